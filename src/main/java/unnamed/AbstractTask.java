@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to TaskBase.
+ */
+public abstract class AbstractTask extends TaskBase {
+}

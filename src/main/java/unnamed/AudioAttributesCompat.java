@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.media.AudioAttributes;
+
+public abstract class AudioAttributesCompat {
+    public static void setUsage(AudioAttributes.Builder builder, int i) {
+        AudioAttributesCalls.setUsage(builder, i);
+    }
+}

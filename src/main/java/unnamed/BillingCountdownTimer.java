@@ -1,0 +1,32 @@
+package unnamed;
+
+import ai.vocal.remover.splitter.billing.BillingActivity;
+
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+public final class BillingCountdownTimer extends CountDownTimer {
+    public final BillingActivity activity;
+    public final TextView timerView;
+    public final er dialog;
+
+    @Override
+    public final void onFinish() {
+        BillingTimerText.update(this.activity, this.timerView, 0L);
+        if (this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+        BillingTimerText.update(this.activity, this.timerView, millisUntilFinished);
+    }
+
+    public BillingCountdownTimer(long totalMillis, BillingActivity activity, TextView timerView, er dialog) {
+        super(totalMillis, 1000L);
+        this.activity = activity;
+        this.timerView = timerView;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Surface;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Buffer methods take an int index, the same kind dequeueInputIndex and dequeueOutputIndex return.
+ * Callers pass such an index back to get, queue or release.
+ */
+public interface CodecWrapper {
+    int dequeueInputIndex();
+
+    int dequeueOutputIndex(MediaCodec.BufferInfo bufferInfo);
+
+    ByteBuffer getInputBuffer(int index);
+
+    MediaFormat getOutputFormat();
+
+    ByteBuffer getOutputBuffer(int index);
+
+    void flush();
+
+    void queueInputBuffer(int index, int offset, long presentationTimeUs, int flags);
+
+    void queueSecureInputBuffer(int index, q80 cryptoInfo, long presentationTimeUs);
+
+    void release();
+
+    void releaseBuffer(int index);
+
+    void releaseOutputBuffer(int index, boolean render);
+
+    void setCallback(FrameCallback frameCallback, Handler handler);
+
+    void setOutputSurface(Surface surface);
+
+    void setParameters(Bundle bundle);
+
+    void setPresentationTime(int index, long timeNs);
+}

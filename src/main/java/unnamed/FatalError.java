@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The value passed to ResultBase is always Integer.MAX_VALUE, whatever the cause.
+ */
+public final class FatalError extends ResultBase {
+    public final Throwable cause;
+
+    public FatalError(Throwable finalException) {
+        kf1.l(finalException, "finalException");
+        super(Integer.MAX_VALUE);
+        this.cause = finalException;
+    }
+}

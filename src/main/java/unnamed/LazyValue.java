@@ -1,0 +1,37 @@
+package unnamed;
+
+public final class LazyValue implements ei2 {
+    /**
+     * This sentinel marks the value as not yet computed. A provider result of null therefore still
+     * counts as computed.
+     */
+    public static final Object UNINITIALIZED = new Object();
+    public volatile ei2 provider;
+    public volatile Object value;
+
+    // Double-checked lazy initialization; the provider is dropped after first use
+    @Override
+    public final Object get() {
+        Object object;
+        Object object2 = this.value;
+        Object object3 = UNINITIALIZED;
+        if (object2 == object3) {
+            synchronized (this) {
+                object2 = this.value;
+                if (object2 == object3) {
+                    this.value = object2 = this.provider.get();
+                    // The provider is cleared after its single call so it is no longer referenced.
+                    this.provider = null;
+                }
+                object = object2;
+            }
+            return object;
+        }
+        return object2;
+    }
+
+    public LazyValue(ei2 provider) {
+        this.value = UNINITIALIZED;
+        this.provider = provider;
+    }
+}

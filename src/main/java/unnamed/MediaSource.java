@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Media input exposing a readiness flag, a raw item list and a payload.
+ */
+public interface MediaSource {
+
+    boolean isReady();
+
+    List getItems();
+
+    MediaPayload getPayload();
+}

@@ -1,0 +1,798 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Path;
+import android.media.MediaExtractor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
+
+import engine.PitchAnalyzer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+public class PitchScoring implements j22, ji3, s50, fr3, c82, q00, r44 {
+    public static final PitchScoring TYPE_14 = new PitchScoring(14);
+    public static final PitchScoring TYPE_17 = new PitchScoring(17);
+    public static final PitchScoring TYPE_18 = new PitchScoring(18);
+    public static final PitchScoring TYPE_19 = new PitchScoring(19);
+    public static final PitchScoring TYPE_20 = new PitchScoring(20);
+    public static final PitchScoring TYPE_21 = new PitchScoring(21);
+    public static final PitchScoring TYPE_22 = new PitchScoring(22);
+    public static final PitchScoring TYPE_23 = new PitchScoring(23);
+    public static final PitchScoring TYPE_24 = new PitchScoring(24);
+    public static final PitchScoring TYPE_25 = new PitchScoring(25);
+    public static final PitchScoring TYPE_26 = new PitchScoring(26);
+    public static final PitchScoring TYPE_27 = new PitchScoring(27);
+    public static final PitchScoring TYPE_28 = new PitchScoring(28);
+    public static final PitchScoring TYPE_29 = new PitchScoring(29);
+    public static PitchScoring shared;
+    public final int kind;
+
+    public PitchScoring(final int kind) {
+        this.kind = kind;
+    }
+
+    public static ScoreResult scoreSegments(PitchTable reference, ArrayList segmentScores) {
+        // each segment is weighted by its number of voiced reference frames, at least 1
+        ArrayList<jb2> weighted = new ArrayList<>(ny.K(segmentScores, 10));
+        int size = segmentScores.size();
+        for (int i = 0; i < size; i++) {
+            SegmentScore score = (SegmentScore) segmentScores.get(i);
+            SegmentRange range = score.segment;
+            long frameMs = reference.frameMs;
+            // The range runs from startMs rounded down to endMs rounded up, capped at the
+            // reference length. Example: with 10 ms frames, 1234–2345 ms maps to frames 123 and
+            // 235.
+            xe1 frames = w84.K((int) (range.startMs / frameMs),
+                    Math.min((int) ((range.endMs + frameMs - 1L) / frameMs), reference.left.length));
+            int voicedFrames;
+            if (!(frames instanceof Collection) || !((Collection) frames).isEmpty()) {
+                Iterator iterator = frames.iterator();
+                voicedFrames = 0;
+                while (true) {
+                    ye1 frameIterator = (ye1) iterator;
+                    if (!frameIterator.r) {
+                        break;
+                    }
+                    if (reference.isVoiced(frameIterator.nextInt()) && ++voicedFrames < 0) {
+                        throw new ArithmeticException("Count overflow has happened.");
+                    }
+                }
+            } else {
+                voicedFrames = 0;
+            }
+            // A segment with no voiced reference frames still counts, with weight 1 rather than 0.
+            Integer weight = voicedFrames >= 1 ? voicedFrames : 1;
+            weighted.add(new jb2(score, weight));
+        }
+        int totalWeight = 0;
+        for (int i = 0; i < weighted.size(); i++) {
+            totalWeight += ((Number) weighted.get(i).q).intValue();
+        }
+        // Every weight is at least 1, so the total is 0 only for an empty list. A divisor of 1
+        // then keeps the means at 0 instead of NaN.
+        double divisor = totalWeight >= 1 ? totalWeight : 1;
+        int weightedAccuracy = 0;
+        for (int i = 0; i < weighted.size(); i++) {
+            jb2 pair = weighted.get(i);
+            SegmentScore segmentScore = (SegmentScore) pair.p;
+            int weight = ((Number) pair.q).intValue();
+            kf1.l(segmentScore, "it");
+            weightedAccuracy += segmentScore.accuracy * weight;
+        }
+        int finalAccuracy = w84.h(gr.H(weightedAccuracy / divisor), 0, 100);
+        int weightedTiming = 0;
+        for (int i = 0; i < weighted.size(); i++) {
+            jb2 pair = weighted.get(i);
+            SegmentScore segmentScore = (SegmentScore) pair.p;
+            int weight = ((Number) pair.q).intValue();
+            kf1.l(segmentScore, "it");
+            weightedTiming += segmentScore.timing * weight;
+        }
+        int finalTiming = w84.h(gr.H(weightedTiming / divisor), 0, 100);
+        int weightedVoiced = 0;
+        for (int i = 0; i < weighted.size(); i++) {
+            jb2 pair = weighted.get(i);
+            SegmentScore segmentScore = (SegmentScore) pair.p;
+            int weight = ((Number) pair.q).intValue();
+            kf1.l(segmentScore, "it");
+            weightedVoiced += segmentScore.voicing * weight;
+        }
+        int finalVoiced = w84.h(gr.H(weightedVoiced / divisor), 0, 100);
+        // The total is combined from the three weighted means, not averaged from the per-segment
+        // totals.
+        int totalScoreValue = combineScores(finalAccuracy, finalTiming, finalVoiced);
+        // The thresholds are inclusive: exactly 90 is S and exactly 60 is C.
+        Grade grade = totalScoreValue >= 90 ? Grade.S
+                : totalScoreValue >= 80 ? Grade.A
+                : totalScoreValue >= 70 ? Grade.B
+                : totalScoreValue >= 60 ? Grade.C
+                : Grade.D;
+        return new ScoreResult(finalAccuracy, finalTiming, finalVoiced, totalScoreValue, grade, segmentScores);
+    }
+
+    /**
+     * Returns null when extraction fails or yields an empty or odd-length array. Even positions go
+     * to left and odd positions to right. The third argument is the frame length, the same 10 that
+     * splicePitchRange aligns to.
+     */
+    public static PitchTable loadWavChannels(File wavFile) {
+        float[] samples = PitchAnalyzer.extractWav(wavFile.getAbsolutePath());
+        if (samples == null) {
+            return null;
+        }
+        if (samples.length == 0) {
+            return null;
+        }
+        if (samples.length % 2 != 0) {
+            return null;
+        }
+
+        // values are interleaved pairs
+        int channelLen = samples.length / 2;
+
+        float[] leftData = new float[channelLen];
+        for (int i = 0; i < channelLen; i++) {
+            leftData[i] = samples[i * 2];
+        }
+
+        float[] rightData = new float[channelLen];
+        for (int i = 0; i < channelLen; i++) {
+            rightData[i] = samples[i * 2 + 1];
+        }
+
+        return new PitchTable(leftData, rightData, 10);
+    }
+
+    /**
+     * Uses the same split and null rules as loadWavChannels, reading raw PCM at sampleRate.
+     */
+    public static PitchTable loadPcmChannels(File pcmFile, int sampleRate) {
+        float[] samples = PitchAnalyzer.extractPcm(pcmFile.getAbsolutePath(), sampleRate);
+        if (samples == null) {
+            return null;
+        }
+        if (samples.length == 0) {
+            return null;
+        }
+        if (samples.length % 2 != 0) {
+            return null;
+        }
+        int n = samples.length / 2;
+
+        float[] leftData = new float[n];
+        for (int i = 0; i < n; i++) {
+            leftData[i] = samples[i * 2];
+        }
+        float[] rightData = new float[n];
+        for (int i = 0; i < n; i++) {
+            rightData[i] = samples[i * 2 + 1];
+        }
+        return new PitchTable(leftData, rightData, 10);
+    }
+
+    /**
+     * Re-analyses a window around affectedMs and returns a new table with those frames replaced.
+     * It returns null when the file is missing, sampleRate is not positive, the range is inverted,
+     * the file or the previous table is empty, the window is empty, or the extracted samples are
+     * empty or of odd length.
+     */
+    public static PitchTable splicePitchRange(File wavFile, int sampleRate, xq1 affectedMs, PitchTable previous) {
+        kf1.l(affectedMs, "affectedMs");
+        long affectedEndMs = affectedMs.q;
+        long affectedStartMs = affectedMs.p;
+        kf1.l(previous, "previous");
+        int frameSize = previous.frameMs;
+
+        float[] previousData = previous.left;
+        if (!wavFile.isFile() || sampleRate <= 0) {
+            return null;
+        }
+        if (affectedStartMs > affectedEndMs) {
+            return null;
+        }
+        // 16-bit samples
+        long totalSamples = wavFile.length() / 2L;
+        if (totalSamples <= 0L || previousData.length == 0) {
+            return null;
+        }
+        long rate = sampleRate;
+        long totalDurationMs = totalSamples * 1000L / rate;
+        long paddedStartMs = affectedStartMs - 100L;
+        long step = 10;
+        // The range is widened by 100 ms before and 101 ms after. The start is floored and the end
+        // rounded up to the 10 ms grid, and the end is capped at the file duration. Example:
+        // 1234–2000 ms gives a window of 1130–2110 ms.
+        long windowStartMs = (paddedStartMs >= 0L ? paddedStartMs : 0L) / step * step;
+        long paddedEndMs = affectedEndMs + 101L;
+        long windowEndMs = ((paddedEndMs <= totalDurationMs ? paddedEndMs : totalDurationMs) + step - 1L) / step * step;
+        // Sample positions round the start down and the end up. Example: at 44100 Hz, 1130–2110 ms
+        // becomes samples 49833 to 93051.
+        long startSample = windowStartMs * rate / 1000L;
+        long endSample = Math.min(totalSamples, (windowEndMs * rate + 999L) / 1000L);
+        if (endSample <= startSample) {
+            return null;
+        }
+        float[] rangeSamples = PitchAnalyzer.extractPcmRange(wavFile.getAbsolutePath(), sampleRate, startSample, endSample - startSample);
+
+        PitchTable splice;
+        if (rangeSamples != null && rangeSamples.length != 0 && rangeSamples.length % 2 == 0) {
+            int samplesCount = rangeSamples.length / 2;
+
+            float[] leftSamples = new float[samplesCount];
+            for (int idx = 0; idx < samplesCount; idx++) {
+                leftSamples[idx] = rangeSamples[idx * 2];
+            }
+
+            float[] rightSamples = new float[samplesCount];
+            for (int idx = 0; idx < samplesCount; idx++) {
+                rightSamples[idx] = rangeSamples[idx * 2 + 1];
+            }
+
+            splice = new PitchTable(leftSamples, rightSamples, 10);
+        } else {
+            splice = null;
+        }
+
+        if (splice == null) {
+            return null;
+        }
+        // The arrays are copied, so previous itself is never modified.
+        float[] newLeft = Arrays.copyOf(previousData, previousData.length);
+        kf1.k(newLeft, "copyOf(...)");
+        float[] previousRight = previous.right;
+        float[] newRight = Arrays.copyOf(previousRight, previousRight.length);
+        kf1.k(newRight, "copyOf(...)");
+
+        long frameLength = frameSize;
+        // These offsets assume previous uses the same 10 ms frames as the splice table, so splice
+        // frame 0 sits at windowStartMs.
+        int spliceStartFrame = (int) (windowStartMs / frameLength);
+        int startFrame = (int) (affectedStartMs / frameLength);
+        if (startFrame < 0) {
+            startFrame = 0;
+        }
+        int endFrameCapped = (int) (affectedEndMs / frameLength);
+        int lastFrame = previousData.length - 1;
+        if (endFrameCapped > lastFrame) {
+            endFrameCapped = lastFrame;
+        }
+        // A range that starts past the last frame returns the same previous instance, unchanged.
+        if (startFrame > endFrameCapped) {
+            return previous;
+        }
+        // Only frames inside the affected range are replaced. Padding frames are analysed but
+        // dropped, and frames the splice does not cover keep their old values.
+        int frame = startFrame;
+        if (frame <= endFrameCapped) {
+            while (true) {
+                int offset = frame - spliceStartFrame;
+                if (offset >= 0) {
+                    float[] spliceLeft = splice.left;
+                    if (offset < spliceLeft.length) {
+                        newLeft[frame] = spliceLeft[offset];
+                        newRight[frame] = splice.right[offset];
+                    }
+                }
+                if (frame == endFrameCapped) {
+                    break;
+                }
+                frame++;
+            }
+        }
+        return new PitchTable(newLeft, newRight, frameSize);
+    }
+
+    // Returns the first frame of a run of three voiced frames, or -1.
+    public static int findVoicedRun(PitchTable localTable, int startFrame, int totalEndFrame, int offset) {
+        int runLength = 0;
+        int frameIndex = startFrame;
+
+        // Frames are looked up at frameIndex - offset, but the result is in the caller's
+        // numbering. totalEndFrame is exclusive. Example: with offset 0 and frames 5, 6 and 7
+        // voiced, it returns 5.
+        while (frameIndex < totalEndFrame) {
+            if (localTable.isVoiced(frameIndex - offset)) {
+                runLength++;
+                if (runLength >= 3) {
+                    return frameIndex - 2;
+                }
+                frameIndex++;
+
+            } else {
+                runLength = 0;
+                frameIndex++;
+            }
+        }
+        return -1;
+    }
+
+    public static eb3 parseTlsVersion(String javaName) {
+        kf1.l(javaName, "javaName");
+        int hashCode = javaName.hashCode();
+        // The hash only picks the branch; equals still confirms the name. Any other string,
+        // including case variants, throws IllegalArgumentException.
+        if (hashCode != 79201641) {
+            if (hashCode != 79923350) {
+                switch (hashCode) {
+                    case -503070503:
+                        if (javaName.equals("TLSv1.1")) {
+                            return eb3.TLS_1_1;
+                        }
+                        break;
+                    case -503070502:
+                        if (javaName.equals("TLSv1.2")) {
+                            return eb3.TLS_1_2;
+                        }
+                        break;
+                    case -503070501:
+                        if (javaName.equals("TLSv1.3")) {
+                            return eb3.TLS_1_3;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            } else if (javaName.equals("TLSv1")) {
+                return eb3.TLS_1_0;
+            }
+        } else if (javaName.equals("SSLv3")) {
+            return eb3.SSL_3_0;
+        }
+
+        throw new IllegalArgumentException("Unexpected TLS version: ".concat(javaName));
+    }
+
+    public static Path createLinePath(float x1, float y1, float x2, float y2) {
+        final Path path = new Path();
+        path.moveTo(x1, y1);
+        path.lineTo(x2, y2);
+        return path;
+    }
+
+    /**
+     * Segments come from lyric lines when any are given, otherwise from voiced regions of the
+     * reference, otherwise from fixed ten-second blocks.
+     */
+    public static ArrayList buildSegments(PitchTable reference, TimedLyrics timedLyrics, long totalMs) {
+        kf1.l(reference, "reference");
+        int frameMs = reference.frameMs;
+        if (timedLyrics != null) {
+            String[] lines = timedLyrics.lines;
+            if (!timedLyrics.isEmpty()) {
+                kf1.l(lines, "<this>");
+                Object emptyRange = ze1.s;
+                int lastIndex = lines.length - 1;
+                xe1 indices = new ze1(0, lastIndex, 1);
+                ArrayList<SegmentRange> lyricSegments = new ArrayList<>();
+                Iterator iterator = indices.iterator();
+                while (true) {
+                    ye1 indexIterator = (ye1) iterator;
+                    if (!indexIterator.r) {
+                        // Once the lyrics are non-empty, this list is returned even when every
+                        // line was skipped. The other sources are not tried.
+                        return lyricSegments;
+                    }
+                    int index = indexIterator.nextInt();
+                    long startTime = w84.i(timedLyrics.startTimes[index], 0L, totalMs);
+                    long endTime = w84.i(timedLyrics.endTimes[index], startTime, totalMs);
+                    SegmentRange segmentRange;
+                    // lines shorter than one frame are skipped
+                    if (endTime - startTime < frameMs) {
+                        segmentRange = null;
+                    } else {
+                        String line = lines[index];
+                        // The line index is kept as the segment index, so skipped lines leave gaps
+                        // in the numbering.
+                        segmentRange = new SegmentRange(line, index, startTime, endTime);
+                    }
+                    if (segmentRange != null) {
+                        lyricSegments.add(segmentRange);
+                    }
+                }
+            }
+        }
+        ArrayList voicedRanges = PitchRegions.voicedRanges(reference, 6);
+        ArrayList<SegmentRange> rangeSegments = new ArrayList<>(ny.K(voicedRanges, 10));
+        int size = voicedRanges.size();
+        int position = 0;
+        int index = 0;
+        while (position < size) {
+            Object item = voicedRanges.get(position);
+            position++;
+            int nextIndex = index + 1;
+            if (index < 0) {
+                my.J();
+                throw null;
+            }
+            xe1 frames = (ze1) item;
+            long firstFrame = frames.p;
+            long frameLength = frameMs;
+            // The region's last frame is inclusive, so the end is one frame later, capped at
+            // totalMs. Example: frames 12–40 with 10 ms frames give 120–410 ms.
+            long endTime = Math.min(totalMs, (frames.q + 1) * frameLength);
+            // Labels are 1-based while indices are 0-based.
+            String label = String.valueOf(nextIndex);
+            rangeSegments.add(new SegmentRange(label, index, firstFrame * frameLength, endTime));
+            index = nextIndex;
+        }
+        if (!rangeSegments.isEmpty()) {
+            return rangeSegments;
+        }
+        // fall back to fixed ten-second segments
+        ArrayList<SegmentRange> fixedSegments = new ArrayList<>();
+        int localIndex = 0;
+        long segmentEnd;
+        // Example: totalMs 25000 gives 0–10000, 10000–20000 and 20000–25000. A totalMs of 0 or
+        // less gives an empty list.
+        for (long segmentStart = 0L; segmentStart < totalMs; segmentStart = segmentEnd) {
+            segmentEnd = Math.min(totalMs, 10000L + segmentStart);
+            int nextIndex = localIndex + 1;
+            String label = String.valueOf(nextIndex);
+            fixedSegments.add(new SegmentRange(label, localIndex, segmentStart, segmentEnd));
+            localIndex = nextIndex;
+        }
+        return fixedSegments;
+    }
+
+    // Moves the start back by half of the unvoiced gap before it, at most 50 frames.
+    public static int findOnsetIndex(PitchTable localTable, long startMs) {
+        int startFrame = (int) (startMs / localTable.frameMs);
+        if (startFrame < 0) {
+            startFrame = 0;
+        }
+        // The gap search looks back at most 100 frames, so half the gap never exceeds 50. If the
+        // frame just before the start is voiced, the start is unchanged. Example: start frame 200,
+        // frames 180–199 unvoiced and 179 voiced give a gap of 20 and an onset of 190.
+        int earlyStart = Math.max(0, startFrame - 100);
+        int silenceEnd;
+        int searchStart = silenceEnd = startFrame - 1;
+        for (; silenceEnd >= earlyStart && !localTable.isVoiced(silenceEnd); silenceEnd--) {}
+        return Math.max(0, startFrame - Math.min(50, (searchStart - silenceEnd) / 2));
+    }
+
+    public static ScoreResult rescoreSegments(
+            PitchTable reference,
+            PitchTable take,
+            ArrayList segments,
+            ScoreResult previous,
+            xq1 affectedMs,
+            int offsetMs
+    ) {
+        kf1.l(previous, "previous");
+        kf1.l(affectedMs, "affectedMs");
+        ArrayList previousScores = previous.segments;
+        // A change in the segment count, or in any segment's range, falls back to scoring every
+        // segment.
+        if (previousScores.size() != segments.size()) {
+            return scoreAllSegments(reference, take, segments, offsetMs);
+        }
+
+        xe1 indices = my.E(previousScores);
+        if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
+            Iterator iterator = indices.iterator();
+            while (true) {
+                ye1 indexIterator = (ye1) iterator;
+                if (!indexIterator.r) {
+                    break;
+                }
+                int index = indexIterator.nextInt();
+                if (!((SegmentScore) previousScores.get(index)).segment.equals(segments.get(index))) {
+                    return scoreAllSegments(reference, take, segments, offsetMs);
+                }
+            }
+        }
+
+        int frames = gr.H((double) offsetMs / reference.frameMs);
+        ArrayList<SegmentScore> newScores = new ArrayList<>(ny.K(segments, 10));
+        int size = segments.size();
+        int position = 0;
+        int index = 0;
+        while (position < size) {
+            Object item = segments.get(position);
+            position++;
+            int nextIndex = index + 1;
+            if (index < 0) {
+                my.J();
+                throw null;
+            }
+            SegmentRange rangeSegment = (SegmentRange) item;
+            long segmentStartMs = rangeSegment.startMs;
+            // only segments overlapping the affected range are scored again
+            newScores.add(segmentStartMs <= affectedMs.q && rangeSegment.endMs > affectedMs.p
+                    ? scoreSegment(reference, take, rangeSegment, frames, findOnsetIndex(reference, segmentStartMs))
+                    : (SegmentScore) previousScores.get(index));
+            index = nextIndex;
+        }
+        // Weights, means and grade are recomputed over the full list.
+        return scoreSegments(reference, newScores);
+    }
+
+    public static ScoreResult scoreAllSegments(PitchTable localTable, PitchTable take, ArrayList segments, int offsetMs) {
+        kf1.l(localTable, "reference");
+        kf1.l(take, "take");
+        int offsetFrames = gr.H((double) offsetMs / localTable.frameMs);
+        ArrayList<SegmentScore> scoredResult = new ArrayList<>(ny.K(segments, 10));
+        int size = segments.size();
+        int position = 0;
+        while (position < size) {
+            Object item = segments.get(position);
+            position++;
+            SegmentRange rangeSegment = (SegmentRange) item;
+            scoredResult.add(scoreSegment(localTable, take, rangeSegment, offsetFrames, findOnsetIndex(localTable, rangeSegment.startMs)));
+        }
+
+        return scoreSegments(localTable, scoredResult);
+    }
+
+    public static SegmentScore scoreSegment(PitchTable localTable, PitchTable take, SegmentRange segment, int offsetFrames, int localOnset) {
+        long segmentStartMs = segment.startMs;
+        int frameMs = localTable.frameMs;
+        float[] referencePitch = localTable.left;
+        long frameLength = frameMs;
+        int localStartFrame = (int) (segmentStartMs / frameLength);
+        if (localStartFrame < 0) {
+            localStartFrame = 0;
+        }
+        // The segment end is rounded up to a whole frame and capped at the reference length.
+        int sectionEndFrame = (int) ((segment.endMs + frameLength - 1L) / frameLength);
+        int length = referencePitch.length;
+        if (sectionEndFrame > length) {
+            sectionEndFrame = length;
+        }
+        int matchedFrames = 0;
+        double localCentsScore = 0.0d;
+        int localVoiced = 0;
+        int localMatches = 0;
+        for (int currentFrame = localStartFrame; currentFrame < sectionEndFrame; currentFrame++) {
+            if (localTable.isVoiced(currentFrame)) {
+                localVoiced++;
+                // A positive offsetFrames compares reference frame f with take frame f -
+                // offsetFrames. Example: offsetMs 30 with 10 ms frames gives 3, so reference frame
+                // 100 is matched against take frame 97.
+                int takeFrame = currentFrame - offsetFrames;
+                if (take.isVoiced(takeFrame)) {
+                    localMatches++;
+                    // pitch difference in cents, folded into one octave
+                    double cents = (Math.log((double) take.left[takeFrame] / referencePitch[currentFrame]) / x20.a * 1200.0d + 600.0d) % 1200.0d;
+                    if (cents < 0.0d) {
+                        cents += 1200.0d;
+                    }
+                    // Each matched frame earns 1 minus its folded distance over 300 cents, passed
+                    // through w84.f with 1.0. Example: 100 cents sharp folds to 700, a distance of
+                    // 100, giving 1 - 100/300 ≈ 0.67.
+                    localCentsScore = w84.f(1.0d - Math.abs(cents - 600.0d) / 300.0d, 1.0d) + localCentsScore;
+                    matchedFrames++;
+                }
+            }
+        }
+        // matchedFrames always equals localMatches. With no frame voiced in both tables, accuracy
+        // and voicing are both 0.
+        int accuracy = matchedFrames > 0 ? gr.H(localCentsScore * 100.0d / matchedFrames) : 0;
+        int voicing;
+        if (localVoiced > 0) {
+            // Voicing is the percentage of voiced reference frames where the take is voiced too.
+            voicing = w84.h(gr.H(localMatches * 100.0d / localVoiced), 0, 100);
+        } else {
+            voicing = 0;
+        }
+        // The run search starts at the earlier of the onset and the segment start. A run that
+        // begins in the gap before the segment is still found.
+        int runStartFrame = localOnset <= localStartFrame ? localOnset : localStartFrame;
+        int referenceRun = findVoicedRun(localTable, runStartFrame, sectionEndFrame, 0);
+        int takeRun = findVoicedRun(take, runStartFrame, sectionEndFrame, offsetFrames);
+
+        int timing;
+        // If either table has no run of three voiced frames in the range, timing is 0.
+        if (referenceRun >= 0 && takeRun >= 0) {
+            // Timing compares where the first three-frame voiced run starts in each table.
+            // Example: with 10 ms frames, runs 10 frames apart are 100 ms off, giving 1 - 100/500
+            // = 0.8, about 80. The raw value is 0 at 500 ms and negative beyond that, before w84.f
+            // is applied.
+            timing = gr.H(w84.f(1.0d - Math.abs(takeRun - referenceRun) * localTable.frameMs / 500.0d, 1.0d) * 100);
+        } else {
+            timing = 0;
+        }
+        int total = combineScores(accuracy, timing, voicing);
+        return new SegmentScore(segment, accuracy, timing, voicing, total);
+    }
+
+    public static int combineScores(int accuracy, int timing, int voicing) {
+        // The weights sum to 1.0. Example: accuracy 80, timing 50 and voicing 100 give 52 + 10 +
+        // 15 = 77.
+        return w84.h(gr.H(voicing * 0.15d + (timing * 0.2d + accuracy * 0.65d)), 0, 100);
+    }
+
+    public static final boolean isMainThread() {
+
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+
+    public static final ny3 mergeMaps(Object first, Object second) {
+
+        // When second is empty, first is returned as the same instance, unchanged. Otherwise c()
+        // runs on the target before putAll, and entries of second overwrite equal keys.
+        ny3 mutableMap = (ny3) first;
+        AbstractMap abstractMap = (ny3) second;
+        if (!abstractMap.isEmpty()) {
+
+            if (!mutableMap.p) {
+                mutableMap = mutableMap.a();
+            }
+            mutableMap.c();
+
+            if (!abstractMap.isEmpty()) {
+                mutableMap.putAll(abstractMap);
+            }
+
+        }
+
+
+        return mutableMap;
+    }
+
+    @Override
+    public Object a() {
+        // Kinds 14, 17 and 29, and any kind not listed, go to the default branch.
+        switch (this.kind) {
+            case 18:
+                {
+                    m04 flagSource = (m04) l04.q.p.p;
+                    boolean booleanValue = (Boolean) n04.a.get();
+                    return new Boolean(booleanValue);
+                }
+            case 19:
+                {
+                    List flags = ba4.a;
+                    yz3.q.get();
+                    return (Long) a04.a.b(1, 3600000L, "measurement.app_uninstalled_additional_ad_id_cache_time").get();
+                }
+            case 20:
+                {
+                    List flags = ba4.a;
+                    p04 flagSource = (p04) o04.q.p.p;
+                    return (String) q04.a.get();
+                }
+            case 21:
+                {
+                    List flags = ba4.a;
+                    yz3.q.get();
+                    // Int-valued flags are narrowed from Long with a cast, so a value beyond the
+                    // int range would wrap.
+                    return (int) ((Long) a04.a.b(69, 1000L, "measurement.upload.max_error_events_per_day").get())
+                            .longValue();
+                }
+            case 22:
+                {
+                    List flags = ba4.a;
+                    yz3.q.get();
+                    return (int) ((Long) a04.a.b(74, 10L, "measurement.upload.max_realtime_events_per_day").get())
+                            .longValue();
+                }
+            case 23:
+                {
+                    List flags = ba4.a;
+                    yz3.q.get();
+                    return (String) a04.a.d(16, "measurement.sgtm.google_signal.url", "https://app-measurement.com/s/d")
+                            .get();
+                }
+            case 24:
+                {
+                    List flags = ba4.a;
+                    yz3.q.get();
+                    return (Long) a04.a.b(51, 600000L, "measurement.sgtm.upload.retry_interval").get();
+                }
+            case 25:
+                {
+                    List flags = ba4.a;
+                    yz3.q.get();
+                    return (Long) a04.a.b(41, 1800000L, "measurement.sgtm.batch.retry_interval").get();
+                }
+            case 26:
+                {
+                    List flags = ba4.a;
+                    yz3.q.get();
+                    return (int) ((Long) a04.a.b(47, 5000L, "measurement.sgtm.upload.max_queued_batches").get())
+                            .longValue();
+                }
+            case 27:
+                {
+                    List flags = ba4.a;
+                    yz3.q.get();
+                    return (Long) a04.a.b(49, 1000L, "measurement.sgtm.upload.min_delay_after_broadcast").get();
+                }
+            case 28:
+                {
+                    List flags = ba4.a;
+                    yz3.q.get();
+                    return (Long) a04.a.b(5, 86400000L, "measurement.config.cache_time").get();
+                }
+            default:
+                {
+                    List flags = ba4.a;
+                    yz3.q.get();
+                    return (Long) a04.a.b(65, 3600000L, "measurement.upload.interval").get();
+                }
+        }
+    }
+
+    @Override
+    public Object g(p4 container) {
+        return AnalyticsConnectorRegistrar.zza(container);
+    }
+
+    @Override
+    public void i(MediaMetadataRetriever r, Object buffer) {
+        // buffer must be a ByteBuffer, or the cast throws ClassCastException.
+        ByteBuffer byteBuffer = (ByteBuffer) buffer;
+        r.setDataSource(new ii3(byteBuffer));
+    }
+
+    @Override
+    public int j(int originalCode, String originalMsg) {
+        // The message is ignored and the code is passed through unchanged.
+        return originalCode;
+    }
+
+    @Override
+    public void k(MediaExtractor extractor, Object buffer) throws IOException {
+        // buffer must be a ByteBuffer, or the cast throws ClassCastException.
+        ByteBuffer byteBuffer = (ByteBuffer) buffer;
+        extractor.setDataSource(new ii3(byteBuffer));
+    }
+
+    public boolean n(CharSequence charSequence) {
+        return false;
+    }
+
+    @Override
+    public void r(Exception exception) {
+        // The failure is only logged, not rethrown.
+        st3.l.e(String.format("Could not sync active asset packs. %s", exception));
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            // Kind 8 prints hashCode in hex after a CreationExtras.Key prefix. Every other kind
+            // uses Object.toString.
+            case 8:
+                {
+                    int hashCode = this.hashCode();
+                    xg3.e(16);
+                    String hex = Integer.toString(hashCode, 16);
+                    kf1.k(hex, "toString(...)");
+                    return "CreationExtras.Key@" + hex + "<" + yl2.a(Application.class).c() + ">";
+                }
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public i22 x(t73 multiFactory) {
+        switch (this.kind) {
+            // Kind 0 asks multiFactory for the Uri to AssetFileDescriptor pair. Any other kind
+            // asks for p61 to InputStream.
+            case 0:
+                return new c53(multiFactory.d(Uri.class, AssetFileDescriptor.class), 0);
+            default:
+                return new vg3(multiFactory.d(p61.class, InputStream.class));
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class ProviderImpl implements ValueProvider {
+    public final int kind;
+    public final Object source;
+
+    public ProviderImpl(final int kind, final Object source) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.kind) {
+            case 0: {
+                final Class clazz = (Class) this.source;
+                try {
+                    return (DiscoveredComponent) clazz.getConstructor((Class[]) null).newInstance((Object[]) null);
+                }
+                catch (final Exception cause) {
+                    throw new IllegalStateException(cause);
+                }
+            }
+            case 1: {
+                return (SharedValue) this.source;
+            }
+            default: {
+                return ((ValueHolder) this.source).value;
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Declaration order sets ordinal(), so reordering changes any stored ordinals.
+ */
+public enum SessionState {
+    CREATED,
+    RUNNING,
+    FAILED,
+    COMPLETED
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Transformer extends Job {
+    Object transform(ParentScope scope);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueParser {
+    Object parse(bh1 reader, float scale);
+}
