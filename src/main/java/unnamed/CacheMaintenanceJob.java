@@ -6,19 +6,30 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * One coroutine body for four tasks chosen by kind: 0 prunes the hifi cache, 1 clears karaoke and
  * orphaned lyrics/chords files, 2 reports storage in MB, any other value lists installed lyric
  * packs.
  */
-public final class CacheMaintenanceJob extends SuspendLambda implements Function2{
+public final class CacheMaintenanceJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Context arg;
 
     public CacheMaintenanceJob( Context context, Continuation nextStep,int variant) {
+        super( 2, nextStep);
         this.kind = variant;
         this.arg = context;
-        super( 2, nextStep);
     }
     @Override
     public final Object invoke( Object value, Object ctx) {
@@ -28,22 +39,22 @@ public final class CacheMaintenanceJob extends SuspendLambda implements Function
         switch( this.kind) {
             case 0:
                 // Kind 0's body always yields Unit, so returning Unit here gives the same value.
-                CacheMaintenanceJob self = (CacheMaintenanceJob) l( cont, scope);
+                CacheMaintenanceJob self = (CacheMaintenanceJob) create( scope, cont);
                 Unit result = Unit.INSTANCE;
                 self.invokeSuspend( result);
                 return result;
             case 1:
-                return ((CacheMaintenanceJob) l(cont, scope)).invokeSuspend(Unit.INSTANCE);
+                return ((CacheMaintenanceJob) create(scope, cont)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((CacheMaintenanceJob) l(cont, scope)).invokeSuspend(Unit.INSTANCE);
+                return ((CacheMaintenanceJob) create(scope, cont)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((CacheMaintenanceJob) l(cont, scope)).invokeSuspend(Unit.INSTANCE);
+                return ((CacheMaintenanceJob) create(scope, cont)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     
     @Override
-     public final Continuation l(Continuation nextStep, Object receiver) {
+     public final Continuation create(Object receiver, Continuation nextStep) {
         
         // Copies keep the same context; any kind above 2 becomes 3, which takes the same default
         // branch.
@@ -121,11 +132,11 @@ public final class CacheMaintenanceJob extends SuspendLambda implements Function
                         String extToStrip = ".lyrics.json";
                         // Lyrics is tested before chords; null means the file is neither and is
                         // left alone.
-                        if( !StringsKt__StringsJVMKt.endsWith( f2, ".lyrics.json")) {
+                        if( !StringsKt.endsWith( f2, ".lyrics.json", false)) {
                             f2 = node.getName();
                             Intrinsics.checkNotNullExpressionValue(f2, "getName(...)");
                             extToStrip = ".chords.json";
-                            if( !StringsKt__StringsJVMKt.endsWith( f2, ".chords.json")) {
+                            if( !StringsKt.endsWith( f2, ".chords.json", false)) {
                                 extToStrip = null;
                             }
                         }
@@ -135,7 +146,7 @@ public final class CacheMaintenanceJob extends SuspendLambda implements Function
                             Intrinsics.checkNotNullExpressionValue(baseName, "getName(...)");
                             // For example "song.lyrics.json" is kept only if "song.wav" exists
                             // beside it.
-                            String fName = StringsKt__StringsKt.removeSuffix(baseName, extToStrip) + ".wav";
+                            String fName = StringsKt.removeSuffix(baseName, extToStrip) + ".wav";
                             File wavFile = new File( node.getParentFile(), fName);
                             if( !wavFile.exists()) {
                                 // This outcome does not affect allDeleted.
@@ -168,7 +179,7 @@ public final class CacheMaintenanceJob extends SuspendLambda implements Function
                 Intrinsics.checkNotNull( ctx2);
                 PackRepository repo = new PackRepository( ctx2);
                 // Keeps the names that repo.find resolves, in list order.
-                Iterable packNames = (Iterable)CollectionsKt__CollectionsKt.listOf(new String[] {"lyrics_base_pack", "lyrics_small_pack"});
+                Iterable packNames = (Iterable)CollectionsKt.listOf(new String[] {"lyrics_base_pack", "lyrics_small_pack"});
                 Collection destinationLength = (Collection)(new ArrayList());
                 
                 for( Object element : packNames) {
@@ -178,7 +189,7 @@ public final class CacheMaintenanceJob extends SuspendLambda implements Function
                     }
                 }
     
-                return ly.k0( destinationLength);
+                return CollectionsKt.toSet( destinationLength);
         }
     }
 }

@@ -8,24 +8,22 @@ import android.os.LocaleList;
 import java.util.Locale;
 import java.util.concurrent.Executor;
 
-import unnamed.DispatcherHolder;
-import unnamed.ParentJob;
+import com.google.android.gms.tasks.Task;
+
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 import unnamed.RemoteConfig;
 import unnamed.SettingsCallable;
-import unnamed.TaskBase;
-import unnamed.IoDispatcher;
-import unnamed.if0;
-import unnamed.TaskResult;
 import unnamed.StartupWork;
 import unnamed.kf1;
 import unnamed.ConfigSettings;
-import unnamed.lz;
 import unnamed.AppServices;
-import unnamed.ConfigConstants;
 import unnamed.LocaleHelper;
 import unnamed.InitContinuation;
-import unnamed.BaseRepository;
-import unnamed.WorkScope;
 
 /**
  * Application entry point. It owns the app-wide work scope and applies the saved language before
@@ -35,13 +33,13 @@ public final class SplitterApp extends Application {
 
     public static SplitterApp instance;
     public Locale locale;
-    public final WorkScope scope;
+    public final CoroutineScope scope;
 
     public SplitterApp() {
-        ParentJob parentJob = BaseRepository.createDefaultHolder();
+        CompletableJob parentJob = SupervisorKt.SupervisorJob(null);
         // reads the default dispatcher so its holder is initialized
-        if0 dispatcher = DispatcherHolder.DEFAULT;
-        this.scope = TaskBase.createScope(lz.E(parentJob, IoDispatcher.INSTANCE));
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        this.scope = CoroutineScopeKt.CoroutineScope(parentJob.plus(Dispatchers.getIO()));
     }
 
     @Override
@@ -78,13 +76,12 @@ public final class SplitterApp extends Application {
         // Runtime exceptions from remote config setup are swallowed so that startup work below
         // still runs.
         try {
-            TaskResult[] tasks = new TaskResult[2];
+            Task[] tasks = new Task[2];
             RemoteConfig remoteConfig = RemoteConfig.getInstance();
             kf1.k(remoteConfig, "getInstance(...)");
             Executor executor = remoteConfig.executor;
 
             ConfigSettings builder = new ConfigSettings();
-            int[] table = ConfigConstants.TABLE;
             // 43200 seconds is a 12-hour minimum fetch interval.
             builder.fetchIntervalSeconds = 43200L;
 
@@ -93,8 +90,8 @@ public final class SplitterApp extends Application {
 
             kf1.e(executor, new SettingsCallable(remoteConfig, 1, updatedBuilder));
             remoteConfig.fetch();
-            TaskResult primaryTask = tasks[0] = remoteConfig.primaryStore.load();
-            TaskResult secondaryTask = tasks[1] = remoteConfig.secondaryStore.load();
+            Task primaryTask = tasks[0] = remoteConfig.primaryStore.load();
+            Task secondaryTask = tasks[1] = remoteConfig.secondaryStore.load();
             // The continuation runs only after both the primary and the secondary store loads
             // complete.
             kf1.G(tasks).continueWith(executor, new InitContinuation(remoteConfig, primaryTask, secondaryTask, 3));

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The short names under which the code calls Kotlin's null checks and Play services Tasks; each
+ * hands on to the library.
+ */
+public final class kf1 {
+    private kf1() {
+    }
+
+    /** Throws when a value that Java code returned is null, naming that expression. */
+    public static void k(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    /** Runs the callable on the executor; the task completes with its result. */
+    public static <T> Task<T> e(Executor executor, Callable<T> callable) {
+        return Tasks.call(executor, callable);
+    }
+
+    /** A task that completes when all the given tasks have, whether they failed or not. */
+    public static Task<List<Task<?>>> G(Task<?>... tasks) {
+        return Tasks.whenAllComplete(tasks);
+    }
+}
