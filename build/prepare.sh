@@ -62,6 +62,11 @@ assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${libres[@]}" "${assets[@]}" \
   --extra-packages "$extra" -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_
+# androidx.core reads the styleable index of android:lStar (API 31), which the pre-pass drops: it
+# reads the index of the library's own lStar attribute instead.
+for r in $(grep -rl 'ColorStateListItem_lStar = ' $T/generated-sources/r); do
+  sed -i 's/^\(\s*\)public static final int ColorStateListItem_lStar = \([0-9]*\);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/' "$r"
+done
 mkdir -p $T/generated-test-resources/com/android/tools
 cat > $T/generated-test-resources/com/android/tools/test_config.properties <<EOF
 android_resource_apk=$PWD/$T/resources.ap_

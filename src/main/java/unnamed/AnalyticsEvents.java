@@ -126,7 +126,7 @@ public final class AnalyticsEvents {
         try {
             Context applicationContext = context.getApplicationContext();
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(applicationContext);
-            instance.a(bundle, str);
+            instance.logEvent(str, bundle);
         } catch (RuntimeException e) {
         }
 
@@ -346,9 +346,7 @@ public final class AnalyticsEvents {
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context.getApplicationContext());
             String key = StringSplitter.take(24, sanitizeEventValue("onboarding_bucket"));
             String value = StringSplitter.take(36, sanitizeEventValue(bucket));
-            AnalyticsCore analytics = instance.a;
-            analytics.getClass();
-            analytics.execute(new UserPropertyTask(analytics, key, value));
+            instance.setUserProperty(key, value);
         } catch (RuntimeException e) {
         }
 
@@ -362,9 +360,7 @@ public final class AnalyticsEvents {
 
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context.getApplicationContext());
             String value = premium ? "premium" : "free";
-            AnalyticsCore analytics = instance.a;
-            analytics.getClass();
-            analytics.execute(new UserPropertyTask(analytics, "user_tier", value));
+            instance.setUserProperty("user_tier", value);
 
         } catch (RuntimeException e) {
         }
@@ -383,9 +379,7 @@ public final class AnalyticsEvents {
             Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
             for (String key : (Set<String>) OnboardingMapper.onboardingKeys) {
                 String baseValue = (String) map.get(key);
-                AnalyticsCore analytics = instance.a;
-                analytics.getClass();
-                analytics.execute(new UserPropertyTask(analytics, key, baseValue));
+                instance.setUserProperty(key, baseValue);
             }
         } catch (RuntimeException e) {
         }

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.gyf.immersionbar.a;
+import androidx.appcompat.app.ActionBar;
 
-import unnamed.ActionBarHolder;
+import com.gyf.immersionbar.ImmersionBar;
+
 import unnamed.AboutBinding;
 import unnamed.BaseActivity;
-import unnamed.BaseRepository;
 import unnamed.ClickHandler2;
 import unnamed.RuntimeChecks;
 
@@ -57,23 +57,23 @@ public final class AboutActivity extends BaseActivity {
                             ConstraintLayout root = (ConstraintLayout) view;
                             binding = new AboutBinding(root, toolbar, firstText, secondText, thirdText, fourthText);
                             setContentView(root);
-                            a immersion = ActionBarHolder.Companion.of(this);
+                            ImmersionBar immersion = ImmersionBar.with(this);
                             RuntimeChecks.checkNotNull(immersion);
-                            immersion.t(2131099682);
-                            immersion.g();
+                            immersion.statusBarColor(2131099682);
+                            immersion.init();
                             // binding was assigned above, so this check and the ones like it
                             // cannot fail within this method.
                             if (binding == null) {
                                 RuntimeChecks.throwUninitialized("binding");
                                 throw null;
                             }
-                            // The toolbar becomes the action bar before getBar is read; a null bar
+                            // The toolbar becomes the action bar before the action bar is read; a null bar
                             // skips both flags.
-                            setActionToolbar((Toolbar) binding.toolbar);
-                            BaseRepository bar = getBar();
+                            setSupportActionBar((Toolbar) binding.toolbar);
+                            ActionBar bar = getSupportActionBar();
                             if (bar != null) {
-                                bar.setPlaying(true);
-                                bar.setMuted(true);
+                                bar.setDisplayHomeAsUpEnabled(true);
+                                bar.setDisplayShowHomeEnabled(true);
                             }
                             if (binding == null) {
                                 RuntimeChecks.throwUninitialized("binding");
