@@ -13,9 +13,9 @@ import android.view.ViewParent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.AppHelpers;
+import kotlin.math.MathKt;
 import unnamed.ValueChangeListener;
-import unnamed.ContextUtils;
+import unnamed.ScaleMath;
 import unnamed.CallableTask;
 import unnamed.AppUtils;
 
@@ -104,7 +104,7 @@ public final class TickRulerView extends View {
         paint.setStrokeWidth(1.5f * density);
 
         for (int tickValue = minValue; tickValue <= maxValue; tickValue++) {
-            float x = ContextUtils.scaledOffset(tickValue, dragStartValue, tickSpacing, centerX);
+            float x = ScaleMath.scaledOffset(tickValue, dragStartValue, tickSpacing, centerX);
 
             // Ticks more than one spacing beyond either edge are skipped.
             if (x < leftPadding - tickSpacing || x > canvasWidth + tickSpacing) {
@@ -119,7 +119,7 @@ public final class TickRulerView extends View {
             float factor = tickValue > limit ? 0.1f : 0.34f;
             // Alpha falls off with the square of t: the center tick gets about 0.34 * 255 ≈ 87,
             // and an edge tick gets 0.22 * 0.34 * 255 ≈ 19.
-            final int a = AppHelpers.roundFloatToInt((1f - 0.78f * t * t) * factor * 255f);
+            final int a = MathKt.roundToInt((1f - 0.78f * t * t) * factor * 255f);
             paint.setColor(Color.argb(a, 255, 255, 255));
             canvas.drawLine(x, centerY - tickH, x, centerY + tickH, paint);
         }
@@ -177,7 +177,7 @@ public final class TickRulerView extends View {
                 // limit is under minValue.
                 newExact = AppUtils.clampFloat(newExact, minValue, Math.max(minValue, Math.min(maxValue, limit)));
                 dragStartValue = newExact;
-                int newInt = AppHelpers.roundFloatToInt(newExact);
+                int newInt = MathKt.roundToInt(newExact);
                 // Haptic feedback fires only when the rounded integer changes, not on every pixel.
                 if (updateValue(newInt, true)) {
                     performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
@@ -199,7 +199,7 @@ public final class TickRulerView extends View {
                     float slotPadding = width / 2f;
                     if (slotPadding > 0) {
                         float tapOffsetPx = touchX - (getPaddingLeft() + slotPadding);
-                        int tapValue = AppHelpers.roundFloatToInt(dragStartValue + tapOffsetPx / (16f * density));
+                        int tapValue = MathKt.roundToInt(dragStartValue + tapOffsetPx / (16f * density));
                         boolean changed = updateValue(tapValue, true);
                         dragStartValue = value;
                         invalidate();

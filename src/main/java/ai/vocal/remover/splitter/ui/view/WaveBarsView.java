@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.AppHelpers;
+import kotlin.math.MathKt;
 import unnamed.TrimViewStyleable;
 import unnamed.AppUtils;
 
@@ -96,7 +96,7 @@ public final class WaveBarsView extends View {
 
         final float stride = barWidth + barGap;
         // The played split is rounded to whole bars: 0.5 of 10 bars colors the first 5.
-        final int tailStart = AppHelpers.roundFloatToInt(playedFraction * steps);
+        final int tailStart = MathKt.roundToInt(playedFraction * steps);
         final float r = barWidth / 2f;
 
         // --- Источник амплитуд
@@ -153,7 +153,7 @@ public final class WaveBarsView extends View {
 
             paint.setColor(i < tailStart ? playedColor : unplayedColor);
 
-            int aa = AppHelpers.roundFloatToInt(255 * barAlpha * a);
+            int aa = MathKt.roundToInt(255 * barAlpha * a);
             // The clamp covers barAlpha values from XML that lie outside 0..1.
             aa = AppUtils.clampInt(aa, 0, 255);
             paint.setAlpha(aa);
