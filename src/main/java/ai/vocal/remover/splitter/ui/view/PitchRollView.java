@@ -17,21 +17,20 @@ import android.util.AttributeSet;
 import android.view.Choreographer;
 import android.view.View;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.am1;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
+import kotlin.random.Random;
+import kotlin.ranges.RangesKt;
 import unnamed.ChoreographerInitializer;
-import unnamed.gr;
 import unnamed.FrameTickCallback;
-import unnamed.ly;
-import unnamed.oj2;
-import unnamed.oo0;
-import unnamed.r90;
 import unnamed.NoteEvent;
-import unnamed.sc;
-import unnamed.ul1;
-import unnamed.w84;
 import unnamed.SortKeySelector;
 
 public final class PitchRollView extends View {
@@ -134,18 +133,18 @@ public final class PitchRollView extends View {
         Paint paint5 = new Paint(1);
         paint5.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.ADD));
         this.glowPaint = paint5;
-        this.notes = oo0.p;
+        this.notes = CollectionsKt.emptyList();
         this.minPitch = 48;
         this.maxPitch = 72;
         this.startNanos = System.nanoTime();
-        this.choreographerLazy$delegate = r90.z(am1.NONE, new ChoreographerInitializer(5));
+        this.choreographerLazy$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ChoreographerInitializer(5));
         this.frameCallback = new FrameTickCallback(2, this);
         this.windowMs = 5000L;
         this.gradientWidth = -1.0f;
     }
 
     private final Choreographer getChoreographer() {
-        return (Choreographer) ((ul1) this.choreographerLazy$delegate).getValue();
+        return (Choreographer) ((Lazy) this.choreographerLazy$delegate).getValue();
     }
 
     public final void stopFrameUpdates() {
@@ -178,7 +177,7 @@ public final class PitchRollView extends View {
     public final void resetParticles() {
         if (this.particlesActive) {
             // A lifetime of 0 marks a slot free. onDraw skips such slots.
-            sc.I(this.particleLifeSec, 0.0f);
+            Arrays.fill(this.particleLifeSec, 0.0f);
             this.particlesActive = false;
         }
         // Queued hits are dropped too, so no burst fires after a reset.
@@ -250,10 +249,10 @@ public final class PitchRollView extends View {
      * index.
      */
     public final void setNotes(List<NoteEvent> value) {
-        List<NoteEvent> list = ly.Z(value, new SortKeySelector(9));
+        List<NoteEvent> list = CollectionsKt.sortedWith(value, new SortKeySelector(9));
         this.notes = list;
         if (!list.isEmpty()) {
-            List<NoteEvent> sortedNotes = ly.Z(list, new SortKeySelector(10));
+            List<NoteEvent> sortedNotes = CollectionsKt.sortedWith(list, new SortKeySelector(10));
             Iterator it = sortedNotes.iterator();
             long totalActive = 0;
             while (it.hasNext()) {
@@ -264,8 +263,8 @@ public final class PitchRollView extends View {
             // have zero length.
             long totalDuration = totalActive < 1 ? 1L : totalActive;
             long elapsed = 0;
-            int darkest = ((NoteEvent) ly.Q(sortedNotes)).pitch;
-            int brightest = ((NoteEvent) ly.V(sortedNotes)).pitch;
+            int darkest = ((NoteEvent) CollectionsKt.first(sortedNotes)).pitch;
+            int brightest = ((NoteEvent) CollectionsKt.last(sortedNotes)).pitch;
             // Pitches at 4% and 96% of the accumulated note duration bound the visible range.
             for (NoteEvent note : sortedNotes) {
                 int notePitch = note.pitch;
@@ -360,7 +359,7 @@ public final class PitchRollView extends View {
 
     public final long getPositionMs() {
         // This returns the anchor, not the extrapolated position.
-        return gr.J(this.anchorPositionMs);
+        return MathKt.roundToLong(this.anchorPositionMs);
     }
 
     public final long getWindowMs() {
@@ -440,7 +439,7 @@ public final class PitchRollView extends View {
             }
             float x = (float) (((note.startMs - windowStart) * width) / this.windowMs) + left;
             float endX = (float) (((note.endMs - windowStart) * width) / this.windowMs) + left;
-            float y = laneTop + ((1.0f - w84.g((float) (note.pitch - this.minPitch) / pitchRange, 0.0f, 1.0f)) * laneHeight);
+            float y = laneTop + ((1.0f - RangesKt.coerceIn((float) (note.pitch - this.minPitch) / pitchRange, 0.0f, 1.0f)) * laneHeight);
             float drawStartX = Math.max(left, x);
             // Notes are at least one diameter long, so very short notes still draw as a full pill.
             // They are cut off at the right content edge.
@@ -471,7 +470,7 @@ public final class PitchRollView extends View {
                 }
                 if (pulse > 0.0f) {
                     this.glowPaint.setColor(this.accentColor);
-                    this.glowPaint.setAlpha(w84.h((int) (110.0f * pulse), 0, 255));
+                    this.glowPaint.setAlpha(RangesKt.coerceIn((int) (110.0f * pulse), 0, 255));
                     float expand = noteRadius * 0.5f * pulse;
                     canvas.drawRoundRect(drawStartX - expand, y - noteRadius - expand, drawEndX + expand, y + noteRadius + expand, noteRadius + expand, noteRadius + expand, this.glowPaint);
                 }
@@ -490,8 +489,8 @@ public final class PitchRollView extends View {
                 long lastSpawn = this.lastSpawnNs;
                 // Particle bursts are spawned at most once every 150 ms.
                 if (lastSpawn == Long.MIN_VALUE || now - lastSpawn >= 150000000) {
-                    float y2 = laneTop + ((1.0f - w84.g((float) (this.pendingNoteKeys[hit] - this.minPitch) / pitchRange, 0.0f, 1.0f)) * laneHeight);
-                    float velocityAmount = w84.g((this.pendingNoteStrengths[hit] - 0.7f) / 0.3f, 0.0f, 1.0f);
+                    float y2 = laneTop + ((1.0f - RangesKt.coerceIn((float) (this.pendingNoteKeys[hit] - this.minPitch) / pitchRange, 0.0f, 1.0f)) * laneHeight);
+                    float velocityAmount = RangesKt.coerceIn((this.pendingNoteStrengths[hit] - 0.7f) / 0.3f, 0.0f, 1.0f);
                     this.lastSpawnNs = now;
                     float intensity = (0.45f + (0.55f * velocityAmount));
                     // With full strength the intensity is 1, giving 13 particles, or 6 on low-RAM
@@ -511,34 +510,34 @@ public final class PitchRollView extends View {
                     float spriteMinSize = dpToPx(5.0f);
                     float spriteRange = dpToPx(6.0f);
                     for (int j = 0; j < burstCount; j++) {
-                        double angle = 6.2831855f * ((oj2.p.a() + j) / burstCount);
+                        double angle = 6.2831855f * ((Random.Default.nextFloat() + j) / burstCount);
                         float px = (float) Math.cos(angle);
                         float py = (float) Math.sin(angle);
-                        float startRadius = burstRadius * (0.5f + (0.5f * oj2.p.a()));
+                        float startRadius = burstRadius * (0.5f + (0.5f * Random.Default.nextFloat()));
                         int index = this.particleCursor;
                         // The 128 slots form a ring. When more than 128 are live, the oldest slots
                         // are overwritten.
                         this.particleCursor = (index + 1) % 128;
-                        float life = (0.6f + (oj2.p.a() * 0.34999996f)) * worldSpeed;
-                        float clampedLife = w84.g(life, 0.3f, 1.2f);
+                        float life = (0.6f + (Random.Default.nextFloat() * 0.34999996f)) * worldSpeed;
+                        float clampedLife = RangesKt.coerceIn(life, 0.3f, 1.2f);
                         this.particleX[index] = playheadX;
                         this.particleY[index] = y2;
                         // Rightward motion is scaled down and leftward motion up, so bursts spray
                         // back behind the playhead.
                         this.particleVelocityX[index] = px * startRadius * (px > 0.0f ? 0.3f : 1.2f);
                         this.particleVelocityY[index] = py * startRadius;
-                        this.particleDisplacementX[index] = (-horizontalSpeed) * clampedLife * (0.94f + (0.12f * oj2.p.a()));
-                        this.particleDisplacementY[index] = (-upwardDrift) * ((oj2.p.a() * 1.5f) - 0.2f);
+                        this.particleDisplacementX[index] = (-horizontalSpeed) * clampedLife * (0.94f + (0.12f * Random.Default.nextFloat()));
+                        this.particleDisplacementY[index] = (-upwardDrift) * ((Random.Default.nextFloat() * 1.5f) - 0.2f);
                         this.particleStartNs[index] = now;
                         this.particleLifeSec[index] = clampedLife;
-                        this.particleSize[index] = spriteMinSize + (oj2.p.a() * spriteRange);
-                        this.particleRotation[index] = oj2.p.a() * 360.0f;
-                        this.particleSpin[index] = (oj2.p.a() - 0.5f) * 220.0f;
-                        float variant = oj2.p.a();
+                        this.particleSize[index] = spriteMinSize + (Random.Default.nextFloat() * spriteRange);
+                        this.particleRotation[index] = Random.Default.nextFloat() * 360.0f;
+                        this.particleSpin[index] = (Random.Default.nextFloat() - 0.5f) * 220.0f;
+                        float variant = Random.Default.nextFloat();
                         // The even base index picks the diamond, star or glow shape, and +1 picks
                         // the white variant. This matches the order of the array built in
                         // onAttachedToWindow.
-                        this.particleSprite[index] = (variant < 0.38f ? 0 : variant < 0.72f ? 2 : 4) + (oj2.p.a() < 0.6f ? 1 : 0);
+                        this.particleSprite[index] = (variant < 0.38f ? 0 : variant < 0.72f ? 2 : 4) + (Random.Default.nextFloat() < 0.6f ? 1 : 0);
                     }
                     this.particlesActive = true;
                 }
@@ -565,7 +564,7 @@ public final class PitchRollView extends View {
         NoteEvent currentNote = (NoteEvent) ((currentIndex < 0 || currentIndex >= searchNotes2.size()) ? null : searchNotes2.get(currentIndex));
         Integer num = currentNote != null ? currentNote.pitch : null;
         if (num != null) {
-            float cursorY = laneTop + ((1.0f - w84.g((float) (num - this.minPitch) / pitchRange, 0.0f, 1.0f)) * laneHeight);
+            float cursorY = laneTop + ((1.0f - RangesKt.coerceIn((float) (num - this.minPitch) / pitchRange, 0.0f, 1.0f)) * laneHeight);
             this.cursorPath.reset();
             // The cursor is a right-pointing triangle 12 dp wide and 2*cursorHeight tall, with its
             // tip 1 dp left of the playhead.
@@ -613,7 +612,7 @@ public final class PitchRollView extends View {
                         this.spriteMatrix.postRotate(this.particleRotation[i] + (this.particleSpin[i] * elapsed));
                         this.spriteMatrix.postScale(drawScale, drawScale);
                         this.spriteMatrix.postTranslate(px2, py2);
-                        this.spritePaint.setAlpha(w84.h((int) (Math.min(1.0f, remaining / 0.45f) * 255.0f), 0, 255));
+                        this.spritePaint.setAlpha(RangesKt.coerceIn((int) (Math.min(1.0f, remaining / 0.45f) * 255.0f), 0, 255));
                         canvas.drawBitmap(sprites[this.particleSprite[i]], this.spriteMatrix, this.spritePaint);
                     }
                     active = true;

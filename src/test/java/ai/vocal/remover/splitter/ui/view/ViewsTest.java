@@ -25,6 +25,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.NoteEvent;
+
 /** The drawing and touch logic of the app's own views. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
@@ -152,5 +154,17 @@ public class ViewsTest {
         assertEquals(View.GONE, row.descriptionView.getVisibility());
         row.setDescription("On");
         assertEquals(View.VISIBLE, row.descriptionView.getVisibility());
+    }
+
+    @Test
+    public void pitchRollRangeSkipsBriefOutliersAndNotesRunByStart() {
+        PitchRollView roll = new PitchRollView(context, null);
+        roll.setNotes(List.of(new NoteEvent(2000, 3000, 64), new NoteEvent(3000, 3010, 90),
+                new NoteEvent(0, 1000, 60), new NoteEvent(1000, 2000, 62)));
+        // 4% and 96% of the sung time fall on 60 and 64; padded to span 12 semitones at least
+        assertEquals(55, roll.minPitch);
+        assertEquals(69, roll.maxPitch);
+        assertEquals(0, ((NoteEvent) roll.notes.get(0)).startMs);
+        assertEquals(3000, ((NoteEvent) roll.notes.get(3)).startMs);
     }
 }
