@@ -31,4 +31,14 @@ public final class kf1 {
     public static Task<List<Task<?>>> G(Task<?>... tasks) {
         return Tasks.whenAllComplete(tasks);
     }
+
+    /** Throws when a parameter that may not be null is null, naming the parameter. */
+    public static void l(Object value, String name) {
+        Intrinsics.checkNotNullParameter(value, name);
+    }
+
+    /** Throws when the value is null. */
+    public static void h(Object value) {
+        Intrinsics.checkNotNull(value);
+    }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import ai.vocal.remover.midi.MidiRenderer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -18,6 +20,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
 import java.nio.file.Files;
+
+import unnamed.RenderResult;
 
 /** The native engines (libSpleeter) as the app's code drives them. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +178,28 @@ public class EngineTest {
             }
         }
         assertEquals(90, peak); // A4, 24 bins an octave from C1
+    }
+
+    @Test
+    public void midiRendersToWavAndReportsErrorCategories() throws Exception {
+        // one track: tempo 120 BPM, A4 held for two beats (960 ticks at 480 a beat) = 1 s
+        byte[] track = {0, (byte) 0xff, 0x51, 3, 0x07, (byte) 0xa1, 0x20, 0, (byte) 0x90, 69, 100,
+                (byte) 0x87, 0x40, (byte) 0x80, 69, 0, 0, (byte) 0xff, 0x2f, 0};
+        ByteBuffer smf = ByteBuffer.allocate(22 + track.length);
+        smf.put("MThd".getBytes()).putInt(6).putShort((short) 0).putShort((short) 1).putShort((short) 480)
+                .put("MTrk".getBytes()).putInt(track.length).put(track);
+        File midi = tmp.newFile("song.mid");
+        Files.write(midi.toPath(), smf.array());
+        File out = new File(tmp.getRoot(), "song.wav");
+        RenderResult ok = MidiRenderer.INSTANCE.render(midi.getPath(), "sndfnt.sf2", out.getPath());
+        assertTrue(ok.success);
+        assertEquals(1500, ok.value); // the notes and half a second of release
+        assertTrue(out.isFile());
+
+        RenderResult parse = MidiRenderer.INSTANCE.render(tmp.newFile("text.mid").getPath(), "sndfnt.sf2", out.getPath());
+        assertEquals(4, parse.code);
+        assertEquals("MIDI_PARSE", parse.category);
+        assertEquals("MIDI_OPEN", MidiRenderer.INSTANCE.render("/no/such.mid", "sndfnt.sf2", out.getPath()).category);
     }
 
     private static ShortBuffer shorts(byte[] b) {

@@ -8,9 +8,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Set;
 
-import unnamed.AppHelpers;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import unnamed.kf1;
-import unnamed.SharedUtils;
 import unnamed.ArrayUtils2;
 import unnamed.RenderResult;
 
@@ -111,14 +111,14 @@ public final class MidiRenderer {
             FileOutputStream fileOutput = new FileOutputStream(staging);
             try {
                 kf1.h(assetStream);
-                AppHelpers.copyStream(assetStream, fileOutput);
+                ByteStreamsKt.copyTo(assetStream, fileOutput, 8192);
             } catch (Throwable th) {
-                SharedUtils.closeFinally(fileOutput, th);
+                CloseableKt.closeFinally(fileOutput, th);
                 throw th;
             }
             fileOutput.close();
         } catch (Throwable th) {
-            SharedUtils.closeFinally(assetStream, th);
+            CloseableKt.closeFinally(assetStream, th);
             throw th;
         }
         assetStream.close();
