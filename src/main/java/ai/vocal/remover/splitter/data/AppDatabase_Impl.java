@@ -1,62 +1,75 @@
 package ai.vocal.remover.splitter.data;
 
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.sqlite.SQLiteConnection;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
-import unnamed.ClassRefs;
-import unnamed.DaoFactory;
-import unnamed.DatabaseOpenDelegate;
-import unnamed.EmptyListHolder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ExportDao;
 import unnamed.KaraokeSongDao;
-import unnamed.LazyValue;
 import unnamed.SplitterRoomOpenDelegate;
-import unnamed.TableChangeTracker;
 
 public final class AppDatabase_Impl extends AppDatabase {
     /**
      * DAOs are created lazily on first access; factory index 0 builds the export DAO, 1 the
      * karaoke song DAO.
      */
-    public final LazyValue exportDaoHolder = new LazyValue(new DaoFactory(this, 0));
+    public final Lazy exportDaoHolder = LazyKt.lazy(() -> new ExportDao(this));
 
-    public final LazyValue karaokeSongDaoHolder = new LazyValue(new DaoFactory(this, 1));
+    public final Lazy karaokeSongDaoHolder = LazyKt.lazy(() -> new KaraokeSongDao(this));
 
     @Override
-    public final Set getAutoMigrationSpecs() {
+    public final Set getRequiredAutoMigrationSpecClasses() {
         // No auto-migration specs; a fresh empty set on each call.
         return new LinkedHashSet();
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List createAutoMigrations(Map autoMigrationSpecs) {
         return new ArrayList();
     }
 
     @Override
-    public final TableChangeTracker createInvalidationTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         LinkedHashMap<String, String> shadowTablesMap = new LinkedHashMap();
         LinkedHashMap<String, Set<String>> viewTables = new LinkedHashMap();
         // Change tracking covers only the "export" and "karaoke_song" tables, with no shadow
         // tables or views.
-        return new TableChangeTracker(this, shadowTablesMap, viewTables, "export", "karaoke_song");
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "export", "karaoke_song");
     }
 
     @Override
-    public final DatabaseOpenDelegate createOpenHelper() {
+    public final RoomOpenDelegate createOpenDelegate() {
         return new SplitterRoomOpenDelegate(this);
     }
 
     @Override
-    public final LinkedHashMap getTypeConverters() {
+    public final Map getRequiredTypeConverterClasses() {
         LinkedHashMap _typeConvertersMap = new LinkedHashMap();
         // Both DAO classes map to an empty holder, meaning neither needs type converters.
-        _typeConvertersMap.put(ClassRefs.of(ExportDao.class), EmptyListHolder.INSTANCE);
-        _typeConvertersMap.put(ClassRefs.of(KaraokeSongDao.class), EmptyListHolder.INSTANCE);
+        _typeConvertersMap.put(Reflection.getOrCreateKotlinClass(ExportDao.class), CollectionsKt.emptyList());
+        _typeConvertersMap.put(Reflection.getOrCreateKotlinClass(KaraokeSongDao.class), CollectionsKt.emptyList());
         return _typeConvertersMap;
+    }
+
+    /** Lets the open delegate, which lies in another package, start the invalidation tracker. */
+    public final void initInvalidationTracker(SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
+
+    @Override
+    public final void clearAllTables() {
+        performClear(false, "export", "karaoke_song");
     }
 
     @Override

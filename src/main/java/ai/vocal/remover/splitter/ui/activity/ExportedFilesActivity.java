@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
@@ -26,17 +27,15 @@ import java.util.Iterator;
 import java.util.List;
 
 import ai.vocal.remover.splitter.R;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import unnamed.LoadFilesTask;
 import unnamed.FilesListener;
 import unnamed.FileManager;
 import unnamed.ActionListener;
 import unnamed.Checks;
 import unnamed.BaseActivity;
-import unnamed.StringUtils2;
-import unnamed.EmptyLists;
 import unnamed.ActivityExportedFilesBinding;
-import unnamed.ActionBarHolder;
-import unnamed.Logger3;
 import unnamed.ExportedFilesAdapter;
 import unnamed.ExportedFile;
 
@@ -53,7 +52,7 @@ public final class ExportedFilesActivity extends BaseActivity implements FilesLi
     public final void loadFiles() {
         // The load mode is set on the shared FileManager before the task starts so that the task
         // picks it up.
-        FileManager.getInstance(getApplicationContext()).loadMode = 2;
+        FileManager.getInstance(getApplicationContext()).mediaType = 2;
         FileManager fileManager = FileManager.getInstance(getApplicationContext());
         new LoadFilesTask(fileManager, this).execute(new Void[0]);
     }
@@ -65,7 +64,7 @@ public final class ExportedFilesActivity extends BaseActivity implements FilesLi
         }
         // Content URIs are passed through unchanged. Anything else is treated as a path, with
         // filePath taking precedence over the uri string.
-        if (StringUtils2.startsWith(uri, "content", false)) {
+        if (StringsKt.startsWith(uri, "content", false)) {
             return Uri.parse(uri);
         }
         File file = new File(exportedFile.filePath != null ? exportedFile.filePath : uri);
@@ -158,15 +157,15 @@ public final class ExportedFilesActivity extends BaseActivity implements FilesLi
                                 filesBinding.toolbar = toolbar;
                                 this.binding = filesBinding;
                                 setContentView(constraintLayout);
-                                ImmersionBar immersionBar = ActionBarHolder.instance.with(this);
+                                ImmersionBar immersionBar = ImmersionBar.with(this);
                                 Checks.checkNotNull(immersionBar);
                                 immersionBar.statusBarColor(R.color.primary);
                                 immersionBar.init();
                                 setSupportActionBar((Toolbar) this.binding.toolbar);
-                                Logger3 actionBar = loadEffectBuilders();
+                                ActionBar actionBar = getSupportActionBar();
                                 if (actionBar != null) {
-                                    actionBar.setPlaying(true);
-                                    actionBar.setMuted(true);
+                                    actionBar.setDisplayHomeAsUpEnabled(true);
+                                    actionBar.setDisplayShowHomeEnabled(true);
                                 }
                                 Drawable navigationIcon = ((Toolbar) this.binding.toolbar).getNavigationIcon();
                                 if (navigationIcon != null) {
@@ -176,7 +175,7 @@ public final class ExportedFilesActivity extends BaseActivity implements FilesLi
                                 }
                                 this.adapter = new ExportedFilesAdapter(this);
 
-                                ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+                                ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager(this, 1, false));
                                 ExportedFilesAdapter exportedFilesAdapter = this.adapter;
                                 if (exportedFilesAdapter == null) {
                                     throw null;
@@ -271,7 +270,7 @@ public final class ExportedFilesActivity extends BaseActivity implements FilesLi
     @Override
     public final void onFilesUpdated(List list, boolean flag) {
         // A null list is treated as empty.
-        List list2 = list == null ? EmptyLists.EMPTY : list;
+        List list2 = list == null ? CollectionsKt.emptyList() : list;
         ((TextView) this.binding.hintText).setText(getResources().getQuantityString(R.plurals.exported_files_count, list2.size(), Integer.valueOf(list2.size())));
 
         ((LinearLayout) this.binding.emptyView).setVisibility(list2.isEmpty() ? 0 : 8);
