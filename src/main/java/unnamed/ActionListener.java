@@ -25,7 +25,7 @@ public final class ActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
-            default: {
+            case 4: {
                 ExportedFilesActivity activity = (ExportedFilesActivity) this.target;
                 ArrayList<Uri> uris = new ArrayList<>();
                 for (Object file : activity.adapter.files) {

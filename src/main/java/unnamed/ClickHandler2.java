@@ -42,7 +42,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
                 return;
             }
-            default: {
+            case 2: {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.about_share_text, storePage));

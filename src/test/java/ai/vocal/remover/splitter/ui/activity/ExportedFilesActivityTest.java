@@ -48,8 +48,12 @@ public class ExportedFilesActivityTest {
     }
 
     private File export(String name, long createdAt) throws Exception {
+        return export(name, null, createdAt);
+    }
+
+    private File export(String name, String mediaUri, long createdAt) throws Exception {
         File file = null;
-        if (name != null) {
+        if (name != null && mediaUri == null) {
             file = new File(context.getFilesDir(), name);
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(new byte[2048]);
@@ -57,7 +61,8 @@ public class ExportedFilesActivityTest {
         }
         String path = file != null ? file.getAbsolutePath() : new File(context.getFilesDir(), "gone.mp3").getAbsolutePath();
         ExportRecord record = new ExportRecord(0, "job", "splitter", name != null ? name : "gone.mp3", "song.mp3", "vocals",
-                null, null, null, path, "mp3", 61000, 2048, createdAt);
+                mediaUri, mediaUri != null ? "external" : null, mediaUri != null ? 7L : null, mediaUri != null ? null : path,
+                "mp3", 61000, 2048, createdAt);
         ExportDao dao = AppDatabase.getDatabase(context).exportDao();
         // Room refuses the main thread
         Executors.newSingleThreadExecutor().submit(() -> DBUtil.performBlocking(dao.db, false, true,
@@ -87,15 +92,19 @@ public class ExportedFilesActivityTest {
 
     @Test
     public void listsExportsSelectsSharesAndLeavesSelectionFirst() throws Exception {
+        // published to MediaStore: kept by its content URI
+        export("published.mp3", "content://media/external/audio/media/7", 500);
         File older = export("older.mp3", 1000);
+        // its file is gone: left out
         export(null, 1500);
         File newer = export("newer.wav", 2000);
         ExportedFilesActivity activity = open();
 
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        assertEquals("2 files", ((TextView) activity.findViewById(R.id.hintText)).getText().toString());
+        assertEquals("3 files", ((TextView) activity.findViewById(R.id.hintText)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.emptyView).getVisibility());
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("published.mp3", ((TextView) list.getChildAt(2).findViewById(R.id.name)).getText().toString());
         View first = list.getChildAt(0);
         assertEquals("newer.wav", ((TextView) first.findViewById(R.id.name)).getText().toString());
 
@@ -114,7 +123,7 @@ public class ExportedFilesActivityTest {
         // select all, then deselect all
         MenuItem selectAll = new RoboMenuItem(R.id.action_select_all);
         activity.onOptionsItemSelected(selectAll);
-        assertEquals("2 selected", title(activity));
+        assertEquals("3 selected", title(activity));
         assertEquals("Deselect all", activity.selectAllItem.getTitle().toString());
         activity.onOptionsItemSelected(selectAll);
         assertEquals("0 selected", title(activity));
