@@ -1,8 +1,5 @@
 package unnamed;
 
-import ai.vocal.remover.splitter.billing.BillingActivity;
-import ai.vocal.remover.splitter.billing.PromotionBillingActivity;
-import ai.vocal.remover.splitter.billing.TrialTimelineActivity;
 import ai.vocal.remover.splitter.ui.activity.KaraokeActivity;
 import ai.vocal.remover.splitter.ui.onboarding.OnboardingActivity;
 
@@ -133,11 +130,6 @@ public final class BackPressDispatcher {
       this.pendingCallback = null;
       if (activeCallback != null) {
           switch (activeCallback.kind) {
-              case 0:
-                  BillingActivity billingActivity = (BillingActivity)activeCallback.owner;
-                  int viewCount = BillingActivity.viewCount;
-                  billingActivity.closePaywall();
-                  break;
               case 1:
                   androidx.fragment.app.p fragmentManager = (androidx.fragment.app.p)activeCallback.owner;
                   fragmentManager.x(true);
@@ -158,25 +150,6 @@ public final class BackPressDispatcher {
                   if (onboardingActivity.profileLoaded) {
                       onboardingActivity.goBack();
                   }
-                  break;
-              case 4:
-                  PromotionBillingActivity promotionActivity = (PromotionBillingActivity)activeCallback.owner;
-                  int defaultCode = PromotionBillingActivity.DEFAULT_CODE;
-                  // purchaseInProgress doubles as a guard, so repeated presses log the close and
-                  // finish only once.
-                  if (!promotionActivity.purchaseInProgress) {
-                      promotionActivity.purchaseInProgress = true;
-                      PaywallVisit visit = promotionActivity.visitTracker;
-                      PaywallUtils.logPaywallClose(visit.source, visit.placement, visit.offer, SystemClock.elapsedRealtime() - visit.openedAt, visit.variant);
-                      // -1 is Activity.RESULT_OK.
-                      promotionActivity.setResult(-1);
-                      promotionActivity.finish();
-                  }
-                  break;
-              default:
-                  TrialTimelineActivity trialActivity = (TrialTimelineActivity)activeCallback.owner;
-                  int defaultTrialIndex = TrialTimelineActivity.DEFAULT_TRIAL_INDEX;
-                  trialActivity.completeAndClose();
                   break;
           }
       } else {

@@ -2,13 +2,14 @@ package unnamed;
 
 import ai.vocal.remover.splitter.billing.BillingActivity;
 
+import android.app.Dialog;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
 public final class BillingCountdownTimer extends CountDownTimer {
     public final BillingActivity activity;
     public final TextView timerView;
-    public final er dialog;
+    public final Dialog dialog;
 
     @Override
     public final void onFinish() {
@@ -23,7 +24,7 @@ public final class BillingCountdownTimer extends CountDownTimer {
         BillingTimerText.update(this.activity, this.timerView, millisUntilFinished);
     }
 
-    public BillingCountdownTimer(long totalMillis, BillingActivity activity, TextView timerView, er dialog) {
+    public BillingCountdownTimer(long totalMillis, BillingActivity activity, TextView timerView, Dialog dialog) {
         super(totalMillis, 1000L);
         this.activity = activity;
         this.timerView = timerView;

@@ -28,15 +28,7 @@ public abstract class CoroutineUtils2 {
 
     public static final CreationKey bundleKey = new CreationKey(28);
 
-    public static boolean hasPurchase() {
-        SharedPreferences prefs = getBillingPrefs();
-        return SkuHelper.isSubscription(prefs.getString("sku_SUBS", "")) || "lifetime".equals(prefs.getString("sku_INAPP", ""));
-    }
 
-    public static SharedPreferences getBillingPrefs() {
-        SplitterApp app = SplitterApp.instance;
-        return AppContextHolder.getContext().getSharedPreferences("billing", 0);
-    }
 
     public static SharedPreferences getOnboardingPrefs() {
         SplitterApp app = SplitterApp.instance;
@@ -207,7 +199,7 @@ public abstract class CoroutineUtils2 {
      * Any type other than "karaoke", null included, counts against the export quota.
      */
     public static void incrementExportQuota(String type) {
-        SharedPreferences prefs = getBillingPrefs();
+        SharedPreferences prefs = AppUtils.getBillingPrefs();
         // The lifetime total grows on every call and never resets with the day.
         int total = prefs.getInt("allSplitCount", 0) + 1;
         Calendar days = Calendar.getInstance();
@@ -276,7 +268,7 @@ public abstract class CoroutineUtils2 {
      * A purchase bypasses the daily quota entirely.
      */
     public static boolean canExport(String type) {
-        return hasPurchase() || remainingExports(type) > 0;
+        return AppUtils.hasPurchase() || remainingExports(type) > 0;
     }
 
     public static final void cancelJob(CoroutineContext coroutineContext, CancellationException cancellationException) {
@@ -317,12 +309,6 @@ public abstract class CoroutineUtils2 {
         return value < min ? min : value > max ? max : value;
     }
 
-    public static long clampLong(long value, long min, long max) {
-        if (min > max) {
-            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + max + " is less than minimum " + min + ".");
-        }
-        return value < min ? min : value > max ? max : value;
-    }
 
     public static final long convertDuration(long value, TimeUnit2 sourceUnit, TimeUnit2 targetUnit) {
         return targetUnit.timeUnit.convert(value, sourceUnit.timeUnit);
@@ -516,7 +502,7 @@ public abstract class CoroutineUtils2 {
      * gives 1.
      */
     public static int remainingExports(String type) {
-        SharedPreferences prefs = getBillingPrefs();
+        SharedPreferences prefs = AppUtils.getBillingPrefs();
         String dayKey = "karaoke".equals(type) ? "karaokeQuotaDay" : "exportQuotaDay";
         long savedDay = prefs.getLong(dayKey, 0L);
         Calendar days = Calendar.getInstance();
@@ -536,27 +522,6 @@ public abstract class CoroutineUtils2 {
         return (HandlesViewModel) new ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras).getViewModel(Reflection.getOrCreateKotlinClass(HandlesViewModel.class), "androidx.lifecycle.internal.SavedStateHandlesVM");
     }
 
-    /**
-     * Writes matching SKUs but never clears old ones. A later subscription SKU in the list
-     * overwrites an earlier one. Returns true if any SKU was stored.
-     */
-    public static boolean storeSkus(PurchaseRecord purchaseRecord) {
-        ArrayList skus = purchaseRecord.getSkus();
-        boolean save = false;
-        for (Object item : skus) {
-            String sku = (String) item;
-            if (SkuHelper.isSubscription(sku)) {
-                SplitterApp app = SplitterApp.instance;
-                AppContextHolder.getContext().getSharedPreferences("billing", 0).edit().putString("sku_SUBS", sku).apply();
-                save = true;
-            } else if ("lifetime".equals(sku)) {
-                SplitterApp app = SplitterApp.instance;
-                AppContextHolder.getContext().getSharedPreferences("billing", 0).edit().putString("sku_INAPP", sku).apply();
-                save = true;
-            }
-        }
-        return save;
-    }
 
     /**
      * BaseJob takes its own path. Any other Job gets an adapter that forwards to node.invoke.

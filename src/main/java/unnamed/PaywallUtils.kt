@@ -36,30 +36,12 @@ class PaywallUtils(val sideSheet: SideSheetBehavior<*>, val mode: Int) {
         }
     }
     
-    fun getExpandedOffset(): Int = when (mode) {
-        // The expanded offset is clamped so it never goes below 0.
-        0 -> Math.max(0, sideSheet.n + sideSheet.o)
-        else -> Math.max(0, sideSheet.m - sideSheet.l - sideSheet.o)
-    }
-    
-    fun getHiddenOffset(): Int = when (mode) {
-        0 -> -sideSheet.l - sideSheet.o
-        else -> sideSheet.m
-    }
-    
-    fun getOffsetForView(view: View): Int = when (mode) {
-        0 -> view.right + sideSheet.o
-        else -> view.left - sideSheet.o
-    }
-    
     fun getSideIndex(): Int = when (mode) {
         0 -> 1
         else -> 0
     }
 
     companion object {
-        val cache: SizedCache = SizedCache(8)
-
         var traceAvailable: Boolean = false
         var traceBeginSectionMethod: Method? = null
         var traceTagApp: Long = 0
@@ -111,31 +93,6 @@ class PaywallUtils(val sideSheet: SideSheetBehavior<*>, val mode: Int) {
             return sb.toString()
         }
 
-        val emptyKeySet: EmptyKeySet = EmptyKeySet(1)
-
-        val emptyKeySetOptional: OptionalKeySet = OptionalKeySet(1)
-
-        fun createKeyConfig(keys: Set<ConfigKey>): KeyConfig {
-            val config: KeyConfig = KeyConfig()
-            config.defaultKeySet = emptyKeySetOptional
-            // Each key ends up in exactly one map; removing it from the other keeps the two maps
-            // disjoint, and a repeated key keeps its last kind.
-            for (key in keys) {
-                Checks.checkNotNull(key, "key")
-                val isRepeated: Boolean = key.repeating
-                if (isRepeated) {
-                    config.singleKeys.remove(key)
-                    config.repeatedKeys[key] = KeyConfig.REPEATED_MARKER
-                } else if (!isRepeated) {
-                    config.repeatedKeys.remove(key)
-                    config.singleKeys[key] = KeyConfig.SINGLE_MARKER
-                } else {
-                    throw IllegalArgumentException("key must be repeating")
-                }
-            }
-            return config
-        }
-
         fun putValue(bundle: Bundle, value: Any) {
             // Kotlin's is checks do not widen, so an Int is not a Long here: 5 as an Int is stored
             // as the string "5".
@@ -161,62 +118,7 @@ class PaywallUtils(val sideSheet: SideSheetBehavior<*>, val mode: Int) {
             return contents
         }
 
-        fun loadRegistry(): ProtoExtensionRegistry? {
-            val classLoader: ClassLoader? = PaywallUtils::class.java.classLoader
-            try {
-                val loaderClass = Class.forName("com.google.protobuf.BlazeGeneratedExtensionRegistryLiteLoader", true, classLoader)
-                val loader: Any? = try {
-                    loaderClass.getConstructor().newInstance()
-                } catch (e: ReflectiveOperationException) {
-                    throw IllegalStateException(e)
-                }
-                // A loaded instance can never be used as a registry here
-                if (loader != null) {
-                    throw ClassCastException()
-                }
-                throw NullPointerException()
-            } catch (e: ClassNotFoundException) {
-                // No generated loader available; fall back to the provider list
-            }
-            val providers = try {
-                Arrays.asList<PaywallUtils>(*arrayOf<PaywallUtils>()).iterator()
-            } catch (e: Throwable) {
-                throw ServiceConfigurationError(e.message, e)
-            }
-            val loadedRegistries = ArrayList<ProtoExtensionRegistry>()
-            while (providers.hasNext()) {
-                try {
-                    if (providers.next() != null) {
-                        throw ClassCastException()
-                    }
-                } catch (e: ServiceConfigurationError) {
-                    Logger.getLogger(ProtoRegistryLoader::class.java.name).logp(
-                        Level.SEVERE,
-                        "com.google.protobuf.GeneratedExtensionRegistryLoader",
-                        "load",
-                        "Unable to load " + ProtoExtensionRegistry::class.java.simpleName,
-                        e
-                    )
-                    continue
-                }
-                throw NullPointerException()
-            }
-            // A single registry is returned directly and none gives null; only two or more go
-            // through combine.
-            if (loadedRegistries.size == 1) {
-                return loadedRegistries[0]
-            } else if (loadedRegistries.size == 0) {
-                return null
-            }
-            try {
-                val method = ProtoExtensionRegistry::class.java.getMethod("combine", Collection::class.java)
-                return method.invoke(null, loadedRegistries) as ProtoExtensionRegistry?
-            } catch (e: ReflectiveOperationException) {
-                val ise = IllegalStateException(e)
-                throw ise
-            }
-        }
-
+        @JvmStatic
         fun createPaywallBundle(page: String?, source: String?): Bundle {
             val bundle = Bundle()
             bundle.putString("paywall_page", sanitizeParam(page))
@@ -232,11 +134,6 @@ class PaywallUtils(val sideSheet: SideSheetBehavior<*>, val mode: Int) {
                 truncated = section.substring(0, 127)
             }
             Trace.beginSection(truncated)
-        }
-
-        fun createWrapper(stream: DataSource): BufferedDataSource {
-            val wrapper = BufferedDataSource(stream)
-            return wrapper
         }
 
         fun buildPsshBox(uuid: UUID, data: ByteArray?): ByteArray {
@@ -259,49 +156,6 @@ class PaywallUtils(val sideSheet: SideSheetBehavior<*>, val mode: Int) {
                 buf.put(data)
             }
             return buf.array()
-        }
-
-        suspend fun consumeChannel(coroutineScope: ValueCollector, channel: MessageChannel, cancelConsumed: Boolean): Any {
-            if (coroutineScope is FailingCollector) {
-                throw coroutineScope.error
-            }
-            var completionCause: Throwable? = null
-            try {
-                val iterator = channel.iterator()
-                while (iterator.hasNext()) {
-                    val item = iterator.receiveResult
-                    if (item === ChannelSymbols.NO_RESULT) {
-                        throw IllegalStateException("`hasNext()` has not been invoked")
-                    }
-                    // The cached result is reset so each value reported by hasNext() is emitted
-                    // only once; reading again without hasNext() hits the NO_RESULT check.
-                    iterator.receiveResult = ChannelSymbols.NO_RESULT
-                    if (item === ChannelSymbols.CLOSED) {
-                        throw iterator.channel.receiveException()
-                    }
-                    coroutineScope.emit(item)
-                }
-            } catch (e: Throwable) {
-                completionCause = e
-                throw e
-            } finally {
-                // Cancels the channel on both normal and failed exit. Normal completion passes
-                // null, a cancellation is passed as is, and any other failure is wrapped so its
-                // cause is kept.
-                if (cancelConsumed) {
-                    val cause: Throwable? = completionCause
-                    var exception: CancellationException? = null
-                    if (cause is CancellationException) {
-                        exception = cause
-                    }
-                    if (exception == null && cause != null) {
-                        exception = CancellationException("Channel was consumed, consumer had failed")
-                        exception.initCause(completionCause)
-                    }
-                    channel.cancel(exception)
-                }
-            }
-            return UnitValue.INSTANCE
         }
 
         fun parseLyrics(raw: String): TimedLyrics? {
@@ -368,7 +222,7 @@ class PaywallUtils(val sideSheet: SideSheetBehavior<*>, val mode: Int) {
 
         fun isTraceEnabled(): Boolean {
             if (Build.VERSION.SDK_INT >= 29) {
-                return TraceApi29.isEnabled()
+                return Trace.isEnabled()
             }
             try {
                 // The reflected method is stored only after traceTagApp is read, so a non-null
@@ -395,15 +249,17 @@ class PaywallUtils(val sideSheet: SideSheetBehavior<*>, val mode: Int) {
             }
         }
 
+        @JvmStatic
         fun logEvent(context: Context, event: String, bundle: Bundle) {
             // Default parameters are added to the caller's bundle, so they go out with the event
             // and the bundle is changed.
-            Analytics.addDefaultParams(context, bundle)
+            // waits for AnalyticsEvents to come into the build: AnalyticsEvents.addOnboardingParams(context, bundle)
             val appContext: Context = context.applicationContext
             val firebase: FirebaseAnalytics = FirebaseAnalytics.getInstance(appContext)
-            firebase.a(bundle, event)
+            firebase.logEvent(event, bundle)
         }
 
+        @JvmStatic
         fun logBillingError(activity: BaseActivity, pageId: String?, entrySource: String?, process: String?, code: Int, subCode: Int) {
             val bundle = createPaywallBundle(pageId, entrySource)
             bundle.putString("process", sanitizeParam(process))
@@ -412,6 +268,7 @@ class PaywallUtils(val sideSheet: SideSheetBehavior<*>, val mode: Int) {
             logEvent(activity, "billing_error", bundle)
         }
 
+        @JvmStatic
         fun logCheckout(context: Context, pageId: String?, entrySource: String?, info: ProductInfo) {
             val bundle = createPaywallBundle(pageId, entrySource)
             bundle.putString("product_id", info.details.productId)
@@ -421,6 +278,7 @@ class PaywallUtils(val sideSheet: SideSheetBehavior<*>, val mode: Int) {
             logEvent(context, "paywall_checkout", bundle)
         }
 
+        @JvmStatic
         fun logPaywallClose(context: Context, pageId: String?, entrySource: String?, durationMs: Long, offerReady: Boolean) {
             val bundle = createPaywallBundle(pageId, entrySource)
             // Negative durations are logged as 0.
@@ -430,18 +288,20 @@ class PaywallUtils(val sideSheet: SideSheetBehavior<*>, val mode: Int) {
             logEvent(context, "paywall_close", bundle)
         }
 
+        @JvmStatic
         fun logPromoActivated(activity: BaseActivity, entrySource: String?, gate: String?) {
             val bundle = createPaywallBundle("promotion", entrySource)
             // Both counters default to 0 when never stored.
             val promoCount = activity.applicationContext.getSharedPreferences("promotion_offer", 0).getInt("activation_count", 0).toLong()
             bundle.putLong("activation_count", promoCount)
-            val prefs = AppContextProvider.appContext().getSharedPreferences("billing", 0)
+            val prefs = AppContextProvider.getAppContext().getSharedPreferences("billing", 0)
             val splitCount = prefs.getInt("allSplitCount", 0).toLong()
             bundle.putLong("completed_splits", splitCount)
             bundle.putString("trigger", sanitizeParam(gate))
             logEvent(activity, "promo_activated", bundle)
         }
 
+        @JvmStatic
         fun logPurchase(activity: BaseActivity, pageId: String?, entrySource: String?, productId: String?, info: ProductInfo?) {
             val bundle = createPaywallBundle(pageId, entrySource)
             bundle.putString("product_id", sanitizeParam(productId))
@@ -452,78 +312,7 @@ class PaywallUtils(val sideSheet: SideSheetBehavior<*>, val mode: Int) {
             logEvent(activity, "paywall_purchase", bundle)
         }
 
-        fun parsePssh(data: ByteArray): ValueHolder? {
-            val buffer: ByteReader = ByteReader(data)
-            // 32 bytes is the smallest box buildPsshBox writes, so anything shorter is rejected
-            // before reading.
-            if (buffer.limit < 32) {
-                return null
-            }
-            buffer.setPosition(0)
-            val size = buffer.readInt()
-            val contentSize = buffer.bytesLeft()
-            val totalSize = contentSize + 4
-            // The declared size must match the whole array: the bytes left after the size int plus
-            // those 4 bytes.
-            if (size != totalSize) {
-                return null
-            }
-            val type = buffer.readInt()
-            if (type != 1886614376) {
-                return null
-            }
-            val fullBoxHeader = buffer.readInt()
-            val version: Int = BoxHeaders.parseVersion(fullBoxHeader)
-            // Only versions 0 and 1 are accepted; newer versions return null after a warning.
-            if (version > 1) {
-                BaseRepository.warn()
-                return null
-            }
-            val systemIdMostSig: Long = buffer.readLong()
-            val systemIdLeastSig: Long = buffer.readLong()
-            val systemId = UUID(systemIdMostSig, systemIdLeastSig)
-            if (version == 1) {
-                // Skip the key ids, 16 bytes each
-                val keyIdCount1 = buffer.readUnsignedInt()
-                buffer.skipBytes(keyIdCount1 * 16)
-            }
-            val dataSize = buffer.readUnsignedInt()
-            // The payload must use up exactly the rest of the buffer; trailing or missing bytes
-            // reject the box.
-            if (dataSize != buffer.bytesLeft()) {
-                return null
-            }
-            val pssh = ByteArray(dataSize)
-            buffer.readBytes(pssh, 0, dataSize)
-            return ValueHolder(systemId, version, pssh, 8)
-        }
-
-        fun extractPsshData(systemId: UUID, pssh: ByteArray): ByteArray? {
-            val parsedPssh = parsePssh(pssh)
-            if (parsedPssh == null) {
-                return null
-            }
-            val pssh_systemId = parsedPssh.id as UUID
-            // A well-formed box for another system id is treated like a missing one and returns
-            // null.
-            if (systemId != pssh_systemId) {
-                val targetId = systemId.toString()
-                val currentId = pssh_systemId.toString()
-                BaseRepository.warn()
-                return null
-            }
-            return parsedPssh.payload as ByteArray?
-        }
-
-        fun unwrapResult(value: Any?): Any? {
-            if (value is FailedState) {
-                // A FailedState becomes a failure carrying its cause; any other value passes
-                // through unchanged.
-                return AppHelpers.createFailure(value.cause)
-            }
-            return value
-        }
-
+        @JvmStatic
         fun sanitizeParam(value: String?): String {
             // Every logged string goes through here: null becomes "unknown" and values over 100
             // characters keep only the first 100.
@@ -536,41 +325,5 @@ class PaywallUtils(val sideSheet: SideSheetBehavior<*>, val mode: Int) {
             return value.substring(0, 100)
         }
 
-        fun setSystemBarsHidden(window: Window, hidden: Boolean) {
-            // Newer APIs are checked first; the flag path runs only below API 30.
-            if (Build.VERSION.SDK_INT >= 35) {
-                WindowCompatApi.applyApi35(window, hidden)
-            } else {
-                if (Build.VERSION.SDK_INT >= 30) {
-                    WindowCompatApi.applyApi30(window, hidden)
-                } else {
-                    // Legacy system UI layout flags
-                    val targetDecorView: View = window.decorView
-                    val systemUiVisibility = targetDecorView.systemUiVisibility
-                    // Hiding clears these bits and showing sets them. All other visibility flags
-                    // are kept.
-                    val newVisibility = if (hidden) systemUiVisibility and 1792.inv() else systemUiVisibility or 1792
-                    targetDecorView.systemUiVisibility = newVisibility
-                }
-            }
-        }
-
-        fun removeRange(list: MutableList<Any?>, predicate: ItemPredicate, fromIndex: Int, toIndex: Int) {
-            // Both loops walk downward so each removal leaves lower indices unshifted. Past
-            // toIndex only matching items go; the item at toIndex is always kept.
-            for (i in (list.size - 1) downTo (toIndex + 1)) {
-                if (predicate.apply(list[i])) {
-                    list.removeAt(i)
-                }
-            }
-            // Every item from fromIndex up to toIndex - 1 is removed unconditionally.
-            for (i in (toIndex - 1) downTo fromIndex) {
-                list.removeAt(i)
-            }
-        }
-
-        fun createReader(stream: InputStream): StreamDataSource {
-            return(StreamDataSource(stream, StreamOptions()))
-        }
     }
 }

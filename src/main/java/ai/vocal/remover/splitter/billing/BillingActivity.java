@@ -28,22 +28,31 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
-import com.gyf.immersionbar.a;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.Lifecycle;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryProductDetailsResult;
+import com.android.billingclient.api.UnfetchedProduct;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.gyf.immersionbar.BarParams;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.Currency;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
-import unnamed.BarParams;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.PaywallUtils;
 import unnamed.FeatureRow;
 import unnamed.BillingCallback;
-import unnamed.CountdownFormatter;
 import unnamed.BillingRetry;
-import unnamed.BottomSheetDialog;
 import unnamed.DiscountConfirmListener;
 import unnamed.RemoteConfig;
 import unnamed.OnboardingProfile;
@@ -51,43 +60,28 @@ import unnamed.PaywallVisit;
 import unnamed.PurchaseFlow;
 import unnamed.ExportFeature;
 import unnamed.InsetsListener;
-import unnamed.ProductQueryResult;
 import unnamed.ActionListener;
-import unnamed.Intrinsics;
-import unnamed.ProductDetails;
 import unnamed.BillingCountdownTimer;
-import unnamed.PurchaseRecord;
 import unnamed.ShowHandler;
 import unnamed.BaseActivity;
-import unnamed.ArrayUtils;
 import unnamed.FeatureFlags;
-import unnamed.AppServices;
-import unnamed.CollectionsUtils;
-import unnamed.CollectionsUtil;
 import unnamed.PaywallCallback;
-import unnamed.StringUtils2;
-import unnamed.ViewCompat;
-import unnamed.ActionBarHolder;
 import unnamed.VisitCloseCallback;
-import unnamed.LongClickHandler;
 import unnamed.BillingListener;
 import unnamed.DialogCloseListener;
 import unnamed.ReminderSwitchListener;
 import unnamed.AppContextProvider;
 import unnamed.PurchaseListener;
 import unnamed.DeferredAction;
+import unnamed.LongClickConsumer;
+import unnamed.BackPressCallback;
+import unnamed.BillingTimerText;
 import unnamed.PaywallPrefs;
 import unnamed.BillingManager;
 import unnamed.DismissHandler;
 import unnamed.PurchaseCallback;
 import unnamed.ProductInfo;
-import unnamed.BackPressHandler;
-import unnamed.BillingResult;
 import unnamed.AppUtils;
-import unnamed.PurchaseItem;
-import unnamed.CopyLongClickListener;
-import unnamed.ViewHolderLookup;
-import unnamed.LifecycleState;
 
 public class BillingActivity extends BaseActivity implements View.OnClickListener, BillingListener, PurchaseListener {
     public boolean closed;
@@ -157,21 +151,21 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
     }
 
     public static void launchBilling(Context context, String source) {
-        context.startActivity(createIntent(context, source, PaywallPrefs.shouldUsePromotion(context, source)));
+        context.startActivity(createIntent(context, source, PaywallPrefs.shouldShowPromo(context, source)));
     }
 
     public static void maybeShowPromotion(BaseActivity activity, String source) {
-        boolean softBlocked = PaywallPrefs.isPromoBlocked(activity);
+        boolean softBlocked = PaywallPrefs.isPromoActive(activity);
         if (!AppUtils.hasPurchase()) {
-            boolean relaxedGate = AppServices.getRemoteConfig().getBoolean("promo_relaxed_gate");
+            boolean relaxedGate = RemoteConfig.getInstance().getBoolean("promo_relaxed_gate");
             // Precedence groups this as relaxedGate || (high-intent source && !promoShown), so the
             // remote flag alone opens the gate and also bypasses the static promoShown check.
-            if (relaxedGate || PaywallPrefs.isHighIntentSource(source) && !PaywallPrefs.promoShown) {
+            if (relaxedGate || PaywallPrefs.isPromoFeature(source) && !PaywallPrefs.checked) {
                 long now = System.currentTimeMillis();
                 // When isInCooldown returns true, the close counting and the shouldShowPromo check
                 // are skipped and the promotion still opens. Only the false branch can return
                 // early.
-                if (!PaywallPrefs.isInCooldown(activity, now)) {
+                if (!PaywallPrefs.isPromoActiveAt(activity, now)) {
                     SharedPreferences promo = activity.getApplicationContext().getSharedPreferences("promotion_offer", 0);
                     if (!relaxedGate) {
                         // The count is stored before it is tested. With allSplitCount at 0, the
@@ -185,12 +179,12 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
                             return;
                         }
                     }
-                    if (!PaywallPrefs.shouldShowPromo(promo, now)) {
+                    if (!PaywallPrefs.canActivatePromo(promo, now)) {
                         return;
                     }
                     // The time is marked only after shouldShowPromo passes, so a rejected attempt
                     // does not use up the slot.
-                    PaywallPrefs.markPromoTime(promo, now);
+                    PaywallPrefs.activatePromo(promo, now);
                 }
                 // softBlocked only suppresses the activation event. The promotion activity is
                 // started either way.
@@ -253,14 +247,14 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
             this.viewIndex = savedInstanceState.getInt("paywall_view_index", viewCount);
         }
         setContentView(R.layout.activity_billing);
-        a immersionBar = ActionBarHolder.INSTANCE.with(this);
-        BarParams barParams = immersionBar.x;
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        BarParams barParams = immersionBar.getBarParams();
         barParams.statusBarColor = 0;
         barParams.navigationBarColor = 0;
-        barParams.drawBehindBars = true;
+        barParams.fullScreen = true;
         barParams.navigationBarColor = 0;
-        barParams.drawBehindBars = true;
-        immersionBar.g();
+        barParams.fullScreen = true;
+        immersionBar.init();
         float density = getApplicationContext().getResources().getDisplayMetrics().density;
         // This is 8 dp in pixels with +0.5 rounding. For example, density 2.75 gives 22.5. The
         // image moves back and forth between that offset and 0 forever, each leg taking 350 ms.
@@ -296,7 +290,6 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
         View root = findViewById(R.id.rootContainer);
         int baseMargin = ((ViewGroup.MarginLayoutParams) detailsText.getLayoutParams()).bottomMargin;
         InsetsListener insetsListener = new InsetsListener(baseMargin, 0, this);
-        WeakHashMap viewMap = ViewHolderLookup.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
         root.requestApplyInsets();
         continueButton.setOnClickListener(this);
@@ -329,7 +322,7 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
         closeButton.setOnClickListener(this);
         BillingManager billingManagerInstance = BillingManager.getInstance(getApplicationContext());
         this.billingClient = billingManagerInstance;
-        billingManagerInstance.execute(new BillingCallback(billingManagerInstance, (BillingListener) this, 2));
+        billingManagerInstance.runWhenConnected(new BillingCallback(billingManagerInstance, (BillingListener) this, 2));
         this.source = getIntent().getStringExtra("source");
         // The source is normalised before the tracker and every event use it.
         if (this.source == null || this.source.trim().isEmpty()) {
@@ -367,7 +360,7 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
                     : R.string.onboarding_paywall_title_default);
             ArrayList<ExportFeature> timelineSteps;
             if (Intrinsics.areEqual(intent, "karaoke")) {
-                timelineSteps = CollectionsUtils.arrayToList(new ExportFeature[]{
+                timelineSteps = CollectionsKt.arrayListOf(new ExportFeature[]{
                         ExportFeature.SONGS,
                         ExportFeature.SCORING,
                         ExportFeature.RERECORD,
@@ -394,7 +387,7 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
                     timelineSteps.set(2, swapped);
                 }
             } else if (Intrinsics.areEqual(intent, "practice")) {
-                timelineSteps = CollectionsUtils.arrayToList(new ExportFeature[]{
+                timelineSteps = CollectionsKt.arrayListOf(new ExportFeature[]{
                         ExportFeature.SONGS,
                         ExportFeature.TRACKS,
                         ExportFeature.CHORDS,
@@ -414,7 +407,7 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
                     timelineSteps.add(2, ExportFeature.SONGS);
                 }
             } else {
-                timelineSteps = CollectionsUtils.arrayToList(new ExportFeature[]{
+                timelineSteps = CollectionsKt.arrayListOf(new ExportFeature[]{
                         ExportFeature.SONGS,
                         ExportFeature.TRACKS,
                         ExportFeature.FORMATS,
@@ -432,7 +425,7 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
                     timelineSteps.add(0, ExportFeature.TRACKS);
                 }
             }
-            ArrayList<FeatureRow> rows = new ArrayList<>(CollectionsUtil.collectionSizeOrDefault(timelineSteps, 10));
+            ArrayList<FeatureRow> rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(timelineSteps, 10));
             int stepCount = timelineSteps.size();
             for (int idx = 0; idx < stepCount; idx++) {
                 ExportFeature feature = timelineSteps.get(idx);
@@ -442,7 +435,7 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
                 rows.add(new FeatureRow(title, subtitle, detail));
             }
             // Onboarding shows at most the first four rows.
-            addFeatureRows(ArrayUtils.take(rows, 4));
+            addFeatureRows(CollectionsKt.take(rows, 4));
             showOffer = false;
             offerBanner.setVisibility(View.GONE);
             animateEntrance();
@@ -453,14 +446,14 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
             closeButton.postDelayed(new DeferredAction(this, 0), close_delay);
         }
         else {
-            ArrayList<ExportFeature> entranceFeatures = CollectionsUtils.arrayToList(
+            ArrayList<ExportFeature> entranceFeatures = CollectionsKt.arrayListOf(
                     new ExportFeature[]{
                             ExportFeature.TRACKS,
                             ExportFeature.SONGS,
                             ExportFeature.FORMATS,
                             ExportFeature.CHORDS});
 
-            if (AppServices.getRemoteConfig().getBoolean("hifi_export_enabled")) {
+            if (RemoteConfig.getInstance().getBoolean("hifi_export_enabled")) {
                 // HIFI goes right after FORMATS: TRACKS, SONGS, FORMATS, HIFI, CHORDS. The hifi
                 // export source then moves it to the front.
                 int index = entranceFeatures.indexOf(ExportFeature.FORMATS) + 1;
@@ -477,7 +470,7 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
                 entranceFeatures.add(0, ExportFeature.DENOISE);
             }
 
-            ArrayList<FeatureRow> rows = new ArrayList<>(CollectionsUtil.collectionSizeOrDefault(entranceFeatures, 10));
+            ArrayList<FeatureRow> rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entranceFeatures, 10));
             int featureCount = entranceFeatures.size();
             for (int idx = 0; idx < featureCount; idx++) {
                 ExportFeature feature = entranceFeatures.get(idx);
@@ -505,15 +498,15 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
         Context applicationContext = AppContextProvider.getAppContext();
         applicationContext.getSharedPreferences("billing", 0).edit().putLong("view_billing_time", System.currentTimeMillis()).apply();
         PaywallUtils.logEvent(this, "paywall_view", PaywallUtils.createPaywallBundle("standard", this.source));
-        BackPressHandler backCallback = new BackPressHandler(this, 0);
-        getBackDispatcher().addCallback(this, backCallback);
+        BackPressCallback backCallback = new BackPressCallback(this, 0);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
     }
 
 
     @Override
     public final void onDestroy() {
         if (billingClient != null) {
-            billingClient.execute(new BillingCallback(billingClient, (BillingListener) this, 1));
+            billingClient.runWhenConnected(new BillingCallback(billingClient, (BillingListener) this, 1));
         }
         if (discountDialog != null && discountDialog.isShowing()) {
             discountDialog.dismiss();
@@ -532,7 +525,7 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
     public final void onResume() {
         super.onResume();
         if (billingClient != null) {
-            billingClient.execute(new BillingCallback(billingClient, (PurchaseListener) this, 0));
+            billingClient.runWhenConnected(new BillingCallback(billingClient, (PurchaseListener) this, 0));
         }
         impressionTracker.resumed = true;
         impressionTracker.refresh();
@@ -682,7 +675,7 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
                     detailsText.append(getText(R.string.paywall_terms_privacy_links));
                     detailsText.setMovementMethod(LinkMovementMethod.getInstance());
                     detailsText.scrollTo(0, 0);
-                    detailsText.setOnLongClickListener(new LongClickHandler(0));
+                    detailsText.setOnLongClickListener(new LongClickConsumer(0));
                     break;
                 }
                 break;
@@ -709,7 +702,7 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
                     detailsText.append(getText(R.string.paywall_terms_privacy_links));
                     detailsText.setMovementMethod(LinkMovementMethod.getInstance());
                     detailsText.scrollTo(0, 0);
-                    detailsText.setOnLongClickListener(new CopyLongClickListener());
+                    detailsText.setOnLongClickListener(new LongClickConsumer(2));
                     break;
                 }
                 break;
@@ -755,7 +748,7 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
         pendingProduct = productInfo;
         planType = "standard";
         PaywallUtils.logCheckout(this, "standard", source, productInfo);
-        billingClient.execute(new PurchaseFlow(billingClient, this, productInfo, 1));
+        billingClient.runWhenConnected(new PurchaseFlow(billingClient, this, productInfo, 1));
     }
 
     public final void showToast(int resId) {
@@ -787,11 +780,11 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
             showToast(R.string.sync_purchases);
             // This is the same purchase query onResume runs, so purchases made elsewhere are
             // picked up right away.
-            billingClient.execute(new BillingCallback(billingClient, (PurchaseListener) this, 0));
+            billingClient.runWhenConnected(new BillingCallback(billingClient, (PurchaseListener) this, 0));
             return;
         }
         if (responseCode == 7) {
-            billingClient.execute(new BillingRetry(billingClient, 2));
+            billingClient.runWhenConnected(new BillingRetry(billingClient, 2));
             return;
         }
         if (responseCode == 3) {
@@ -905,18 +898,18 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
         // The activity must be at least STARTED, not finishing or destroyed, and have no purchase.
         // A yearly_off product must have loaded. promoShown limits the sheet to once per activity
         // instance.
-        if (promoShown || discountProduct == null || closed || isFinishing() || isDestroyed() || AppUtils.hasPurchase() || lifecycleRegistry.currentState.compareTo(LifecycleState.STARTED) < 0) {
+        if (promoShown || discountProduct == null || closed || isFinishing() || isDestroyed() || AppUtils.hasPurchase() || getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) < 0) {
             return;
         }
-        boolean softBlocked = PaywallPrefs.isPromoBlocked(this);
+        boolean softBlocked = PaywallPrefs.isPromoActive(this);
         if (!AppUtils.hasPurchase()) {
             long now = System.currentTimeMillis();
-            if (!PaywallPrefs.isInCooldown(this, now)) {
+            if (!PaywallPrefs.isPromoActiveAt(this, now)) {
                 SharedPreferences promo = getApplicationContext().getSharedPreferences("promotion_offer", 0);
-                if (!PaywallPrefs.shouldShowPromo(promo, now)) {
+                if (!PaywallPrefs.canActivatePromo(promo, now)) {
                     return;
                 }
-                PaywallPrefs.markPromoTime(promo, now);
+                PaywallPrefs.activatePromo(promo, now);
             }
             if (!softBlocked) {
                 PaywallUtils.logPromoActivated(this, source, "checkout_cancel");
@@ -954,10 +947,10 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
             discountTerms.append(" ");
             discountTerms.append(getText(R.string.paywall_terms_auto_renew));
             discountTerms.setMovementMethod(LinkMovementMethod.getInstance());
-            discountTerms.setOnLongClickListener(new LongClickHandler(1));
+            discountTerms.setOnLongClickListener(new LongClickConsumer(1));
             TextView discountCountdown = sheetView.findViewById(R.id.tvDiscountCountdown);
-            long discountDeadlineMs = PaywallPrefs.getCountdownRemaining(this);
-            CountdownFormatter.formatRemaining(this, discountCountdown, discountDeadlineMs);
+            long discountDeadlineMs = PaywallPrefs.getPromoRemainingMs(this);
+            BillingTimerText.update(this, discountCountdown, discountDeadlineMs);
             // No timer is created once the deadline has passed, so DismissHandler can receive a
             // null timer.
             final CountDownTimer discountTimer = discountDeadlineMs <= 0 ? null : new BillingCountdownTimer(discountDeadlineMs, this, discountCountdown, sheet).start();
@@ -981,24 +974,24 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
      * no effect.
      */
     @Override
-    public final void onProductDetailsLoaded(BillingResult result, ProductQueryResult products) {
-        List<ProductDetails> details = (List<ProductDetails>) products.productDetails;
+    public final void onProductDetailsLoaded(BillingResult result, QueryProductDetailsResult products) {
+        List<ProductDetails> details = products.getProductDetailsList();
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        List<PurchaseItem> unfetched = (List<PurchaseItem>) products.unfetched;
+        List<UnfetchedProduct> unfetched = products.getUnfetchedProductList();
         details.size();
         unfetched.size();
 
         // On a failed query neither list is applied, so the cards stay as they were.
-        if (result.responseCode != 0) {
-            onBillingError("queryProductDetails", result.responseCode, result.debugCode);
+        if (result.getResponseCode() != 0) {
+            onBillingError("queryProductDetails", result.getResponseCode(), result.getOnPurchasesUpdatedSubResponseCode());
             return;
         }
-        for (PurchaseItem item : unfetched) {
-            String productId = item.productId;
-            String key = StringUtils2.concat("unfetched_", productId);
-            int responseCode = item.position;
+        for (UnfetchedProduct item : unfetched) {
+            String productId = item.getProductId();
+            String key = "unfetched_" + productId;
+            int responseCode = item.getStatusCode();
             // loggedKeys.add returns false for a repeat, so each missing product is logged once
             // per activity instance even if details load again.
             if (loggedKeys.add(key)) {
@@ -1007,16 +1000,16 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
             clearUnavailablePlan(productId);
         }
         for (ProductDetails details2 : details) {
-            String productId2 = details2.productId;
+            String productId2 = details2.getProductId();
             // yearly_off only feeds the discount sheet and never gets a card.
             if ("yearly_off".equals(productId2)) {
-                discountProduct = ProductInfo.fromDiscount(details2);
+                discountProduct = ProductInfo.fromDetails(details2);
             } else {
                 ProductInfo uwpProduct = ProductInfo.fromDetails(details2);
                 // A null from fromDetails means the product had no usable offer. The plan is
                 // dropped just like an unfetched one.
                 if (uwpProduct == null) {
-                    String key = StringUtils2.concat("no_offer_", productId2);
+                    String key = "no_offer_" + productId2;
                     if (loggedKeys.add(key)) {
                         PaywallUtils.logBillingError(this, "standard", source, key, 0, 0);
                     }
@@ -1105,17 +1098,17 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
         if (list != null) {
             int purchaseCount = list.size();
             for (int idx = 0; idx < purchaseCount; idx++) {
-                PurchaseRecord purchase = (PurchaseRecord) list.get(idx);
+                Purchase purchase = (Purchase) list.get(idx);
                 // Purchase state 2 is pending, 1 is purchased.
                 if (purchase.getPurchaseState() == 2) {
                     pending = true;
                 } else if (purchase.getPurchaseState() == 1) {
                     // A purchased record flagged suspended counts toward the grace-period toast
                     // and is neither stored nor acknowledged.
-                    if (purchase.json.optBoolean("suspended")) {
+                    if (BillingManager.isSuspended(purchase)) {
                         inGracePeriod = true;
                     } else if (AppUtils.storeSkus(purchase)) {
-                        PaywallPrefs.recordPromoShown(this);
+                        PaywallPrefs.clearPromoWindow(this);
                         // The purchase is logged only when type is null. planType and
                         // pendingProduct come from the last startPurchase.
                         if (type == null) {

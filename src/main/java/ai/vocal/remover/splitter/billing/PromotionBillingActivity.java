@@ -15,7 +15,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.gyf.immersionbar.a;
+import androidx.core.view.ViewCompat;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryProductDetailsResult;
+import com.android.billingclient.api.UnfetchedProduct;
+import com.gyf.immersionbar.BarParams;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -27,29 +35,21 @@ import java.util.Locale;
 import unnamed.AppUtils;
 import unnamed.BackPressCallback;
 import unnamed.BaseActivity;
+import unnamed.BillingCallback;
+import unnamed.BillingRetry;
+import unnamed.PaywallCallback;
+import unnamed.PurchaseFlow;
 import unnamed.BillingListener;
 import unnamed.BillingManager;
-import unnamed.BillingStatus;
-import unnamed.BillingTask;
 import unnamed.InsetsHandler;
 import unnamed.LayoutChangeListener;
-import unnamed.ListenerTask;
 import unnamed.PaywallPrefs;
 import unnamed.PaywallUtils;
 import unnamed.PaywallVisit;
-import unnamed.ProductEntry;
 import unnamed.ProductInfo;
-import unnamed.ProductQueryResult;
 import unnamed.PromotionCountdownTimer;
 import unnamed.PurchaseCallback;
-import unnamed.PurchaseItem;
 import unnamed.PurchaseListener;
-import unnamed.PurchaseRecord;
-import unnamed.PurchaseTask;
-import unnamed.SystemBarConfig;
-import unnamed.SystemBarHelper;
-import unnamed.ViewHolderLookup;
-import unnamed.VisitCallback;
 
 /**
  * Promotion paywall offering "yearly_off" against the "yearly" base price, with a countdown and
@@ -91,7 +91,7 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
         // The promo is marked shown and the countdown stopped. The price UI is then replaced by
         // the loading view and buying is disabled. The toast appears at most once per activity
         // instance.
-        PaywallPrefs.markPromoShown(this);
+        PaywallPrefs.clearPromoWindow(this);
         CountDownTimer countDownTimer = this.countdownTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -116,7 +116,7 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
      * disabled.
      */
     public final void showExpired() {
-        PaywallPrefs.markPromoShown(this);
+        PaywallPrefs.clearPromoWindow(this);
         PaywallUtils.logEvent(this, "promo_expired", PaywallUtils.createPaywallBundle("promotion", this.source));
         this.selectedProduct = null;
         this.updateCountdown(0L);
@@ -153,7 +153,7 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public final void onPurchaseResult(String str, ArrayList arrayList) {
+    public final void onPurchasesLoaded(String str, ArrayList arrayList) {
         // Purchase results take the same path as purchase updates.
         onPurchasesUpdated(str, arrayList);
     }
@@ -170,7 +170,7 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
             this.showPurchaseError(2131951678);
         } else if (responseCode == 7) {
             BillingManager billing = this.billing;
-            billing.enqueue(new BillingTask(billing, 2));
+            billing.runWhenConnected(new BillingRetry(billing, 2));
         } else if (responseCode == 3) {
             this.showToast(2131951690);
         } else if (responseCode == 4) {
@@ -193,7 +193,7 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
 
             this.purchaseInProgress = true;
             PaywallVisit visitTracker = this.visitTracker;
-            PaywallUtils.logPaywallClose(visitTracker.context, visitTracker.paywallType, visitTracker.source, SystemClock.elapsedRealtime() - visitTracker.openedAt, visitTracker.impressed);
+            PaywallUtils.logPaywallClose(visitTracker.activity, visitTracker.paywallType, visitTracker.source, SystemClock.elapsedRealtime() - visitTracker.openedAt, visitTracker.impressed);
             this.setResult(-1);
             this.finish();
             return;
@@ -203,7 +203,7 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
         if (v.getId() == 2131362677 && this.selectedProduct != null) {
             PaywallUtils.logCheckout(this, "promotion", this.source, this.selectedProduct);
             BillingManager billing = this.billing;
-            billing.enqueue(new PurchaseTask(billing, this, this.selectedProduct, 1));
+            billing.runWhenConnected(new PurchaseFlow(billing, this, this.selectedProduct, 1));
         }
     }
 
@@ -212,23 +212,23 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         // If the user has already purchased or the paywall is inactive, the activity finishes
         // without setting up views, billing or visitTracker.
-        if (!AppUtils.hasPurchase() && PaywallPrefs.isPaywallActive(this)) {
+        if (!AppUtils.hasPurchase() && PaywallPrefs.isPromoActive(this)) {
             this.setContentView(2131558438);
             this.source = this.getIntent().getStringExtra("source");
             // A missing or blank source is recorded as "unknown".
             if (this.source == null || this.source.trim().isEmpty()) {
                 this.source = "unknown";
             }
-            this.visitTracker = new PaywallVisit(this, "promotion", this.source, savedInstanceState, new VisitCallback(1, this));
-            PaywallPrefs.promoShown = true;
-            a bar = SystemBarHelper.INSTANCE.forActivity(this);
-            SystemBarConfig barConfig = bar.x;
+            this.visitTracker = new PaywallVisit(this, "promotion", this.source, savedInstanceState, new PaywallCallback(this));
+            PaywallPrefs.checked = true;
+            ImmersionBar bar = ImmersionBar.with(this);
+            BarParams barConfig = bar.getBarParams();
             barConfig.statusBarColor = 0;
             barConfig.navigationBarColor = 0;
-            barConfig.barsTransparent = true;
+            barConfig.fullScreen = true;
             barConfig.navigationBarColor = 0;
-            barConfig.barsTransparent = true;
-            bar.g();
+            barConfig.fullScreen = true;
+            bar.init();
             this.heroImage = this.findViewById(2131362680);
             this.heroImage.addOnLayoutChangeListener(new LayoutChangeListener(3, this));
             this.priceSection = this.findViewById(2131362679);
@@ -264,11 +264,11 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
             int paddingBottom = footerView.getPaddingBottom();
 
             InsetsHandler handler = new InsetsHandler(topMargin, paddingBottom, closeButton, footerView);
-            ViewHolderLookup.setOnApplyWindowInsetsListener(rootView, handler);
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, handler);
             rootView.requestApplyInsets();
             PaywallUtils.logEvent(this, "paywall_view", PaywallUtils.createPaywallBundle("promotion", this.source));
             this.billing = BillingManager.getInstance(this.getApplicationContext());
-            this.billing.enqueue(new ListenerTask(this.billing, (BillingListener) this, 2));
+            this.billing.runWhenConnected(new BillingCallback(this.billing, (BillingListener) this, 2));
 
             // Any earlier timer is cancelled so that two timers never update the digits.
             CountDownTimer countDownTimer = this.countdownTimer;
@@ -277,7 +277,7 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
             }
 
             // If no time remains, the expired state is shown immediately and no timer is started.
-            long remainingMillis = PaywallPrefs.getRemainingMillis(this);
+            long remainingMillis = PaywallPrefs.getPromoRemainingMs(this);
             if (remainingMillis <= 0L) {
                 this.showExpired();
             } else {
@@ -302,7 +302,7 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
 
         BillingManager billing = this.billing;
         if (billing != null) {
-            billing.enqueue(new ListenerTask(billing, (BillingListener) this, 1));
+            billing.runWhenConnected(new BillingCallback(billing, (BillingListener) this, 1));
         }
 
         super.onDestroy();
@@ -310,7 +310,7 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
 
     @Override
     public final void onPause() {
-        this.visitTracker.active = false;
+        this.visitTracker.resumed = false;
         super.onPause();
     }
 
@@ -318,13 +318,13 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
     public final void onResume() {
         super.onResume();
         // Only enqueued when billing was set up and the paywall is still active.
-        if (this.billing != null && PaywallPrefs.isPaywallActive(this)) {
+        if (this.billing != null && PaywallPrefs.isPromoActive(this)) {
             BillingManager billing = this.billing;
-            billing.enqueue(new ListenerTask(billing, (PurchaseListener) this, 0));
+            billing.runWhenConnected(new BillingCallback(billing, (PurchaseListener) this, 0));
         }
 
-        this.visitTracker.active = true;
-        this.visitTracker.trackImpression();
+        this.visitTracker.resumed = true;
+        this.visitTracker.refresh();
     }
 
     @Override
@@ -338,33 +338,33 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public final void onProductDetailsLoaded(BillingStatus billingResult, ProductQueryResult detailsResult) {
-        List<PurchaseItem> items = (List<PurchaseItem>) detailsResult.items;
+    public final void onProductDetailsLoaded(BillingResult billingResult, QueryProductDetailsResult detailsResult) {
+        List<UnfetchedProduct> items = detailsResult.getUnfetchedProductList();
         if (this.isFinishing() || this.isDestroyed()) {
             return;
         }
 
-        if (billingResult.responseCode != 0) {
-            this.onBillingError("queryProductDetails", billingResult.responseCode, billingResult.errorCode);
+        if (billingResult.getResponseCode() != 0) {
+            this.onBillingError("queryProductDetails", billingResult.getResponseCode(), billingResult.getOnPurchasesUpdatedSubResponseCode());
             return;
         }
 
-        List<ProductEntry> productDetails = (List<ProductEntry>) detailsResult.details;
+        List<ProductDetails> productDetails = detailsResult.getProductDetailsList();
         boolean appliedOffers = false;
 
         // This loop and the next set appliedOffers if any item or detail has productType "subs".
         // If none does, the method returns and leaves the UI as it is.
         Iterator iterator = items.iterator();
 
-        PurchaseItem detail;
+        UnfetchedProduct detail;
         while (true) {
             do {
                 if (!iterator.hasNext()) {
                     iterator = productDetails.iterator();
 
                     while (iterator.hasNext()) {
-                        ProductEntry info = (ProductEntry) iterator.next();
-                        if (!appliedOffers && !"subs".equals(info.productType)) {
+                        ProductDetails info = (ProductDetails) iterator.next();
+                        if (!appliedOffers && !"subs".equals(info.getProductType())) {
                             appliedOffers = false;
                         } else {
                             appliedOffers = true;
@@ -381,8 +381,8 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
 
                     // Any item with id "yearly_off" ends in the error state.
                     while (iterator.hasNext()) {
-                        detail = (PurchaseItem) iterator.next();
-                        if ("yearly_off".equals(detail.productId)) {
+                        detail = (UnfetchedProduct) iterator.next();
+                        if ("yearly_off".equals(detail.getProductId())) {
                             this.showPurchaseError(2131951681);
                             return;
                         }
@@ -396,14 +396,14 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
                     // triggers a separate error.
                     while (true) {
                         while (iterator.hasNext()) {
-                            ProductEntry subscriptionDetail = (ProductEntry) iterator.next();
-                            if ("yearly_off".equals(subscriptionDetail.productId)) {
-                                this.selectedProduct = ProductInfo.fromOffer(subscriptionDetail);
+                            ProductDetails subscriptionDetail = (ProductDetails) iterator.next();
+                            if ("yearly_off".equals(subscriptionDetail.getProductId())) {
+                                this.selectedProduct = ProductInfo.fromDetails(subscriptionDetail);
                                 if (this.selectedProduct == null) {
                                     missingPricingPhase = true;
                                 }
-                            } else if ("yearly".equals(subscriptionDetail.productId)) {
-                                this.yearlyProduct = ProductInfo.fromBase(subscriptionDetail);
+                            } else if ("yearly".equals(subscriptionDetail.getProductId())) {
+                                this.yearlyProduct = ProductInfo.fromDetails(subscriptionDetail);
                             }
                         }
 
@@ -419,25 +419,25 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
 
                         // Savings are only shown when both products have the same period and
                         // currency. Otherwise the error state is used.
-                        if (this.selectedProduct.periodMonths == this.yearlyProduct.periodMonths && this.selectedProduct.currencyCode.equals(this.yearlyProduct.currencyCode)) {
+                        if (this.selectedProduct.periodMonths == this.yearlyProduct.periodMonths && this.selectedProduct.currency.equals(this.yearlyProduct.currency)) {
                             if (this.selectedProduct == null) {
                                 return;
                             }
 
                             int savingsPercent = this.selectedProduct.getSavingsPercent();
                             ProductInfo selected = this.selectedProduct;
-                            String priceText = selected.priceText;
-                            String originalPrice = selected.originalPrice;
+                            String priceText = selected.getFormattedPrice();
+                            String originalPrice = selected.price;
 
                             String monthlyPriceText = null;
                             try {
                                 Locale locale = this.getResources().getConfiguration().getLocales().get(0);
                                 NumberFormat formatter = NumberFormat.getCurrencyInstance(locale);
-                                formatter.setCurrency(Currency.getInstance(selected.currencyCode));
+                                formatter.setCurrency(Currency.getInstance(selected.currency));
                                 // The price is spread over 52: 52,000,000 micros gives 1.00 in the
                                 // product currency. An unknown currency code or locale failure
                                 // leaves the text null, and the savings section is then hidden.
-                                monthlyPriceText = formatter.format(selected.priceMicros / 1000000.0D / 52.0D);
+                                monthlyPriceText = formatter.format(selected.initialPriceMicros / 1000000.0D / 52.0D);
                             } catch (RuntimeException e) {
                                 monthlyPriceText = null;
                             }
@@ -483,8 +483,8 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
                             this.termsText.scrollTo(0, 0);
                             // Buying is re-enabled only if the paywall is still active at this
                             // point.
-                            this.setPurchaseEnabled(PaywallPrefs.isPaywallActive(this));
-                            this.visitTracker.trackImpression();
+                            this.setPurchaseEnabled(PaywallPrefs.isPromoActive(this));
+                            this.visitTracker.refresh();
                             return;
                         }
 
@@ -493,8 +493,8 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
                     }
                 }
 
-                detail = (PurchaseItem) iterator.next();
-            } while (!appliedOffers && !"subs".equals(detail.productType));
+                detail = (UnfetchedProduct) iterator.next();
+            } while (!appliedOffers && !"subs".equals(detail.getProductType()));
 
             appliedOffers = true;
         }
@@ -509,7 +509,7 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
             Iterator iterator = purchases.iterator();
 
             while (iterator.hasNext()) {
-                PurchaseRecord purchase = (PurchaseRecord) iterator.next();
+                Purchase purchase = (Purchase) iterator.next();
                 // State 2 purchases only set a flag for the toast below. Any state other than 1 or
                 // 2 is skipped.
                 if (purchase.getPurchaseState() == 2) {
@@ -521,16 +521,16 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
 
                     // A purchase marked "suspended" only affects the message. Valid purchases are
                     // marked as shown, logged only when pendingRef is null, and consumed.
-                    if (purchase.json.optBoolean("suspended")) {
+                    if (BillingManager.isSuspended(purchase)) {
                         statusOnly = true;
-                    } else if (AppUtils.isValidPurchase(purchase)) {
-                        PaywallPrefs.markPromoShown(this);
+                    } else if (AppUtils.storeSkus(purchase)) {
+                        PaywallPrefs.clearPromoWindow(this);
                         if (pendingRef == null) {
                             String productId = purchase.getSkus().isEmpty() ? "unknown" : (String) purchase.getSkus().get(0);
                             PaywallUtils.logPurchase(this, "promotion", this.source, productId, this.selectedProduct);
                         }
 
-                        this.billing.consumePurchase(purchase, new PurchaseCallback(this, 1));
+                        this.billing.acknowledge(purchase, new PurchaseCallback(this, 1));
                         processed = true;
                     }
                 }

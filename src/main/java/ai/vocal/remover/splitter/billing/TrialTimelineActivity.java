@@ -15,40 +15,38 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.gyf.immersionbar.a;
+import androidx.core.view.ViewCompat;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryProductDetailsResult;
+import com.gyf.immersionbar.BarParams;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Currency;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import unnamed.AppContextProvider;
 import unnamed.AppUtils;
 import unnamed.BackPressCallback;
-import unnamed.BarManager;
-import unnamed.BarSettings;
 import unnamed.BaseActivity;
 import unnamed.BillingCallback;
 import unnamed.BillingListener;
 import unnamed.BillingManager;
 import unnamed.BillingRetry;
-import unnamed.BillingStatus;
-import unnamed.InsetsMarginListener;
+import unnamed.InsetsListener;
 import unnamed.LongClickConsumer;
+import unnamed.PaywallCallback;
 import unnamed.PaywallPrefs;
 import unnamed.PaywallUtils;
 import unnamed.PaywallVisit;
-import unnamed.PendingPurchaseCheck;
 import unnamed.ProductInfo;
-import unnamed.ProductQueryResult;
 import unnamed.PurchaseCallback;
 import unnamed.PurchaseFlow;
 import unnamed.PurchaseListener;
-import unnamed.PurchaseRecord;
-import unnamed.StoreProduct;
-import unnamed.ViewInsetsSupport;
-import unnamed.ViewSupport;
 
 /**
  * Paywall offering the "yearly" product's free trial. It closes at once if a purchase already
@@ -97,7 +95,7 @@ public class TrialTimelineActivity extends BaseActivity
         // Built before the early finish below, because onSaveInstanceState and completeAndClose
         // read it. billingManager is still null on that path, so onResume and onDestroy skip their
         // billing calls.
-        impressionTracker = new PaywallVisit(this, "trial_timeline", paywallOriginSource, savedInstanceState, new PendingPurchaseCheck(9, this));
+        impressionTracker = new PaywallVisit(this, "trial_timeline", paywallOriginSource, savedInstanceState, new PaywallCallback(this));
         if (AppUtils.hasPurchase()) {
             finish();
             return;
@@ -105,14 +103,14 @@ public class TrialTimelineActivity extends BaseActivity
 
         setContentView(R.layout.activity_trial_timeline);
         // Transparent status and navigation bars drawn behind the content
-        a immersionBar = BarManager.INSTANCE.get(this);
-        BarSettings barSettings = immersionBar.x;
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        BarParams barSettings = immersionBar.getBarParams();
         barSettings.statusBarColor = 0;
         barSettings.navigationBarColor = 0;
         barSettings.fullScreen = true;
         barSettings.navigationBarColor = 0;
         barSettings.fullScreen = true;
-        immersionBar.g();
+        immersionBar.init();
         titleView = findViewById(R.id.trialTitle);
         priceView = findViewById(R.id.trialYearlyPrice);
         trialDetailView = findViewById(R.id.trialDetail);
@@ -131,10 +129,9 @@ public class TrialTimelineActivity extends BaseActivity
         // Read before the insets listener is attached, so the listener starts from the layout's
         // own bottom margin.
         final int buttonsBottomMargin = ((ViewGroup.MarginLayoutParams) termsView.getLayoutParams()).bottomMargin;
-        InsetsMarginListener insetsListener = new InsetsMarginListener(buttonsBottomMargin, 4, this);
-        WeakHashMap viewMap = ViewSupport.viewMap;
+        InsetsListener insetsListener = new InsetsListener(buttonsBottomMargin, 4, this);
         // Keep the content clear of the system bars
-        ViewInsetsSupport.setInsetsListener(contentContainer, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(contentContainer, insetsListener);
         contentContainer.requestApplyInsets();
         ObjectAnimator arrowAnim = ObjectAnimator.ofFloat(
                 findViewById(R.id.trialArrow), "translationX",
@@ -151,9 +148,9 @@ public class TrialTimelineActivity extends BaseActivity
         billingManager = BillingManager.getInstance(getApplicationContext());
         billingManager.runWhenConnected(new BillingCallback(billingManager, (BillingListener) this, 2));
         SplitterApp app = SplitterApp.instance;
-        AppContextProvider.get().getSharedPreferences("billing", 0).edit().putLong("view_billing_time", System.currentTimeMillis()).apply();
-        PaywallUtils.logEvent(this, "paywall_view", PaywallUtils.buildParams("trial_timeline", paywallOriginSource));
-        getBackPressDispatcher().addCallback(this, new BackPressCallback(this, 5));
+        AppContextProvider.getAppContext().getSharedPreferences("billing", 0).edit().putLong("view_billing_time", System.currentTimeMillis()).apply();
+        PaywallUtils.logEvent(this, "paywall_view", PaywallUtils.createPaywallBundle("trial_timeline", paywallOriginSource));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 5));
     }
 
     @Override
@@ -166,7 +163,7 @@ public class TrialTimelineActivity extends BaseActivity
         }
         // An impression is only recorded while resumed; it is tried again once the offer is ready.
         impressionTracker.resumed = true;
-        impressionTracker.maybeRecordImpression();
+        impressionTracker.refresh();
     }
 
     @Override
@@ -209,7 +206,7 @@ public class TrialTimelineActivity extends BaseActivity
 
     @Override
     public final void onPurchasesUpdated(String error, ArrayList purchases) {
-        handlePurchases(error, purchases);
+        onPurchasesLoaded(error, purchases);
     }
 
     @Override
@@ -227,17 +224,17 @@ public class TrialTimelineActivity extends BaseActivity
     }
 
     @Override
-    public final void onProductDetailsLoaded(BillingStatus result, ProductQueryResult productDetailsResult) {
+    public final void onProductDetailsLoaded(BillingResult result, QueryProductDetailsResult productDetailsResult) {
         // Results arriving after the screen is closing, or with a non-zero response, are dropped.
-        if (isFinishing() || isDestroyed() || result.responseCode != 0) {
+        if (isFinishing() || isDestroyed() || result.getResponseCode() != 0) {
             return;
         }
-        for (StoreProduct product : (List<StoreProduct>) productDetailsResult.products) {
+        for (ProductDetails product : productDetailsResult.getProductDetailsList()) {
             // Only the "yearly" product is used. If several match, each one overwrites trialOffer.
-            if (!"yearly".equals(product.productId)) {
+            if (!"yearly".equals(product.getProductId())) {
                 continue;
             }
-            ProductInfo info = ProductInfo.from(product);
+            ProductInfo info = ProductInfo.fromDetails(product);
             if (info == null) {
                 continue;
             }
@@ -246,13 +243,13 @@ public class TrialTimelineActivity extends BaseActivity
             trialOffer = info;
             // Without a free trial the screen has nothing to offer, so it closes, going through
             // the normal close logging and promotion path.
-            if (!info.hasFreeTrial()) {
+            if (!info.isTrial()) {
                 completeAndClose();
                 return;
             }
             showPrices(trialDays);
             termsView.setText(getString(R.string.subs_terms_text));
-            termsView.append(getString(R.string.bullet_two_text, trialDays, info.formattedPrice));
+            termsView.append(getString(R.string.bullet_two_text, trialDays, info.price));
             termsView.append(getText(R.string.bullet_three_text));
             termsView.append(" ");
             termsView.append(getText(R.string.terms_and_conditions_text));
@@ -262,30 +259,30 @@ public class TrialTimelineActivity extends BaseActivity
             continueButton.setEnabled(true);
             continueButton.setAlpha(1f);
             offerReady = true;
-            impressionTracker.maybeRecordImpression();
+            impressionTracker.refresh();
         }
     }
 
     @Override
-    public final void handlePurchases(String errorCode, ArrayList purchases) {
+    public final void onPurchasesLoaded(String errorCode, ArrayList purchases) {
         if (purchases == null) {
             return;
         }
         for (Object item : purchases) {
-            PurchaseRecord purchase = (PurchaseRecord) item;
+            Purchase purchase = (Purchase) item;
             // Only the first purchase that is in state 1, not suspended and accepted by storeSkus
             // is handled; the rest are ignored.
             if (purchase.getPurchaseState() == 1
-                    && !purchase.json.optBoolean("suspended")
+                    && !BillingManager.isSuspended(purchase)
                     && AppUtils.storeSkus(purchase)) {
-                PaywallPrefs.promoShown(this);
+                PaywallPrefs.clearPromoWindow(this);
                 // The purchase is logged only when no error code came with the update.
                 if (errorCode == null) {
                     boolean yearly = purchase.getProducts().contains("yearly");
                     PaywallUtils.logPurchase(this, "trial_timeline", paywallOriginSource,
                             purchase.getProducts().isEmpty() ? "unknown" : (String) purchase.getProducts().get(0), yearly ? trialOffer : null);
                 }
-                billingManager.handlePurchase(purchase, new PurchaseCallback(this, 2));
+                billingManager.acknowledge(purchase, new PurchaseCallback(this, 2));
                 return;
             }
         }
@@ -300,7 +297,7 @@ public class TrialTimelineActivity extends BaseActivity
             NumberFormat format = NumberFormat.getCurrencyInstance();
             ProductInfo info = trialOffer;
             if (info != null) {
-                format.setCurrency(Currency.getInstance(info.currencyCode));
+                format.setCurrency(Currency.getInstance(info.currency));
             }
             freeLabel = format.format(0L);
         } catch (RuntimeException ignored) {
@@ -335,7 +332,7 @@ public class TrialTimelineActivity extends BaseActivity
         finishing = true;
         PaywallVisit visit = impressionTracker;
         // Open duration is elapsedRealtime minus the visit's openedAt.
-        PaywallUtils.logPaywallClose(visit.activity, visit.screen, visit.originSource, SystemClock.elapsedRealtime() - visit.openedAt, visit.impressed);
+        PaywallUtils.logPaywallClose(visit.activity, visit.paywallType, visit.source, SystemClock.elapsedRealtime() - visit.openedAt, visit.impressed);
         setResult(RESULT_OK);
         // The caller can say a promotion was already shown, so it isn't offered again.
         if (!promotionAlreadyShown) {
