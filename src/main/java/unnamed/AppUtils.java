@@ -1,11 +1,26 @@
 package unnamed;
 
-/**
- * Small shared helpers of the app's code: the clamps hand on to Kotlin's coerceIn.
- */
-public final class AppUtils {
+import ai.vocal.remover.splitter.SplitterApp;
 
+import android.content.SharedPreferences;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.ArrayList;
+
+/** The app's purchase state, kept in the "billing" preferences, and small helpers. */
+public final class AppUtils {
     private AppUtils() {
+    }
+
+    public static boolean hasPurchase() {
+        SharedPreferences prefs = getBillingPrefs();
+        return SkuHelper.isSubscription(prefs.getString("sku_SUBS", "")) || "lifetime".equals(prefs.getString("sku_INAPP", ""));
+    }
+
+    public static SharedPreferences getBillingPrefs() {
+        SplitterApp app = SplitterApp.instance;
+        return AppContextProvider.getAppContext().getSharedPreferences("billing", 0);
     }
 
     public static float clampFloat(float value, float min, float max) {
@@ -17,6 +32,31 @@ public final class AppUtils {
     }
 
     public static long clampLong(long value, long min, long max) {
-        return kotlin.ranges.RangesKt.coerceIn(value, min, max);
+        if (min > max) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + max + " is less than minimum " + min + ".");
+        }
+        return value < min ? min : value > max ? max : value;
+    }
+
+    /**
+     * Writes matching SKUs but never clears old ones. A later subscription SKU in the list
+     * overwrites an earlier one. Returns true if any SKU was stored.
+     */
+    public static boolean storeSkus(Purchase purchaseRecord) {
+        ArrayList skus = purchaseRecord.getSkus();
+        boolean save = false;
+        for (Object item : skus) {
+            String sku = (String) item;
+            if (SkuHelper.isSubscription(sku)) {
+                SplitterApp app = SplitterApp.instance;
+                AppContextProvider.getAppContext().getSharedPreferences("billing", 0).edit().putString("sku_SUBS", sku).apply();
+                save = true;
+            } else if ("lifetime".equals(sku)) {
+                SplitterApp app = SplitterApp.instance;
+                AppContextProvider.getAppContext().getSharedPreferences("billing", 0).edit().putString("sku_INAPP", sku).apply();
+                save = true;
+            }
+        }
+        return save;
     }
 }
