@@ -21,8 +21,7 @@ import unnamed.SplitterRoomOpenDelegate;
 
 public final class AppDatabase_Impl extends AppDatabase {
     /**
-     * DAOs are created lazily on first access; factory index 0 builds the export DAO, 1 the
-     * karaoke song DAO.
+     * DAOs are created lazily on first access.
      */
     public final Lazy exportDaoHolder = LazyKt.lazy(() -> new ExportDao(this));
 
@@ -56,7 +55,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     public final Map getRequiredTypeConverterClasses() {
         LinkedHashMap _typeConvertersMap = new LinkedHashMap();
-        // Both DAO classes map to an empty holder, meaning neither needs type converters.
+        // Both DAO classes map to an empty list, meaning neither needs type converters.
         _typeConvertersMap.put(Reflection.getOrCreateKotlinClass(ExportDao.class), CollectionsKt.emptyList());
         _typeConvertersMap.put(Reflection.getOrCreateKotlinClass(KaraokeSongDao.class), CollectionsKt.emptyList());
         return _typeConvertersMap;

@@ -67,7 +67,7 @@ public final class AboutActivity extends BaseActivity {
                                 RuntimeChecks.throwUninitialized("binding");
                                 throw null;
                             }
-                            // The toolbar becomes the action bar before the action bar is read; a null bar
+                            // The toolbar becomes the action bar before it is read; a null bar
                             // skips both flags.
                             setSupportActionBar((Toolbar) binding.toolbar);
                             ActionBar bar = getSupportActionBar();
