@@ -70,20 +70,27 @@ public class ExportedFilesActivityTest {
         return file;
     }
 
+    private ActivityController<ExportedFilesActivity> controller;
+
     private ExportedFilesActivity open() {
         // as the Tools and Separate tabs open it; files load on resume
-        ActivityController<ExportedFilesActivity> controller = Robolectric.buildActivity(ExportedFilesActivity.class,
+        controller = Robolectric.buildActivity(ExportedFilesActivity.class,
                 new Intent(context, ExportedFilesActivity.class)).setup();
         ExportedFilesActivity activity = controller.get();
+        loaded(activity, "");
+        return activity;
+    }
+
+    /** Waits until the list's count line is no longer the given text, and lays the list out. */
+    private void loaded(ExportedFilesActivity activity, String before) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         TextView hint = activity.findViewById(R.id.hintText);
-        for (int i = 0; i < 200 && hint.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && hint.getText().toString().equals(before); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        return activity;
     }
 
     private String title(ExportedFilesActivity activity) {
@@ -108,11 +115,14 @@ public class ExportedFilesActivityTest {
         View first = list.getChildAt(0);
         assertEquals("newer.wav", ((TextView) first.findViewById(R.id.name)).getText().toString());
 
-        // a tap opens the file through the FileProvider
+        // a tap opens the file through the FileProvider, a MediaStore row by its own URI
         first.performClick();
         Intent open = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("ai.vocal.remover.splitter.provider", open.getData().getAuthority());
+        list.getChildAt(2).performClick();
+        open = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://media/external/audio/media/7", open.getDataString());
 
         // a long press selects that row
         first.performLongClick();
@@ -137,6 +147,15 @@ public class ExportedFilesActivityTest {
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("ai.vocal.remover.splitter.provider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith("/" + older.getName()));
+
+        // a reload (on resume) keeps the selections whose files are still there
+        activity.onOptionsItemSelected(selectAll);
+        assertTrue(older.delete());
+        controller.pause().resume();
+        loaded(activity, "3 files");
+        assertEquals("2 files", ((TextView) activity.findViewById(R.id.hintText)).getText().toString());
+        assertEquals("2 selected", title(activity));
+        assertEquals("Deselect all", activity.selectAllItem.getTitle().toString());
 
         // Back, then Up, leave selection mode before they leave the screen
         activity.onBackPressed();
