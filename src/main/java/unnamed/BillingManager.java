@@ -64,12 +64,19 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
     }
 
     @Override
-    public void onBillingSetupFinished(BillingResult result) {
-        connecting = false;
-        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-            onSetupSuccess(result);
-        } else {
-            onSetupFailure(result);
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        // Once the manager is released, late setup results are ignored.
+        if (!released) {
+            // connecting is cleared before either callback runs, so both callbacks see it
+            // as false.
+            connecting = false;
+            // Response code 0 goes to the success path; every other code goes to the
+            // failure path.
+            if (billingResult.getResponseCode() == 0) {
+                onSetupSuccess(billingResult);
+            } else {
+                onSetupFailure(billingResult);
+            }
         }
     }
 
@@ -181,13 +188,19 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
             }
             return;
         }
-        runWhenConnected(() -> billingClient.acknowledgePurchase(
-                AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(),
-                result -> {
+        runWhenConnected(() -> {
+            String str = purchase.getPurchaseToken();
+            // A null token throws instead of sending an acknowledge request.
+            if (str != null) {
+                billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(str).build(), result -> {
                     if (listener != null) {
                         listener.onAcknowledgePurchaseResponse(result);
                     }
-                }));
+                });
+                return;
+            }
+            throw new IllegalArgumentException("Purchase token must be set");
+        });
     }
 
     /** Whether the store marks the purchase suspended (a subscription on hold), read from its JSON. */

@@ -129,36 +129,7 @@ public final class PoolTask implements Runnable {
             qc0 collector = playerBinding.p.r;
             collector.R(collector.N((qy1) collector.s.t), 1013, new lc0(10));
         } else if (i != 25) {
-            if (i == 4) {
-                BillingManager billingManager = (BillingManager) target;
-                String str = (String) payload;
-                // A null token throws instead of sending an acknowledge request.
-                if (str != null) {
-                    i3 obj = new i3();
-                    obj.a = str;
-                    billingManager.billingClient.a(obj, new PurchaseAckListener(billingManager, 0, str));
-                    return;
-                }
-                throw new IllegalArgumentException("Purchase token must be set");
-            } else if (i == 5) {
-                SaveListener2 saveListener2 = (SaveListener2) target;
-                vp billingResult = (vp) payload;
-                BillingManager billingManager2 = (BillingManager) saveListener2.manager;
-                // Once the manager is released, late setup results are ignored.
-                if (!billingManager2.released) {
-                    // connecting is cleared before either callback runs, so both callbacks see it
-                    // as false.
-                    billingManager2.connecting = false;
-                    billingResult.toString();
-                    // Response code 0 goes to the success path; every other code goes to the
-                    // failure path.
-                    if (billingResult.a == 0) {
-                        billingManager2.onSetupSuccess(billingResult);
-                    } else {
-                        billingManager2.onSetupFailure(billingResult);
-                    }
-                }
-            } else if (i != 6) {
+            if (i != 6) {
                 boolean positionChanged = true;
                 if (i == 7) {
                     zl1 resultCollector = (zl1) target;

@@ -43,7 +43,7 @@ public final class UpgradeClickListener implements View.OnClickListener
                 String source = this.source;
                 String action = "upgrade";
 
-                Analytics.logLimitHit(host, source, action);
+                AnalyticsEvents.logLimitHit(host, source, action);
                 this.dialog.dismiss();
                 BillingActivity.launchBilling(host, this.sku);
                 break;
@@ -54,7 +54,7 @@ public final class UpgradeClickListener implements View.OnClickListener
                 String source2 = this.source;
                 String action2 = "upgrade";
 
-                Analytics.logLimitHit(host2, source2, action2);
+                AnalyticsEvents.logLimitHit(host2, source2, action2);
                 this.dialog.dismiss();
                 BillingActivity.launchBilling(host2, this.sku);
                 break;
