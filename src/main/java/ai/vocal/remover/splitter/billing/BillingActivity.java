@@ -55,7 +55,7 @@ import unnamed.BillingCallback;
 import unnamed.BillingRetry;
 import unnamed.DiscountConfirmListener;
 import unnamed.RemoteConfig;
-import unnamed.OnboardingProfile;
+import unnamed.UserProfile;
 import unnamed.PaywallVisit;
 import unnamed.PurchaseFlow;
 import unnamed.ExportFeature;
@@ -334,11 +334,11 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
         // gets the generic list and the offer banner.
         boolean usePaywallDataModel = "Onboarding".equals(this.source);
         if (usePaywallDataModel && profileBundle != null) {
-            OnboardingProfile profile;
+            UserProfile profile;
             if (profileBundle == null) {
-                profile = new OnboardingProfile();
+                profile = new UserProfile();
             } else {
-                profile = new OnboardingProfile(
+                profile = new UserProfile(
                         profileBundle.getString("intent"),
                         profileBundle.getString("sing_goal"),
                         profileBundle.getString("confidence"),

@@ -1,7 +1,7 @@
 package unnamed;
 
-/** The onboarding answers that tailor the paywall; a missing answer is null. */
-public final class OnboardingProfile {
+/** The onboarding answers (stored as profile_<key> in the "onboarding" preferences); a missing answer is null. */
+public final class UserProfile {
     public final String intent;
     public final String singGoal;
     public final String confidence;
@@ -16,11 +16,11 @@ public final class OnboardingProfile {
     public final String output;
     public final String priority;
 
-    public OnboardingProfile() {
+    public UserProfile() {
         this(null, null, null, null, null, null, null, null, null, null, null, null, null);
     }
 
-    public OnboardingProfile(String intent, String singGoal, String confidence, String hardest, String retake, String instrument,
+    public UserProfile(String intent, String singGoal, String confidence, String hardest, String retake, String instrument,
             String level, String goal, String frequency, String usecase, String experience, String output, String priority) {
         this.intent = intent;
         this.singGoal = singGoal;
