@@ -1,7 +1,6 @@
 package unnamed;
 
 import ai.vocal.remover.splitter.SplitterApp;
-import ai.vocal.remover.splitter.ui.activity.MainActivity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,6 +12,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnalyticsEvents {
 
@@ -26,7 +29,7 @@ public final class AnalyticsEvents {
      * Several action names map to the same feature name, for example act_record and act_stop both
      * map to recording.
      */
-    public final static Object FEATURE_ACTIONS = LogUtils.mapOf(new AnswerEntry[]{new AnswerEntry("panel_chords", "chords"), new AnswerEntry("act_chord_seek", "chords"), new AnswerEntry("panel_lyrics", "lyrics"), new AnswerEntry("act_lyrics_seek", "lyrics"), new AnswerEntry("act_lyrics_declined", "lyrics"), new AnswerEntry("act_speed", "speed"), new AnswerEntry("act_speed_rejected", "speed"), new AnswerEntry("act_trim", "trim"), new AnswerEntry("act_trim_mode", "trim"), new AnswerEntry("act_volume", "volume"), new AnswerEntry("act_mute", "volume"), new AnswerEntry("act_add_track", "tracks"), new AnswerEntry("act_remove_track", "tracks"), new AnswerEntry("act_record", "recording"), new AnswerEntry("act_pause", "recording"), new AnswerEntry("act_stop", "recording"), new AnswerEntry("act_rerecord", "recording"), new AnswerEntry("act_punch_in", "recording")});
+    public final static Object FEATURE_ACTIONS = MapsKt.mapOf(new Pair[]{new Pair("panel_chords", "chords"), new Pair("act_chord_seek", "chords"), new Pair("panel_lyrics", "lyrics"), new Pair("act_lyrics_seek", "lyrics"), new Pair("act_lyrics_declined", "lyrics"), new Pair("act_speed", "speed"), new Pair("act_speed_rejected", "speed"), new Pair("act_trim", "trim"), new Pair("act_trim_mode", "trim"), new Pair("act_volume", "volume"), new Pair("act_mute", "volume"), new Pair("act_add_track", "tracks"), new Pair("act_remove_track", "tracks"), new Pair("act_record", "recording"), new Pair("act_pause", "recording"), new Pair("act_stop", "recording"), new Pair("act_rerecord", "recording"), new Pair("act_punch_in", "recording")});
 
     /**
      * Both labels are sanitized, and the tracker gets the application context rather than the
@@ -49,7 +52,7 @@ public final class AnalyticsEvents {
         if (!AppUtils.getBucket().equals("")) {
             bundle.putString("onboarding_bucket", sanitizeEventValue(AppUtils.getBucket()));
             SplitterApp instance = SplitterApp.instance;
-            SharedPreferences sharedPreferences = AppContextProvider.getContext().getSharedPreferences("onboarding", 0);
+            SharedPreferences sharedPreferences = AppContextProvider.getAppContext().getSharedPreferences("onboarding", 0);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
             String string = sharedPreferences.getString("analytics_version", null);
             if (string == null) {
@@ -288,7 +291,7 @@ public final class AnalyticsEvents {
         logEvent(context, "stem_mode_selected", bundle);
     }
 
-    public static final void logTabSelected(MainActivity context, String tabName) {
+    public static final void logTabSelected(Context context, String tabName) {
         Bundle bundle = new Bundle();
         bundle.putString("tab", sanitizeEventValue(tabName));
         logEvent(context, "tab_selected", bundle);
@@ -355,7 +358,7 @@ public final class AnalyticsEvents {
     /**
      * The value is one of two fixed strings, so it is not sanitized.
      */
-    public static final void setUserTier(MainActivity context, boolean premium) {
+    public static final void setUserTier(Context context, boolean premium) {
         try {
 
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context.getApplicationContext());

@@ -8,7 +8,10 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
 
-/** The app's purchase state, kept in the "billing" preferences, and small helpers. */
+/**
+ * The app's purchase state, kept in the "billing" preferences, the onboarding answers and bucket,
+ * kept in the "onboarding" preferences, and small helpers.
+ */
 public final class AppUtils {
     private AppUtils() {
     }
@@ -58,5 +61,38 @@ public final class AppUtils {
             }
         }
         return save;
+    }
+
+    public static SharedPreferences getOnboardingPrefs() {
+        SplitterApp app = SplitterApp.instance;
+        return AppContextProvider.getAppContext().getSharedPreferences("onboarding", 0);
+    }
+
+    public static final UserProfile getProfile() {
+        return new UserProfile(
+                getProfileValue("intent"),
+                getProfileValue("sing_goal"),
+                getProfileValue("confidence"),
+                getProfileValue("hardest"),
+                getProfileValue("retake"),
+                getProfileValue("instrument"),
+                getProfileValue("level"),
+                getProfileValue("goal"),
+                getProfileValue("frequency"),
+                getProfileValue("usecase"),
+                getProfileValue("experience"),
+                getProfileValue("output"),
+                getProfileValue("priority")
+        );
+    }
+
+    public static String getProfileValue(String key) {
+        return getOnboardingPrefs().getString("profile_".concat(key), null);
+    }
+
+    public static final String getBucket() {
+        String savedBucket = getOnboardingPrefs().getString("bucket", "");
+        // Never returns null; an absent bucket is "".
+        return savedBucket != null ? savedBucket : "";
     }
 }

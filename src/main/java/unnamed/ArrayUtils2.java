@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.SetsKt;
 
 /**
@@ -15,5 +17,10 @@ public final class ArrayUtils2 {
     /** A read-only set of the elements, in their order. */
     public static <T> Set<T> setOf(T[] elements) {
         return SetsKt.setOf(elements);
+    }
+
+    /** A list view of the array, in its order. */
+    public static <T> List<T> asList(T[] elements) {
+        return ArraysKt.asList(elements);
     }
 }

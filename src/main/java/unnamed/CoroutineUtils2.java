@@ -30,33 +30,6 @@ public abstract class CoroutineUtils2 {
 
 
 
-    public static SharedPreferences getOnboardingPrefs() {
-        SplitterApp app = SplitterApp.instance;
-        return AppContextHolder.getContext().getSharedPreferences("onboarding", 0);
-    }
-
-    public static final UserProfile getProfile() {
-        return new UserProfile(
-                getProfileValue("intent"),
-                getProfileValue("sing_goal"),
-                getProfileValue("confidence"),
-                getProfileValue("hardest"),
-                getProfileValue("retake"),
-                getProfileValue("instrument"),
-                getProfileValue("level"),
-                getProfileValue("goal"),
-                getProfileValue("frequency"),
-                getProfileValue("usecase"),
-                getProfileValue("experience"),
-                getProfileValue("output"),
-                getProfileValue("priority")
-        );
-    }
-
-    public static String getProfileValue(String key) {
-        return getOnboardingPrefs().getString("profile_".concat(key), null);
-    }
-
     /**
      * Returns where key + 1 falls in the sorted keys, which for unique keys is the count of keys
      * <= key. With keys [2, 5, 9], key 4 finds 5 at index 1, and key 5 misses 6 and yields
@@ -482,12 +455,6 @@ public abstract class CoroutineUtils2 {
                 (diff % 3600) / 60,
                 diff % 60
         );
-    }
-
-    public static final String getBucket() {
-        String savedBucket = getOnboardingPrefs().getString("bucket", "");
-        // Never returns null; an absent bucket is "".
-        return savedBucket != null ? savedBucket : "";
     }
 
     public static final MarkedTarget unwrapMarked(Marked marked) {

@@ -5,8 +5,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class OnboardingMapper {
-    public static final Set onboardingKeys = CollectionUtils.setOf(new String[]{"onboarding_intent", "onb_sing_goal", "onb_confidence", "onb_hardest", "onb_instrument", "onb_level", "onb_goal", "onb_frequency", "onb_usecase", "onb_experience", "onb_output", "onb_priority"});
+    public static final Set onboardingKeys = ArrayUtils2.setOf(new String[]{"onboarding_intent", "onb_sing_goal", "onb_confidence", "onb_hardest", "onb_instrument", "onb_level", "onb_goal", "onb_frequency", "onb_usecase", "onb_experience", "onb_output", "onb_priority"});
 
     /**
      * Returns onboarding key to answer, one entry per question on the pages built with the flag
@@ -14,11 +18,11 @@ public abstract class OnboardingMapper {
      * qualify.
      */
     public static Map buildOnboardingAnswers(UserProfile userProfile) {
-        CheckUtils.checkParameterNotNull(userProfile, "profile");
+        Intrinsics.checkNotNullParameter(userProfile, "profile");
         // Keys here must equal ProfileQuestion ids, since the lookup below goes by question id; a
         // question whose id is absent here gets no entry.
-        Map answers = MapUtils.mapOf(new AnswerEntry[]{new AnswerEntry("intent", userProfile.intent), new AnswerEntry("sing_goal", userProfile.singGoal), new AnswerEntry("confidence", userProfile.confidence), new AnswerEntry("hardest", userProfile.hardest), new AnswerEntry("retake", userProfile.retake), new AnswerEntry("instrument", userProfile.instrument), new AnswerEntry("level", userProfile.level), new AnswerEntry("goal", userProfile.goal), new AnswerEntry("frequency", userProfile.frequency), new AnswerEntry("usecase", userProfile.useCase), new AnswerEntry("experience", userProfile.experience), new AnswerEntry("output", userProfile.output), new AnswerEntry("priority", userProfile.priority)});
-        ArrayList pages = ProfileItems.buildPages(userProfile, false);
+        Map answers = MapsKt.mapOf(new Pair[]{new Pair("intent", userProfile.intent), new Pair("sing_goal", userProfile.singGoal), new Pair("confidence", userProfile.confidence), new Pair("hardest", userProfile.hardest), new Pair("retake", userProfile.retake), new Pair("instrument", userProfile.instrument), new Pair("level", userProfile.level), new Pair("goal", userProfile.goal), new Pair("frequency", userProfile.frequency), new Pair("usecase", userProfile.usecase), new Pair("experience", userProfile.experience), new Pair("output", userProfile.output), new Pair("priority", userProfile.priority)});
+        ArrayList pages = OnboardingQuestions.buildPages(userProfile, false);
         ArrayList questions = new ArrayList();
         // Pages mix other items with questions, and only questions are mapped.
         for (Object item : pages) {
@@ -37,7 +41,7 @@ public abstract class OnboardingMapper {
                 for (Object option : options) {
                     // The answer is compared with nextModuleId, so a profile field holding any
                     // other text is dropped.
-                    if (CheckUtils.areEqual(((ProfileOption) option).nextModuleId, answer)) {
+                    if (Intrinsics.areEqual(((ProfileOption) option).nextModuleId, answer)) {
                         matched = true;
                         break;
                     }
@@ -46,19 +50,19 @@ public abstract class OnboardingMapper {
                     answer = null;
                 }
             }
-            AnswerEntry answerEntry = null;
+            Pair answerEntry = null;
             if (answer != null) {
                 String str = profileQuestion.onboardingKey;
                 // A question without its own onboarding key is reported under "onb_retake".
                 if (str == null) {
                     str = "onb_retake";
                 }
-                answerEntry = new AnswerEntry(str, answer);
+                answerEntry = new Pair(str, answer);
             }
             if (answerEntry != null) {
                 arrayList.add(answerEntry);
             }
         }
-        return MapUtils.toMap(arrayList);
+        return MapsKt.toMap(arrayList);
     }
 }

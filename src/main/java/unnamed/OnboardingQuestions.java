@@ -3,6 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Static catalogue of onboarding questions, plus the page order built from the chosen intent.
  */
@@ -50,8 +52,8 @@ public abstract class OnboardingQuestions {
         List prioOpts = ArrayUtils2.asList(new ProfileOption[]{new ProfileOption(2131952512, 0, "clean", null), new ProfileOption(2131952513, 0, "detail", null), new ProfileOption(2131952515, 0, "speed", null), new ProfileOption(2131952514, 0, "editing", null)});
         priorityQuestion = new ProfileQuestion("r5", "priority", 2131952516, prioOpts, "onb_priority", 80);
         // Practice order: instrument, level, text block p3, goal, text block p5, frequency.
-        practiceQuestions = ArrayUtils2.asList(new OnboardingPage[]{instrumentQuestion, levelQuestion, new TextBlockSingle("p3"), goalQuestion, new TextBlockSingle("p5"), frequencyQuestion});
-        CollectionsUtils.listOf(new ProfileQuestion[]{intentQuestion, singGoalQuestion, confidenceQuestion, hardestQuestion, retakeQuestion, instrumentQuestion, levelQuestion, goalQuestion, frequencyQuestion, useCaseQuestion, experienceQuestion, outputQuestion, priorityQuestion});
+        practiceQuestions = ArrayUtils2.asList(new Screen[]{instrumentQuestion, levelQuestion, new TextBlockSingle("p3"), goalQuestion, new TextBlockSingle("p5"), frequencyQuestion});
+        CollectionsKt.listOf(new ProfileQuestion[]{intentQuestion, singGoalQuestion, confidenceQuestion, hardestQuestion, retakeQuestion, instrumentQuestion, levelQuestion, goalQuestion, frequencyQuestion, useCaseQuestion, experienceQuestion, outputQuestion, priorityQuestion});
     }
 
     /**
@@ -69,27 +71,27 @@ public abstract class OnboardingQuestions {
                 case "karaoke":
                     // A new list is built on each call because the karaoke pages depend on the
                     // profile.
-                    ListAccumulator builder = ListAccumulators.newAccumulator();
+                    List builder = CollectionsKt.createListBuilder();
                     builder.add(singGoalQuestion);
                     builder.add(confidenceQuestion);
                     builder.add(new TextBlockSingle("k3"));
                     builder.add(hardestQuestion);
                     // The retake question is added only when the profile asks for it. Text blocks
                     // k6 and k7 follow either way.
-                    if (profile.shouldAskRetake()) {
+                    if (profile.hasRetake()) {
                         builder.add(retakeQuestion);
                     }
                     builder.add(new TextBlockSingle("k6"));
                     builder.add(new TextBlockSingle("k7"));
-                    CollectionOps.addAllTo(ListAccumulators.toList(builder), list);
+                    CollectionsKt.toCollection(CollectionsKt.build(builder), list);
                     break;
                 case "practice":
                     // The shared static list is copied in unchanged, so the practice pages never
                     // depend on the profile or showPaywall.
-                    CollectionOps.addAllTo(practiceQuestions, list);
+                    CollectionsKt.toCollection(practiceQuestions, list);
                     break;
                 case "split":
-                    ListAccumulator builder2 = ListAccumulators.newAccumulator();
+                    List builder2 = CollectionsKt.createListBuilder();
                     builder2.add(useCaseQuestion);
                     builder2.add(experienceQuestion);
                     builder2.add(new TextBlockSingle("r3"));
@@ -101,7 +103,7 @@ public abstract class OnboardingQuestions {
                         builder2.add(new NoticeBlock("r6"));
                     }
                     builder2.add(new TextBlockSingle("r7"));
-                    CollectionOps.addAllTo(ListAccumulators.toList(builder2), list);
+                    CollectionsKt.toCollection(CollectionsKt.build(builder2), list);
                     break;
                 default:
                     // Unknown intent: only the welcome and intent pages

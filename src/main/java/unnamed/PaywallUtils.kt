@@ -253,7 +253,7 @@ class PaywallUtils(val sideSheet: SideSheetBehavior<*>, val mode: Int) {
         fun logEvent(context: Context, event: String, bundle: Bundle) {
             // Default parameters are added to the caller's bundle, so they go out with the event
             // and the bundle is changed.
-            // waits for AnalyticsEvents to come into the build: AnalyticsEvents.addOnboardingParams(context, bundle)
+            AnalyticsEvents.addOnboardingParams(context, bundle)
             val appContext: Context = context.applicationContext
             val firebase: FirebaseAnalytics = FirebaseAnalytics.getInstance(appContext)
             firebase.logEvent(event, bundle)

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -13,7 +16,7 @@ import java.util.Set;
  * Acumula el tiempo en primer plano, el uso de cada feature y las propiedades
  * de una sesión del editor, y emite una sola vez el evento `editor_session`.
  */
-public final class SessionTracker implements LifecycleCallbacks {
+public final class SessionTracker implements DefaultLifecycleObserver {
     /**
      * startedAt is an elapsedRealtime mark, and 0 means no interval is being timed.
      */
@@ -42,8 +45,8 @@ public final class SessionTracker implements LifecycleCallbacks {
             if (tracker.finished) {
                 return;
             }
-            Set trackedKeys = SessionConstants.TRACKED_KEYS;
-            String key = SessionConstants.sanitize(action);
+            Set trackedKeys = AnalyticsEvents.SUPPORTED_FORMATS;
+            String key = AnalyticsEvents.sanitizeEventValue(action);
             LinkedHashMap<String, Integer> eventCounts = tracker.eventCounts;
             Integer count = eventCounts.get(key);
             int value;
@@ -86,7 +89,7 @@ public final class SessionTracker implements LifecycleCallbacks {
         for (String key : keys) {
             // Actions listed in FEATURE_ACTIONS count as their feature. Others count as
             // themselves, so feature_count is the number of distinct results.
-            String feature = (String) ((Map) SessionConstants.FEATURE_ACTIONS).get(key);
+            String feature = (String) ((Map) AnalyticsEvents.FEATURE_ACTIONS).get(key);
             if (feature == null) {
                 NullChecks.checkNotNull(key);
             } else {
@@ -96,9 +99,9 @@ public final class SessionTracker implements LifecycleCallbacks {
         }
         Bundle params = new Bundle();
         params.putString("tool", toolName);
-        Set trackedKeys = SessionConstants.TRACKED_KEYS;
-        params.putString("exit_reason", SessionConstants.sanitize(exitReason));
-        params.putString("session_bucket", SessionConstants.durationBucket(accumulatedTime));
+        Set trackedKeys = AnalyticsEvents.SUPPORTED_FORMATS;
+        params.putString("exit_reason", AnalyticsEvents.sanitizeEventValue(exitReason));
+        params.putString("session_bucket", AnalyticsEvents.bucketDurationMs(accumulatedTime));
         params.putLong("feature_count", features.size());
         // Como mucho 25 parámetros en total por evento.
         int remaining = 25 - params.size();
@@ -126,8 +129,8 @@ public final class SessionTracker implements LifecycleCallbacks {
             params.putLong(action, count);
             remaining = next;
         }
-        Set loggedKeys = SessionConstants.TRACKED_KEYS;
-        SessionConstants.logEvent(context, "editor_session", params);
+        Set loggedKeys = AnalyticsEvents.SUPPORTED_FORMATS;
+        AnalyticsEvents.logEvent(context, "editor_session", params);
     }
 
     public final synchronized void putProperty(String key, String value) {
@@ -135,14 +138,14 @@ public final class SessionTracker implements LifecycleCallbacks {
         if (finished) {
             return;
         }
-        Set trackedKeys = SessionConstants.TRACKED_KEYS;
-        String safeKey = SessionConstants.sanitize(key);
+        Set trackedKeys = AnalyticsEvents.SUPPORTED_FORMATS;
+        String safeKey = AnalyticsEvents.sanitizeEventValue(key);
         // Only the "format_final" value goes through the format sanitizer.
-        properties.put(safeKey, safeKey.equals("format_final") ? SessionConstants.sanitizeFormat(value) : SessionConstants.sanitize(value));
+        properties.put(safeKey, safeKey.equals("format_final") ? AnalyticsEvents.normalizeFormat(value) : AnalyticsEvents.sanitizeEventValue(value));
     }
 
     @Override
-    public final synchronized void onStart(LifecycleHost owner) {
+    public final synchronized void onStart(LifecycleOwner owner) {
         // Does not restart a running interval, and never starts one after the session is reported.
         if (!finished && startedAt == 0L) {
             startedAt = SystemClock.elapsedRealtime();
@@ -150,7 +153,7 @@ public final class SessionTracker implements LifecycleCallbacks {
     }
 
     @Override
-    public final synchronized void onStop(LifecycleHost owner) {
+    public final synchronized void onStop(LifecycleOwner owner) {
         accumulateElapsed();
     }
 }
