@@ -85,8 +85,14 @@ public class ExportedFilesActivityTest {
     private void loaded(ExportedFilesActivity activity, String before) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         TextView hint = activity.findViewById(R.id.hintText);
+        // the list loads on a background thread: wait for it in real time, up to 4 s
         for (int i = 0; i < 200 && hint.getText().toString().equals(before); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
