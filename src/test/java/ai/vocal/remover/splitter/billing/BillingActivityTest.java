@@ -139,4 +139,24 @@ public class BillingActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
         assertFalse(sheet.isShowing());
     }
+
+    @Test
+    public void onboardingTailorsTheFeatureListToTheProfile() {
+        android.os.Bundle profile = new android.os.Bundle();
+        profile.putString("intent", "karaoke");
+        profile.putString("hardest", "pitch");
+        Intent intent = BillingActivity.createIntent(context, "Onboarding", false).putExtra("onboarding_profile", profile);
+        BillingActivity activity = Robolectric.buildActivity(BillingActivity.class, intent).setup().get();
+        android.view.ViewGroup rows = activity.findViewById(R.id.listFeatures);
+        // karaoke lists songs, scoring, retakes, effects...; a hard pitch puts retakes before scoring
+        assertEquals(4, rows.getChildCount());
+        String[] titles = new String[4];
+        for (int i = 0; i < 4; i++) {
+            titles[i] = ((TextView) rows.getChildAt(i).findViewById(R.id.title)).getText().toString();
+        }
+        assertEquals("Unlimited songs|Punch-in retakes|Detailed scores|Vocal effects", String.join("|", titles));
+        assertEquals(View.GONE, activity.offerBanner.getVisibility());
+        assertEquals(context.getString(R.string.onboarding_paywall_title_karaoke),
+                ((TextView) activity.findViewById(R.id.textViewTitle)).getText().toString());
+    }
 }
