@@ -158,13 +158,14 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
         boolean softBlocked = PaywallPrefs.isPromoActive(activity);
         if (!AppUtils.hasPurchase()) {
             boolean relaxedGate = RemoteConfig.getInstance().getBoolean("promo_relaxed_gate");
-            // Precedence groups this as relaxedGate || (high-intent source && !promoShown), so the
-            // remote flag alone opens the gate and also bypasses the static promoShown check.
+            // Precedence groups this as relaxedGate || (high-intent source && !checked), so the
+            // remote flag alone opens the gate and also bypasses the static checked flag, which
+            // the promotion sets once it opens.
             if (relaxedGate || PaywallPrefs.isPromoFeature(source) && !PaywallPrefs.checked) {
                 long now = System.currentTimeMillis();
-                // When isInCooldown returns true, the close counting and the shouldShowPromo check
-                // are skipped and the promotion still opens. Only the false branch can return
-                // early.
+                // When isPromoActiveAt returns true (the window is open), the close counting and the
+                // canActivatePromo check are skipped and the promotion still opens. Only the false
+                // branch can return early.
                 if (!PaywallPrefs.isPromoActiveAt(activity, now)) {
                     SharedPreferences promo = activity.getApplicationContext().getSharedPreferences("promotion_offer", 0);
                     if (!relaxedGate) {
@@ -182,7 +183,7 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
                     if (!PaywallPrefs.canActivatePromo(promo, now)) {
                         return;
                     }
-                    // The time is marked only after shouldShowPromo passes, so a rejected attempt
+                    // The time is marked only after canActivatePromo passes, so a rejected attempt
                     // does not use up the slot.
                     PaywallPrefs.activatePromo(promo, now);
                 }

@@ -163,7 +163,7 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
         PaywallUtils.logBillingError(this, "promotion", this.source, action, responseCode, errorCode);
         // errorCode is checked before responseCode, so reordering these branches changes which
         // message appears. Response codes 12, -1 and 2 share one message. Code 7 enqueues a
-        // BillingTask instead of showing a message.
+        // BillingRetry instead of showing a message.
         if (errorCode == 1) {
             this.showToast(2131951672);
         } else if (errorCode == 2) {
@@ -520,7 +520,7 @@ public class PromotionBillingActivity extends BaseActivity implements View.OnCli
                     }
 
                     // A purchase marked "suspended" only affects the message. Valid purchases are
-                    // marked as shown, logged only when pendingRef is null, and consumed.
+                    // marked as shown, logged only when pendingRef is null, and acknowledged.
                     if (BillingManager.isSuspended(purchase)) {
                         statusOnly = true;
                     } else if (AppUtils.storeSkus(purchase)) {
