@@ -6,7 +6,7 @@ public final class FeatureFlags {
     }
 
     /** Karaoke denoise runs in the app's own DSP engine, which every supported device has. */
-    public static boolean isDenoiseEnabled() {
+    public static boolean isDenoiseSupported() {
         return true;
     }
 }

@@ -465,7 +465,7 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
                 }
             }
 
-            if (Intrinsics.areEqual(source, "KaraokeDenoise") && FeatureFlags.isDenoiseEnabled()) {
+            if (Intrinsics.areEqual(source, "KaraokeDenoise") && FeatureFlags.isDenoiseSupported()) {
                 // Removing first keeps DENOISE from appearing twice when it is moved to the front.
                 entranceFeatures.remove(ExportFeature.DENOISE);
                 entranceFeatures.add(0, ExportFeature.DENOISE);
