@@ -11,6 +11,7 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -23,7 +24,18 @@ import android.view.animation.PathInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.PathParser;
+import androidx.dynamicanimation.animation.SpringForce;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.resources.MaterialAttributes;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.BufferedInputStream;
@@ -36,9 +48,28 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.Executor;
+
+import kotlin.ExceptionsKt;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public abstract class SharedUtils {
 
@@ -52,6 +83,12 @@ public abstract class SharedUtils {
     public static final Token SEVENTH_TOKEN;
     public static final Token EIGHTH_TOKEN;
     public static final SharedState SHARED_STATE;
+    public static final String[] decodedStrings = new String[4];
+    public static final EasingCurve fastOutSlowIn;
+    public static final EasingCurve linearOutSlowIn;
+    public static final EasingCurve fastOutLinearIn;
+    public static final EasingCurve linearInterpolator;
+    public static final LookupTable lookupCache;
 
     public static TimeInterpolator resolveMotionEasing(Context context, int attrId, TimeInterpolator defaultInterpolator) {
         TypedValue typedValue = new TypedValue();
@@ -82,9 +119,9 @@ public abstract class SharedUtils {
         } else if (isWrappedCall(useMaterialMotionEasingTheme, "path")) {
             String pathData = useMaterialMotionEasingTheme.substring("path".length() + 1, useMaterialMotionEasingTheme.length() - 1);
             Path path = new Path();
-            PathNode[] parsePath = AppHelpers.parsePathData(pathData);
+            PathParser.PathDataNode[] parsePath = PathParser.createNodesFromPathData(pathData);
             try {
-                PathNode.toPath(parsePath, path);
+                PathParser.PathDataNode.nodesToPath(parsePath, path);
             } catch (RuntimeException e) {
                 throw new RuntimeException("Error in parsing " + pathData, e);
             }
@@ -94,10 +131,10 @@ public abstract class SharedUtils {
         }
     }
 
-    public static SpringSpec resolveSpringSpec(Context context) {
-        TypedValue resolve = AppServices.resolveAttribute(context, 2130969592);
+    public static SpringForce resolveSpringSpec(Context context) {
+        TypedValue resolve = MaterialAttributes.resolve(context, 2130969592);
         TypedArray obtainStyledAttributes = resolve == null ? context.obtainStyledAttributes(null, SpringStyleAttrs.ATTRS, 0, 2132017543) : context.obtainStyledAttributes(resolve.resourceId, SpringStyleAttrs.ATTRS);
-        SpringSpec spring = new SpringSpec();
+        SpringForce spring = new SpringForce();
         try {
             // Float.MIN_VALUE marks a missing value. Stiffness is read from index 1 and damping
             // from index 0.
@@ -143,7 +180,7 @@ public abstract class SharedUtils {
         // --- Create and set up the custom dialog ---
         View dialogView = LayoutInflater.from(context).inflate(R.layout.custom_delete_dialog, null);
 
-        r6 dialog = new q6(context)
+        AlertDialog dialog = new AlertDialog.Builder(context)
                 .setView(dialogView)
                 .create();
 
@@ -267,28 +304,36 @@ public abstract class SharedUtils {
         return Base64.encodeToString(digest.digest(), 11);
     }
 
-    public static final Object awaitTask(wo4 task, Continuation2 continuation) {
+    public static final Object awaitTask(Task task, Continuation continuation) {
         try {
-            if (task.g()) {
-                Exception e = task.e();
+            if (task.isComplete()) {
+                Exception e = task.getException();
                 if (e != null) {
                     throw e;
                 }
                 // Checked after the exception, so a stored exception takes precedence over
                 // cancellation.
-                if (task.d) {
+                if (task.isCanceled()) {
                     throw new CancellationException("Task " + task + " was cancelled normally.");
                 }
-                return task.f();
+                return task.getResult();
             }
-            wt cancellableContinuation = new wt(1, LockHolder.intercept(continuation));
-            cancellableContinuation.v();
-            cj0 unconfined = cj0.q;
-            ResumeHandler2 resumeHandler2 = new ResumeHandler2(cancellableContinuation);
-            DisposeHandler dh = new DisposeHandler(unconfined, resumeHandler2);
-            task.b.f(dh);
-            task.p();
-            Object u = cancellableContinuation.u();
+            CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+            cancellableContinuation.initCancellability();
+            Executor unconfined = Runnable::run;
+            // Resumes with the task's failure, cancels with it, or resumes with its result.
+            OnCompleteListener resumeHandler2 = done -> {
+                Exception exception = done.getException();
+                if (exception != null) {
+                    cancellableContinuation.resumeWith(ResultKt.createFailure(exception));
+                } else if (done.isCanceled()) {
+                    cancellableContinuation.cancel(null);
+                } else {
+                    cancellableContinuation.resumeWith(done.getResult());
+                }
+            };
+            task.addOnCompleteListener(unconfined, resumeHandler2);
+            Object u = cancellableContinuation.getResult();
             return u;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -308,12 +353,18 @@ public abstract class SharedUtils {
                 try {
                     closeable.close();
                 } catch (Throwable th2) {
-                    LazyFactory.addSuppressed(th, th2);
+                    ExceptionsKt.addSuppressed(th, th2);
                 }
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
+    }
+
+    /** Rethrows a checked throwable unchecked, as the Kotlin code this came from does. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     public static ImageView.ScaleType toScaleType(int i) {
@@ -406,9 +457,9 @@ public abstract class SharedUtils {
             // example, "song" with "wav" gives "song.wav", and "song.wav" stays unchanged. The
             // check does not include the dot, so "mywav" is also left unchanged.
             if (fileName.endsWith(extension)) {
-                outputPath = AppContextProvider.getContext().getFilesDir().getAbsolutePath() + File.separator + fileName;
+                outputPath = AppContextProvider.getAppContext().getFilesDir().getAbsolutePath() + File.separator + fileName;
             } else {
-                outputPath = AppContextProvider.getContext().getFilesDir().getAbsolutePath() + File.separator + fileName + "." + extension;
+                outputPath = AppContextProvider.getAppContext().getFilesDir().getAbsolutePath() + File.separator + fileName + "." + extension;
             }
         } else {
             String dirPath = Environment.getExternalStorageDirectory() + File.separator + "VocalRemover" + File.separator + stemType;
@@ -424,5 +475,376 @@ public abstract class SharedUtils {
         }
 
         return outputPath;
+    }
+
+
+    public static float parseControlPoint(String[] parts, int index) {
+        float value = Float.parseFloat(parts[index]);
+        // Both bounds are inclusive. Non-numeric text throws NumberFormatException from
+        // parseFloat.
+        if (value < 0.0f || value > 1.0f) {
+            throw new IllegalArgumentException("Motion easing control point value must be between 0 and 1; instead got: " + value);
+        } else {
+            return value;
+        }
+    }
+
+    /** The character table {@link #decodedStrings} is empty: no string is rebuilt from it. */
+    public static String decodeString(long input) {
+        throw new UnsupportedOperationException("empty string table");
+    }
+
+    public static boolean isWrappedCall(String value, String name) {
+        // For example, ("f()", "f") and ("f(1,2)", "f") are true, while ("f(", "f") is false
+        // because it lacks the closing parenthesis.
+        return value.startsWith(name.concat("(")) && value.endsWith(")");
+    }
+
+    // Parses a YAML-like lyrics document ("version", then a "lines" list of text/start_ms/end_ms entries).
+    public static TimedLyrics parseLyrics(String lyricsFile, long durationMs) {
+        Iterator lines = StringsKt.lineSequence(lyricsFile).iterator();
+        ArrayList startMsList = new ArrayList<>();
+        ArrayList endMsList = new ArrayList<>();
+        ArrayList textList = new ArrayList<>();
+        Ref.ObjectRef curText = new Ref.ObjectRef();
+        Ref.ObjectRef curStartMs = new Ref.ObjectRef();
+        Ref.ObjectRef curEndMs = new Ref.ObjectRef();
+        boolean inLines = false;
+        String version = null;
+
+        while (lines.hasNext()) {
+            String line = (String) lines.next();
+            if (StringsKt.isBlank(line)) {
+                continue;
+            }
+            if (StringsKt.startsWith(line, "version:", false)) {
+                // Takes the text after the first colon, trimmed, with surrounding ' or "
+                // characters removed.
+                version = StringsKt.trim(StringsKt.trim(StringsKt.substringAfter(line, ':', line)).toString(), '\'', '"');
+                continue;
+            }
+            if (StringsKt.startsWith(line, "lines:", false)) {
+                // An inline empty list skips the continue and reaches the return null below, so
+                // such a document yields null.
+                if (!Intrinsics.areEqual(StringsKt.trim(StringsKt.substringAfter(line, ':', line)).toString(), "[]")) {
+                    inLines = true;
+                    continue;
+                }
+            } else if (!StringsKt.startsWith(line, ' ', false) && !StringsKt.startsWith(line, '-', false)) {
+                // A top-level key other than version or lines ends the list and flushes the
+                // pending entry. If that flush fails, control falls through to the return null
+                // below.
+                if (!inLines || commitLyricLine(curText, curStartMs, curEndMs, startMsList, endMsList, textList)) {
+                    inLines = false;
+                    continue;
+                }
+            } else {
+                if (!inLines) {
+                    continue;
+                }
+                if (StringsKt.startsWith(line, "- text:", false)) {
+                    // A new entry begins here, so the previous one is committed first.
+                    if (commitLyricLine(curText, curStartMs, curEndMs, startMsList, endMsList, textList)) {
+                        String text = StringsKt.trim(StringsKt.substringAfter(line, "- text:", line)).toString();
+                        parsed:
+                        {
+                            // An empty value is kept as "", and commitLyricLine drops it later.
+                            if (text.length() == 0) {
+                                text = "";
+                                break parsed;
+                            }
+                            // Block scalars and double-quoted values are not supported.
+                            if (!StringsKt.startsWith(text, '|', false) && !StringsKt.startsWith(text, '>', false)
+                                    && !StringsKt.startsWith(text, '"', false)) {
+                                // A plain unquoted value is used as trimmed.
+                                if (!StringsKt.startsWith(text, '\'', false)) {
+                                    break parsed;
+                                }
+                                if (text.length() >= 2 && StringsKt.endsWith(text, '\'', false)) {
+                                    // Single-quoted value: '' stands for one quote, a lone quote is invalid.
+                                    String inner = text.substring(1, text.length() - 1);
+                                    StringBuilder builder = new StringBuilder(inner.length());
+                                    boolean valid = true;
+                                    int position = 0;
+                                    while (position < inner.length()) {
+                                        char current = inner.charAt(position);
+                                        if (current != '\'') {
+                                            builder.append(current);
+                                            position++;
+                                            continue;
+                                        }
+                                        int nextPosition = position + 1;
+                                        // For example, 'it''s' gives it's, while 'a'b' is
+                                        // rejected.
+                                        if (nextPosition >= inner.length() || inner.charAt(nextPosition) != '\'') {
+                                            valid = false;
+                                            break;
+                                        }
+                                        builder.append('\'');
+                                        position += 2;
+                                    }
+                                    if (valid) {
+                                        text = builder.toString();
+                                        break parsed;
+                                    }
+                                }
+                            }
+                            // Reached for block scalars, double quotes, and unterminated or
+                            // malformed single quotes. A null text makes the document fail below.
+                            text = null;
+                        }
+                        if (text != null) {
+                            curText.element = text;
+                            continue;
+                        }
+                    }
+                } else if (StringsKt.startsWith(line, "  start_ms:", false)) {
+                    Long startMs = StringsKt.toLongOrNull(StringsKt.trim(StringsKt.substringAfter(line, ':', line)).toString());
+                    if (startMs != null) {
+                        curStartMs.element = startMs;
+                        continue;
+                    }
+                } else if (StringsKt.startsWith(line, "  end_ms:", false)) {
+                    Long endMs = StringsKt.toLongOrNull(StringsKt.trim(StringsKt.substringAfter(line, ':', line)).toString());
+                    if (endMs != null) {
+                        curEndMs.element = endMs;
+                        continue;
+                    }
+                }
+            }
+            // A line that no branch accepts, or a rejected value, makes the whole document
+            // unparseable.
+            return null;
+        }
+
+        // The version must be exactly "1.0" after quotes are stripped, and at least one non-empty
+        // line must exist.
+        if ((!inLines || commitLyricLine(curText, curStartMs, curEndMs, startMsList, endMsList, textList))
+                && Intrinsics.areEqual(version, "1.0") && !textList.isEmpty()) {
+            long maxEndCutoff;
+            if (durationMs > 0L) {
+                // Allows 2 s past the known duration, so a duration of 180000 gives 182000. A
+                // duration of zero or less disables the cutoff.
+                maxEndCutoff = durationMs + 2000L;
+            } else {
+                maxEndCutoff = Long.MAX_VALUE;
+            }
+
+            IntRange indices = CollectionsKt.getIndices(textList);
+            ArrayList keptIndices = new ArrayList<>();
+            Iterator iterator = indices.iterator();
+            while (true) {
+                IntProgressionIterator rangeIterator = (IntProgressionIterator) iterator;
+                if (!rangeIterator.hasNext()) {
+                    break;
+                }
+                Object index = rangeIterator.next();
+                // Lines starting at or after the cutoff are dropped. The kept indices stay in
+                // document order.
+                if (((Number) startMsList.get(((Number) index).intValue())).longValue() < maxEndCutoff) {
+                    keptIndices.add(index);
+                }
+            }
+            if (keptIndices.isEmpty()) {
+                return null;
+            }
+
+            // Lines must be in start order.
+            for (int i = 1; i < keptIndices.size(); i++) {
+                // Equal starts are accepted, but any decrease rejects the whole document.
+                if (((Number) startMsList.get(((Number) keptIndices.get(i)).intValue())).longValue()
+                        < ((Number) startMsList.get(((Number) keptIndices.get(i - 1)).intValue())).longValue()) {
+                    return null;
+                }
+            }
+
+            long[] starts = new long[keptIndices.size()];
+            for (int i = 0; i < starts.length; i++) {
+                Object startMs = startMsList.get(((Number) keptIndices.get(i)).intValue());
+                starts[i] = ((Number) startMs).longValue();
+            }
+
+            // Each end lies after its start and no later than the next start, the cutoff or 30 s after the start.
+            long[] ends = new long[keptIndices.size()];
+            for (int i = 0; i < ends.length; i++) {
+                int next = i + 1;
+                // For example, start 10000 with next start 12000 gives upper 12000. If the next
+                // line has the same start, upper is 10000, below minEnd, so it is raised to 10001;
+                // every end is then at least start + 1.
+                long upper = Math.min(next < keptIndices.size() ? starts[next] : Long.MAX_VALUE, Math.min(maxEndCutoff, starts[i] + 30000L));
+                long minEnd = starts[i] + 1L;
+                if (upper < minEnd) {
+                    upper = minEnd;
+                }
+                Object endMs = endMsList.get(((Number) keptIndices.get(i)).intValue());
+                ends[i] = RangesKt.coerceIn(((Number) endMs).longValue(), starts[i] + 1L, upper);
+            }
+
+            long[] bounds = new long[keptIndices.size()];
+            for (int i = 0; i < bounds.length; i++) {
+                bounds[i] = TimingUtils.boundAt(starts, i, maxEndCutoff);
+            }
+
+            String[] texts = new String[keptIndices.size()];
+            for (int i = 0; i < texts.length; i++) {
+                texts[i] = (String) textList.get(((Number) keptIndices.get(i)).intValue());
+            }
+            return new TimedLyrics("", starts, bounds, texts, ends);
+        }
+        return null;
+    }
+
+    /**
+     * Always clears all three pending values. Returns true when nothing is pending, when the text
+     * is empty (the entry is dropped), or when a complete entry is added. Returns false when text
+     * is set but start is missing, or when end is missing or not after start; callers treat false
+     * as a parse failure.
+     */
+    public static final boolean commitLyricLine(Ref.ObjectRef curText, Ref.ObjectRef curStartMs, Ref.ObjectRef curEndMs, ArrayList startMsList, ArrayList endMsList, ArrayList textList) {
+        String text = (String) curText.element;
+        Long startMs = (Long) curStartMs.element;
+        curText.element = null;
+        curStartMs.element = null;
+        Long endMs = (Long) curEndMs.element;
+        curEndMs.element = null;
+        if (text == null) {
+            return true;
+        } else if (startMs == null) {
+            return false;
+        } else if (text.length() == 0) {
+            return true;
+        } else if (endMs != null && endMs > startMs) {
+            startMsList.add(startMs);
+            endMsList.add(endMs);
+            textList.add(text);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static final List readDependencyRows(SQLiteStatement statement) {
+        int idIndex = SQLiteStatementUtil.columnIndexOf(statement, "id");
+        int seqIndex = SQLiteStatementUtil.columnIndexOf(statement, "seq");
+        int sourceIndex = SQLiteStatementUtil.columnIndexOf(statement, "from");
+        int targetIndex = SQLiteStatementUtil.columnIndexOf(statement, "to");
+
+        List rows = CollectionsKt.createListBuilder();
+        while (statement.step()) {
+            // id and seq are read as long and narrowed to int.
+            int id = (int) statement.getLong(idIndex);
+            int seq = (int) statement.getLong(seqIndex);
+            rows.add(new DependencyRow(id, seq, statement.getText(sourceIndex), statement.getText(targetIndex)));
+        }
+        // Rows are returned sorted, not in statement order.
+        return CollectionsKt.sorted(CollectionsKt.build(rows));
+    }
+
+    public static final TableInfo.Index readIndexInfo(SQLiteConnection connection, String index, boolean unique) {
+        SQLiteStatement statement = connection.prepare("PRAGMA index_xinfo(`" + index + "`)");
+        TableInfo.Index result;
+        try {
+            int seqnoColumnIndex = SQLiteStatementUtil.columnIndexOf(statement, "seqno");
+            int cidColumnIndex = SQLiteStatementUtil.columnIndexOf(statement, "cid");
+            int nameColumnIndex = SQLiteStatementUtil.columnIndexOf(statement, "name");
+            int descColumnIndex = SQLiteStatementUtil.columnIndexOf(statement, "desc");
+            // If any of the four columns is absent, the result is null rather than partial info.
+            if (seqnoColumnIndex != -1 && cidColumnIndex != -1 && nameColumnIndex != -1 && descColumnIndex != -1) {
+                Map orders = new LinkedHashMap<>();
+                Map columns = new LinkedHashMap<>();
+                while (statement.step()) {
+                    // Negative column ids belong to expressions, not table columns.
+                    boolean isExpression = (int) statement.getLong(cidColumnIndex) < 0;
+                    if (!isExpression) {
+                        int seqno = (int) statement.getLong(seqnoColumnIndex);
+                        String name = statement.getText(nameColumnIndex);
+                        // Any positive desc value means descending.
+                        String order = statement.getLong(descColumnIndex) > 0L ? "DESC" : "ASC";
+                        // Both maps are keyed by seqno, so each name and its order share a key.
+                        columns.put(seqno, name);
+                        orders.put(seqno, order);
+                    }
+                }
+                Iterable sortedColumns = CollectionsKt.sortedWith(columns.entrySet(), new SortKeySelector(12));
+                ArrayList columnNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedColumns, 10));
+                for (Map.Entry entry : (Iterable<Map.Entry>) sortedColumns) {
+                    columnNames.add((String) entry.getValue());
+                }
+                List columnsList = CollectionsKt.toList(columnNames);
+                Iterable sortedOrders = CollectionsKt.sortedWith(orders.entrySet(), new SortKeySelector(13));
+                ArrayList orderNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedOrders, 10));
+                for (Map.Entry entry : (Iterable<Map.Entry>) sortedOrders) {
+                    orderNames.add((String) entry.getValue());
+                }
+                List ordersList = CollectionsKt.toList(orderNames);
+                result = new TableInfo.Index(index, unique, columnsList, ordersList);
+            } else {
+                result = null;
+            }
+        } catch (Throwable e) {
+            // The statement is closed on failure before the throwable is rethrown, and on success
+            // below.
+            AutoCloseableKt.closeFinally(statement, e);
+            throw e;
+        }
+        AutoCloseableKt.closeFinally(statement, null);
+        return result;
+    }
+    public static void applyIconTint(TextInputLayout textInputLayout, CheckableImageButton button, ColorStateList colorStateList) {
+        Drawable drawable = button.getDrawable();
+        // A missing drawable, a null list or a non-stateful list leaves the button untouched.
+        if (button.getDrawable() != null && colorStateList != null && colorStateList.isStateful()) {
+            int[] buttonState = button.getDrawableState();
+            int[] layoutState = textInputLayout.getDrawableState();
+            int originalLength = layoutState.length;
+            int newLength = originalLength + buttonState.length;
+            // The layout state comes first, then the button state, so the colour reflects both.
+            int[] newState = Arrays.copyOf(layoutState, newLength);
+            System.arraycopy(buttonState, 0, newState, originalLength, buttonState.length);
+            int color = colorStateList.getColorForState(newState, colorStateList.getDefaultColor());
+            // mutate keeps the tint from reaching other users of the same drawable state.
+            drawable = drawable.mutate();
+            drawable.setTintList(ColorStateList.valueOf(color));
+            button.setImageDrawable(drawable);
+        }
+    }
+    public static void scanMediaFile(Context context, String mediaPath) {
+        try {
+            // No completion callback is set. Any exception is printed and swallowed, so callers
+            // get no failure signal.
+            MediaScannerConnection.scanFile(context, new String[]{mediaPath}, null, null);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public static int resolveThemeColor(Context context, int attrId, int defaultColor) {
+        TypedValue typedValue = MaterialAttributes.resolve(context, attrId);
+        // Only a value of TYPE_INT_DEC is used. Any other type, or an unresolved attribute, gives
+        // defaultColor.
+        return typedValue != null && typedValue.type == TypedValue.TYPE_INT_DEC ? typedValue.data : defaultColor;
+    }
+
+    public abstract boolean tryCaptureView(View view, int i);
+
+    public abstract void onViewDragStateChanged(int i);
+
+    public abstract void onViewPositionChanged(View view, int i, int i2);
+
+    public abstract void onViewReleased(View view, float f, float f2);
+
+    public abstract int clampViewPositionHorizontal(View view, int i);
+
+    public abstract int clampViewPositionVertical(View view, int i);
+
+    public int getHorizontalDragRange(View view) {
+        return 0;
+    }
+
+    public int getVerticalDragRange() {
+        return 0;
+    }
+
+    public void onViewCaptured(View capturedChild, int activePointerId) {
     }
 }
