@@ -321,7 +321,8 @@ public abstract class SharedUtils {
             CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
             cancellableContinuation.initCancellability();
             Executor unconfined = Runnable::run;
-            // Resumes with the task's failure, cancels with it, or resumes with its result.
+            // Resumes with the task's failure, cancels when the task was cancelled, else resumes
+            // with its result.
             OnCompleteListener resumeHandler2 = done -> {
                 Exception exception = done.getException();
                 if (exception != null) {
