@@ -13,6 +13,10 @@ public final class RuntimeChecks {
         return Checks.findChildViewById(root, id);
     }
 
+    public static boolean areEqual(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
     public static void checkNotNull(Object value) {
         Intrinsics.checkNotNull(value);
     }
