@@ -39,11 +39,14 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
-import com.gyf.immersionbar.a;
+import com.gyf.immersionbar.ImmersionBar;
 
 import engine.AudioAnalyzer;
 import engine.ChordFeatures;
@@ -74,10 +77,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 import org.json.JSONObject;
 
 import unnamed.AboutBinding;
-import unnamed.ActionBarHolder;
 import unnamed.ActivityClickListener;
 import unnamed.ActivityRunnable;
 import unnamed.ActivityTask;
@@ -85,13 +96,11 @@ import unnamed.AffectedRange;
 import unnamed.AnalysisTask;
 import unnamed.AnalyticsEvents;
 import unnamed.AnswerEntry;
-import unnamed.AppAlertDialog;
 import unnamed.AppHelpers;
 import unnamed.AppServices;
 import unnamed.AppStatus;
 import unnamed.AppUtils;
 import unnamed.ArrayUtils2;
-import unnamed.ArrayUtils;
 import unnamed.AudioController;
 import unnamed.AudioFocusListener;
 import unnamed.AudioInfo;
@@ -102,7 +111,6 @@ import unnamed.AwaitContinuation;
 import unnamed.BackPressCallback;
 import unnamed.BackgroundJob;
 import unnamed.BaseActivity;
-import unnamed.BaseRepository;
 import unnamed.BeatActivations;
 import unnamed.BiConsumerAdapter;
 import unnamed.BooleanHolder;
@@ -113,13 +121,9 @@ import unnamed.CancellableJob;
 import unnamed.CharClass;
 import unnamed.CheckedChangeListener;
 import unnamed.Checks;
-import unnamed.CollectionChecks;
-import unnamed.CollectionsUtils;
 import unnamed.ContextUtils;
 import unnamed.ContinuationBase;
-import unnamed.ContinuationUtils;
 import unnamed.CoroutineLauncher;
-import unnamed.CoroutineUtils2;
 import unnamed.CountRevealRunnable;
 import unnamed.CountdownCoroutine;
 import unnamed.CurrentSong;
@@ -130,18 +134,15 @@ import unnamed.DenoiseSettings;
 import unnamed.DenoiseTask;
 import unnamed.DenoiseThresholds;
 import unnamed.DeviceCallback;
-import unnamed.DialogBuilder;
 import unnamed.DialogController;
 import unnamed.DialogDismissListener;
 import unnamed.DialogShowListener;
 import unnamed.DispatchRunnable;
-import unnamed.DispatcherHolder;
 import unnamed.DragTouchListener;
 import unnamed.DurationUnit;
 import unnamed.EffectChain;
 import unnamed.EmptyAction;
 import unnamed.EmptyContent;
-import unnamed.EmptyListHolder;
 import unnamed.EncodedStrings;
 import unnamed.EngineSession;
 import unnamed.EngineStepTask;
@@ -162,8 +163,6 @@ import unnamed.ImageTypeParser;
 import unnamed.IndexRange;
 import unnamed.IndexedValue;
 import unnamed.IntentUtils;
-import unnamed.Intrinsics;
-import unnamed.IoDispatcher;
 import unnamed.JobHandle;
 import unnamed.KaraokeBinding;
 import unnamed.KaraokeCallback;
@@ -181,7 +180,6 @@ import unnamed.LifecycleScopeKt;
 import unnamed.LifecycleScopes;
 import unnamed.LineFillSource;
 import unnamed.ListIterable;
-import unnamed.ListUtils;
 import unnamed.LivePitchStream;
 import unnamed.LoadedTrack;
 import unnamed.LogConstants;
@@ -216,7 +214,6 @@ import unnamed.NullChecks;
 import unnamed.ObjectHolder;
 import unnamed.OptionsDialog;
 import unnamed.PcmAudioPlayer;
-import unnamed.PermissionUtils;
 import unnamed.PitchCapture;
 import unnamed.PitchContour;
 import unnamed.PitchDetector;
@@ -278,7 +275,6 @@ import unnamed.StringChecks;
 import unnamed.StringHelper;
 import unnamed.StringSplitter;
 import unnamed.SuspendContinuation;
-import unnamed.SuspendMarker;
 import unnamed.TaskHandle;
 import unnamed.TaskHolder;
 import unnamed.TaskRunnable;
@@ -291,14 +287,12 @@ import unnamed.TrackInfo;
 import unnamed.TrackPosition;
 import unnamed.UiHelper;
 import unnamed.UnexpectedBranchException;
-import unnamed.UnitValue;
 import unnamed.ValuePair;
 import unnamed.ValueRef;
 import unnamed.VoiceEffectSettings;
 import unnamed.VoiceRecorder;
 import unnamed.VolumeMetaClickListener;
 import unnamed.WeightTable;
-import unnamed.r6;
 
 /**
  * Karaoke screen: plays the prepared track with synced lyrics and live pitch tracking.
@@ -717,7 +711,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
 
     // Suspends until the future completes and resumes with its outcome.
     public static final Object awaitFuture(KaraokeActivity activity, CompletableFuture future, AwaitContinuation continuation) {
-        SuspendContinuation suspended = new SuspendContinuation(1, ContinuationUtils.intercepted(continuation));
+        SuspendContinuation suspended = new SuspendContinuation(1, IntrinsicsKt.intercepted(continuation));
         // Cancellation is set up before the completion callback is attached, so a future that has
         // already completed still resumes a properly armed continuation.
         suspended.initCancellation();
@@ -1495,7 +1489,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             }
             LinearLayout linearLayout = (LinearLayout) view;
             SharedUtils.decodeString(6713662392321418547L);
-            AppAlertDialog create = new DialogBuilder(this).setView(linearLayout).create();
+            AlertDialog create = new AlertDialog.Builder(this).setView(linearLayout).create();
             Checks.checkNotNullValue(create, SharedUtils.decodeString(6713662456745927987L));
             create.setOnShowListener(new DialogShowListener(create, 0));
             textView.setOnClickListener(new DialogDismissListener(create, 1));
@@ -2168,7 +2162,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         ((TextView) view.findViewById(2131362085)).setText(2131951958);
         ((TextView) view.findViewById(2131362084)).setText(2131951957);
         ((TextView) view.findViewById(2131362356)).setText(2131951938);
-        r6 dialog = new DialogBuilder(this).setView(view).create();
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();
         Window window = dialog.getWindow();
         if (window != null) {
             // A transparent window background lets the inflated layout draw its own background.
@@ -2407,7 +2401,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     public final Object runPipeline(ContinuationBase continuation) {
         // Unit is returned for every run that ends without suspending, including failure,
         // cancellation and the unrecoverable-record exit.
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         PrefsSerializer repository = PrefsSerializer.instance;
         ProcessState state;
         reuseState: {
@@ -2432,7 +2426,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         Object result = state.result;
         // A step that returns this marker has suspended. The method returns the marker at once and
         // is called again with the same frame when the step completes.
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         cancelled: {
             failed: {
                 Throwable error;
@@ -2487,7 +2481,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                 // before step 10 on uncached runs, and 100 on cached
                                                                                                                 // runs. The split itself reports 0 to 99.
                                                                                                                 updateLoadingProgress(1, 2131951940);
-                                                                                                                IoDispatcher dispatcher = DispatcherHolder.getIo();
+                                                                                                                CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                                                                                                 PrepareTask prepareTask = new PrepareTask(this, null, 1);
                                                                                                                 // The label, and every frame field a later case
                                                                                                                 // reads, must be written before the suspending call,
@@ -2495,7 +2489,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                 // rather than from the locals. Case 1 needs no
                                                                                                                 // locals, so only the label is set.
                                                                                                                 state.label = 1;
-                                                                                                                result = AppServices.withContext(dispatcher, prepareTask, state);
+                                                                                                                result = BuildersKt.withContext(dispatcher, prepareTask, state);
                                                                                                                 if (result == suspended) {
                                                                                                                     break suspendedEarly;
                                                                                                                 }
@@ -2764,13 +2758,13 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                             if (sourceFile == null) {
                                                                                                                 throw new IllegalStateException(SharedUtils.decodeString(6713657435929158963L));
                                                                                                             }
-                                                                                                            IoDispatcher dispatcher = DispatcherHolder.getIo();
+                                                                                                            CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                                                                                             SourceLoadTask loadTask = new SourceLoadTask(this, sourceFile, null, 5);
                                                                                                             // Cases 2 through 5 reload sourceFile from the
                                                                                                             // frame, so it is stored before each of those steps.
                                                                                                             state.sourceFile = sourceFile;
                                                                                                             state.label = 2;
-                                                                                                            result = AppServices.withContext(dispatcher, loadTask, state);
+                                                                                                            result = BuildersKt.withContext(dispatcher, loadTask, state);
                                                                                                             if (result == suspended) {
                                                                                                                 break suspendedEarly;
                                                                                                             }
@@ -2790,13 +2784,13 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                         // stem saving all take it.
                                                                                                         hfMode = getSharedPreferences(SharedUtils.decodeString(6713657526123472179L), 0)
                                                                                                                 .getInt(SharedUtils.decodeString(6713657569073145139L), 0);
-                                                                                                        IoDispatcher dispatcher = DispatcherHolder.getIo();
+                                                                                                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                                                                                         ModeCheckTask checkTask = new ModeCheckTask(session, hfMode, null, 5);
                                                                                                         state.sourceFile = sourceFile;
                                                                                                         state.session = session;
                                                                                                         state.hfMode = hfMode;
                                                                                                         state.label = 3;
-                                                                                                        result = AppServices.withContext(dispatcher, checkTask, state);
+                                                                                                        result = BuildersKt.withContext(dispatcher, checkTask, state);
                                                                                                         if (result == suspended) {
                                                                                                             break suspendedEarly;
                                                                                                         }
@@ -2899,7 +2893,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                         }
                                                                                         try {
                                                                                             if (!cached) {
-                                                                                                IoDispatcher dispatcher = DispatcherHolder.getIo();
+                                                                                                CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                                                                                 // accompaniment is assigned on every path into the
                                                                                                 // separation block to satisfy Java's definite
                                                                                                 // assignment. The real value comes only from the
@@ -2913,7 +2907,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                 state.label = 5;
                                                                                                 // The value of session step 0 is not kept. Case 5
                                                                                                 // only re-raises a failure before separation runs.
-                                                                                                if (AppServices.withContext(dispatcher, stepTask, state) == suspended) {
+                                                                                                if (BuildersKt.withContext(dispatcher, stepTask, state) == suspended) {
                                                                                                     break suspendedEarly;
                                                                                                 }
                                                                                                 break separate;
@@ -2936,7 +2930,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                     if (cached) {
                                                                                         break initEngine;
                                                                                     }
-                                                                                    IoDispatcher dispatcher = DispatcherHolder.getIo();
+                                                                                    CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                                                                     StemStepTask stemTask = new StemStepTask(this, sourceFile, session, null, 2);
                                                                                     // No later case reads sourceFile, so the frame drops
                                                                                     // it here; the separation task received it as a
@@ -2946,7 +2940,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                     state.hfMode = hfMode;
                                                                                     state.cached = cached;
                                                                                     state.label = 6;
-                                                                                    result = AppServices.withContext(dispatcher, stemTask, state);
+                                                                                    result = BuildersKt.withContext(dispatcher, stemTask, state);
                                                                                     if (result == suspended) {
                                                                                         break suspendedEarly;
                                                                                     }
@@ -3004,7 +2998,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                             // every run. Step 7 initializes it on the IO
                                                                             // dispatcher and must return 0.
                                                                             spleeter = Spleeter.getInstance();
-                                                                            IoDispatcher dispatcher = DispatcherHolder.getIo();
+                                                                            CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                                                             EngineStepTask engineTask = new EngineStepTask(this, spleeter, null, 1);
                                                                             state.sourceFile = null;
                                                                             state.session = session;
@@ -3013,7 +3007,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                             state.hfMode = hfMode;
                                                                             state.cached = cached;
                                                                             state.label = 7;
-                                                                            result = AppServices.withContext(dispatcher, engineTask, state);
+                                                                            result = BuildersKt.withContext(dispatcher, engineTask, state);
                                                                             if (result == suspended) {
                                                                                 break suspendedEarly;
                                                                             }
@@ -3045,7 +3039,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                 throw null;
                                                                             }
                                                                             views.loadingText.setTextColor(LazyFactory.getAccentColor(this));
-                                                                            IoDispatcher dispatcher = DispatcherHolder.getIo();
+                                                                            CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                                                             StemStepTask stemTask = new StemStepTask(this, spleeter, session, null, 4);
                                                                             state.sourceFile = null;
                                                                             state.session = session;
@@ -3055,7 +3049,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                             state.cached = cached;
                                                                             state.initCode = initCode;
                                                                             state.label = 8;
-                                                                            result = AppServices.withContext(dispatcher, stemTask, state);
+                                                                            result = BuildersKt.withContext(dispatcher, stemTask, state);
                                                                             if (result == suspended) {
                                                                                 break suspendedEarly;
                                                                             }
@@ -3065,7 +3059,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                         // step 10, whose result must be 0 before the split
                                                                         // task is created.
                                                                         updateLoadingProgress(3, 2131951996);
-                                                                        IoDispatcher dispatcher = DispatcherHolder.getIo();
+                                                                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                                                         EngineStepTask engineTask = new EngineStepTask(this, spleeter, null, 2);
                                                                         state.sourceFile = null;
                                                                         state.session = session;
@@ -3075,7 +3069,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                         state.cached = cached;
                                                                         state.initCode = initCode;
                                                                         state.label = 10;
-                                                                        result = AppServices.withContext(dispatcher, engineTask, state);
+                                                                        result = BuildersKt.withContext(dispatcher, engineTask, state);
                                                                         if (result == suspended) {
                                                                             break suspendedEarly;
                                                                         }
@@ -3097,7 +3091,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                     // below is created, and only on the uncached path.
                                                                     // Cached runs never call jniSetHFMode here.
                                                                     spleeter.jniSetHFMode(hfMode);
-                                                                    IoDispatcher dispatcher = DispatcherHolder.getIo();
+                                                                    CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                                                     StemStepTask stemTask = new StemStepTask(spleeter, accompaniment, session, null, 3);
                                                                     state.sourceFile = null;
                                                                     state.session = session;
@@ -3110,7 +3104,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                     state.label = 11;
                                                                     // Step 11 returns a start code. Nonzero fails the
                                                                     // run; zero enters the progress loop.
-                                                                    result = AppServices.withContext(dispatcher, stemTask, state);
+                                                                    result = BuildersKt.withContext(dispatcher, stemTask, state);
                                                                     if (result == suspended) {
                                                                         break suspendedEarly;
                                                                     }
@@ -3246,7 +3240,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                         // at engine step 0.
                                                         cleanupCode = ((Number) result).intValue();
                                                         if (cleanupCode != 0) {
-                                                            IoDispatcher dispatcher = DispatcherHolder.getIo();
+                                                            CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                                             SessionStepTask stepTask = new SessionStepTask(session, null, 1);
                                                             // Case 9 reads only auxValue, so the other
                                                             // references are cleared from the frame before
@@ -3260,7 +3254,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                             state.initCode = initCode;
                                                             state.auxValue = cleanupCode;
                                                             state.label = 9;
-                                                            if (AppServices.withContext(dispatcher, stepTask, state) == suspended) {
+                                                            if (BuildersKt.withContext(dispatcher, stepTask, state) == suspended) {
                                                                 break suspendedEarly;
                                                             }
                                                             break cachedFailed;
@@ -3274,7 +3268,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                     }
                                                 }
                                                 try {
-                                                    IoDispatcher dispatcher = DispatcherHolder.getIo();
+                                                    CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                                     // Both paths meet here once the split has finished
                                                     // or the stored stems have loaded. Engine step 0
                                                     // runs and its result is ignored.
@@ -3290,7 +3284,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                     state.cached = cached;
                                                     state.initCode = initCode;
                                                     state.label = 13;
-                                                    if (AppServices.withContext(dispatcher, engineTask, state) == suspended) {
+                                                    if (BuildersKt.withContext(dispatcher, engineTask, state) == suspended) {
                                                         break suspendedEarly;
                                                     }
                                                 } catch (CancellationException ex) {
@@ -3302,7 +3296,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                 }
                                             }
                                             try {
-                                                IoDispatcher dispatcher = DispatcherHolder.getIo();
+                                                CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                                 // Session step 2 produces the AudioInfo that is read
                                                 // and validated below.
                                                 SessionStepTask stepTask = new SessionStepTask(session, null, 2);
@@ -3314,7 +3308,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                 state.cached = cached;
                                                 state.initCode = initCode;
                                                 state.label = 14;
-                                                result = AppServices.withContext(dispatcher, stepTask, state);
+                                                result = BuildersKt.withContext(dispatcher, stepTask, state);
                                                 if (result == suspended) {
                                                     break suspendedEarly;
                                                 }
@@ -3448,7 +3442,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                         if (cached) {
                                             break finish;
                                         }
-                                        IoDispatcher dispatcher = DispatcherHolder.getIo();
+                                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                         SaveStemsTask saveTask = new SaveStemsTask(this, session, durationMs, hfMode, null);
                                         state.sourceFile = null;
                                         state.session = null;
@@ -3462,7 +3456,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                         state.frameCount = frameCount;
                                         state.durationMs = durationMs;
                                         state.label = 16;
-                                        if (AppServices.withContext(dispatcher, saveTask, state) == suspended) {
+                                        if (BuildersKt.withContext(dispatcher, saveTask, state) == suspended) {
                                             break suspendedLate;
                                         }
                                     } catch (CancellationException ex) {
@@ -3607,7 +3601,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                 clusters = null;
             }
             if (clusters == null) {
-                clusters = EmptyListHolder.instance;
+                clusters = CollectionsKt.emptyList();
             }
             int stepMs;
             if (left != null) {
@@ -3767,8 +3761,8 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                         }
                         // A gap of 800 ms or less joins the cluster to the current group. kept
                         // then moves to this cluster while idx keeps the group's first cluster.
-                        if (!kept.isEmpty() && activeStarts[k] - activeEnds[((Number) ArrayUtils.last(kept)).intValue()] <= 800L) {
-                            kept.set(CollectionsUtils.lastIndex(kept), k);
+                        if (!kept.isEmpty() && activeStarts[k] - activeEnds[((Number) CollectionsKt.last(kept)).intValue()] <= 800L) {
+                            kept.set(CollectionsKt.getLastIndex(kept), k);
                         } else {
                             idx.add(Integer.valueOf(k));
                             kept.add(Integer.valueOf(k));
@@ -3802,8 +3796,8 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                             }
                         }
                         if (!wordEnds.isEmpty()) {
-                            wordEnds.set(CollectionsUtils.lastIndex(wordEnds), fillTo);
-                            m = new WeightTable(ArrayUtils.toFloatArray(wordEnds), 16, ArrayUtils.toIntArray(rel));
+                            wordEnds.set(CollectionsKt.getLastIndex(wordEnds), fillTo);
+                            m = new WeightTable(CollectionsKt.toFloatArray(wordEnds), 16, CollectionsKt.toIntArray(rel));
                         } else {
                             m = null;
                         }
@@ -3976,8 +3970,8 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             kStarts[anchorMs.length] = out.size();
             // The anchors are copied so the result does not share the session's array.
             long[] anchor = Arrays.copyOf(anchorMs, anchorMs.length);
-            long[] startsArr = ArrayUtils.toLongArray(out);
-            float[] fillsArr = ArrayUtils.toFloatArray(outFills);
+            long[] startsArr = CollectionsKt.toLongArray(out);
+            float[] fillsArr = CollectionsKt.toFloatArray(outFills);
             result = new AboutBinding(anchor, lineEnds, startsArr, fillsArr, kStarts, 9);
         } else {
             result = null;
@@ -4307,10 +4301,10 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                             // toolbar must already be in the shown hierarchy
                                                                                                                                                                                                                                                                                                                                             // when it becomes the support bar.
                                                                                                                                                                                                                                                                                                                                             setContentView(vb.root);
-                                                                                                                                                                                                                                                                                                                                            a systemBars = ActionBarHolder.instance.with(this);
+                                                                                                                                                                                                                                                                                                                                            ImmersionBar systemBars = ImmersionBar.with(this);
                                                                                                                                                                                                                                                                                                                                             RuntimeChecks.checkNotNull(systemBars);
-                                                                                                                                                                                                                                                                                                                                            systemBars.t(2131099814);
-                                                                                                                                                                                                                                                                                                                                            systemBars.g();
+                                                                                                                                                                                                                                                                                                                                            systemBars.statusBarColor(2131099814);
+                                                                                                                                                                                                                                                                                                                                            systemBars.init();
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb2 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb2 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713654708624926003L));
@@ -4319,14 +4313,14 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                             // Must run before getSupportBar below. Until the
                                                                                                                                                                                                                                                                                                                                             // toolbar is installed, getSupportBar has no
                                                                                                                                                                                                                                                                                                                                             // toolbar-backed bar to return.
-                                                                                                                                                                                                                                                                                                                                            setSupportBar(vb2.toolbar);
-                                                                                                                                                                                                                                                                                                                                            BaseRepository actionBar = getSupportBar();
+                                                                                                                                                                                                                                                                                                                                            setSupportActionBar(vb2.toolbar);
+                                                                                                                                                                                                                                                                                                                                            ActionBar actionBar = getSupportActionBar();
                                                                                                                                                                                                                                                                                                                                             // The bar can be null, and then home-as-up is not
                                                                                                                                                                                                                                                                                                                                             // enabled. The navigation-icon step below then finds
                                                                                                                                                                                                                                                                                                                                             // no icon and skips the tint.
                                                                                                                                                                                                                                                                                                                                             if (actionBar != null) {
-                                                                                                                                                                                                                                                                                                                                                actionBar.setDisplayHomeAsUp(true);
-                                                                                                                                                                                                                                                                                                                                                actionBar.setHomeButtonVisible(true);
+                                                                                                                                                                                                                                                                                                                                                actionBar.setDisplayHomeAsUpEnabled(true);
+                                                                                                                                                                                                                                                                                                                                                actionBar.setDisplayShowHomeEnabled(true);
                                                                                                                                                                                                                                                                                                                                             }
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb3 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb3 == null) {
@@ -4413,7 +4407,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                             // The bar is looked up again. It is null when the
                                                                                                                                                                                                                                                                                                                                             // support bar could not be set, and then the title
                                                                                                                                                                                                                                                                                                                                             // is skipped.
-                                                                                                                                                                                                                                                                                                                                            BaseRepository actionBar2 = getSupportBar();
+                                                                                                                                                                                                                                                                                                                                            ActionBar actionBar2 = getSupportActionBar();
                                                                                                                                                                                                                                                                                                                                             if (actionBar2 != null) {
                                                                                                                                                                                                                                                                                                                                                 AudioMeta audioMeta2 = this.billingPrefs;
                                                                                                                                                                                                                                                                                                                                                 if (audioMeta2 == null) {
@@ -4422,7 +4416,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                                 }
                                                                                                                                                                                                                                                                                                                                                 // The action bar title is the item's title from the
                                                                                                                                                                                                                                                                                                                                                 // intent.
-                                                                                                                                                                                                                                                                                                                                                actionBar2.setBarTitle(audioMeta2.title);
+                                                                                                                                                                                                                                                                                                                                                actionBar2.setTitle(audioMeta2.title);
                                                                                                                                                                                                                                                                                                                                             }
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb5 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb5 == null) {
@@ -4907,7 +4901,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         super.onResume();
         // The pending resume is consumed only when a purchase exists or prep slots remain;
         // otherwise it waits for a later resume.
-        if (resumePending && (CoroutineUtils2.hasPurchase() || AppHelpers.getRemainingKaraokePrepSlots() > 0)) {
+        if (resumePending && (AppUtils.hasPurchase() || AppHelpers.getRemainingKaraokePrepSlots() > 0)) {
             resumePending = false;
             showLoading();
         }
@@ -5096,9 +5090,9 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         List list;
         if (isExpanded) {
             // Expanded mode shows at most six segments, keeping their original indexes.
-            list = ArrayUtils.filter(ArrayUtils.take(ArrayUtils.filter(new IndexRange(0, new ListIterable(0, f)), new SortKeySelector(5)), 6), new SortKeySelector(6));
+            list = CollectionsKt.filter(CollectionsKt.take(CollectionsKt.filter(new IndexRange(0, new ListIterable(0, f)), new SortKeySelector(5)), 6), new SortKeySelector(6));
         } else {
-            list = ArrayUtils.toList(new IndexRange(0, new ListIterable(0, f)));
+            list = CollectionsKt.toList(new IndexRange(0, new ListIterable(0, f)));
         }
         PitchTable f0 = leftTask;
         PitchTable g0 = pitchWaveform;
@@ -5107,7 +5101,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         for (Object o : list) {
             int i2 = intValue + 1;
             if (intValue < 0) {
-                CollectionsUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             IndexedValue fe = (IndexedValue) o;
@@ -5177,7 +5171,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                         if (f0.isVoiced(frame)) {
                             // Long arithmetic keeps 6 * (frame - from) from overflowing. For from
                             // = 3 and to = 8, frame 7 falls in band 6 * 4 / 5 = 4.
-                            int band = CoroutineUtils2.coerceIn((int) ((long) 6 * (frame - from) / (to - from)), 0, 5);
+                            int band = RangesKt.coerceIn((int) ((long) 6 * (frame - from) / (to - from)), 0, 5);
                             counts[band]++;
                             int shifted = frame - offset;
                             // A frame where the source is voiced but the singer is not still
@@ -5195,7 +5189,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                 // A frame 0 cents off adds 1.0 and a frame 100 cents off adds
                                 // about 0.67. A frame 300 cents off adds 0, and one 600 cents off
                                 // adds -1, so wrong notes pull the band average down.
-                                sums[band] = CoroutineUtils2.coerceAtMost(1.0 - Math.abs(cents - 600.0) / 300.0, 1.0) + sum;
+                                sums[band] = RangesKt.coerceAtMost(1.0 - Math.abs(cents - 600.0) / 300.0, 1.0) + sum;
                             }
                         }
                     }
@@ -5205,7 +5199,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                         // Band averages are clamped into 0.2..1.0, so a bar never drops below the
                         // floor even when the average is negative.
                         if (count > 0) {
-                            peak = CoroutineUtils2.coerceIn((float) (sums[band] / count), 0.2F, 1.0F);
+                            peak = RangesKt.coerceIn((float) (sums[band] / count), 0.2F, 1.0F);
                         }
                         fs[band] = peak;
                     }
@@ -5440,8 +5434,8 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         pairs[2] = new ValuePair(expressionView, expressionValue);
         // Targets and labels are parallel lists, and a target's index picks its label. Both must
         // keep the order pitch, rhythm, expression.
-        List targets = ListUtils.listOf(pairs);
-        List labels = ListUtils.listOf(new Integer[]{2131951989, 2131952016, 2131951937});
+        List targets = CollectionsKt.listOf(pairs);
+        List labels = CollectionsKt.listOf(new Integer[]{2131951989, 2131952016, 2131951937});
         Iterator iterator = targets.iterator();
         int index = 0;
         // Reveal each count one after another, 420 ms apart
@@ -5450,7 +5444,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             int nextIndex = index + 1;
             // Guard on the running index, which cannot go negative for three targets.
             if (index < 0) {
-                CollectionChecks.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ValuePair pair = (ValuePair) item;
@@ -5518,7 +5512,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         pendingState = state;
         // A result of 0 means the permission is already granted. The pending state is cleared and
         // the state is saved at once, without a request.
-        if (PermissionUtils.checkSelfPermission(this, EncodedStrings.decode(6713664273517094195L)) == 0) {
+        if (ContextCompat.checkSelfPermission(this, EncodedStrings.decode(6713664273517094195L)) == 0) {
             pendingState = null;
             saveState(state);
             return;
