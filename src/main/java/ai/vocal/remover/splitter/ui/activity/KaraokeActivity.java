@@ -166,10 +166,9 @@ import unnamed.IntentUtils;
 import unnamed.JobHandle;
 import unnamed.KaraokeBinding;
 import unnamed.KaraokeCallback;
+import unnamed.KaraokeLoadTask;
 import unnamed.KaraokeEngine;
-import unnamed.KaraokePlayer;
 import unnamed.KaraokePlayerListener;
-import unnamed.KaraokeProcessTask;
 import unnamed.KaraokeRecorder;
 import unnamed.KaraokeSong;
 import unnamed.KaraokeState;
@@ -616,10 +615,10 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         // Separate single-thread executors keep I/O tasks and work tasks each in strict order
         // without blocking each other.
         ExecutorService service = Executors.newSingleThreadExecutor(new NamedThreadFactory(1));
-        NullChecks.checkNotNull(service, EncodedStrings.decode(6713654206113752371L));
+        Intrinsics.checkNotNull(service, EncodedStrings.decode(6713654206113752371L));
         ioExecutor = service;
         ExecutorService service1 = Executors.newSingleThreadExecutor(new NamedThreadFactory(2));
-        NullChecks.checkNotNull(service1, EncodedStrings.decode(6713654339257738547L));
+        Intrinsics.checkNotNull(service1, EncodedStrings.decode(6713654339257738547L));
         workExecutor = service1;
         requestCounter = new AtomicInteger(0);
         isBusy = new AtomicBoolean(false);
@@ -667,7 +666,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         }
         // Re-tapping the current option does nothing: there is no log and denoiseChosen is not
         // set.
-        if (!NullChecks.areEqual(selected.value, key)) {
+        if (!Intrinsics.areEqual(selected.value, key)) {
             selected.value = key;
             denoiseChosen.value = true;
             AnalyticsEvents.logEvent(activity, EncodedStrings.decode(6713609654417990963L), EncodedStrings.decode(6713609688777729331L), key, 0, 0, 112);
@@ -683,12 +682,12 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         for (Map.Entry entry : (Set<Map.Entry>) options.entrySet()) {
             String key = (String) entry.getKey();
             Object value = entry.getValue();
-            NullChecks.checkNotNull(value, EncodedStrings.decode(6713609401014920499L));
-            ((FrameLayout) value).setActivated(NullChecks.areEqual(key, selected.value));
+            Intrinsics.checkNotNull(value, EncodedStrings.decode(6713609401014920499L));
+            ((FrameLayout) value).setActivated(Intrinsics.areEqual(key, selected.value));
         }
     }
 
-    public static void checkLyricsAvailable(int requestId, KaraokeActivity activity, long loadPosition) {
+    public static void onLoadFinished(int requestId, KaraokeActivity activity, long loadPosition) {
         // Results from an older request are ignored here: restartProcessing bumps requestCounter,
         // so a stale requestId no longer matches.
         if (requestId == activity.requestCounter.get() && activity.karaokeState == KaraokeState.PLAYING) {
@@ -728,13 +727,13 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         activity.debouncePending = true;
         SplitterViewHolder views = activity.binding;
         if (views == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713601317886469427L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713601317886469427L));
             throw null;
         }
         views.root.removeCallbacks(task);
         SplitterViewHolder views1 = activity.binding;
         if (views1 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713601352246207795L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713601352246207795L));
             throw null;
         }
         views1.root.postDelayed(task, 150L);
@@ -762,16 +761,16 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         activity.setPanelVisible(recorder != null && recorder.recording.get());
     }
 
-    public static void syncPlayhead(KaraokeActivity activity, long positionMs) {
+    public static void syncPlaybackPosition(KaraokeActivity activity, long positionMs) {
         // The timestamp is taken together with the position so the playhead can be extrapolated
         // from it. A missing player counts as not playing.
         long nanoTime = System.nanoTime();
-        KaraokePlayer player = activity.player;
+        PcmAudioPlayer player = activity.audioPlayer2;
         activity.updatePlayhead(positionMs, nanoTime, player != null && player.isPlaying());
     }
 
     // Counts the frames that differ between the two pitch arrays; the results are not used further.
-    public static void comparePitch(PitchFrames frames, PitchContour contour) {
+    public static void logArrayDifferences(PitchFrames frames, PitchContour contour) {
         float[] frameValues = (float[]) frames.data;
         int length = frameValues.length;
         float[] contourValues = contour.values;
@@ -848,85 +847,85 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         getWindow().clearFlags(128);
         SplitterViewHolder views = binding;
         if (views == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713606184084415795L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606184084415795L));
             throw null;
         }
         views.tvRecordLabel.setVisibility(8);
         SplitterViewHolder views1 = binding;
         if (views1 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713606218444154163L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606218444154163L));
             throw null;
         }
         views1.lyricsContainer.setVisibility(0);
         SplitterViewHolder views2 = binding;
         if (views2 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713606252803892531L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606252803892531L));
             throw null;
         }
         views2.recordButton.setVisibility(8);
         SplitterViewHolder views3 = binding;
         if (views3 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713606287163630899L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606287163630899L));
             throw null;
         }
         views3.miniProcessing.setVisibility(8);
         SplitterViewHolder views4 = binding;
         if (views4 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713606321523369267L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606321523369267L));
             throw null;
         }
         views4.meterPanel.setVisibility(8);
         SplitterViewHolder views5 = binding;
         if (views5 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713606355883107635L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606355883107635L));
             throw null;
         }
         views5.resultPanel.setVisibility(8);
         SplitterViewHolder views6 = binding;
         if (views6 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713606390242846003L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606390242846003L));
             throw null;
         }
         views6.resultActions.setVisibility(8);
         SplitterViewHolder views7 = binding;
         if (views7 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713606424602584371L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606424602584371L));
             throw null;
         }
         views7.processingCard.setVisibility(0);
         SplitterViewHolder views8 = binding;
         if (views8 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713606458962322739L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606458962322739L));
             throw null;
         }
         views8.processingPanel.setVisibility(0);
         SplitterViewHolder views9 = binding;
         if (views9 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713606493322061107L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606493322061107L));
             throw null;
         }
         views9.processingTitle.setVisibility(0);
         SplitterViewHolder views10 = binding;
         if (views10 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713606527681799475L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606527681799475L));
             throw null;
         }
         views10.processingTitle.setText(2131952019);
         SplitterViewHolder views11 = binding;
         if (views11 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713606562041537843L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606562041537843L));
             throw null;
         }
         views11.progressText.setText(EncodedStrings.decode(6713606596401276211L));
         SplitterViewHolder views12 = binding;
         if (views12 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713606600696243507L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606600696243507L));
             throw null;
         }
         views12.elapsedText.setText(EncodedStrings.decode(6713606635055981875L));
         SplitterViewHolder views13 = binding;
         if (views13 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713606647940883763L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606647940883763L));
             throw null;
         }
         views13.scoreGraph.setScores(new int[0]);
@@ -935,7 +934,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         // The track position is read before the player is seeked to 0, so the task gets the
         // position from before the restart.
         long position = trackPosition;
-        KaraokePlayer player = this.player;
+        PcmAudioPlayer player = this.audioPlayer2;
         if (player != null) {
             player.seekTo(0L);
         }
@@ -946,7 +945,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         Spleeter.getInstance().jniSetStemRatio(new float[]{0.0F, 1.0F});
         StemPlayer mixPlayer = this.mixPlayer;
         if (mixPlayer == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713606682300622131L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606682300622131L));
             throw null;
         }
         StemPlayer.load(mixPlayer, 0, currentSongInfo.source, null, 0, null, 29);
@@ -955,13 +954,13 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         int requestId = requestCounter.incrementAndGet();
         // This runs on the single-threaded ioExecutor, so processing tasks run one at a time in
         // submission order. lyricSegments must be a List here or the cast throws.
-        loadFuture = ioExecutor.submit(new KaraokeProcessTask(this, currentSongInfo, requestId, range, vocalContour, pendingFrames, noteTrack, lyricsDocument, (List) lyricSegments, stem, position));
+        loadFuture = ioExecutor.submit(new KaraokeLoadTask(this, currentSongInfo, requestId, range, vocalContour, pendingFrames, noteTrack, lyricsDocument, (List) lyricSegments, stem, position));
     }
 
     public final String selectedModeKey() {
         SplitterViewHolder views = binding;
         if (views == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713601627124114739L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713601627124114739L));
             throw null;
         }
         // Any id other than the two handled ones falls back to the default key, including -1 when
@@ -1014,25 +1013,25 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         }
         SplitterViewHolder views = binding;
         if (views == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713605114637559091L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605114637559091L));
             throw null;
         }
         views.effectsHeader.setVisibility(panelVisibility);
         SplitterViewHolder views1 = binding;
         if (views1 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713605148997297459L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605148997297459L));
             throw null;
         }
         views1.effectsPanel.setVisibility(panelVisibility);
         SplitterViewHolder views2 = binding;
         if (views2 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713605183357035827L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605183357035827L));
             throw null;
         }
         views2.lyricsToggle.setEnabled(true);
         SplitterViewHolder views3 = binding;
         if (views3 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713605217716774195L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605217716774195L));
             throw null;
         }
         TextView view = views3.lyricsToggleLabel;
@@ -1040,7 +1039,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         view.setText(compactMode ? 2131952026 : resultAvailable ? 2131952011 : 2131952004);
         SplitterViewHolder views4 = binding;
         if (views4 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713605252076512563L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605252076512563L));
             throw null;
         }
         // The mini processing view shows only in READY while the panel is hidden, so it never
@@ -1048,31 +1047,31 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         views4.miniProcessing.setVisibility(!panelVisible && karaokeState == KaraokeState.READY ? 0 : 8);
         SplitterViewHolder views5 = binding;
         if (views5 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713605286436250931L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605286436250931L));
             throw null;
         }
         views5.meterPanel.setVisibility(panelVisible ? 0 : 8);
         SplitterViewHolder views6 = binding;
         if (views6 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713605320795989299L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605320795989299L));
             throw null;
         }
         views6.actionButton.setImageResource(compactMode ? 2131231163 : 2131231165);
         SplitterViewHolder views7 = binding;
         if (views7 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713605355155727667L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605355155727667L));
             throw null;
         }
         views7.actionButton.setContentDescription(getString(compactMode ? 2131951985 : descriptionRes));
         SplitterViewHolder views8 = binding;
         if (views8 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713605389515466035L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605389515466035L));
             throw null;
         }
         views8.meterLabels.setVisibility(panelVisible ? 0 : 8);
         SplitterViewHolder views9 = binding;
         if (views9 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713605423875204403L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605423875204403L));
             throw null;
         }
         ViewGroup.LayoutParams layoutParams = views9.lyricsColumn.getLayoutParams();
@@ -1095,7 +1094,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                 params.weight = weight;
                 SplitterViewHolder views10 = binding;
                 if (views10 == null) {
-                    NullChecks.throwUninitialized(EncodedStrings.decode(6713605458234942771L));
+                    RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605458234942771L));
                     throw null;
                 }
                 views10.lyricsColumn.setLayoutParams(params);
@@ -1103,19 +1102,19 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         }
         SplitterViewHolder views11 = binding;
         if (views11 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713605492594681139L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605492594681139L));
             throw null;
         }
         views11.lyricsContainer.setAlpha(panelVisible ? 0.4F : 1.0F);
         SplitterViewHolder views12 = binding;
         if (views12 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713605526954419507L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605526954419507L));
             throw null;
         }
         views12.miniSeek.setEnabled(!panelVisible);
         SplitterViewHolder views13 = binding;
         if (views13 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713605561314157875L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605561314157875L));
             throw null;
         }
         SeekBar miniSeek = views13.miniSeek;
@@ -1129,20 +1128,20 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         }
         SplitterViewHolder views14 = binding;
         if (views14 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713605595673896243L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605595673896243L));
             throw null;
         }
         views14.recordButton.setVisibility(!recordVisible ? 8 : visibleFlag);
         SplitterViewHolder views15 = binding;
         if (views15 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713605630033634611L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605630033634611L));
             throw null;
         }
         views15.recordButton.setEnabled(recordVisible);
         updateControlIcons();
         SplitterViewHolder views16 = binding;
         if (views16 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713605664393372979L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605664393372979L));
             throw null;
         }
         View settingsButton = views16.settingsButton;
@@ -1152,7 +1151,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         settingsButton.setEnabled(controlsEnabled);
         SplitterViewHolder views17 = binding;
         if (views17 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713605698753111347L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605698753111347L));
             throw null;
         }
         views17.backButton.setEnabled(controlsEnabled);
@@ -1162,7 +1161,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             meterStartMs = SystemClock.uptimeMillis();
             SplitterViewHolder views18 = binding;
             if (views18 == null) {
-                NullChecks.throwUninitialized(EncodedStrings.decode(6713605733112849715L));
+                RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605733112849715L));
                 throw null;
             }
             views18.root.removeCallbacks(progressRunnable2);
@@ -1171,7 +1170,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         }
         SplitterViewHolder views18 = binding;
         if (views18 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713605767472588083L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605767472588083L));
             throw null;
         }
         // Leaving compact mode stops the meter loop. Both meters are zeroed, including peak, hold
@@ -1179,7 +1178,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         views18.root.removeCallbacks(progressRunnable2);
         SplitterViewHolder views19 = binding;
         if (views19 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713605801832326451L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605801832326451L));
             throw null;
         }
         LedMeterView leftLedMeter = views19.leftLedMeter;
@@ -1191,7 +1190,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         leftLedMeter.invalidate();
         SplitterViewHolder views20 = binding;
         if (views20 == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713605836192064819L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605836192064819L));
             throw null;
         }
         LedMeterView rightLedMeter = views20.rightLedMeter;
@@ -1490,7 +1489,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             LinearLayout linearLayout = (LinearLayout) view;
             SharedUtils.decodeString(6713662392321418547L);
             AlertDialog create = new AlertDialog.Builder(this).setView(linearLayout).create();
-            Checks.checkNotNullValue(create, SharedUtils.decodeString(6713662456745927987L));
+            Intrinsics.checkNotNullExpressionValue(create, SharedUtils.decodeString(6713662456745927987L));
             create.setOnShowListener(new DialogShowListener(create, 0));
             textView.setOnClickListener(new DialogDismissListener(create, 1));
             create.show();
@@ -1682,7 +1681,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             CharSequence status = this.lyricsStatus;
             if (status == null) {
                 status = getString(2131951981);
-                Checks.checkNotNullValue(status, SharedUtils.decodeString(6713606007990756659L));
+                Intrinsics.checkNotNullExpressionValue(status, SharedUtils.decodeString(6713606007990756659L));
             }
             statusText.setText(status);
             SplitterViewHolder splitterViewHolder5 = this.binding;
@@ -2840,7 +2839,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                         break prepareSession;
                                                                                                     }
                                                                                                     Context applicationContext = getApplicationContext();
-                                                                                                    RuntimeChecks.checkNotNullValue(applicationContext,
+                                                                                                    Intrinsics.checkNotNullExpressionValue(applicationContext,
                                                                                                             SharedUtils.decodeString(6713666588504466739L));
                                                                                                     String path = session.sourcePath;
                                                                                                     state.sourceFile = sourceFile;
@@ -3362,7 +3361,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                             // stays assigned even if a later step fails.
                                             currentSong = song;
                                             Context applicationContext = getApplicationContext();
-                                            RuntimeChecks.checkNotNullValue(applicationContext, SharedUtils.decodeString(6713667421728122163L));
+                                            Intrinsics.checkNotNullExpressionValue(applicationContext, SharedUtils.decodeString(6713667421728122163L));
                                             String path = session.sourcePath;
                                             MediaItem itemForTitle = mediaItem;
                                             if (itemForTitle == null) {
@@ -3373,7 +3372,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                             // title is the only metadata checked for null. artist,
                                             // album and artwork are passed to saveRecord as they
                                             // are.
-                                            RuntimeChecks.checkNotNullValue(title, SharedUtils.decodeString(6713667572051977523L));
+                                            Intrinsics.checkNotNullExpressionValue(title, SharedUtils.decodeString(6713667572051977523L));
                                             MediaItem itemForMeta = mediaItem;
                                             if (itemForMeta == null) {
                                                 RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713667636476486963L));
@@ -4028,252 +4027,252 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         // null result skips straight to the error after the nested blocks. There i still holds the
         // ID of the first missing view, and that ID names the view in the exception. Setting i
         // after the lookup would name the wrong view.
-        SeekBar seekBar = (SeekBar) RuntimeChecks.findChildViewById(rootView, i);
+        SeekBar seekBar = (SeekBar) Checks.findChildViewById(rootView, i);
         if (seekBar != null) {
             i = 2131361849;
-            TextView textView = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+            TextView textView = (TextView) Checks.findChildViewById(rootView, i);
             if (textView != null) {
                 i = 2131361894;
-                TextView textView2 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                TextView textView2 = (TextView) Checks.findChildViewById(rootView, i);
                 if (textView2 != null) {
                     i = 2131361895;
-                    SeekBar seekBar2 = (SeekBar) RuntimeChecks.findChildViewById(rootView, i);
+                    SeekBar seekBar2 = (SeekBar) Checks.findChildViewById(rootView, i);
                     if (seekBar2 != null) {
                         i = 2131361900;
-                        TextView textView3 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                        TextView textView3 = (TextView) Checks.findChildViewById(rootView, i);
                         if (textView3 != null) {
                             i = 2131361950;
                             // This view is only required to exist. The result is not kept and not
                             // passed to the holder.
-                            if (((LinearLayout) RuntimeChecks.findChildViewById(rootView, i)) != null) {
+                            if (((LinearLayout) Checks.findChildViewById(rootView, i)) != null) {
                                 i = 2131361964;
-                                TextView textView4 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                TextView textView4 = (TextView) Checks.findChildViewById(rootView, i);
                                 if (textView4 != null) {
                                     i = 2131362017;
-                                    TextView textView5 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                    TextView textView5 = (TextView) Checks.findChildViewById(rootView, i);
                                     if (textView5 != null) {
                                         i = 2131362020;
-                                        LinearLayout linearLayout = (LinearLayout) RuntimeChecks.findChildViewById(rootView, i);
+                                        LinearLayout linearLayout = (LinearLayout) Checks.findChildViewById(rootView, i);
                                         if (linearLayout != null) {
                                             i = 2131362036;
-                                            LinearLayout linearLayout2 = (LinearLayout) RuntimeChecks.findChildViewById(rootView, i);
+                                            LinearLayout linearLayout2 = (LinearLayout) Checks.findChildViewById(rootView, i);
                                             if (linearLayout2 != null) {
                                                 i = 2131362037;
-                                                TextView textView6 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                TextView textView6 = (TextView) Checks.findChildViewById(rootView, i);
                                                 if (textView6 != null) {
                                                     i = 2131362063;
-                                                    LinearLayout linearLayout3 = (LinearLayout) RuntimeChecks.findChildViewById(rootView, i);
+                                                    LinearLayout linearLayout3 = (LinearLayout) Checks.findChildViewById(rootView, i);
                                                     if (linearLayout3 != null) {
                                                         i = 2131362064;
-                                                        TextView textView7 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                        TextView textView7 = (TextView) Checks.findChildViewById(rootView, i);
                                                         if (textView7 != null) {
                                                             i = 2131362065;
-                                                            TextView textView8 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                            TextView textView8 = (TextView) Checks.findChildViewById(rootView, i);
                                                             if (textView8 != null) {
                                                                 i = 2131362066;
-                                                                SwitchCompat switchCompat = (SwitchCompat) RuntimeChecks.findChildViewById(rootView, i);
+                                                                SwitchCompat switchCompat = (SwitchCompat) Checks.findChildViewById(rootView, i);
                                                                 if (switchCompat != null) {
                                                                     i = 2131362187;
-                                                                    TextView textView9 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                    TextView textView9 = (TextView) Checks.findChildViewById(rootView, i);
                                                                     if (textView9 != null) {
                                                                         i = 2131362189;
                                                                         // Checked for presence only. This switch is not
                                                                         // passed to the holder, unlike the one two lookups
                                                                         // earlier.
-                                                                        if (((SwitchCompat) RuntimeChecks.findChildViewById(rootView, i)) != null) {
+                                                                        if (((SwitchCompat) Checks.findChildViewById(rootView, i)) != null) {
                                                                             i = 2131362224;
-                                                                            LinearLayout linearLayout4 = (LinearLayout) RuntimeChecks.findChildViewById(rootView, i);
+                                                                            LinearLayout linearLayout4 = (LinearLayout) Checks.findChildViewById(rootView, i);
                                                                             if (linearLayout4 != null) {
                                                                                 i = 2131362225;
-                                                                                LinearLayout linearLayout5 = (LinearLayout) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                LinearLayout linearLayout5 = (LinearLayout) Checks.findChildViewById(rootView, i);
                                                                                 if (linearLayout5 != null) {
                                                                                     i = 2131362235;
-                                                                                    TextView textView10 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                    TextView textView10 = (TextView) Checks.findChildViewById(rootView, i);
                                                                                     if (textView10 != null) {
                                                                                         i = 2131362236;
-                                                                                        TextView textView11 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                        TextView textView11 = (TextView) Checks.findChildViewById(rootView, i);
                                                                                         if (textView11 != null) {
                                                                                             i = 2131362273;
-                                                                                            TextView textView12 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                            TextView textView12 = (TextView) Checks.findChildViewById(rootView, i);
                                                                                             if (textView12 != null) {
                                                                                                 i = 2131362281;
-                                                                                                SeekBar seekBar3 = (SeekBar) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                SeekBar seekBar3 = (SeekBar) Checks.findChildViewById(rootView, i);
                                                                                                 if (seekBar3 != null) {
                                                                                                     i = 2131362283;
-                                                                                                    TextView textView13 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                    TextView textView13 = (TextView) Checks.findChildViewById(rootView, i);
                                                                                                     if (textView13 != null) {
                                                                                                         i = 2131362355;
-                                                                                                        WaveBarsView waveBarsView = (WaveBarsView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                        WaveBarsView waveBarsView = (WaveBarsView) Checks.findChildViewById(rootView, i);
                                                                                                         if (waveBarsView != null) {
                                                                                                             i = 2131362411;
-                                                                                                            FrameLayout frameLayout = (FrameLayout) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                            FrameLayout frameLayout = (FrameLayout) Checks.findChildViewById(rootView, i);
                                                                                                             if (frameLayout != null) {
                                                                                                                 i = 2131362412;
-                                                                                                                LyricLineView lyricLineView = (LyricLineView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                LyricLineView lyricLineView = (LyricLineView) Checks.findChildViewById(rootView, i);
                                                                                                                 if (lyricLineView != null) {
                                                                                                                     i = 2131362413;
-                                                                                                                    TextView textView14 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                    TextView textView14 = (TextView) Checks.findChildViewById(rootView, i);
                                                                                                                     if (textView14 != null) {
                                                                                                                         i = 2131362414;
-                                                                                                                        TextView textView15 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                        TextView textView15 = (TextView) Checks.findChildViewById(rootView, i);
                                                                                                                         if (textView15 != null) {
                                                                                                                             i = 2131362417;
-                                                                                                                            ImageView imageView = (ImageView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                            ImageView imageView = (ImageView) Checks.findChildViewById(rootView, i);
                                                                                                                             if (imageView != null) {
                                                                                                                                 i = 2131362418;
-                                                                                                                                TextView textView16 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                TextView textView16 = (TextView) Checks.findChildViewById(rootView, i);
                                                                                                                                 if (textView16 != null) {
                                                                                                                                     i = 2131362420;
-                                                                                                                                    TextView textView17 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                    TextView textView17 = (TextView) Checks.findChildViewById(rootView, i);
                                                                                                                                     if (textView17 != null) {
                                                                                                                                         i = 2131362423;
-                                                                                                                                        TextView textView18 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                        TextView textView18 = (TextView) Checks.findChildViewById(rootView, i);
                                                                                                                                         if (textView18 != null) {
                                                                                                                                             i = 2131362424;
-                                                                                                                                            TextView textView19 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                            TextView textView19 = (TextView) Checks.findChildViewById(rootView, i);
                                                                                                                                             if (textView19 != null) {
                                                                                                                                                 i = 2131362469;
                                                                                                                                                 // Presence check only. This ImageView is not kept.
-                                                                                                                                                if (((ImageView) RuntimeChecks.findChildViewById(rootView, i)) != null) {
+                                                                                                                                                if (((ImageView) Checks.findChildViewById(rootView, i)) != null) {
                                                                                                                                                     i = 2131362474;
-                                                                                                                                                    SeekBar seekBar4 = (SeekBar) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                    SeekBar seekBar4 = (SeekBar) Checks.findChildViewById(rootView, i);
                                                                                                                                                     if (seekBar4 != null) {
                                                                                                                                                         i = 2131362475;
-                                                                                                                                                        TextView textView20 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                        TextView textView20 = (TextView) Checks.findChildViewById(rootView, i);
                                                                                                                                                         if (textView20 != null) {
                                                                                                                                                             i = 2131362477;
                                                                                                                                                             // Presence check only. This layout is not kept.
-                                                                                                                                                            if (((LinearLayout) RuntimeChecks.findChildViewById(rootView, i)) != null) {
+                                                                                                                                                            if (((LinearLayout) Checks.findChildViewById(rootView, i)) != null) {
                                                                                                                                                                 i = 2131362617;
-                                                                                                                                                                ImageView imageView2 = (ImageView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                ImageView imageView2 = (ImageView) Checks.findChildViewById(rootView, i);
                                                                                                                                                                 if (imageView2 != null) {
                                                                                                                                                                     i = 2131362618;
-                                                                                                                                                                    LinearLayout linearLayout6 = (LinearLayout) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                    LinearLayout linearLayout6 = (LinearLayout) Checks.findChildViewById(rootView, i);
                                                                                                                                                                     if (linearLayout6 != null) {
                                                                                                                                                                         i = 2131362627;
-                                                                                                                                                                        TextView textView21 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                        TextView textView21 = (TextView) Checks.findChildViewById(rootView, i);
                                                                                                                                                                         if (textView21 != null) {
                                                                                                                                                                             i = 2131362630;
-                                                                                                                                                                            PitchRollView pitchRollView = (PitchRollView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                            PitchRollView pitchRollView = (PitchRollView) Checks.findChildViewById(rootView, i);
                                                                                                                                                                             if (pitchRollView != null) {
                                                                                                                                                                                 i = 2131362660;
-                                                                                                                                                                                LinearLayout linearLayout7 = (LinearLayout) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                LinearLayout linearLayout7 = (LinearLayout) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                 if (linearLayout7 != null) {
                                                                                                                                                                                     i = 2131362661;
-                                                                                                                                                                                    LinearLayout linearLayout8 = (LinearLayout) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                    LinearLayout linearLayout8 = (LinearLayout) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                     if (linearLayout8 != null) {
                                                                                                                                                                                         i = 2131362662;
-                                                                                                                                                                                        ProgressBar progressBar = (ProgressBar) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                        ProgressBar progressBar = (ProgressBar) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                         if (progressBar != null) {
                                                                                                                                                                                             i = 2131362663;
-                                                                                                                                                                                            TextView textView22 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                            TextView textView22 = (TextView) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                             if (textView22 != null) {
                                                                                                                                                                                                 i = 2131362665;
-                                                                                                                                                                                                ImageView imageView3 = (ImageView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                ImageView imageView3 = (ImageView) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                 if (imageView3 != null) {
                                                                                                                                                                                                     i = 2131362725;
-                                                                                                                                                                                                    TextView textView23 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                    TextView textView23 = (TextView) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                     if (textView23 != null) {
                                                                                                                                                                                                         i = 2131362726;
-                                                                                                                                                                                                        LinearLayout linearLayout9 = (LinearLayout) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                        LinearLayout linearLayout9 = (LinearLayout) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                         if (linearLayout9 != null) {
                                                                                                                                                                                                             i = 2131362729;
-                                                                                                                                                                                                            LinearLayout linearLayout10 = (LinearLayout) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                            LinearLayout linearLayout10 = (LinearLayout) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                             if (linearLayout10 != null) {
                                                                                                                                                                                                                 i = 2131362730;
-                                                                                                                                                                                                                TextView textView24 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                TextView textView24 = (TextView) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                 if (textView24 != null) {
                                                                                                                                                                                                                     i = 2131362731;
-                                                                                                                                                                                                                    LedMeterView ledMeterView = (LedMeterView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                    LedMeterView ledMeterView = (LedMeterView) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                     if (ledMeterView != null) {
                                                                                                                                                                                                                         i = 2131362732;
-                                                                                                                                                                                                                        LinearLayout linearLayout11 = (LinearLayout) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                        LinearLayout linearLayout11 = (LinearLayout) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                         if (linearLayout11 != null) {
                                                                                                                                                                                                                             i = 2131362733;
-                                                                                                                                                                                                                            LedMeterView ledMeterView2 = (LedMeterView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                            LedMeterView ledMeterView2 = (LedMeterView) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                             if (ledMeterView2 != null) {
                                                                                                                                                                                                                                 i = 2131362742;
-                                                                                                                                                                                                                                ImageView imageView4 = (ImageView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                ImageView imageView4 = (ImageView) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                 if (imageView4 != null) {
                                                                                                                                                                                                                                     i = 2131362745;
-                                                                                                                                                                                                                                    LinearLayout linearLayout12 = (LinearLayout) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                    LinearLayout linearLayout12 = (LinearLayout) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                     if (linearLayout12 != null) {
                                                                                                                                                                                                                                         i = 2131362747;
                                                                                                                                                                                                                                         // Presence check only. This layout is not kept.
-                                                                                                                                                                                                                                        if (((LinearLayout) RuntimeChecks.findChildViewById(rootView, i)) != null) {
+                                                                                                                                                                                                                                        if (((LinearLayout) Checks.findChildViewById(rootView, i)) != null) {
                                                                                                                                                                                                                                             i = 2131362749;
-                                                                                                                                                                                                                                            ScrollView scrollView = (ScrollView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                            ScrollView scrollView = (ScrollView) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                             if (scrollView != null) {
                                                                                                                                                                                                                                                 i = 2131362750;
-                                                                                                                                                                                                                                                TextView textView25 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                TextView textView25 = (TextView) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                 if (textView25 != null) {
                                                                                                                                                                                                                                                     i = 2131362755;
-                                                                                                                                                                                                                                                    TextView textView26 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                    TextView textView26 = (TextView) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                     if (textView26 != null) {
                                                                                                                                                                                                                                                         i = 2131362757;
-                                                                                                                                                                                                                                                        RadioGroup radioGroup = (RadioGroup) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                        RadioGroup radioGroup = (RadioGroup) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                         if (radioGroup != null) {
                                                                                                                                                                                                                                                             i = 2131362758;
-                                                                                                                                                                                                                                                            RadioButton radioButton = (RadioButton) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                            RadioButton radioButton = (RadioButton) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                             if (radioButton != null) {
                                                                                                                                                                                                                                                                 i = 2131362759;
-                                                                                                                                                                                                                                                                RadioButton radioButton2 = (RadioButton) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                                RadioButton radioButton2 = (RadioButton) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                                 if (radioButton2 != null) {
                                                                                                                                                                                                                                                                     i = 2131362760;
-                                                                                                                                                                                                                                                                    RadioButton radioButton3 = (RadioButton) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                                    RadioButton radioButton3 = (RadioButton) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                                     if (radioButton3 != null) {
                                                                                                                                                                                                                                                                         i = 2131362771;
-                                                                                                                                                                                                                                                                        TextView textView27 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                                        TextView textView27 = (TextView) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                                         if (textView27 != null) {
                                                                                                                                                                                                                                                                             i = 2131362796;
-                                                                                                                                                                                                                                                                            TextView textView28 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                                            TextView textView28 = (TextView) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                                             if (textView28 != null) {
                                                                                                                                                                                                                                                                                 i = 2131362797;
-                                                                                                                                                                                                                                                                                ScoreTimelineView scoreTimelineView = (ScoreTimelineView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                                                ScoreTimelineView scoreTimelineView = (ScoreTimelineView) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                                                 if (scoreTimelineView != null) {
                                                                                                                                                                                                                                                                                     i = 2131362820;
-                                                                                                                                                                                                                                                                                    LinearLayout linearLayout13 = (LinearLayout) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                                                    LinearLayout linearLayout13 = (LinearLayout) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                                                     if (linearLayout13 != null) {
                                                                                                                                                                                                                                                                                         i = 2131362840;
-                                                                                                                                                                                                                                                                                        ImageView imageView5 = (ImageView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                                                        ImageView imageView5 = (ImageView) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                                                         if (imageView5 != null) {
                                                                                                                                                                                                                                                                                             i = 2131362841;
-                                                                                                                                                                                                                                                                                            FrameLayout frameLayout2 = (FrameLayout) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                                                            FrameLayout frameLayout2 = (FrameLayout) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                                                             if (frameLayout2 != null) {
                                                                                                                                                                                                                                                                                                 i = 2131362852;
-                                                                                                                                                                                                                                                                                                SeekBar seekBar5 = (SeekBar) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                                                                SeekBar seekBar5 = (SeekBar) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                                                                 if (seekBar5 != null) {
                                                                                                                                                                                                                                                                                                     i = 2131362855;
-                                                                                                                                                                                                                                                                                                    LinearLayout linearLayout14 = (LinearLayout) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                                                                    LinearLayout linearLayout14 = (LinearLayout) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                                                                     if (linearLayout14 != null) {
                                                                                                                                                                                                                                                                                                         i = 2131362856;
-                                                                                                                                                                                                                                                                                                        LinearLayout linearLayout15 = (LinearLayout) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                                                                        LinearLayout linearLayout15 = (LinearLayout) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                                                                         if (linearLayout15 != null) {
                                                                                                                                                                                                                                                                                                             i = 2131362874;
                                                                                                                                                                                                                                                                                                             // Looked up as a plain View with no cast, so any
                                                                                                                                                                                                                                                                                                             // view type with this ID passes.
-                                                                                                                                                                                                                                                                                                            View plainView = RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                                                                            View plainView = Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                                                                             if (plainView != null) {
                                                                                                                                                                                                                                                                                                                 i = 2131362904;
-                                                                                                                                                                                                                                                                                                                ImageView imageView6 = (ImageView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                                                                                ImageView imageView6 = (ImageView) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                                                                                 if (imageView6 != null) {
                                                                                                                                                                                                                                                                                                                     i = 2131362953;
-                                                                                                                                                                                                                                                                                                                    TextView textView29 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                                                                                    TextView textView29 = (TextView) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                                                                                     if (textView29 != null) {
                                                                                                                                                                                                                                                                                                                         i = 2131362955;
                                                                                                                                                                                                                                                                                                                         // Presence check only. This layout is not kept.
-                                                                                                                                                                                                                                                                                                                        if (((LinearLayout) RuntimeChecks.findChildViewById(rootView, i)) != null) {
+                                                                                                                                                                                                                                                                                                                        if (((LinearLayout) Checks.findChildViewById(rootView, i)) != null) {
                                                                                                                                                                                                                                                                                                                             i = 2131362965;
-                                                                                                                                                                                                                                                                                                                            Toolbar toolbar = (Toolbar) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                                                                                            Toolbar toolbar = (Toolbar) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                                                                                             if (toolbar != null) {
                                                                                                                                                                                                                                                                                                                                 i = 2131363073;
-                                                                                                                                                                                                                                                                                                                                SeekBar seekBar6 = (SeekBar) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                                                                                                SeekBar seekBar6 = (SeekBar) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                                                                                                 if (seekBar6 != null) {
                                                                                                                                                                                                                                                                                                                                     i = 2131363074;
-                                                                                                                                                                                                                                                                                                                                    TextView textView30 = (TextView) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                                                                                                    TextView textView30 = (TextView) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                                                                                                     if (textView30 != null) {
                                                                                                                                                                                                                                                                                                                                         i = 2131363081;
-                                                                                                                                                                                                                                                                                                                                        LinearLayout linearLayout16 = (LinearLayout) RuntimeChecks.findChildViewById(rootView, i);
+                                                                                                                                                                                                                                                                                                                                        LinearLayout linearLayout16 = (LinearLayout) Checks.findChildViewById(rootView, i);
                                                                                                                                                                                                                                                                                                                                         if (linearLayout16 != null) {
                                                                                                                                                                                                                                                                                                                                             // The layout root must be a ConstraintLayout. Any
                                                                                                                                                                                                                                                                                                                                             // other root type fails here with a
@@ -4354,7 +4353,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                             // The application context is checked for null with a
                                                                                                                                                                                                                                                                                                                                             // coded label before use.
                                                                                                                                                                                                                                                                                                                                             Context appContext = getApplicationContext();
-                                                                                                                                                                                                                                                                                                                                            RuntimeChecks.checkNotNullValue(appContext, EncodedStrings.decode(6713654820294075699L));
+                                                                                                                                                                                                                                                                                                                                            Intrinsics.checkNotNullExpressionValue(appContext, EncodedStrings.decode(6713654820294075699L));
                                                                                                                                                                                                                                                                                                                                             // Built with the application context, not the
                                                                                                                                                                                                                                                                                                                                             // activity.
                                                                                                                                                                                                                                                                                                                                             this.fileRequest = new FileRequest(appContext, 14);
@@ -4478,7 +4477,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                                 // non-null and then cast, so any other type fails
                                                                                                                                                                                                                                                                                                                                                 // with ClassCastException.
                                                                                                                                                                                                                                                                                                                                                 Object button = item.first;
-                                                                                                                                                                                                                                                                                                                                                RuntimeChecks.checkNotNullValue(button, EncodedStrings.decode(6713657002137462067L));
+                                                                                                                                                                                                                                                                                                                                                Intrinsics.checkNotNullExpressionValue(button, EncodedStrings.decode(6713657002137462067L));
                                                                                                                                                                                                                                                                                                                                                 RadioButton btn = (RadioButton) button;
                                                                                                                                                                                                                                                                                                                                                 // second must be a Number. It is unboxed to an int
                                                                                                                                                                                                                                                                                                                                                 // resource ID here.
@@ -5232,19 +5231,19 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     public final void showResults(ScoreResult result) {
         KaraokeBinding hintBinding = binding;
         if (hintBinding == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713606738135196979L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606738135196979L));
             throw null;
         }
         hintBinding.hintText.setText(EncodedStrings.decode(6713606772494935347L));
         KaraokeBinding hideBinding = binding;
         if (hideBinding == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713606785379837235L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606785379837235L));
             throw null;
         }
         hideBinding.hintText.setVisibility(8);
         KaraokeBinding gradeBinding = binding;
         if (gradeBinding == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713606819739575603L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606819739575603L));
             throw null;
         }
         TextView gradeText = gradeBinding.gradeText;
@@ -5280,7 +5279,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         }
         Object[] formatArgs = new Object[2];
         formatArgs[0] = gradeName;
-        NullChecks.checkNotNullValue(formatArgs[1] = getString(labelRes), EncodedStrings.decode(6713603589924169011L));
+        Intrinsics.checkNotNullExpressionValue(formatArgs[1] = getString(labelRes), EncodedStrings.decode(6713603589924169011L));
         gradeText.setText(getString(2131952018, formatArgs));
         int colorOrdinal = grade.ordinal();
         int colorRes;
@@ -5304,19 +5303,19 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         int color = getColor(colorRes);
         KaraokeBinding gradeColorBinding = binding;
         if (gradeColorBinding == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713606854099313971L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606854099313971L));
             throw null;
         }
         gradeColorBinding.gradeText.setTextColor(color);
         KaraokeBinding scoreColorBinding = binding;
         if (scoreColorBinding == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713606888459052339L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606888459052339L));
             throw null;
         }
         scoreColorBinding.scoreText.setTextColor(color);
         KaraokeBinding timelineBinding = binding;
         if (timelineBinding == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713606922818790707L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606922818790707L));
             throw null;
         }
         ScoreTimelineView timeline = timelineBinding.scoreTimeline;
@@ -5334,34 +5333,34 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         if (hasShownScores) {
             KaraokeBinding scoreBinding = binding;
             if (scoreBinding == null) {
-                NullChecks.throwUninitialized(EncodedStrings.decode(6713606957178529075L));
+                RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606957178529075L));
                 throw null;
             }
             scoreBinding.scoreText.setText(String.format(Locale.getDefault(), EncodedStrings.decode(6713606991538267443L), Integer.valueOf(result.totalScore)));
             KaraokeBinding pitchBinding = binding;
             if (pitchBinding == null) {
-                NullChecks.throwUninitialized(EncodedStrings.decode(6713606995833234739L));
+                RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606995833234739L));
                 throw null;
             }
             TextView pitchText = pitchBinding.pitchText;
             EncodedStrings.decode(6713607030192973107L);
-            setCountLabel(pitchText, 2131951989, pitch, true);
+            setStatLabel(pitchText, 2131951989, pitch, true);
             KaraokeBinding rhythmBinding = binding;
             if (rhythmBinding == null) {
-                NullChecks.throwUninitialized(EncodedStrings.decode(6713607073142646067L));
+                RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607073142646067L));
                 throw null;
             }
             TextView rhythmText = rhythmBinding.rhythmText;
             EncodedStrings.decode(6713607107502384435L);
-            setCountLabel(rhythmText, 2131952016, rhythm, true);
+            setStatLabel(rhythmText, 2131952016, rhythm, true);
             KaraokeBinding expressionBinding = binding;
             if (expressionBinding == null) {
-                NullChecks.throwUninitialized(EncodedStrings.decode(6713607163336959283L));
+                RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607163336959283L));
                 throw null;
             }
             TextView expressionText = expressionBinding.expressionText;
             EncodedStrings.decode(6713607197696697651L);
-            setCountLabel(expressionText, 2131951937, expression, true);
+            setStatLabel(expressionText, 2131951937, expression, true);
             return;
         }
         // The flag is set before any reveal is posted. A result that arrives while the animation
@@ -5369,37 +5368,37 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         hasShownScores = true;
         KaraokeBinding pitchBinding = binding;
         if (pitchBinding == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713607253531272499L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607253531272499L));
             throw null;
         }
         TextView pitchText = pitchBinding.pitchText;
         EncodedStrings.decode(6713607287891010867L);
-        setCountLabel(pitchText, 2131951989, pitch, false);
+        setStatLabel(pitchText, 2131951989, pitch, false);
         KaraokeBinding rhythmBinding = binding;
         if (rhythmBinding == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713607330840683827L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607330840683827L));
             throw null;
         }
         TextView rhythmText = rhythmBinding.rhythmText;
         EncodedStrings.decode(6713607365200422195L);
-        setCountLabel(rhythmText, 2131952016, rhythm, false);
+        setStatLabel(rhythmText, 2131952016, rhythm, false);
         KaraokeBinding expressionBinding = binding;
         if (expressionBinding == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713607421034997043L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607421034997043L));
             throw null;
         }
         TextView expressionText = expressionBinding.expressionText;
         EncodedStrings.decode(6713607455394735411L);
-        setCountLabel(expressionText, 2131951937, expression, false);
+        setStatLabel(expressionText, 2131951937, expression, false);
         KaraokeBinding scoreBinding = binding;
         if (scoreBinding == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713607511229310259L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607511229310259L));
             throw null;
         }
         scoreBinding.scoreText.setText(EncodedStrings.decode(6713607545589048627L));
         KaraokeBinding alphaBinding = binding;
         if (alphaBinding == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713607567063885107L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607567063885107L));
             throw null;
         }
         // The grade text starts fully transparent. Only the runnable posted last, after the count
@@ -5407,7 +5406,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         alphaBinding.gradeText.setAlpha(0.0F);
         KaraokeBinding pitchRevealBinding = binding;
         if (pitchRevealBinding == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713607601423623475L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607601423623475L));
             throw null;
         }
         TextView pitchView = pitchRevealBinding.pitchText;
@@ -5415,7 +5414,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         ValuePair pitchPair = new ValuePair(pitchView, pitchValue);
         KaraokeBinding rhythmRevealBinding = binding;
         if (rhythmRevealBinding == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713607635783361843L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607635783361843L));
             throw null;
         }
         TextView rhythmView = rhythmRevealBinding.rhythmText;
@@ -5423,7 +5422,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         ValuePair rhythmPair = new ValuePair(rhythmView, rhythmValue);
         KaraokeBinding expressionRevealBinding = binding;
         if (expressionRevealBinding == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713607670143100211L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607670143100211L));
             throw null;
         }
         ValuePair[] pairs = new ValuePair[3];
@@ -5449,12 +5448,12 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             }
             ValuePair pair = (ValuePair) item;
             Object first = pair.first;
-            NullChecks.checkNotNullValue(first, EncodedStrings.decode(6713607704502838579L));
+            Intrinsics.checkNotNullExpressionValue(first, EncodedStrings.decode(6713607704502838579L));
             TextView target = (TextView) first;
             int value = ((Number) pair.second).intValue();
             KaraokeBinding rootBinding = binding;
             if (rootBinding == null) {
-                NullChecks.throwUninitialized(EncodedStrings.decode(6713607773222315315L));
+                RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607773222315315L));
                 throw null;
             }
             // Stagger: with three targets the reveals run at 0, 420 and 840 ms.
@@ -5463,7 +5462,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         }
         KaraokeBinding rootBinding = binding;
         if (rootBinding == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713607807582053683L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607807582053683L));
             throw null;
         }
         // Scheduled at count × 420 ms (3 × 420 = 1260 ms), one step after the last reveal.
@@ -5503,7 +5502,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     public final void saveWithPermission(TrackPosition state) {
         EventLogger logger = this.analytics;
         if (logger == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713664166142911795L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713664166142911795L));
             throw null;
         }
         EventLogger.logEvent(logger, EncodedStrings.decode(6713664234862388531L));
@@ -5535,43 +5534,43 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         }
         KaraokeBinding errorBinding = binding;
         if (errorBinding == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713669131125105971L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713669131125105971L));
             throw null;
         }
         errorBinding.errorView.setVisibility(8);
         KaraokeBinding statusBinding = binding;
         if (statusBinding == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713669165484844339L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713669165484844339L));
             throw null;
         }
         statusBinding.statusText.setText(2131951717);
         KaraokeBinding progressBinding = binding;
         if (progressBinding == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713669199844582707L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713669199844582707L));
             throw null;
         }
         progressBinding.progressBar.setVisibility(0);
         KaraokeBinding resetBinding = binding;
         if (resetBinding == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713669234204321075L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713669234204321075L));
             throw null;
         }
         resetBinding.progressBar.setProgress(0);
         KaraokeBinding labelBinding = binding;
         if (labelBinding == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713669268564059443L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713669268564059443L));
             throw null;
         }
         labelBinding.progressLabel.setTextColor(getColor(2131100784));
         isBusy.set(false);
         AudioPlayer player = this.mainPlayer;
         if (player == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713669302923797811L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713669302923797811L));
             throw null;
         }
         SongInfo info = songInfo;
         if (info == null) {
-            NullChecks.throwUninitialized(EncodedStrings.decode(6713669367348307251L));
+            RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713669367348307251L));
             throw null;
         }
         // The audio is loaded into the main player before the processing job is launched.
@@ -5605,10 +5604,10 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                     runOnUiThread(new ShowLyricsLoadingRunnable(requestId, this));
                 }
                 Context applicationContext = getApplicationContext();
-                NullChecks.checkNotNullValue(applicationContext, EncodedStrings.decode(6713662555530175795L));
+                Intrinsics.checkNotNullExpressionValue(applicationContext, EncodedStrings.decode(6713662555530175795L));
                 SongInfo info = songInfo;
                 if (info == null) {
-                    NullChecks.throwUninitialized(EncodedStrings.decode(6713662680084227379L));
+                    RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713662680084227379L));
                     throw null;
                 }
                 TimedLyrics fetched = LyricsCache.fetch(applicationContext, info.title, info.artist, info.album, song.durationMs);
@@ -5642,13 +5641,13 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             File file = new File(filesDir, fileName);
             Object lock = ModelRepository.LOCK;
             Context applicationContext = getApplicationContext();
-            NullChecks.checkNotNullValue(applicationContext, EncodedStrings.decode(6713662856177886515L));
+            Intrinsics.checkNotNullExpressionValue(applicationContext, EncodedStrings.decode(6713662856177886515L));
             ModelRepository repository = new ModelRepository(applicationContext);
             SharedPreferences sharedPreferences = getSharedPreferences("user_data", 0);
             TimedLyrics result = null;
             // The argument to listModels is true only when the stored "lyrics_mode" preference
             // equals a fixed value. A missing preference is read as null and gives false.
-            ArrayList models = repository.listModels(NullChecks.areEqual(sharedPreferences.getString("lyrics_mode", null), EncodedStrings.decode(6713662980731938099L)));
+            ArrayList models = repository.listModels(Intrinsics.areEqual(sharedPreferences.getString("lyrics_mode", null), EncodedStrings.decode(6713662980731938099L)));
             if (models.isEmpty()) {
                 // With no model available the UI is told on its thread, and an empty result is
                 // applied so the request still finishes.
@@ -5657,7 +5656,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                 return;
             }
             Context recognizerContext = getApplicationContext();
-            NullChecks.checkNotNullValue(recognizerContext, EncodedStrings.decode(6713663010796709171L));
+            Intrinsics.checkNotNullExpressionValue(recognizerContext, EncodedStrings.decode(6713663010796709171L));
             LyricsRecognizer recognizer = new LyricsRecognizer(recognizerContext);
             // The recognizer is kept in a field while it runs, and its cancelled flag decides
             // below whether the result is used.
@@ -5673,7 +5672,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             recognizer.progressListener = new RecognitionProgressListener(requestId, 1, this);
             try {
                 String absolutePath = song.source.audioFile().getAbsolutePath();
-                NullChecks.checkNotNullValue(absolutePath, EncodedStrings.decode(6713663221250106675L));
+                Intrinsics.checkNotNullExpressionValue(absolutePath, EncodedStrings.decode(6713663221250106675L));
                 result = recognizer.recognize(absolutePath, file, song.durationMs, mode.equals(EncodedStrings.decode(6713663302854485299L)), 2);
             } catch (Throwable e) {
                 EncodedStrings.decode(6713663350099125555L);
