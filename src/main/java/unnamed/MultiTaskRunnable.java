@@ -214,7 +214,7 @@ public final class MultiTaskRunnable implements Runnable {
                         throw null;
                     }
                     binding.pitchRollView.setNotes((List) notes);
-                    if (activity.karaokeState == KaraokeState.ACTIVE) {
+                    if (activity.karaokeState == KaraokeState.PLAYING) {
                         activity.updateTrackListState();
                     }
                 }

@@ -365,7 +365,7 @@ public final class PoolTask implements Runnable {
                     ExecutorService executorService = KaraokeActivity.cleanupExecutor;
                     // The animation runs only while the activity is alive and still showing
                     // results.
-                    if (!karaoke.isFinishing() && !karaoke.isDestroyed() && karaoke.karaokeState == KaraokeStage.RESULTS) {
+                    if (!karaoke.isFinishing() && !karaoke.isDestroyed() && karaoke.karaokeState == KaraokeState.RESULTS) {
                         // The score counts up from 0 over 620 ms.
                         ValueAnimator animator = ValueAnimator.ofInt(0, scoreResult.score);
                         animator.setDuration(620L);
@@ -385,7 +385,7 @@ public final class PoolTask implements Runnable {
                     KaraokeActivity karaoke = (KaraokeActivity) target;
                     HitDecision hitDecision = (HitDecision) payload;
                     // Samples arriving after detection stops or outside singing are dropped.
-                    if (karaoke.pitchDetector != null && karaoke.karaokeState == KaraokeStage.SINGING) {
+                    if (karaoke.pitchDetector != null && karaoke.karaokeState == KaraokeState.PLAYING) {
                         KaraokeBinding karaokeBinding = karaoke.binding;
                         PitchRollView view = karaokeBinding.pitchRollView;
                         long time = hitDecision.time;
@@ -429,7 +429,7 @@ public final class PoolTask implements Runnable {
                     // Without a player, the position syncs to 0.
                     KaraokeActivity.syncPlaybackPosition(karaokeActivity, audioStreamer != null ? audioStreamer.currentPosition() : 0L);
                     // Alignment is refreshed only on the results screen with a waveform present.
-                    if (karaokeActivity.karaokeState == KaraokeStage.RESULTS && karaokeActivity.pitchWaveform != null) {
+                    if (karaokeActivity.karaokeState == KaraokeState.RESULTS && karaokeActivity.pitchWaveform != null) {
                         karaokeActivity.refreshAlignment();
                     }
                 }

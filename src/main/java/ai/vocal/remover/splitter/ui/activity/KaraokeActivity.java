@@ -536,7 +536,6 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     public PitchTable pitchWaveform;
     public TimedLyrics activeSession;
     public CharSequence lastMessage;
-    public long lastUpdateTime;
     public ScoreResult alignmentResult;
     public Object lastResult;
     public boolean isDenoiseWanted;
@@ -998,8 +997,8 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         boolean recordVisible = true;
         int visibleFlag = 0;
         boolean panelVisible;
-        // The panel shows in compact mode, or when a take exists and the state is READY.
-        if (!compactMode && (karaokeState != KaraokeState.READY || recordedTake == null)) {
+        // The panel shows in compact mode, or when a take exists and the state is RESULTS.
+        if (!compactMode && (karaokeState != KaraokeState.RESULTS || recordedTake == null)) {
             panelVisible = false;
         } else {
             panelVisible = true;
@@ -1042,9 +1041,9 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605252076512563L));
             throw null;
         }
-        // The mini processing view shows only in READY while the panel is hidden, so it never
+        // The mini processing view shows only in RESULTS while the panel is hidden, so it never
         // overlaps the meter panel.
-        views4.miniProcessing.setVisibility(!panelVisible && karaokeState == KaraokeState.READY ? 0 : 8);
+        views4.miniProcessing.setVisibility(!panelVisible && karaokeState == KaraokeState.RESULTS ? 0 : 8);
         SplitterViewHolder views5 = binding;
         if (views5 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605286436250931L));
@@ -1399,7 +1398,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     public final void startKaraoke(boolean fromStart) {
         // The state changes before any view work, so syncPlaybackPosition treats playback as live
         // from here on.
-        this.karaokeState = KaraokeState.SINGING;
+        this.karaokeState = KaraokeState.PLAYING;
         SplitterViewHolder splitterViewHolder = this.binding;
         if (splitterViewHolder == null) {
             Checks.throwUninitialized(SharedUtils.decodeString(6713670441090131251L));
@@ -1618,7 +1617,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     public final void syncPlaybackPosition() {
         DecodedTrack track = this.decodedTrack;
         PcmAudioPlayer pcmAudioPlayer = this.audioPlayer2;
-        if (this.karaokeState == KaraokeState.SINGING && track != null && pcmAudioPlayer != null) {
+        if (this.karaokeState == KaraokeState.PLAYING && track != null && pcmAudioPlayer != null) {
             long positionBytes = pcmAudioPlayer.position();
             // Read right after position() so both views get a position and time from the same
             // instant.
@@ -1636,7 +1635,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             updateLyricLines(positionBytes, nanoTime, playing);
             return;
         }
-        // Outside SINGING, or with no track or player, both views are told playback is not
+        // Outside PLAYING, or with no track or player, both views are told playback is not
         // running.
         SplitterViewHolder splitterViewHolder = this.binding;
         if (splitterViewHolder == null) {
@@ -2279,7 +2278,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     }
 
     @Override
-    public final long getLyricsOffsetMs() {
+    public final long getOffset() {
         return lyricsOffsetMs;
     }
 
@@ -4914,7 +4913,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         SplitterViewHolder q = binding;
         if (q == null) return;
 
-        if (karaokeState == KaraokeState.READY) {
+        if (karaokeState == KaraokeState.RESULTS) {
             if (isDenoiseActive()) fetchScore();
             KaraokeEngine e0 = karaokeEngine;
             if (e0 != null) {
@@ -4932,7 +4931,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             }
             refreshDisplay();
         }
-        // This runs in every state, not only READY.
+        // This runs in every state, not only RESULTS.
         updateLyricsButton();
     }
 
@@ -5003,15 +5002,15 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     }
 
     @Override
-    public final void onPlaybackPositionChanged(long position) {
-        lastUpdateTime = position;
+    public final void setOffset(long position) {
+        lyricsOffsetMs = position;
         // With no lyrics loaded, there is no active session.
         activeSession = lyricLines != null ? lyricLines.shift(position) : null;
         buildKaraokeTimings();
         PcmAudioPlayer c0 = audioPlayer2;
         // Without a player, the position is reported as 0.
         syncPlaybackPosition(this, c0 != null ? c0.currentPosition() : 0L);
-        if (karaokeState == KaraokeState.READY && pitchWaveform != null) {
+        if (karaokeState == KaraokeState.RESULTS && pitchWaveform != null) {
             refreshAlignment();
         }
         workExecutor.submit(new PositionTask(this, position, 1));
