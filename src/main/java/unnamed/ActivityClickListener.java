@@ -38,7 +38,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                AnalyticsTracker.incrementCount(tracker, TelemetryClient.decodeString(6713614945817699635L));
                act.stopRecording(false, null);
             } else {
-               SongInfo song = act.currentSong;
+               Song song = act.currentSong;
                if (song != null) {
                   TrackPosition track = act.loadedTrack;
                   if (track == null) {
@@ -275,7 +275,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             if (act.recorder != null && act.recorder.running.get()) {
                act.stopRecording(false, null);
             } else {
-               SongInfo song = act.currentSong;
+               Song song = act.currentSong;
                if (song != null) {
                   TrackPosition track = act.loadedTrack;
                   if (track != null) {

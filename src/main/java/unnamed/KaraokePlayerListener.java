@@ -46,7 +46,7 @@ public final class KaraokePlayerListener implements PlayerListener {
    @Override
    public final void onProgress(long position, long timestamp, boolean flag) {
       KaraokeActivity activity = this.activity;
-      SongTrack song = activity.currentSong;
+      Song song = activity.currentSong;
       if(song != null && activity.karaokeState != KaraokeState.IDLE) {
          // position is divided by 4 to get frames. For example, position 400000 gives 100000
          // frames; with totalFrames 2000000, progress is 1000*100000/2000000 = 50, and at

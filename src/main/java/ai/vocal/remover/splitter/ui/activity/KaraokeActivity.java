@@ -126,7 +126,6 @@ import unnamed.ContinuationBase;
 import unnamed.CoroutineLauncher;
 import unnamed.CountRevealRunnable;
 import unnamed.CountdownCoroutine;
-import unnamed.CurrentSong;
 import unnamed.DecodedTrack;
 import unnamed.DenoiseModel;
 import unnamed.DenoiseSession;
@@ -170,7 +169,6 @@ import unnamed.KaraokeLoadTask;
 import unnamed.KaraokeEngine;
 import unnamed.KaraokePlayerListener;
 import unnamed.KaraokeRecorder;
-import unnamed.KaraokeSong;
 import unnamed.KaraokeState;
 import unnamed.KaraokeTimerTask;
 import unnamed.LaunchedJob;
@@ -261,7 +259,6 @@ import unnamed.SharedUtils;
 import unnamed.ShowLyricsLoadingRunnable;
 import unnamed.Song;
 import unnamed.SongInfo;
-import unnamed.SongSource;
 import unnamed.SortKeySelector;
 import unnamed.SourceLoadTask;
 import unnamed.SplitSession;
@@ -343,7 +340,6 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     public boolean resultAvailable;
     public long lastSeekMs;
     public Boolean micPermissionGranted;
-    public KaraokeSong song;
     public LyricsTimeline lyricsTimeline;
     public long trackPosition;
     public PitchDetector pitchDetector;
@@ -422,7 +418,6 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
      */
     /** 当前卡拉OK激活行索引，-1 表示尚未定位。 */
     public int currentLineIndex;
-    public Object lyricSegments;
     public final ArrayList stemRows;
     public final AtomicInteger counter;
     public int lastIndex;
@@ -622,10 +617,10 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         requestCounter = new AtomicInteger(0);
         isBusy = new AtomicBoolean(false);
         karaokeState = KaraokeState.IDLE;
-        EmptyContent empty = (EmptyContent) (currentSong = EmptyContent.INSTANCE);
+        EmptyContent empty = (EmptyContent) (pendingResult = EmptyContent.INSTANCE);
         // -1 here and in the index fields below means no line or index has been reached yet.
         currentLineIndex = -1;
-        lyricSegments = empty;
+        lastResult = empty;
         stemRows = new ArrayList<>();
         counter = new AtomicInteger(-1);
         lastIndex = -1;
@@ -822,7 +817,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     }
 
     public final void restartProcessing() {
-        KaraokeSong currentSongInfo = song;
+        Song currentSongInfo = currentSong;
         // With no song loaded nothing is reset, and the state stays as it was.
         if (currentSongInfo == null) {
             return;
@@ -834,7 +829,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         // Every input for the background task is captured before the UI and player are reset
         // below. The task then sees a consistent snapshot even if these fields change meanwhile.
         LyricsDocument lyricsDocument = this.lyricsDocument;
-        Object lyricSegments = this.lyricSegments;
+        Object lyricSegments = this.lastResult;
         PitchContour vocalContour = this.vocalContour;
         NoteTrack noteTrack = this.noteTrack;
         int stem = getSelectedStem();
@@ -2433,7 +2428,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                     suspendedEarly: {
                         int cleanupCode;
                         cachedFailed: {
-                            KaraokeSong song;
+                            Song song;
                             finish: {
                                 stemsSaved: {
                                     SplitSession session;
@@ -3355,7 +3350,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                 // 2 ms, where dividing first would give 0.
                                                 durationMs = 1000L * frameCount / sampleRate;
                                             }
-                                            song = new KaraokeSong(session, sampleRate, frameCount, durationMs);
+                                            song = new Song(session, sampleRate, frameCount, durationMs);
                                             // currentSong is set before the record is saved, so it
                                             // stays assigned even if a later step fails.
                                             currentSong = song;
@@ -5583,9 +5578,9 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
      * calling thread is not the UI thread.
      */
     public final void loadLyrics(int requestId) {
-        CurrentSong song = currentSong;
+        Song song = currentSong;
         if (song != null) {
-            SongSource source = song.source;
+            SplitSession source = song.source;
             AtomicInteger counter = requestCounter;
             // A stale request id makes the whole call a no-op.
             if (requestId == counter.get()) {
@@ -5632,7 +5627,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
      * listed model and applies null when no model exists.
      */
     public final void recognizeLyrics(int requestId) {
-        CurrentSong song = currentSong;
+        Song song = currentSong;
         if (song != null && requestId == requestCounter.get()) {
             android.os.Process.setThreadPriority(0);
             File filesDir = getFilesDir();
