@@ -490,9 +490,30 @@ public abstract class SharedUtils {
         }
     }
 
-    /** The character table {@link #decodedStrings} is empty: no string is rebuilt from it. */
     public static String decodeString(long input) {
-        throw new UnsupportedOperationException("empty string table");
+        // The low 32 bits of input seed the scrambled state, and the high 32 bits, XORed with bits
+        // of that state, give the start offset into the character table.
+        long low = 0xffffffffL & input;
+        long mixed = (low ^ low >>> 33) * 7109453100751455733L;
+        long state = SkuHelper.scramble((mixed ^ mixed >>> 28) * -3808689974395783757L >>> 32);
+        long state1 = SkuHelper.scramble(state);
+        int offset = (int) (input >>> 32 ^ state >>> 32 & 0xffffL ^ state1 >>> 16 & ~0xffffL);
+        long state2 = SkuHelper.scramble(state1);
+        // Each table entry holds 8191 characters, so an offset splits into an entry index and a
+        // position within it, and a decoded run may cross into the next entry.
+        int chunk = offset / 8191;
+        String[] table = SharedUtils.decodedStrings;
+        // The first character at the offset, after unmixing, gives the length; each later
+        // character is unmixed with one more scramble step.
+        long current = state2 ^ (long) table[chunk].charAt(offset % 8191) << 32;
+        int length = (int) (current >>> 32 & 0xffffL);
+        char[] chars = new char[length];
+        for (int n = 0; n < length; n++) {
+            int position = offset + n + 1;
+            current = SkuHelper.scramble(current) ^ (long) table[position / 8191].charAt(position % 8191) << 32;
+            chars[n] = (char) (int) (current >>> 32 & 0xffffL);
+        }
+        return new String(chars);
     }
 
     public static boolean isWrappedCall(String value, String name) {

@@ -9,4 +9,12 @@ public final class SkuHelper {
     public static boolean isSubscription(String sku) {
         return "weekly".equals(sku) || "monthly".equals(sku) || "yearly".equals(sku) || "yearly_off".equals(sku);
     }
+
+    /**
+     * The scramble step of the hidden-string decoder. Its table is empty and stays so; no string
+     * is decoded.
+     */
+    public static long scramble(long state) {
+        throw new UnsupportedOperationException("no string table");
+    }
 }
