@@ -77,6 +77,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -95,7 +96,6 @@ import unnamed.ActivityTask;
 import unnamed.AffectedRange;
 import unnamed.AnalysisTask;
 import unnamed.AnalyticsEvents;
-import unnamed.AnswerEntry;
 import unnamed.AppHelpers;
 import unnamed.AppServices;
 import unnamed.AppStatus;
@@ -111,7 +111,6 @@ import unnamed.AwaitContinuation;
 import unnamed.BackPressCallback;
 import unnamed.BackgroundJob;
 import unnamed.BaseActivity;
-import unnamed.BeatActivations;
 import unnamed.BiConsumerAdapter;
 import unnamed.BooleanHolder;
 import unnamed.CacheEntry;
@@ -283,7 +282,6 @@ import unnamed.TrackInfo;
 import unnamed.TrackPosition;
 import unnamed.UiHelper;
 import unnamed.UnexpectedBranchException;
-import unnamed.ValuePair;
 import unnamed.ValueRef;
 import unnamed.VoiceEffectSettings;
 import unnamed.VoiceRecorder;
@@ -4442,13 +4440,13 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                             }
                                                                                                                                                                                                                                                                                                                                             // Each pair links a mode button to the drawable
                                                                                                                                                                                                                                                                                                                                             // resource shown above it.
-                                                                                                                                                                                                                                                                                                                                            BeatActivations firstMode = new BeatActivations(vb7.radioButton2, 2131231261);
+                                                                                                                                                                                                                                                                                                                                            Pair firstMode = new Pair(vb7.radioButton2, 2131231261);
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb8 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb8 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656933417985331L));
                                                                                                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                                                                                                             }
-                                                                                                                                                                                                                                                                                                                                            BeatActivations secondMode = new BeatActivations(vb8.radioButton3, 2131231263);
+                                                                                                                                                                                                                                                                                                                                            Pair secondMode = new Pair(vb8.radioButton3, 2131231263);
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb9 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb9 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656967777723699L));
@@ -4457,25 +4455,25 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                             // The list order is radioButton2, radioButton3,
                                                                                                                                                                                                                                                                                                                                             // radioButton. The icons are applied in that order,
                                                                                                                                                                                                                                                                                                                                             // but each button only receives its own icon.
-                                                                                                                                                                                                                                                                                                                                            BeatActivations[] beatActivationsArr = new BeatActivations[3];
+                                                                                                                                                                                                                                                                                                                                            Pair[] beatActivationsArr = new Pair[3];
                                                                                                                                                                                                                                                                                                                                             beatActivationsArr[0] = firstMode;
                                                                                                                                                                                                                                                                                                                                             beatActivationsArr[1] = secondMode;
-                                                                                                                                                                                                                                                                                                                                            beatActivationsArr[2] = new BeatActivations(vb9.radioButton, 2131231259);
+                                                                                                                                                                                                                                                                                                                                            beatActivationsArr[2] = new Pair(vb9.radioButton, 2131231259);
                                                                                                                                                                                                                                                                                                                                             // A fixed three-item list. The loop below runs
                                                                                                                                                                                                                                                                                                                                             // exactly three times.
-                                                                                                                                                                                                                                                                                                                                            List<BeatActivations> modes = ArrayUtils2.asList(beatActivationsArr);
+                                                                                                                                                                                                                                                                                                                                            List<Pair> modes = ArrayUtils2.asList(beatActivationsArr);
                                                                                                                                                                                                                                                                                                                                             // Put a rounded icon on top of each mode button.
-                                                                                                                                                                                                                                                                                                                                            for (BeatActivations item : modes) {
+                                                                                                                                                                                                                                                                                                                                            for (Pair item : modes) {
                                                                                                                                                                                                                                                                                                                                                 // Each entry pairs the button as first with a
                                                                                                                                                                                                                                                                                                                                                 // resource ID as second. The button is checked for
                                                                                                                                                                                                                                                                                                                                                 // non-null and then cast, so any other type fails
                                                                                                                                                                                                                                                                                                                                                 // with ClassCastException.
-                                                                                                                                                                                                                                                                                                                                                Object button = item.first;
+                                                                                                                                                                                                                                                                                                                                                Object button = item.getFirst();
                                                                                                                                                                                                                                                                                                                                                 Intrinsics.checkNotNullExpressionValue(button, EncodedStrings.decode(6713657002137462067L));
                                                                                                                                                                                                                                                                                                                                                 RadioButton btn = (RadioButton) button;
                                                                                                                                                                                                                                                                                                                                                 // second must be a Number. It is unboxed to an int
                                                                                                                                                                                                                                                                                                                                                 // resource ID here.
-                                                                                                                                                                                                                                                                                                                                                int resId = ((Number) item.second).intValue();
+                                                                                                                                                                                                                                                                                                                                                int resId = ((Number) item.getSecond()).intValue();
                                                                                                                                                                                                                                                                                                                                                 // decodeResource returns null when the resource
                                                                                                                                                                                                                                                                                                                                                 // cannot be decoded as a bitmap.
                                                                                                                                                                                                                                                                                                                                                 Bitmap bmp = BitmapFactory.decodeResource(getResources(), resId);
@@ -4969,28 +4967,28 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         // This is true when there are no denoise settings, or when denoise is active but not
         // wanted.
         boolean isOffline = !(denoiseSettings != null && (!isDenoiseActive || isDenoiseWanted));
-        AnswerEntry jb;
+        Pair jb;
         // Order matters: the specific error string is checked before any other error, then the
         // feature flag, then the conditions below.
         if (Intrinsics.areEqual(c1, SharedUtils.decodeString(6713602202649732403L))) {
-            jb = new AnswerEntry(2131951950, Boolean.FALSE);
+            jb = new Pair(2131951950, Boolean.FALSE);
         } else if (c1 != null) {
-            jb = new AnswerEntry(2131951956, Boolean.FALSE);
+            jb = new Pair(2131951956, Boolean.FALSE);
         } else if (!j) {
             if (shouldAutoDenoise(false)) {
-                jb = new AnswerEntry(2131951947, Boolean.TRUE);
+                jb = new Pair(2131951947, Boolean.TRUE);
             } else {
-                jb = new AnswerEntry(2131951954, Boolean.FALSE);
+                jb = new Pair(2131951954, Boolean.FALSE);
             }
         } else if (isOffline) {
-            jb = new AnswerEntry(2131951953, Boolean.FALSE);
+            jb = new Pair(2131951953, Boolean.FALSE);
         } else if (isDenoiseActive && autoDenoiseCache == null) {
-            jb = new AnswerEntry(2131951946, Boolean.TRUE);
+            jb = new Pair(2131951946, Boolean.TRUE);
         } else {
-            jb = new AnswerEntry(2131951954, Boolean.FALSE);
+            jb = new Pair(2131951954, Boolean.FALSE);
         }
-        int intValue = ((Number) jb.textRes).intValue();
-        boolean booleanValue = ((Boolean) jb.enabled).booleanValue();
+        int intValue = ((Number) jb.getFirst()).intValue();
+        boolean booleanValue = ((Boolean) jb.getSecond()).booleanValue();
         binding.infoLabel.setText(intValue);
         // The second value of the entry picks the highlight colour.
         binding.infoLabel.setTextColor(getColor(booleanValue ? 2131099805 : 2131100784));
@@ -5405,7 +5403,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         }
         TextView pitchView = pitchRevealBinding.pitchText;
         Integer pitchValue = pitch;
-        ValuePair pitchPair = new ValuePair(pitchView, pitchValue);
+        Pair pitchPair = new Pair(pitchView, pitchValue);
         KaraokeBinding rhythmRevealBinding = binding;
         if (rhythmRevealBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607635783361843L));
@@ -5413,18 +5411,18 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         }
         TextView rhythmView = rhythmRevealBinding.rhythmText;
         Integer rhythmValue = rhythm;
-        ValuePair rhythmPair = new ValuePair(rhythmView, rhythmValue);
+        Pair rhythmPair = new Pair(rhythmView, rhythmValue);
         KaraokeBinding expressionRevealBinding = binding;
         if (expressionRevealBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607670143100211L));
             throw null;
         }
-        ValuePair[] pairs = new ValuePair[3];
+        Pair[] pairs = new Pair[3];
         pairs[0] = pitchPair;
         pairs[1] = rhythmPair;
         TextView expressionView = expressionRevealBinding.expressionText;
         Integer expressionValue = expression;
-        pairs[2] = new ValuePair(expressionView, expressionValue);
+        pairs[2] = new Pair(expressionView, expressionValue);
         // Targets and labels are parallel lists, and a target's index picks its label. Both must
         // keep the order pitch, rhythm, expression.
         List targets = CollectionsKt.listOf(pairs);
@@ -5440,11 +5438,11 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            ValuePair pair = (ValuePair) item;
-            Object first = pair.first;
+            Pair pair = (Pair) item;
+            Object first = pair.getFirst();
             Intrinsics.checkNotNullExpressionValue(first, EncodedStrings.decode(6713607704502838579L));
             TextView target = (TextView) first;
-            int value = ((Number) pair.second).intValue();
+            int value = ((Number) pair.getSecond()).intValue();
             KaraokeBinding rootBinding = binding;
             if (rootBinding == null) {
                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607773222315315L));
