@@ -284,7 +284,6 @@ import unnamed.UiHelper;
 import unnamed.UnexpectedBranchException;
 import unnamed.ValueRef;
 import unnamed.VoiceEffectSettings;
-import unnamed.VoiceRecorder;
 import unnamed.VolumeMetaClickListener;
 import unnamed.WeightTable;
 
@@ -749,8 +748,8 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
 
     public static void refreshPanel(KaraokeActivity activity) {
         // The panel is visible only while a recorder exists and is currently recording.
-        VoiceRecorder recorder = activity.recorder;
-        activity.setPanelVisible(recorder != null && recorder.recording.get());
+        KaraokeRecorder recorder = activity.recorder;
+        activity.setPanelVisible(recorder != null && recorder.running.get());
     }
 
     public static void syncPlaybackPosition(KaraokeActivity activity, long positionMs) {
@@ -830,7 +829,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         Object lyricSegments = this.lastResult;
         PitchContour vocalContour = this.vocalContour;
         NoteTrack noteTrack = this.noteTrack;
-        int stem = getSelectedStem();
+        int stem = getLatencyOffsetMs();
         PitchFrames pendingFrames = this.pendingFrames;
         this.pendingFrames = null;
         karaokeState = KaraokeState.PLAYING;
@@ -1903,7 +1902,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             Spleeter.getInstance().jniSetStemRatio(new float[]{vocalsRatio, accompanimentRatio});
             if (restart) {
                 KaraokeRecorder recorder = this.recorder;
-                if (recorder == null || !recorder.isRecording.get()) {
+                if (recorder == null || !recorder.running.get()) {
                     PcmAudioPlayer player = this.audioPlayer2;
                     if (player != null && player.playing) {
                         PcmAudioPlayer player1 = this.audioPlayer2;
@@ -2144,7 +2143,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             return;
         }
         KaraokeRecorder recorder = this.recorder;
-        if (recorder != null && recorder.isRecording.get()) {
+        if (recorder != null && recorder.running.get()) {
             stopRecording(true, null);
         } else if (pendingExport != null) {
             cancelExport(null);
@@ -2281,7 +2280,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
      */
     public final void stopRecording(boolean discard, Integer message) {
         KaraokeRecorder recorder = this.recorder;
-        if (recorder != null && recorder.isRecording.get()) {
+        if (recorder != null && recorder.running.get()) {
             discardRecording = discard;
             PcmAudioPlayer player = this.audioPlayer2;
             // The player position is in bytes at 4 bytes per frame, so byte 441000 is frame
@@ -2471,7 +2470,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                 // Progress stages before the split are 1 here, 3
                                                                                                                 // before step 10 on uncached runs, and 100 on cached
                                                                                                                 // runs. The split itself reports 0 to 99.
-                                                                                                                updateLoadingProgress(1, 2131951940);
+                                                                                                                setPrepProgress(1, 2131951940);
                                                                                                                 CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                                                                                                 PrepareTask prepareTask = new PrepareTask(this, null, 1);
                                                                                                                 // The label, and every frame field a later case
@@ -3023,7 +3022,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                         // loads the stored stems with the engine and session
                                                                         // instead of splitting.
                                                                         if (cached) {
-                                                                            updateLoadingProgress(100, 2131951934);
+                                                                            setPrepProgress(100, 2131951934);
                                                                             SplitterViewHolder views = binding;
                                                                             if (views == null) {
                                                                                 RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713666940691785011L));
@@ -3049,7 +3048,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                         // On the uncached path, progress moves to 3 before
                                                                         // step 10, whose result must be 0 before the split
                                                                         // task is created.
-                                                                        updateLoadingProgress(3, 2131951996);
+                                                                        setPrepProgress(3, 2131951996);
                                                                         CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                                                         EngineStepTask engineTask = new EngineStepTask(this, spleeter, null, 2);
                                                                         state.sourceFile = null;
@@ -3520,7 +3519,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                 throw null;
             }
             AudioTaskQueue.reportError(progress, SharedUtils.decodeString(6713668207707137331L));
-            showLoadFailed();
+            showPrepFailed();
             return unit;
         }
         // Cancelled while loading.
@@ -4975,7 +4974,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         } else if (c1 != null) {
             jb = new Pair(2131951956, Boolean.FALSE);
         } else if (!j) {
-            if (shouldAutoDenoise(false)) {
+            if (needsDenoise(false)) {
                 jb = new Pair(2131951947, Boolean.TRUE);
             } else {
                 jb = new Pair(2131951954, Boolean.FALSE);
