@@ -1463,7 +1463,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         updateControlIcons();
         // One-time hint about audio output, skipped when an external input is connected
         SharedPreferences sharedPreferences = getSharedPreferences(SharedUtils.decodeString(6713662126033446195L), 0);
-        if (!sharedPreferences.getBoolean(SharedUtils.decodeString(6713662168983119155L), false) && !isExternalInputConnected()) {
+        if (!sharedPreferences.getBoolean(SharedUtils.decodeString(6713662168983119155L), false) && !isHeadsetConnected()) {
             // The flag is saved before the dialog is built and shown, so the hint appears at most
             // once even if showing it fails.
             SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -1718,7 +1718,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             tracker.setProperty(SharedUtils.decodeString(6713602395923260723L),
                     this.prepErrorCode != null ? SharedUtils.decodeString(6713602456052802867L)
                     : !AppStatus.isPremium() ? SharedUtils.decodeString(6713602507592410419L)
-                    : isHeadphoneOutput() ? SharedUtils.decodeString(6713602529067246899L) : SharedUtils.decodeString(6713602550542083379L));
+                    : isHeadsetConnected() ? SharedUtils.decodeString(6713602529067246899L) : SharedUtils.decodeString(6713602550542083379L));
             MeasurementResult result = this.measurementResult;
             if (result instanceof MeasurementSuccess) {
                 SessionTracker tracker2 = this.sessionTracker;
@@ -4880,7 +4880,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            showExitDialog();
+            onBackRequested();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -4906,7 +4906,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         if (q == null) return;
 
         if (karaokeState == KaraokeState.RESULTS) {
-            if (isDenoiseActive()) fetchScore();
+            if (isDenoiseEnabled()) fetchScore();
             KaraokeEngine e0 = karaokeEngine;
             if (e0 != null) {
                 EngineSession v;
@@ -4955,7 +4955,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         trackPanel.setVisibility(View.VISIBLE);
         boolean j = FeatureFlags.isEnabled();
         String c1 = lyricsErrorMessage;
-        boolean isDenoiseActive = isDenoiseActive();
+        boolean isDenoiseActive = isDenoiseEnabled();
         // The panel is usable only when lyrics exist and no error message is set. Otherwise it is
         // dimmed to 45% opacity.
         boolean g1 = hasLyrics && c1 == null;
@@ -5010,7 +5010,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
 
     public final void updateProgressBar() {
         if (binding == null) return;
-        boolean isConnected = isExternalInputConnected();
+        boolean isConnected = isHeadsetConnected();
         binding.optionPanel.setVisibility(isConnected ? View.GONE : View.VISIBLE);
         binding.actionPanel.setVisibility(View.GONE);
         // The seek bar is not touched while recording.
