@@ -395,7 +395,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                   act.isDenoiseWanted = true;
                   ImageTypeParser.showOptionsDialog(act, 2131231127, 2131951952, 2131951951, new int[]{2131951855, 2131951859, 2131951858}, TelemetryClient.decodeString(6713668804707591475L), TelemetryClient.decodeString(6713668839067329843L));
                } else if (act.lyricsErrorMessage == null) {
-                  boolean wasOn = act.isDenoiseActive();
+                  boolean wasOn = act.isDenoiseEnabled();
                   act.autoDenoiseCache = !wasOn;
                   AnalyticsTracker tracker = act.analytics;
                   if (tracker == null) {
@@ -408,7 +408,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                      act.fetchScore();
                   }
 
-                  act.applyReverbSettings(true);
+                  act.applyEffects(true);
                   act.updateLyricsButton();
                   act.refreshPlaybackState();
                }

@@ -142,7 +142,7 @@ public final class BackPressDispatcher {
               case 2:
                   KaraokeActivity karaokeActivity = (KaraokeActivity)activeCallback.owner;
                   ExecutorService cleanupExecutor = KaraokeActivity.cleanupExecutor;
-                  karaokeActivity.showExitDialog();
+                  karaokeActivity.onBackRequested();
                   break;
               case 3:
                   OnboardingActivity onboardingActivity = (OnboardingActivity)activeCallback.owner;

@@ -692,7 +692,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             // state has been set yet, so it runs at most once until lyricsErrorMessage is cleared.
             if ((timeline != null ? timeline.lineAt(loadPosition) : null) == null && activity.lyricsErrorMessage == null) {
                 activity.lyricsErrorMessage = EncodedStrings.decode(6713601828987577651L);
-                activity.applyReverbSettings(false);
+                activity.applyEffects(false);
                 activity.updateLyricsButton();
                 activity.resetPlayback();
             }
@@ -1442,7 +1442,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         }
         splitterViewHolder8.resumeHint.setVisibility(8);
         updateScoreViews();
-        applyStemVolumes(false);
+        applyStemRatio(false);
         // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while singing.
         getWindow().addFlags(128);
         // fromStart restarts from position 0. Otherwise the player is paused where it is.
@@ -4916,10 +4916,10 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                 }
                 // Re-apply the settings when the engine session no longer matches the current mode
                 if (v == null || v.monitoring != isMonitoringEnabled()) {
-                    applyReverbSettings(true);
+                    applyEffects(true);
                 }
             } else {
-                applyReverbSettings(true);
+                applyEffects(true);
             }
             refreshDisplay();
         }
@@ -5025,7 +5025,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         if (binding.positionSeekBar.getProgress() != progress) {
             clearLyrics();
             binding.positionSeekBar.setProgress(progress);
-            applyStemVolumes(true);
+            applyStemRatio(true);
         }
     }
 
