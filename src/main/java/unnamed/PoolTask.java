@@ -417,9 +417,9 @@ public final class PoolTask implements Runnable {
                     SegmentInput segmentInput = (SegmentInput) payload;
                     // All lyric fields are set before rendering so the render and header calls see
                     // the new segments.
-                    karaokeActivity.lyricsReady = true;
+                    karaokeActivity.hasLyrics = true;
                     karaokeActivity.lyricLines = segmentInput;
-                    karaokeActivity.lastUpdateTime = 0L;
+                    karaokeActivity.lyricsOffsetMs = 0L;
                     karaokeActivity.activeSession = segmentInput;
                     karaokeActivity.renderLyrics();
                     karaokeActivity.updateLyricsHeader();
