@@ -54,7 +54,7 @@ public final class CacheWriteCoroutine extends SuspendLambda implements Function
             // Intrinsics.E and nothing is written.
             if (store != null) {
                 CacheEntry cacheEntry = this.entry;
-                AudioMeta meta = activity.billingPrefs;
+                AudioMeta meta = activity.audioMeta;
                 if (meta != null) {
                     String name = meta.name;
                     Intrinsics.k(name, SharedUtils.decodeString(6713675388892456243L));

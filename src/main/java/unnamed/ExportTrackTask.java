@@ -226,7 +226,7 @@ public final class ExportTrackTask extends y63 implements i41 {
                 String localPath = null;
                 if (label <= 2) {
                     exportedFile = (File) exportResult;
-                    AudioMeta audioMeta = activity.billingPrefs;
+                    AudioMeta audioMeta = activity.audioMeta;
                     if (audioMeta == null) {
                         kf1.E(SharedUtils.decodeString(6713640470808339763L));
                         throw null;
@@ -299,7 +299,7 @@ public final class ExportTrackTask extends y63 implements i41 {
                     kf1.k(applicationContext, SharedUtils.decodeString(6713641050628924723L));
                     String origin = SharedUtils.decodeString(6713641158003107123L);
                     String displayName = exportName + "." + extension;
-                    AudioMeta audioMeta = activity.billingPrefs;
+                    AudioMeta audioMeta = activity.audioMeta;
                     if (audioMeta == null) {
                         kf1.E(SharedUtils.decodeString(6713641192362845491L));
                         throw null;

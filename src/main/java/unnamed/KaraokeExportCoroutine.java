@@ -61,7 +61,7 @@ public final class KaraokeExportCoroutine extends SuspendLambda implements Binar
                 if (!export) {
                     throw new IllegalStateException(SharedUtils.decodeString(6713610676620207411L));
                 }
-                ConversionState billingPrefsL = activity.billingPrefs;
+                ConversionState billingPrefsL = activity.audioMeta;
                 if (billingPrefsL == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713610723864847667L));
                     throw null;
