@@ -556,9 +556,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     public long playbackPositionMs;
     public BackgroundJob progressJob;
     public LyricsStateHolder lyricsStateHolder;
-    public Boolean cachedAutoDenoise;
     public DenoiseSession audioWriter;
-    public LivePitchStream audioPlayer;
     public DenoiseSettings denoiseSettings;
     public boolean isExpandedFlag;
     public boolean hasLyrics;
@@ -5016,8 +5014,8 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         if (recorder != null && recorder.running.get()) return;
         // This acts only when the connection state differs from the last one seen, and not while
         // currentState is set.
-        if (currentState != null || Intrinsics.areEqual(cachedAutoDenoise, isConnected)) return;
-        cachedAutoDenoise = isConnected;
+        if (currentState != null || Intrinsics.areEqual(headsetConnected, isConnected)) return;
+        headsetConnected = isConnected;
         // Seek bar position is 35 with external input and 0 without. Stem volumes are reapplied
         // only when the position actually changes.
         int progress = isConnected ? 35 : 0;
