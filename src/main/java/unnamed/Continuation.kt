@@ -1,7 +1,6 @@
 package unnamed
 
 import ai.vocal.remover.splitter.selector.ui.VideoTrimActivity
-import ai.vocal.remover.splitter.ui.activity.ExportedFilesActivity
 import ai.vocal.remover.splitter.ui.activity.KaraokeActivity
 import ai.vocal.remover.splitter.ui.fragment.ToolsTabFragment
 import android.content.Context
@@ -113,13 +112,6 @@ class Continuation : y63, i41 {
                 step.firstArg = v
                 return step
             }
-            5 -> return Continuation(
-                firstArg as ExportedFilesActivity?,
-                receiver as ExportedFile?,
-                input as String?,
-                x,
-                5
-            )
             6 -> {
                 val step = Continuation(receiver as List<File>?, input as ng0?, x, 6)
                 step.firstArg = v
@@ -167,7 +159,6 @@ class Continuation : y63, i41 {
             2 -> runInContext(o1)
             3 -> collectStoreData(o1)
             4 -> sendUpdate(o1)
-            5 -> renameExportedFile(o1)
             6 -> deleteFilesAfterJob(o1)
             7 -> saveKaraokeSettings(o1)
             8 -> registerSource(o1)
@@ -382,50 +373,6 @@ class Continuation : y63, i41 {
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return result
-    }
-
-    private fun renameExportedFile(o1: Any?): Any? {
-        val newName = input as String
-        val file = receiver as ExportedFile
-        val activity = firstArg as ExportedFilesActivity
-        val suspended = d60.COROUTINE_SUSPENDED
-        val renamed: Any?
-        when (label) {
-            0 -> {
-                gr.P(o1)
-                val task = FileTasks(file, activity, newName, null)
-                label = 1
-                renamed = mh4.A(he0.r, task, this)
-                if (renamed === suspended) {
-                    return suspended
-                }
-            }
-            1 -> {
-                gr.P(o1)
-                renamed = o1
-            }
-            2 -> {
-                gr.P(o1)
-                activity.loadFiles()
-                return yf3.a
-            }
-            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-        }
-        // The exported file list is reloaded whether or not the rename succeeded. On success the
-        // repository is first updated with the old title and path and with the new name and path.
-        val outcome = renamed as RenameResult
-        if (outcome.success) {
-            val repository = Repository.exports
-            val context = activity.applicationContext
-            // Label 2 means the repository update has finished, so a resume there only reloads the
-            // list.
-            label = 2
-            if (repository.onFileRenamed(context, file.title, file.path, newName, outcome.newPath, this) === suspended) {
-                return suspended
-            }
-        }
-        activity.loadFiles()
-        return yf3.a
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -193,7 +193,7 @@ class ConvertCoroutine {
             // Below API 29 the file is scanned into the media index. From API 29 on it is copied
             // through saveToMediaStore instead.
             if (Build.VERSION.SDK_INT < 29) {
-                SharedUtils.scanFile(this, outputPath)
+                SharedUtils.scanMediaFile(this, outputPath)
             }
 
             val outputUri = if (Build.VERSION.SDK_INT < 29) {

@@ -3,6 +3,8 @@ package unnamed
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.LinearLayout
+import androidx.room.util.getTotalChangedRows
+import androidx.sqlite.SQLiteConnection
 
 // Mode 0 deletes matching export rows; mode 1 animates the bar weights for a progress value.
 class ExportCleanupLambda private constructor(
@@ -26,7 +28,7 @@ class ExportCleanupLambda private constructor(
 
     override fun invoke(value: Any?): Any? {
         return when (stateIndex) {
-            0 -> deleteExport(valueA as String?, valueB as Long?, valueC as String?, valueD as String?, value as DatabaseConnection)
+            0 -> deleteExport(valueA as String?, valueB as Long?, valueC as String?, valueD as String?, value as SQLiteConnection)
             else -> invoke(value as Float)
         }
     }
@@ -36,7 +38,7 @@ class ExportCleanupLambda private constructor(
         mediaId: Long?,
         filePath: String?,
         mediaUri: String?,
-        connection: DatabaseConnection,
+        connection: SQLiteConnection,
     ): Any? {
         // A null argument makes its "? IS NOT NULL" guard false and switches that criterion off.
         // Each non-null value is bound twice, once for the guard and once for the comparison. A
@@ -50,10 +52,10 @@ class ExportCleanupLambda private constructor(
             if (filePath != null) query.bindText(5, filePath) else query.bindNull(5)
             if (mediaUri != null) query.bindText(6, mediaUri) else query.bindNull(6)
             if (mediaUri != null) query.bindText(7, mediaUri) else query.bindNull(7)
-            query.execute()
-            // The result comes from countChanges on the same connection, before the statement is
+            query.step()
+            // The result comes from getTotalChangedRows on the same connection, before the statement is
             // closed.
-            return countChanges(connection)
+            return getTotalChangedRows(connection)
         } finally {
             query.close()
         }
@@ -75,7 +77,7 @@ class ExportCleanupLambda private constructor(
             // Each bar takes 0.6 of the range. Bar 6 runs from 0.48 to 1.08, so at t = 1 its local
             // progress is only 0.52 / 0.6 ≈ 0.87.
             val itemEnd = 0.6f + itemStart
-            val localProgress = clampFloat((t - itemStart) / (itemEnd - itemStart), 0.0f, 1.0f)
+            val localProgress = AppUtils.clampFloat((t - itemStart) / (itemEnd - itemStart), 0.0f, 1.0f)
             val eased = DecelerateInterpolator(1.6f).getInterpolation(localProgress)
             // The left weight moves from 0.06 to the bar's base weight, and the right weight keeps
             // the pair summing to 1.

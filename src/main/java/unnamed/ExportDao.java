@@ -3,6 +3,7 @@ package unnamed;
 import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteConnectionUtil;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteStatement;
 
@@ -86,6 +87,35 @@ public final class ExportDao {
                             statement.getLong(createdAtIndex)));
                 }
                 return records;
+            } finally {
+                statement.close();
+            }
+        });
+    }
+
+    /**
+     * Deletes the rows of an export, matched by volume and media id, by file path or by media URI;
+     * a null value leaves its criterion out. Returns the number of rows deleted.
+     */
+    public int deleteExport(String volumeName, Long mediaId, String filePath, String mediaUri) {
+        return (Integer) DBUtil.performBlocking(db, false, true, new ExportCleanupLambda(volumeName, mediaId, filePath, mediaUri));
+    }
+
+    /**
+     * Gives the rows of a renamed file its new name, and its new path where the rename gave one. The
+     * rows are found by the old path, or by the old name where the file had no path.
+     */
+    public int renameExport(String oldTitle, String oldPath, String newName, String newPath) {
+        return DBUtil.performBlocking(db, false, true, connection -> {
+            SQLiteStatement statement = connection.prepare("UPDATE export SET display_name = ?, file_path = COALESCE(?, file_path) WHERE file_path = ? OR (? IS NULL AND display_name = ?)");
+            try {
+                statement.bindText(1, newName);
+                bindText(statement, 2, newPath);
+                bindText(statement, 3, oldPath);
+                bindText(statement, 4, oldPath);
+                bindText(statement, 5, oldTitle);
+                statement.step();
+                return SQLiteConnectionUtil.getTotalChangedRows(connection);
             } finally {
                 statement.close();
             }

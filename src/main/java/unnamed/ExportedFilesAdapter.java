@@ -8,8 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -20,8 +23,8 @@ import ai.vocal.remover.splitter.R;
 import ai.vocal.remover.splitter.ui.activity.ExportedFilesActivity;
 
 /**
- * The rows of the exported files list. A tap opens the file; a long press starts selection mode
- * with that row selected, where taps select and deselect. Selections are kept by keyOf, so they
+ * The rows of the exported files list. A tap opens the file and its Rename button renames it; a
+ * long press starts selection mode with that row selected, where taps select and deselect. Selections are kept by keyOf, so they
  * survive a reload of the list.
  */
 public final class ExportedFilesAdapter extends RecyclerView.Adapter<ExportedFilesAdapter.Holder> {
@@ -91,6 +94,8 @@ public final class ExportedFilesAdapter extends RecyclerView.Adapter<ExportedFil
                 activity.startActivity(Intent.createChooser(open, file.displayName));
             }
         });
+        holder.rename.setVisibility(selectionMode ? View.GONE : View.VISIBLE);
+        holder.rename.setOnClickListener(view -> showRenameDialog(file));
         holder.itemView.setOnLongClickListener(view -> {
             if (!selectionMode) {
                 selectionMode = true;
@@ -102,16 +107,36 @@ public final class ExportedFilesAdapter extends RecyclerView.Adapter<ExportedFil
         });
     }
 
+    /** Asks for the file's new name, the old one given; a changed, non-blank name renames the file. */
+    public final void showRenameDialog(ExportedFile file) {
+        EditText input = new EditText(activity);
+        input.setSingleLine(true);
+        input.setText(file.displayName);
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.rename)
+                .setView(input)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(R.string.rename, (dialog, which) -> {
+                    String newName = input.getText().toString().trim();
+                    if (!newName.isEmpty() && !newName.equals(file.displayName)) {
+                        AppServices.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new FileTasks(file, activity, newName), 3);
+                    }
+                })
+                .show();
+    }
+
     public static final class Holder extends RecyclerView.ViewHolder {
         public final TextView name;
         public final TextView info;
         public final CheckBox check;
+        public final TextView rename;
 
         public Holder(View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.name);
             info = itemView.findViewById(R.id.info);
             check = itemView.findViewById(R.id.check);
+            rename = itemView.findViewById(R.id.rename);
         }
     }
 }

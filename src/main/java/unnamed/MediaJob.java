@@ -1,7 +1,6 @@
 package unnamed;
 
 import ai.vocal.remover.midi.MidiRenderer;
-import ai.vocal.remover.splitter.ui.activity.ExportedFilesActivity;
 import ai.vocal.remover.splitter.ui.activity.KaraokeActivity;
 
 import android.content.ContentValues;
@@ -26,7 +25,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 /**
- * One coroutine body for six jobs, chosen by stage. argA, argB and argC hold that job's arguments,
+ * One coroutine body for five jobs, chosen by stage. argA, argB and argC hold that job's arguments,
  * and create copies them into a fresh instance for each run.
  */
 public final class MediaJob extends SuspendLambda implements Function2 {
@@ -47,14 +46,6 @@ public MediaJob(Object argC, Object argA, Object argB, Continuation completion, 
         this.argB = argB;
     }
 
-public MediaJob(ExportedFile exported, ExportedFilesActivity activity, String newName, Continuation completion) {
-        super(2, completion);
-        stage = 1;
-        argA = exported;
-        argB = activity;
-        argC = newName;
-    }
-
 /**
  * Stage 5 leaves argC unset here; create fills it with the coroutine scope.
  */
@@ -71,8 +62,6 @@ public final Object invoke(Object scope, Object completion) {
         // completion and runs it once with Unit.
         switch (this.stage) {
             case 0:
-                return ((MediaJob) this.create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
-            case 1:
                 return ((MediaJob) this.create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
             case 2:
                 return ((MediaJob) this.create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
@@ -93,8 +82,6 @@ public final Object invoke(Object scope, Object completion) {
         switch (this.stage) {
             case 0:
                 return new MediaJob((String) this.argC, (BaseActivity) this.argA, (AudioMeta) this.argB, completion, 0);
-            case 1:
-                return new MediaJob((ExportedFile) this.argA, (ExportedFilesActivity) this.argB, (String) this.argC, completion);
             case 2:
                 return new MediaJob((KaraokeActivity) this.argC, (File) this.argA, (CacheEntry) this.argB, completion, 2);
             case 3:
@@ -115,8 +102,6 @@ public final Object invokeSuspend(Object result) {
         switch (this.stage) {
             case 0:
                 return ProbeAudioMeta((String) this.argC, (BaseActivity) this.argA, (AudioMeta) this.argB, result);
-            case 1:
-                return RenameExportedFile((ExportedFile) this.argA, (ExportedFilesActivity) this.argB, (String) this.argC, result);
             case 2:
                 return RenderKaraokeAudio((KaraokeActivity) this.argC, (File) this.argA, (CacheEntry) this.argB, result);
             case 3:
@@ -301,48 +286,6 @@ public final Object invokeSuspend(Object result) {
         SharedUtils.decodeString(6713624613789082931L);
         Objects.toString(meta);
         return meta;
-    }
-
-    /**
-     * Returns a RenameResult instead of throwing; any exception gives a failure. Only a file-path
-     * rename reports the new path, and a content URI rename reports null even on success.
-     */
-    public static Object RenameExportedFile(ExportedFile exportedFile, ExportedFilesActivity activity, String newName, Object result) {
-        AppHelpers.throwOnFailure(result);
-        Context context = activity;
-        String location = "";
-        RenameResult renameResult;
-        try {
-            String uri = exportedFile.uri;
-            if (uri != null) {
-                location = uri;
-            }
-            // Content URIs are renamed through the resolver by updating the display-name column.
-            // Success means at least one row changed.
-            if (StringUtils.startsWith(location, "content", false)) {
-                ContentValues values = new ContentValues();
-                values.put("_display_name", newName);
-                renameResult = context.getContentResolver().update(Uri.parse(location), values, null, null) > 0
-                        ? new RenameResult(null, true) : new RenameResult(null, false);
-            } else {
-                String filePath = exportedFile.filePath;
-                // filePath is preferred over the uri string, and the new name stays in the same
-                // directory.
-                File file = new File(filePath != null ? filePath : location);
-                File renamed = new File(file.getParentFile(), newName);
-                if (file.renameTo(renamed)) {
-                    // The file is scanned so the media index sees it under its new path.
-                    SharedUtils.scanFile(context, renamed.getAbsolutePath());
-                    renameResult = new RenameResult(renamed.getAbsolutePath(), true);
-                } else {
-                    renameResult = new RenameResult(null, false);
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            renameResult = new RenameResult(null, false);
-        }
-        return renameResult;
     }
 
     /**

@@ -349,11 +349,6 @@ public final class PoolTask implements Runnable {
                         playbackState.I = false;
                         playbackState.m0(playbackUpdate.b, 1, playbackState.J, positionChanged, playbackState.H, positionMs, -1, false);
                     }
-                } else if (i == 22) {
-                    ExportedFilesActivity exportedFilesActivity = (ExportedFilesActivity) target;
-                    List list = (List) payload;
-                    int initialState = ExportedFilesActivity.INITIAL_STATE;
-                    mh4.n(f61.k(exportedFilesActivity), null, new ExportedFilesListUpdate(list, exportedFilesActivity, null), 3);
                 } else if (i == 23) {
                     ((wt) target).F((h81) payload);
                 } else if (i == 24) {

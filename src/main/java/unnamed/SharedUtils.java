@@ -74,21 +74,7 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 public abstract class SharedUtils {
 
     public static final String[] STRING_SLOTS = new String[4];
-    public static final Token FIRST_TOKEN;
-    public static final Token SECOND_TOKEN;
-    public static final Token THIRD_TOKEN;
-    public static final Token FOURTH_TOKEN;
-    public static final Token FIFTH_TOKEN;
-    public static final Token SIXTH_TOKEN;
-    public static final Token SEVENTH_TOKEN;
-    public static final Token EIGHTH_TOKEN;
-    public static final SharedState SHARED_STATE;
     public static final String[] decodedStrings = new String[4];
-    public static final EasingCurve fastOutSlowIn;
-    public static final EasingCurve linearOutSlowIn;
-    public static final EasingCurve fastOutLinearIn;
-    public static final EasingCurve linearInterpolator;
-    public static final LookupTable lookupCache;
 
     public static TimeInterpolator resolveMotionEasing(Context context, int attrId, TimeInterpolator defaultInterpolator) {
         TypedValue typedValue = new TypedValue();
@@ -128,30 +114,6 @@ public abstract class SharedUtils {
             return new PathInterpolator(path);
         } else {
             throw new IllegalArgumentException("Invalid motion easing type: " + useMaterialMotionEasingTheme);
-        }
-    }
-
-    public static SpringForce resolveSpringSpec(Context context) {
-        TypedValue resolve = MaterialAttributes.resolve(context, 2130969592);
-        TypedArray obtainStyledAttributes = resolve == null ? context.obtainStyledAttributes(null, SpringStyleAttrs.ATTRS, 0, 2132017543) : context.obtainStyledAttributes(resolve.resourceId, SpringStyleAttrs.ATTRS);
-        SpringForce spring = new SpringForce();
-        try {
-            // Float.MIN_VALUE marks a missing value. Stiffness is read from index 1 and damping
-            // from index 0.
-            float f = obtainStyledAttributes.getFloat(1, Float.MIN_VALUE);
-            if (f == Float.MIN_VALUE) {
-                throw new IllegalArgumentException("A MaterialSpring style must have stiffness value.");
-            }
-            float f2 = obtainStyledAttributes.getFloat(0, Float.MIN_VALUE);
-            if (f2 == Float.MIN_VALUE) {
-                throw new IllegalArgumentException("A MaterialSpring style must have a damping value.");
-            }
-            spring.setStiffness(f);
-            spring.setDampingRatio(f2);
-            return spring;
-        } finally {
-            // Recycled even when a missing value throws.
-            obtainStyledAttributes.recycle();
         }
     }
 
@@ -208,45 +170,10 @@ public abstract class SharedUtils {
         dialog.show();
     }
 
-    public static final CopyOnWriteMap mergeCopyOnWriteMaps(Object obj, Object obj2) {
-        CopyOnWriteMap copyOnWriteMap = (CopyOnWriteMap) obj;
-        CopyOnWriteMap copyOnWriteMap2 = (CopyOnWriteMap) obj2;
-        // An empty second map returns the first map itself. A non-mutable first map is never
-        // written to: it is copied, or replaced when empty, before the merge. A mutable one is
-        // updated in place and returned.
-        if (!copyOnWriteMap2.isEmpty()) {
-            CopyOnWriteMap copyOnWriteMap3 = copyOnWriteMap;
-            if (!copyOnWriteMap.mutable) {
-                if (copyOnWriteMap.isEmpty()) {
-                    copyOnWriteMap3 = new CopyOnWriteMap();
-                } else {
-                    copyOnWriteMap3 = new CopyOnWriteMap(copyOnWriteMap);
-                    copyOnWriteMap3.mutable = true;
-                }
-            }
-            copyOnWriteMap3.checkMutable();
-            if (!copyOnWriteMap2.isEmpty()) {
-                copyOnWriteMap3.putAll(copyOnWriteMap2);
-            }
-            return copyOnWriteMap3;
-        }
-        return copyOnWriteMap;
-    }
-
     public static void setTooltipIfFocusable(CheckableImageButton view, CharSequence charSequence) {
         // A non-focusable button gets its tooltip cleared, whatever text was passed.
         charSequence = !view.isFocusable() ? null : charSequence;
         view.setTooltipText(charSequence);
-    }
-
-    public static final NamedEntity createNamedEntity(String name) {
-        kf1.l(name, "name");
-        return new NamedEntity(name);
-    }
-
-    public static final NamedEntity createNamedEntityAlt(String name) {
-        kf1.l(name, "name");
-        return new NamedEntity(name);
     }
 
     public static void applyEndIconTint(TextInputLayout textInputLayout, CheckableImageButton endIconView, ColorStateList endIconTintList, PorterDuff.Mode endIconTintMode) {
@@ -743,23 +670,6 @@ public abstract class SharedUtils {
         } else {
             return false;
         }
-    }
-
-    public static final List readDependencyRows(SQLiteStatement statement) {
-        int idIndex = SQLiteStatementUtil.columnIndexOf(statement, "id");
-        int seqIndex = SQLiteStatementUtil.columnIndexOf(statement, "seq");
-        int sourceIndex = SQLiteStatementUtil.columnIndexOf(statement, "from");
-        int targetIndex = SQLiteStatementUtil.columnIndexOf(statement, "to");
-
-        List rows = CollectionsKt.createListBuilder();
-        while (statement.step()) {
-            // id and seq are read as long and narrowed to int.
-            int id = (int) statement.getLong(idIndex);
-            int seq = (int) statement.getLong(seqIndex);
-            rows.add(new DependencyRow(id, seq, statement.getText(sourceIndex), statement.getText(targetIndex)));
-        }
-        // Rows are returned sorted, not in statement order.
-        return CollectionsKt.sorted(CollectionsKt.build(rows));
     }
 
     public static final TableInfo.Index readIndexInfo(SQLiteConnection connection, String index, boolean unique) {

@@ -135,7 +135,6 @@ class SuspendTask : SuspendLambda2, BinaryFunction {
                 task.receiver = value
                 return task
             }
-            3 -> return SuspendTask(receiver as List<*>, input as ExportedFilesActivity, completion, 3)
             4 -> {
                 val task = SuspendTask(input as InterruptibleBlock, completion, 4)
                 task.receiver = value
@@ -195,42 +194,6 @@ class SuspendTask : SuspendLambda2, BinaryFunction {
                 AppHelpers.throwOnFailure(result)
                 val node = receiver as Throwable2?
                 return node is Throwable3 && node.order <= (input as Throwable2).order
-            }
-            3 -> {
-                AppHelpers.throwOnFailure(result)
-                val files = receiver as List<*>
-                val activity = input as ExportedFilesActivity
-                val deleted = ArrayList<Any?>()
-                for (item in files) {
-                    val file = item as ExportedFile
-                    val removed = try {
-                        var location: String = file.uri ?: ""
-                        if (!StringUtils.startsWith(location, "content", false)) {
-                            val path = file.path
-                            if (path != null) {
-                                location = path
-                            }
-                            val target = File(location)
-                            // a file that is already gone counts as deleted
-                            val ok = !(target.exists() && !target.delete())
-                            activity.contentResolver.delete(
-                                MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                                "_data=?",
-                                arrayOf(target.absolutePath)
-                            )
-                            ok
-                        } else {
-                            activity.contentResolver.delete(Uri.parse(location), null, null) > 0
-                        }
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                        false
-                    }
-                    if (removed) {
-                        deleted.add(item)
-                    }
-                }
-                return deleted
             }
             4 -> {
                 val scope = receiver as CoroutineScope

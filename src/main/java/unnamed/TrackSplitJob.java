@@ -732,7 +732,7 @@ public final class TrackSplitJob extends y63 implements i41 {
                                                                     // A failed copy leaves uri null, so the stem is
                                                                     // skipped without a record.
                                                                     lw0.A(outputFile, new File(publicPath));
-                                                                    SharedUtils.scanFile(exportActivity.getApplicationContext(), publicPath);
+                                                                    SharedUtils.scanMediaFile(exportActivity.getApplicationContext(), publicPath);
                                                                 } catch (IOException ignored) {
                                                                     break copyFailed;
                                                                 }

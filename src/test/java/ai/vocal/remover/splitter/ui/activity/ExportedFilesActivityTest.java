@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.util.DBUtil;
@@ -25,10 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 
 import ai.vocal.remover.splitter.R;
 import ai.vocal.remover.splitter.data.AppDatabase;
@@ -45,6 +55,38 @@ public class ExportedFilesActivityTest {
         // the singletons outlive each test's application
         AppDatabase.instance = null;
         FileManager.instance = null;
+        // the device's MediaStore, which holds none of these files
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return null;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
     }
 
     private File export(String name, long createdAt) throws Exception {
@@ -83,10 +125,14 @@ public class ExportedFilesActivityTest {
 
     /** Waits until the list's count line is no longer the given text, and lays the list out. */
     private void loaded(ExportedFilesActivity activity, String before) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
         TextView hint = activity.findViewById(R.id.hintText);
+        loaded(activity, () -> !hint.getText().toString().equals(before));
+    }
+
+    private void loaded(ExportedFilesActivity activity, BooleanSupplier done) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
         // the list loads on a background thread: wait for it in real time, up to 4 s
-        for (int i = 0; i < 200 && hint.getText().toString().equals(before); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
@@ -99,12 +145,30 @@ public class ExportedFilesActivityTest {
         list.layout(0, 0, 1080, 1920);
     }
 
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private List<ExportRecord> rows() throws Exception {
+        ExportDao dao = AppDatabase.getDatabase(context).exportDao();
+        return Executors.newSingleThreadExecutor().submit(dao::getRecent).get();
+    }
+
     private String title(ExportedFilesActivity activity) {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString();
     }
 
     @Test
-    public void listsExportsSelectsSharesAndLeavesSelectionFirst() throws Exception {
+    public void listsExportsSelectsDeletesAndLeavesSelectionFirst() throws Exception {
         // published to MediaStore: kept by its content URI
         export("published.mp3", "content://media/external/audio/media/7", 500);
         File older = export("older.mp3", 1000);
@@ -145,21 +209,25 @@ public class ExportedFilesActivityTest {
         assertEquals("0 selected", title(activity));
         assertFalse(activity.findViewById(R.id.selectAllButton).isEnabled());
 
-        // the selection bar shares what is selected
+        // the selection bar deletes what is selected once confirmed: the file and its row go; a
+        // MediaStore item that the resolver doesn't remove stays, with its row
         list.getChildAt(1).performClick();
+        list.getChildAt(2).performClick();
         activity.findViewById(R.id.selectAllButton).performClick();
-        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("ai.vocal.remover.splitter.provider", stream.getAuthority());
-        assertTrue(stream.getPath().endsWith("/" + older.getName()));
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm);
+        assertEquals("Delete these files?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogTitle)).getText().toString());
+        assertEquals("2 files will be removed from your device.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogMessage)).getText().toString());
+        confirm.performClick();
+        loaded(activity, "3 files");
+        assertFalse(older.exists());
+        assertEquals("2 files", ((TextView) activity.findViewById(R.id.hintText)).getText().toString());
+        assertEquals(3, rows().size());
+        assertEquals("1 selected", title(activity));
 
         // a reload (on resume) keeps the selections whose files are still there
         activity.onOptionsItemSelected(selectAll);
-        assertTrue(older.delete());
         controller.pause().resume();
-        loaded(activity, "3 files");
-        assertEquals("2 files", ((TextView) activity.findViewById(R.id.hintText)).getText().toString());
+        loaded(activity, "2 files");
         assertEquals("2 selected", title(activity));
         assertEquals("Deselect all", activity.selectAllItem.getTitle().toString());
 
@@ -175,6 +243,29 @@ public class ExportedFilesActivityTest {
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(activity.isFinishing());
         assertTrue(newer.exists());
+    }
+
+    @Test
+    public void renamesAFileAndItsRow() throws Exception {
+        File take = export("take.wav", 1000);
+        ExportedFilesActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+
+        list.getChildAt(0).findViewById(R.id.rename).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = editText(dialog.getWindow().getDecorView());
+        assertEquals("take.wav", name.getText().toString());
+        name.setText("final take.wav");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        loaded(activity, () -> ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString().equals("final take.wav"));
+
+        File renamed = new File(take.getParentFile(), "final take.wav");
+        assertFalse(take.exists());
+        assertTrue(renamed.exists());
+        assertEquals("final take.wav", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        ExportRecord row = rows().get(0);
+        assertEquals("final take.wav", row.displayName);
+        assertEquals(renamed.getAbsolutePath(), row.filePath);
     }
 
     @Test
