@@ -10,6 +10,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import com.antonkarpenko.ffmpegkit.FFmpegKitConfig
 import java.io.File
+import unnamed.SharedUtils.buildOutputPath
+import unnamed.SharedUtils.decodeString
+import unnamed.SharedUtils.scanMediaFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
