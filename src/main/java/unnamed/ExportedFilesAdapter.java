@@ -24,8 +24,8 @@ import ai.vocal.remover.splitter.ui.activity.ExportedFilesActivity;
 
 /**
  * The rows of the exported files list. A tap opens the file and its Rename button renames it; a
- * long press starts selection mode with that row selected, where taps select and deselect. Selections are kept by keyOf, so they
- * survive a reload of the list.
+ * long press starts selection mode with that row selected, where taps select and deselect.
+ * Selections are kept by keyOf, so they survive a reload of the list.
  */
 public final class ExportedFilesAdapter extends RecyclerView.Adapter<ExportedFilesAdapter.Holder> {
     public final ExportedFilesActivity activity;
