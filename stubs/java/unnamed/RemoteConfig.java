@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Remote Config (com.google.firebase:firebase-config is not served). It
  * keeps the settings, the fetched values and the activated ones; there is no config server here,
- * so a fetch fails and says so, and every key reads its static default (false, 0, "") until values
+ * so a fetch fails and says so, and every key reads its static default (false, 0, 0.0, "") until values
  * are put in the fetched store and activated.
  */
 package unnamed;
@@ -69,6 +69,15 @@ public final class RemoteConfig {
             return value == null ? 0L : Long.parseLong(value.trim());
         } catch (NumberFormatException e) {
             return 0L;
+        }
+    }
+
+    public double getDouble(String key) {
+        String value = value(key);
+        try {
+            return value == null ? 0.0 : Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0.0;
         }
     }
 

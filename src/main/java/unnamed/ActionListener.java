@@ -1,16 +1,22 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.ArrayList;
 
+import ai.vocal.remover.splitter.selector.ui.AudioSelectorActivity;
 import ai.vocal.remover.splitter.ui.activity.ExportedFilesActivity;
+import ai.vocal.remover.splitter.ui.activity.MixActivity;
+import ai.vocal.remover.splitter.ui.view.ProgressFragment;
 
 /**
- * One click listener whose action is chosen by kind. Kind 4 is the exported files' selection bar:
- * it deletes the selected files once the confirm dialog is accepted.
+ * One click listener whose action is chosen by kind. Kind 0 is the mixer picker's Next button: it
+ * opens the mixer with the selected songs. Kind 4 is the exported files' selection bar: it deletes
+ * the selected files once the confirm dialog is accepted. Kind 12 is the progress sheet's
+ * interrupt button.
  */
 public final class ActionListener implements View.OnClickListener {
     public final int kind;
@@ -24,6 +30,26 @@ public final class ActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 0: {
+                AudioSelectorActivity activity = (AudioSelectorActivity) this.target;
+                ArrayList<AudioMeta> tracks = new ArrayList<>();
+                for (Object item : activity.getItems()) {
+                    if (item instanceof ExportedFile && ((ExportedFile) item).selected) {
+                        tracks.add(ItemClickListener.toAudioMeta((ExportedFile) item));
+                    }
+                }
+                if (tracks.isEmpty()) {
+                    return;
+                }
+                AnalyticsEvents.logMediaSelected(activity, "mixer", "audio", tracks.size(), 0, 0);
+                activity.startActivity(new Intent(activity, MixActivity.class)
+                        .putParcelableArrayListExtra(SharedUtils.decodeString(6713707038506460467L), tracks));
+                activity.finish();
+                return;
+            }
+            case 12:
+                ProgressFragment.onInterruptButtonClick((ProgressFragment) this.target, view);
+                return;
             case 4: {
                 ExportedFilesActivity activity = (ExportedFilesActivity) this.target;
                 ArrayList<ExportedFile> chosen = new ArrayList<>();

@@ -9,6 +9,14 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.util.LinkedHashMap;
+import java.util.concurrent.CancellationException;
+
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 
 public final class ActivityClickListener implements View.OnClickListener {
    public final int action;
@@ -29,13 +37,13 @@ public final class ActivityClickListener implements View.OnClickListener {
          case 1: {
             KaraokeActivity act = this.activity;
             if (act.recorder != null && act.recorder.running.get()) {
-               AnalyticsTracker tracker = act.analytics;
+               SessionTracker tracker = act.analytics;
                if (tracker == null) {
-                  kf1.E(TelemetryClient.decodeString(6713614877098222899L));
+                  Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713614877098222899L));
                   throw null;
                }
 
-               AnalyticsTracker.incrementCount(tracker, TelemetryClient.decodeString(6713614945817699635L));
+               SessionTracker.incrementCount(tracker, SharedUtils.decodeString(6713614945817699635L));
                act.stopRecording(false, null);
             } else {
                Song song = act.currentSong;
@@ -43,7 +51,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                   TrackPosition track = act.loadedTrack;
                   if (track == null) {
                      TrackPosition pos = act.hasPlaybackPosition
-                        ? new TrackPosition(AppUtils.clampLong(act.playbackPositionMs, 0L, song.durationMs), null, false)
+                        // The take starts at the last playback position, in frames of the song.
+                        ? new TrackPosition(
+                           AppUtils.clampLong(act.playbackPositionMs, 0L, song.durationMs) * song.sampleRate / 1000L, null, false)
                         : new TrackPosition(0L, null, true);
                      act.saveWithPermission(pos);
                   } else {
@@ -55,13 +65,13 @@ public final class ActivityClickListener implements View.OnClickListener {
          }
          case 2: {
             KaraokeActivity act = this.activity;
-            AnalyticsTracker tracker = act.analytics;
+            SessionTracker tracker = act.analytics;
             if (tracker == null) {
-               kf1.E(TelemetryClient.decodeString(6713615740386649395L));
+               Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713615740386649395L));
                throw null;
             }
 
-            AnalyticsTracker.incrementCount(tracker, TelemetryClient.decodeString(6713615809106126131L));
+            SessionTracker.incrementCount(tracker, SharedUtils.decodeString(6713615809106126131L));
             int currentRetryCount = act.retryCount;
             act.retryCount = currentRetryCount + 1;
             if (act.retryCount == 2) {
@@ -78,7 +88,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                      .apply();
                   SplitterViewHolder binding = act.binding;
                   if (binding == null) {
-                     kf1.E(TelemetryClient.decodeString(6713615873530635571L));
+                     Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713615873530635571L));
                      throw null;
                   }
 
@@ -91,59 +101,59 @@ public final class ActivityClickListener implements View.OnClickListener {
             act.hasPlaybackPosition = false;
             act.playbackPositionMs = 0L;
             act.loadedTrack = null;
-            act.playbackController = null;
+            act.selectedRange = null;
             act.autoDenoiseCache = null;
-            act.refreshUi(true);
+            act.updateModeUi(true);
             break;
          }
          case 3: {
             KaraokeActivity act = this.activity;
-            AnalyticsTracker tracker = act.analytics;
+            SessionTracker tracker = act.analytics;
             if (tracker == null) {
-               kf1.E(TelemetryClient.decodeString(6713615907890373939L));
+               Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713615907890373939L));
                throw null;
             }
 
-            AnalyticsTracker.incrementCount(tracker, TelemetryClient.decodeString(6713615976609850675L));
-            if (AppUtils.canExport(TelemetryClient.decodeString(6713603087412995379L))) {
+            SessionTracker.incrementCount(tracker, SharedUtils.decodeString(6713615976609850675L));
+            if (AppUtils.hasPurchase() || AppUtils.remainingExports(SharedUtils.decodeString(6713603087412995379L)) > 0) {
                AnalyticsEvents.logExportSheetSimple(
-                  act, TelemetryClient.decodeString(6713603156132472115L), TelemetryClient.decodeString(6713603190492210483L), null, 0, 0, 120
+                  act, SharedUtils.decodeString(6713603156132472115L), SharedUtils.decodeString(6713603190492210483L), null, 0, 0, 120
                );
                View view = act.getLayoutInflater().inflate(2131558475, null, false);
                int id = 2131361965;
-               TextView cancel = (TextView)kf1.q(view, 2131361965);
+               TextView cancel = (TextView)Checks.findChildViewById(view, 2131361965);
                if (cancel != null) {
                   id = 2131362188;
-                  TextView save = (TextView)kf1.q(view, 2131362188);
+                  TextView save = (TextView)Checks.findChildViewById(view, 2131362188);
                   if (save != null) {
                      id = 2131362350;
-                     FrameLayout fxButton = (FrameLayout)kf1.q(view, 2131362350);
+                     FrameLayout fxButton = (FrameLayout)Checks.findChildViewById(view, 2131362350);
                      if (fxButton != null) {
                         id = 2131362351;
-                        TextView proLime = (TextView)kf1.q(view, 2131362351);
+                        TextView proLime = (TextView)Checks.findChildViewById(view, 2131362351);
                         if (proLime != null) {
                            id = 2131362352;
-                           FrameLayout hqButton = (FrameLayout)kf1.q(view, 2131362352);
+                           FrameLayout hqButton = (FrameLayout)Checks.findChildViewById(view, 2131362352);
                            if (hqButton != null) {
                               id = 2131362353;
-                              FrameLayout stdButton = (FrameLayout)kf1.q(view, 2131362353);
+                              FrameLayout stdButton = (FrameLayout)Checks.findChildViewById(view, 2131362353);
                               if (stdButton != null) {
                                  id = 2131362354;
-                                 TextView proGold = (TextView)kf1.q(view, 2131362354);
+                                 TextView proGold = (TextView)Checks.findChildViewById(view, 2131362354);
                                  if (proGold != null) {
                                     LinearLayout exportChecklist = (LinearLayout)view;
-                                    TelemetryClient.decodeString(6713603229146916147L);
-                                    CompatDialog corners = new DialogBuilder(act).setView(exportChecklist).create();
-                                    kf1.k(corners, TelemetryClient.decodeString(6713603276391556403L));
-                                    BeatActivations[] pairs = new BeatActivations[]{
-                                       new BeatActivations(TelemetryClient.decodeString(6713603327931163955L), hqButton),
-                                       new BeatActivations(TelemetryClient.decodeString(6713603345111033139L), stdButton),
-                                       new BeatActivations(TelemetryClient.decodeString(6713603362290902323L), fxButton)
+                                    SharedUtils.decodeString(6713603229146916147L);
+                                    AlertDialog corners = new DialogBuilder(act).setView(exportChecklist).create();
+                                    kf1.k(corners, SharedUtils.decodeString(6713603276391556403L));
+                                    Pair[] pairs = new Pair[]{
+                                       new Pair(SharedUtils.decodeString(6713603327931163955L), hqButton),
+                                       new Pair(SharedUtils.decodeString(6713603345111033139L), stdButton),
+                                       new Pair(SharedUtils.decodeString(6713603362290902323L), fxButton)
                                     };
-                                    LinkedHashMap itemMap = new LinkedHashMap<>(au1.v(3));
-                                    au1.L(pairs, itemMap);
-                                    StringHolder selectedVariant = new StringHolder();
-                                    selectedVariant.value = TelemetryClient.decodeString(6713603392355673395L);
+                                    LinkedHashMap itemMap = new LinkedHashMap<>(MapsKt.mapCapacity(3));
+                                    MapsKt.putAll(itemMap, pairs);
+                                    ObjectHolder selectedVariant = new ObjectHolder();
+                                    selectedVariant.value = SharedUtils.decodeString(6713603392355673395L);
                                     BooleanHolder actionTaken = new BooleanHolder();
                                     BooleanHolder proAction = new BooleanHolder();
                                     hqButton.setOnClickListener(
@@ -157,17 +167,17 @@ public final class ActivityClickListener implements View.OnClickListener {
                                     );
                                     hqButton.setContentDescription(
                                        act.getString(2131951883)
-                                          + TelemetryClient.decodeString(6713603409535542579L)
+                                          + SharedUtils.decodeString(6713603409535542579L)
                                           + act.getString(2131951756)
                                     );
                                     stdButton.setContentDescription(
                                        act.getString(2131951884)
-                                          + TelemetryClient.decodeString(6713603413830509875L)
+                                          + SharedUtils.decodeString(6713603413830509875L)
                                           + act.getString(2131952055)
                                     );
                                     fxButton.setContentDescription(
                                        act.getString(2131951882)
-                                          + TelemetryClient.decodeString(6713603435305346355L)
+                                          + SharedUtils.decodeString(6713603435305346355L)
                                           + act.getString(2131952055)
                                     );
                                     if (AppUtils.hasPurchase()) {
@@ -195,7 +205,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                String missingId = view.getResources().getResourceName(id);
                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             } else {
-               ImageTypeParser.showToast(act, TelemetryClient.decodeString(6713603121772733747L));
+               ImageTypeParser.showToast(act, SharedUtils.decodeString(6713603121772733747L));
             }
             break;
          }
@@ -205,13 +215,13 @@ public final class ActivityClickListener implements View.OnClickListener {
                break label160;
             }
 
-            AnalyticsTracker tracker = act.analytics;
+            SessionTracker tracker = act.analytics;
             if (tracker == null) {
-               kf1.E(TelemetryClient.decodeString(6713616122638738739L));
+               Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713616122638738739L));
                throw null;
             }
 
-            AnalyticsTracker.incrementCount(tracker, TelemetryClient.decodeString(6713616191358215475L));
+            SessionTracker.incrementCount(tracker, SharedUtils.decodeString(6713616191358215475L));
             if (act.isExpanded) {
                break label160;
             }
@@ -227,19 +237,19 @@ public final class ActivityClickListener implements View.OnClickListener {
             RemoteConfig remoteConfig = RemoteConfig.getInstance();
             kf1.k(remoteConfig, "getInstance(...)");
             if (remoteConfig.getBoolean("score_detail_pro") && !AppUtils.hasPurchase()) {
-               ImageTypeParser.showOptionsDialog(act, 2131231168, 2131952651, 2131952650, new int[]{2131951860, 2131951858}, TelemetryClient.decodeString(6713616255782724915L), TelemetryClient.decodeString(6713616320207234355L));
+               ImageTypeParser.showOptionsDialog(act, 2131231168, 2131952651, 2131952650, new int[]{2131951860, 2131951858}, SharedUtils.decodeString(6713616255782724915L), SharedUtils.decodeString(6713616320207234355L));
             } else {
                if (!act.isExpanded) {
                   break label160;
                }
 
-               AnalyticsTracker tracker = act.analytics;
+               SessionTracker tracker = act.analytics;
                if (tracker == null) {
-                  kf1.E(TelemetryClient.decodeString(6713616371746841907L));
+                  Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713616371746841907L));
                   throw null;
                }
 
-               AnalyticsTracker.incrementCount(tracker, TelemetryClient.decodeString(6713616440466318643L));
+               SessionTracker.incrementCount(tracker, SharedUtils.decodeString(6713616440466318643L));
                if (!act.isExpanded) {
                   break label160;
                }
@@ -265,13 +275,13 @@ public final class ActivityClickListener implements View.OnClickListener {
          }
          case 8: {
             KaraokeActivity act = this.activity;
-            AnalyticsTracker tracker = act.analytics;
+            SessionTracker tracker = act.analytics;
             if (tracker == null) {
-               kf1.E(TelemetryClient.decodeString(6713614975882470707L));
+               Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713614975882470707L));
                throw null;
             }
 
-            AnalyticsTracker.incrementCount(tracker, TelemetryClient.decodeString(6713615044601947443L));
+            SessionTracker.incrementCount(tracker, SharedUtils.decodeString(6713615044601947443L));
             if (act.recorder != null && act.recorder.running.get()) {
                act.stopRecording(false, null);
             } else {
@@ -281,23 +291,23 @@ public final class ActivityClickListener implements View.OnClickListener {
                   if (track != null) {
                      KaraokeRecorder rec = act.recorder;
                      if ((rec == null || !rec.running.get()) && act.hasPlaybackPosition) {
-                        LoadTask task = act.loadTask;
+                        Job task = act.loadTask;
                         if (task != null) {
-                           task.cancel(null);
+                           task.cancel((CancellationException) null);
                         }
 
                         act.loadTask = null;
                         act.currentState = null;
                         SplitterViewHolder binding = act.binding;
                         if (binding == null) {
-                           kf1.E(TelemetryClient.decodeString(6713605011558343987L));
+                           Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713605011558343987L));
                            throw null;
                         }
 
                         binding.trackRow.setVisibility(8);
                         binding = act.binding;
                         if (binding == null) {
-                           kf1.E(TelemetryClient.decodeString(6713605045918082355L));
+                           Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713605045918082355L));
                            throw null;
                         }
 
@@ -306,12 +316,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                         act.loadedTrack = null;
                         binding = act.binding;
                         if (binding == null) {
-                           kf1.E(TelemetryClient.decodeString(6713605080277820723L));
+                           Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713605080277820723L));
                            throw null;
                         }
 
                         binding.gainPanel.setVisibility(8);
-                        act.playbackController = KaraokeActivity.createPlaybackController(track.mediaId, song.source);
+                        act.selectedRange = KaraokeActivity.scaleRange(track.mediaId, song.sampleRate);
                         act.restartProcessing();
                      }
                   }
@@ -322,13 +332,13 @@ public final class ActivityClickListener implements View.OnClickListener {
          case 9: {
             KaraokeActivity act = this.activity;
             if (act.recorder != null && act.recorder.running.get()) {
-               AnalyticsTracker tracker = act.analytics;
+               SessionTracker tracker = act.analytics;
                if (tracker == null) {
-                  kf1.E(TelemetryClient.decodeString(6713615091846587699L));
+                  Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713615091846587699L));
                   throw null;
                }
 
-               AnalyticsTracker.incrementCount(tracker, TelemetryClient.decodeString(6713615160566064435L));
+               SessionTracker.incrementCount(tracker, SharedUtils.decodeString(6713615160566064435L));
                act.stopRecording(true, null);
             } else if (act.currentState == null) {
                TrackPosition track = act.loadedTrack;
@@ -340,13 +350,13 @@ public final class ActivityClickListener implements View.OnClickListener {
          }
          case 10: {
             KaraokeActivity act = this.activity;
-            AnalyticsTracker tracker = act.analytics;
+            SessionTracker tracker = act.analytics;
             if (tracker == null) {
-               kf1.E(TelemetryClient.decodeString(6713615203515737395L));
+               Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713615203515737395L));
                throw null;
             }
 
-            AnalyticsTracker.incrementCount(tracker, TelemetryClient.decodeString(6713615272235214131L));
+            SessionTracker.incrementCount(tracker, SharedUtils.decodeString(6713615272235214131L));
             PcmAudioPlayer player = act.audioPlayer2;
             if (player != null && player.playing) {
                player = act.audioPlayer2;
@@ -360,18 +370,18 @@ public final class ActivityClickListener implements View.OnClickListener {
                }
             }
 
-            act.updateControlIcons();
+            act.updatePlayButtons();
             break;
          }
          case 11: {
             KaraokeActivity act = this.activity;
-            AnalyticsTracker tracker = act.analytics;
+            SessionTracker tracker = act.analytics;
             if (tracker == null) {
-               kf1.E(TelemetryClient.decodeString(6713615302299985203L));
+               Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713615302299985203L));
                throw null;
             }
 
-            AnalyticsTracker.incrementCount(tracker, TelemetryClient.decodeString(6713615371019461939L));
+            SessionTracker.incrementCount(tracker, SharedUtils.decodeString(6713615371019461939L));
             PcmAudioPlayer player = act.audioPlayer2;
             if (player != null && player.playing) {
                player = act.audioPlayer2;
@@ -385,27 +395,27 @@ public final class ActivityClickListener implements View.OnClickListener {
                }
             }
 
-            act.updateControlIcons();
+            act.updatePlayButtons();
             break;
          }
          case 12: {
             KaraokeActivity act = this.activity;
-            if (FeatureFlags.isEnabled()) {
-               if (!FeatureFlags.isActive()) {
+            if (FeatureFlags.isDenoiseSupported()) {
+               if (!AppUtils.hasPurchase()) {
                   act.isDenoiseWanted = true;
-                  ImageTypeParser.showOptionsDialog(act, 2131231127, 2131951952, 2131951951, new int[]{2131951855, 2131951859, 2131951858}, TelemetryClient.decodeString(6713668804707591475L), TelemetryClient.decodeString(6713668839067329843L));
+                  ImageTypeParser.showOptionsDialog(act, 2131231127, 2131951952, 2131951951, new int[]{2131951855, 2131951859, 2131951858}, SharedUtils.decodeString(6713668804707591475L), SharedUtils.decodeString(6713668839067329843L));
                } else if (act.lyricsErrorMessage == null) {
                   boolean wasOn = act.isDenoiseEnabled();
                   act.autoDenoiseCache = !wasOn;
-                  AnalyticsTracker tracker = act.analytics;
+                  SessionTracker tracker = act.analytics;
                   if (tracker == null) {
-                     kf1.E(TelemetryClient.decodeString(6713601927771825459L));
+                     Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713601927771825459L));
                      throw null;
                   }
 
-                  AnalyticsTracker.incrementCount(tracker, TelemetryClient.decodeString(6713601996491302195L));
+                  SessionTracker.incrementCount(tracker, SharedUtils.decodeString(6713601996491302195L));
                   if (!wasOn) {
-                     act.fetchScore();
+                     act.startAnalysis();
                   }
 
                   act.applyEffects(true);
@@ -422,19 +432,19 @@ public final class ActivityClickListener implements View.OnClickListener {
                2131952000,
                2131951999,
                new int[]{2131951858, 2131951854, 2131952607},
-               TelemetryClient.decodeString(6713669028045890867L),
-               TelemetryClient.decodeString(6713669058110661939L)
+               SharedUtils.decodeString(6713669028045890867L),
+               SharedUtils.decodeString(6713669058110661939L)
             );
             break;
          default: {
             KaraokeActivity act = this.activity;
             AudioTaskQueue controller = act.progressController;
             if (controller == null) {
-               kf1.E(TelemetryClient.decodeString(6713614743954236723L));
+               Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713614743954236723L));
                throw null;
             }
 
-            controller.enqueue(TelemetryClient.decodeString(6713614825558615347L));
+            controller.logAction(SharedUtils.decodeString(6713614825558615347L));
             act.finish();
          }
       }

@@ -16,37 +16,7 @@ class AnimatorUpdateDispatcher(val kind: Int, val target: Any?) : ValueAnimator.
      */
     override fun onAnimationUpdate(animator: ValueAnimator) {
         when (kind) {
-            0 -> {
-                val ringView = this.target as ProgressRingView
-                ringView.value = animator.animatedValue as Float
-                ringView.invalidate(ringView.dirtyRect)
-            }
-            1 -> {
-                val holder = this.target as SegmentHolder
-                // The holder's own animator is read, not the one passed in.
-                holder.segment.fraction = holder.interpolator.getInterpolation(holder.animator.animatedFraction)
-            }
-            2 -> {
-                val helper = this.target as DropdownHelper
-                helper.contentView.alpha = animator.animatedValue as Float
-            }
             3 -> updateKaraokeLabel(this.target as KaraokeActivity, animator)
-            4 -> {
-                val drawable = this.target as SwitchDrawable
-                // A null mode counts as AUTOMATIC.
-                if ((drawable.mode ?: SwitchMode.AUTOMATIC) == SwitchMode.ENABLED) {
-                    drawable.invalidateSelf()
-                } else {
-                    drawable.layerGroup?.onChanged(drawable.progressSource.value())
-                }
-            }
-            5 -> {
-                val thumb = this.target as SliderThumb
-                val fraction = animator.animatedValue as Float
-                // The fraction maps to alpha 0–255, so 0.5 becomes 127.
-                thumb.fadeTarget.alpha = (255.0f * fraction).toInt()
-                thumb.fadeProgress = fraction
-            }
             6 -> {
                 val activity = this.target as OnboardingActivity
                 (activity.binding.progressBar as ProgressBar).progress = animator.animatedValue as Int
@@ -56,7 +26,7 @@ class AnimatorUpdateDispatcher(val kind: Int, val target: Any?) : ValueAnimator.
             7 -> (this.target as Callback).invoke(animator.animatedFraction)
             else -> {
                 val chart = this.target as OnboardingPlanChart
-                chart.yourPlan = animator.animatedValue as Float
+                chart.progress = animator.animatedValue as Float
                 chart.invalidate()
             }
         }

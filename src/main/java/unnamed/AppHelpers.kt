@@ -3,97 +3,32 @@ package unnamed
 import ai.vocal.remover.splitter.SplitterApp
 import android.content.Context
 import android.content.SharedPreferences
-import android.content.res.Resources
-import android.graphics.Typeface
-import android.net.Uri
-import android.os.Build
-import android.text.InputFilter
-import android.text.method.TransformationMethod
+import androidx.core.graphics.PathParser
 import java.io.BufferedInputStream
-import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
-import java.io.ObjectInputStream
 import java.io.OutputStream
 import java.security.MessageDigest
 import java.util.Calendar
-import java.util.Collections
-import java.util.LinkedHashSet
-import java.util.concurrent.ConcurrentHashMap
-import java.util.logging.Level
-import java.util.logging.Logger
+import kotlin.coroutines.CoroutineContext
 
-abstract class AppHelpers : AppHelperContract {
-
-    constructor() {
-        ConcurrentHashMap<Any, Any>()
-    }
-
-    constructor(unused: Int)
-
-    /**
-     * Only subclasses that override this can be called.
-     */
-    open fun createFromFontInfoWithFallback(context: Context, fonts: List<*>, style: Int): Typeface? {
-        throw IllegalStateException("createFromFontInfoWithFallback must only be called on API 29+")
-    }
-
-    /**
-     * Returns null if no temp file can be made, if the resource copy fails, or if loading throws a
-     * RuntimeException.
-     */
-    open fun createFromResourcesFontFile(context: Context, resources: Resources, id: Int, path: String?, style: Int): Typeface? {
-        val file = FileSupport.createTempFile(context) ?: return null
-        // The temporary copy is removed on every path
-        try {
-            if (!FileSupport.copyResourceToFile(file, resources, id)) {
-                return null
-            }
-            return Typeface.createFromFile(file.path)
-        } catch (e: RuntimeException) {
-            return null
-        } finally {
-            file.delete()
-        }
-    }
-
-    abstract fun applyToggle(enabled: Boolean)
-
-    abstract fun applySecondaryToggle(enabled: Boolean)
-
-    abstract fun wrapTransformationMethod(method: TransformationMethod?): TransformationMethod?
-
-    abstract fun createFromResourceEntry(context: Context, entry: FontFamilyEntry, resources: Resources, style: Int): Typeface?
-
-    abstract fun createFromFontInfo(context: Context, fonts: Array<FontInfoEntry>, style: Int): Typeface?
-
-    abstract fun wrapFilters(filters: Array<InputFilter>): Array<InputFilter>
-
-    abstract fun isActive(): Boolean
+/**
+ * The app's static helpers: free-use limits (listening, karaoke preparation) kept in the billing
+ * preferences, a recording's makeup gain, rounding, hashing and stream copies, and the names under
+ * which the code calls Kotlin's Result, androidx's PathParser and kotlinx's exception handling.
+ */
+abstract class AppHelpers {
 
     companion object {
-        @JvmField val EMPTY_ELEMENTS = emptyArray<Element>()
-        @JvmField val COMPLETING_ALREADY = Marker("COMPLETING_ALREADY")
-        @JvmField val COMPLETING_WAITING_CHILDREN = Marker("COMPLETING_WAITING_CHILDREN")
-        @JvmField val COMPLETING_RETRY = Marker("COMPLETING_RETRY")
-        @JvmField val TOO_LATE_TO_CANCEL = Marker("TOO_LATE_TO_CANCEL")
-        @JvmField val SEALED = Marker("SEALED")
-        @JvmField val EMPTY_INACTIVE = EmptyState(false)
-        @JvmField val EMPTY_ACTIVE = EmptyState(true)
-        @JvmField val NO_THREAD_ELEMENTS = Marker("NO_THREAD_ELEMENTS")
-        @JvmField val COUNT_ELEMENTS = FoldOperation(6)
-        @JvmField val FIND_ELEMENT = FoldOperation(7)
-        @JvmField val UPDATE_STATE = FoldOperation(8)
-
         /**
          * The limit applies only when the remote flag is on and the app is not unlocked.
          */
         @JvmStatic fun isListenLimitEnabled(): Boolean {
-            val config = RemoteSettings.getInstance()
-            return config.getBoolean("listen_limit_enabled") && !AppState.isUnlocked()
+            val config = RemoteConfig.getInstance()
+            return config.getBoolean("listen_limit_enabled") && !AppUtils.hasPurchase()
         }
 
         /**
@@ -102,54 +37,7 @@ abstract class AppHelpers : AppHelperContract {
          * and ("x=%s", 1, 2) gives "x=1 [2]". A null template becomes "null".
          */
         @JvmStatic fun lenientFormat(template: String?, vararg args: Any?): String {
-            var tpl = template.toString()
-            var argsArr = Array(args.size) { args[it] }
-
-            for (i in argsArr.indices) {
-                val arg = argsArr[i]
-                // If an argument's toString throws an Exception, it is logged and replaced by
-                // "<Class@hash threw Ex>" instead of aborting the format.
-                argsArr[i] = if (arg == null) "null" else {
-                    try {
-                        arg.toString()
-                    } catch (t: Exception) {
-                        val clazzName = arg.javaClass.name
-                        val hash = Integer.toHexString(System.identityHashCode(arg))
-                        val objStr = "$clazzName@$hash"
-                        Logger.getLogger("com.google.common.base.Strings")
-                            .log(Level.WARNING, "Exception during lenientFormat for $objStr", t)
-                        val exName = t.javaClass.name
-                        "<$objStr threw $exName>"
-                    }
-                }
-            }
-
-            val builder = StringBuilder()
-            var templateStart = 0
-            var i = 0
-            while (i < argsArr.size) {
-                var placeholderStart = tpl.indexOf("%s", templateStart)
-                if (placeholderStart == -1) {
-                    break
-                }
-                builder.append(tpl, templateStart, placeholderStart)
-                builder.append(argsArr[i])
-                // The 2 skips past the two characters of "%s".
-                templateStart = placeholderStart + 2
-                i++
-            }
-            builder.append(tpl, templateStart, tpl.length)
-
-            if (i < argsArr.size) {
-                builder.append(" [")
-                builder.append(argsArr[i])
-                for (j in i + 1 until argsArr.size) {
-                    builder.append(", ")
-                    builder.append(argsArr[j])
-                }
-                builder.append(']')
-            }
-            return builder.toString()
+            return com.google.common.base.Strings.lenientFormat(template, *args)
         }
 
         /**
@@ -247,37 +135,18 @@ abstract class AppHelpers : AppHelperContract {
          * limit of 3 with 5 stored gives 0.
          */
         @JvmStatic fun getRemainingKaraokePrepSlots(): Int {
-            val limit = AppServices.karaokeDailyLimit()
+            val limit = karaokeDailyLimit()
             val sp = getBillingPreferences()
             val today = getStartOfTodayMillis()
             var set = emptySet<String>()
             if (sp.getLong("karaokePrepDay", 0L) == today) {
                 val sharedSet = sp.getStringSet("karaokePrepSongs", emptySet())
                 if (sharedSet != null) {
-                    set = ArrayUtils.toSet(sharedSet)
+                    set = sharedSet.toSet()
                 }
             }
             val remaining = limit - set.size
             return if (remaining < 0) 0 else remaining
-        }
-
-        @JvmStatic fun restoreThreadContext(context: ElementContext, oldState: Any?) {
-            if (oldState === NO_THREAD_ELEMENTS) return
-            if (oldState !is ThreadState) {
-                // A non-ThreadState value came from the single element's updateState, so that
-                // element is found again and handed it back.
-                val element = context.fold(null, FIND_ELEMENT) as ContextElement
-                element.restoreState(oldState)
-                return
-            }
-            val elements = oldState.elements
-            // Restore in reverse order of update
-            var i = elements.size - 1
-            while (i >= 0) {
-                val element = elements[i]!!
-                element.restoreState(oldState.values[i])
-                i--
-            }
         }
 
         @JvmStatic fun roundToInt(value: Double): Int {
@@ -323,113 +192,10 @@ abstract class AppHelpers : AppHelperContract {
             return calendar.timeInMillis
         }
 
-        @JvmStatic fun stateToInt(state: Int): Int {
-            return when (SharedHelpers.ordinalOf(state)) {
-                0 -> 0
-                1 -> 1
-                2 -> 2
-                3 -> 3
-                4 -> 4
-                5 -> 5
-                else -> throw NoMatchException(6)
-            }
-        }
-
-        @JvmStatic fun threadContextElements(context: ElementContext): Any {
-            return context.fold(0, COUNT_ELEMENTS)!!
-        }
-
+        /** Throws the exception that a failed Kotlin Result value (a coroutine's resume value) holds. */
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         @JvmStatic fun throwOnFailure(value: Any?) {
-            if (value is Failure) {
-                throw value.exception
-            }
-        }
-
-        /**
-         * A StateBox with a non-null state is unwrapped. Anything else is returned unchanged.
-         */
-        @JvmStatic fun unboxState(value: Any?): Any? {
-            val box = value as? StateBox
-            val state = box?.state
-            return state ?: value
-        }
-
-        /**
-         * With no elements, this returns the NO_THREAD_ELEMENTS marker, which restoreThreadContext
-         * then ignores. A count folds every element into a ThreadState that records old values. A
-         * single element updates itself directly. Pass the result unchanged to
-         * restoreThreadContext with the same context.
-         */
-        @JvmStatic fun updateThreadContext(context: ElementContext, countOrElement: Any?): Any? {
-            val current = countOrElement ?: threadContextElements(context)
-            if (current === 0) {
-                return NO_THREAD_ELEMENTS
-            }
-            if (current is Int) {
-                return context.fold(ThreadState(current, context), UPDATE_STATE)
-            }
-            return (current as ContextElement).updateState(context)
-        }
-
-        // Scrambles the bits of a hash code
-        @JvmStatic fun smear(hashCode: Int): Int {
-            return (Integer.rotateLeft((hashCode * -862048943L).toInt(), 15) * 461845907L).toInt()
-        }
-
-        @JvmStatic fun openStream(request: StreamRequest): InputStream {
-            val source = request.backend.open(request.target)
-            val streams = ArrayList<Any?>()
-            streams.add(source)
-            val wrappers = request.wrappers
-            if (!wrappers.isEmpty()) {
-                WrappedStream.DEFAULT_FLAGS
-                val wrapped = ArrayList<Any?>()
-                val wrapperIterator = wrappers.iterator()
-                if (wrapperIterator.hasNext()) {
-                    throw MessageHelpers.unexpectedElement(wrapperIterator)
-                }
-                val stream = if (!wrapped.isEmpty()) WrappedStream(source, wrapped) else null
-                if (stream != null) {
-                    streams.add(stream)
-                }
-            }
-            val iterator = request.transforms.iterator()
-            if (!iterator.hasNext()) {
-                Collections.reverse(streams)
-                return streams[0] as InputStream
-            }
-            if (iterator.next() == null) {
-                ListUtils.last(streams) as InputStream
-                throw NullPointerException()
-            }
-            throw ClassCastException()
-        }
-
-        /**
-         * Expects an int count followed by, for each entry, a UTF string holding the Uri and a
-         * boolean. Empty input returns an empty set before ObjectInputStream, which would fail
-         * reading the stream header. On an IOException, the entries read so far are kept.
-         */
-        @JvmStatic fun bytesToUriTriggers(bytes: ByteArray): LinkedHashSet<UriTrigger> {
-            val set = LinkedHashSet<UriTrigger>()
-            if (bytes.isEmpty()) {
-                return set
-            }
-            ByteArrayInputStream(bytes).use { stream ->
-                try {
-                    ObjectInputStream(stream).use { input ->
-                        val count = input.readInt()
-                        for (i in 0 until count) {
-                            val uri = Uri.parse(input.readUTF())
-                            val flag = input.readBoolean()
-                            set.add(UriTrigger(uri, flag))
-                        }
-                    }
-                } catch (e: IOException) {
-                    e.printStackTrace()
-                }
-            }
-            return set
+            Result<Any?>(value).throwOnFailure()
         }
 
         /**
@@ -445,7 +211,7 @@ abstract class AppHelpers : AppHelperContract {
             var exempt = emptySet<String>()
             val exemptSet = sp.getStringSet("listenExemptTracks", emptySet())
             if (exemptSet != null) {
-                exempt = ArrayUtils.toSet(exemptSet)
+                exempt = exemptSet.toSet()
             }
             if (exempt.contains(tk)) return true
 
@@ -456,14 +222,14 @@ abstract class AppHelpers : AppHelperContract {
             if (sp.getLong("listenQuotaDay", 0L) == today) {
                 val sharedSet = sp.getStringSet("listenQuotaTracks", emptySet())
                 if (sharedSet != null) {
-                    set = ArrayUtils.toSet(sharedSet)
+                    set = sharedSet.toSet()
                 }
             }
 
             if (set.contains(tk)) return true
 
             // A remote value of 0 or below is raised to 1.
-            val limit = AppServices.remoteConfig().getLong("listen_daily_free_tracks").toInt().coerceAtLeast(1)
+            val limit = RemoteConfig.getInstance().getLong("listen_daily_free_tracks").toInt().coerceAtLeast(1)
             return set.size < limit
         }
 
@@ -471,21 +237,8 @@ abstract class AppHelpers : AppHelperContract {
          * Two paths can be morphed only if they have the same node count and each pair has the
          * same command and parameter count. A null path gives false.
          */
-        @JvmStatic fun canMorph(nodesFrom: Array<PathNode>?, nodesTo: Array<PathNode>?): Boolean {
-            if (nodesFrom == null || nodesTo == null) {
-                return false
-            }
-            if (nodesFrom.size != nodesTo.size) {
-                return false
-            }
-            for (i in nodesFrom.indices) {
-                val from = nodesFrom[i]
-                val to = nodesTo[i]
-                if (from.type != to.type || from.params.size != to.params.size) {
-                    return false
-                }
-            }
-            return true
+        @JvmStatic fun canMorph(nodesFrom: Array<PathParser.PathDataNode>?, nodesTo: Array<PathParser.PathDataNode>?): Boolean {
+            return PathParser.canMorph(nodesFrom, nodesTo)
         }
 
         /**
@@ -500,7 +253,7 @@ abstract class AppHelpers : AppHelperContract {
             if (sp.getLong("karaokePrepDay", 0L) == today) {
                 val sharedSet = sp.getStringSet("karaokePrepSongs", emptySet())
                 if (sharedSet != null) {
-                    set = ArrayUtils.toSet(sharedSet)
+                    set = sharedSet.toSet()
                 }
             }
 
@@ -508,22 +261,8 @@ abstract class AppHelpers : AppHelperContract {
 
             // Unlike the listen limit, this is not floored at 1. With a limit of 0, every song not
             // already counted today is refused.
-            val limit = AppServices.karaokeDailyLimit()
+            val limit = karaokeDailyLimit()
             return set.size < limit
-        }
-
-        /**
-         * The valid range is half-open within 0..size, and fromIndex == toIndex is allowed. Bounds
-         * errors throw IndexOutOfBoundsException, and an inverted range throws
-         * IllegalArgumentException.
-         */
-        @JvmStatic fun checkRangeIndexes(fromIndex: Int, toIndex: Int, size: Int) {
-            if (fromIndex < 0 || toIndex > size) {
-                throw IndexOutOfBoundsException("fromIndex: $fromIndex, toIndex: $toIndex, size: $size")
-            }
-            if (fromIndex > toIndex) {
-                throw IllegalArgumentException(SharedHelpers.concatWithInts(fromIndex, toIndex, "fromIndex: ", " > toIndex: "))
-            }
         }
 
         /**
@@ -538,7 +277,7 @@ abstract class AppHelpers : AppHelperContract {
             var exempt = emptySet<String>()
             val exemptSet = sp.getStringSet("listenExemptTracks", emptySet())
             if (exemptSet != null) {
-                exempt = ArrayUtils.toSet(exemptSet)
+                exempt = exemptSet.toSet()
             }
             if (exempt.contains(tk)) return
 
@@ -547,17 +286,17 @@ abstract class AppHelpers : AppHelperContract {
             if (sp.getLong("listenQuotaDay", 0L) == today) {
                 val sharedSet = sp.getStringSet("listenQuotaTracks", emptySet())
                 if (sharedSet != null) {
-                    set = ArrayUtils.toSet(sharedSet)
+                    set = sharedSet.toSet()
                 }
             }
 
             if (set.contains(tk)) return
 
-            val limit = AppServices.remoteConfig().getLong("listen_daily_free_tracks").toInt().coerceAtLeast(1)
+            val limit = RemoteConfig.getInstance().getLong("listen_daily_free_tracks").toInt().coerceAtLeast(1)
             if (set.size < limit) {
                 // The day is written with the set, so a set left from an earlier day is replaced
                 // rather than extended.
-                getBillingPreferences().edit().putLong("listenQuotaDay", getStartOfTodayMillis()).putStringSet("listenQuotaTracks", SetUtils.plus(set, tk)).apply()
+                getBillingPreferences().edit().putLong("listenQuotaDay", getStartOfTodayMillis()).putStringSet("listenQuotaTracks", set + tk).apply()
             }
         }
 
@@ -575,15 +314,15 @@ abstract class AppHelpers : AppHelperContract {
             if (sp.getLong("karaokePrepDay", 0L) == today) {
                 val sharedSet = sp.getStringSet("karaokePrepSongs", emptySet())
                 if (sharedSet != null) {
-                    set = ArrayUtils.toSet(sharedSet)
+                    set = sharedSet.toSet()
                 }
             }
 
             if (set.contains(sk)) return
 
-            val limit = AppServices.karaokeDailyLimit()
+            val limit = karaokeDailyLimit()
             if (set.size < limit) {
-                getBillingPreferences().edit().putLong("karaokePrepDay", getStartOfTodayMillis()).putStringSet("karaokePrepSongs", SetUtils.plus(set, sk)).apply()
+                getBillingPreferences().edit().putLong("karaokePrepDay", getStartOfTodayMillis()).putStringSet("karaokePrepSongs", set + sk).apply()
             }
         }
 
@@ -591,17 +330,7 @@ abstract class AppHelpers : AppHelperContract {
          * The copy is zero-padded or truncated to newLength, and a negative length throws.
          */
         @JvmStatic fun copyOfSize(original: FloatArray, newLength: Int): FloatArray {
-            if (newLength < 0) {
-                throw IllegalArgumentException()
-            }
-            val length = original.size
-            if (length < 0) {
-                throw ArrayIndexOutOfBoundsException()
-            }
-            val count = Math.min(newLength, length)
-            val result = FloatArray(newLength)
-            System.arraycopy(original, 0, result, 0, count)
-            return result
+            return original.copyOf(newLength)
         }
 
         @JvmStatic
@@ -618,142 +347,28 @@ abstract class AppHelpers : AppHelperContract {
             return total
         }
 
-        @JvmStatic fun createFailure(exception: Throwable): Failure {
-            return Failure(exception)
+        /** Kotlin's failed Result value for the exception, as runCatching and resumeWith use it. */
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+        @JvmStatic fun createFailure(exception: Throwable): Any {
+            return kotlin.createFailure(exception)
         }
 
         /**
          * This splits SVG-style path data at command letters into nodes, each holding the command
          * and its numbers. For example, "M1,2L3-4" gives M(1,2) and L(3,-4).
          */
-        @JvmStatic fun createNodesFromPathData(pathData: String): Array<PathNode> {
-            val nodes = ArrayList<PathNode>()
-            var start = 0
-            var end = 1
-            while (end < pathData.length) {
-                // Advance to the next command letter (exponent markers excluded)
-                while (end < pathData.length) {
-                    val c = pathData[end]
-                    // Each product is <= 0 exactly when c lies in 'A'..'Z' or in 'a'..'z'.
-                    if (((c - 'Z') * (c - 'A') <= 0 || (c - 'z') * (c - 'a') <= 0) && c != 'e' && c != 'E') {
-                        break
-                    }
-                    end++
-                }
-                val segment = pathData.substring(start, end).trim { it <= ' ' }
-                if (segment.isNotEmpty()) {
-                    val values: FloatArray = if (segment[0] != 'z' && segment[0] != 'Z') {
-                        try {
-                            // The segment length bounds the number count, and the array is trimmed
-                            // to the count afterwards.
-                            val parsed = FloatArray(segment.length)
-                            val length = segment.length
-                            var count = 0
-                            var startPosition = 1
-                            while (startPosition < length) {
-                                var isPrevExp = false
-                                var secondDot = false
-                                var foundSeparator = false
-                                var endWithNegOrDot = false
-                                var endPosition = startPosition
-                                while (endPosition < segment.length) {
-                                    when (segment[endPosition]) {
-                                        ' ' -> {
-                                            isPrevExp = false
-                                            foundSeparator = true
-                                        }
-                                        'E', 'e' -> isPrevExp = true
-                                        ',' -> {
-                                            isPrevExp = false
-                                            foundSeparator = true
-                                        }
-                                        '-' -> {
-                                            // A minus not following an exponent starts a new number
-                                            if (endPosition != startPosition && !isPrevExp) {
-                                                foundSeparator = true
-                                                endWithNegOrDot = true
-                                            }
-                                            isPrevExp = false
-                                        }
-                                        '.' -> {
-                                            // A second dot starts a new number
-                                            if (!secondDot) {
-                                                secondDot = true
-                                            } else {
-                                                foundSeparator = true
-                                                endWithNegOrDot = true
-                                            }
-                                            isPrevExp = false
-                                        }
-                                        else -> isPrevExp = false
-                                    }
-                                    if (foundSeparator) {
-                                        break
-                                    }
-                                    endPosition++
-                                }
-                                if (startPosition < endPosition) {
-                                    parsed[count] = segment.substring(startPosition, endPosition).toFloat()
-                                    count++
-                                }
-                                // A '-' or '.' that ended a number starts the next one, so it is
-                                // not skipped. Any other separator is skipped.
-                                startPosition = if (endWithNegOrDot) endPosition else endPosition + 1
-                            }
-                            copyOfSize(parsed, count)
-                        } catch (e: NumberFormatException) {
-                            throw RuntimeException(MessageHelpers.concat("error in parsing \"", segment, "\""), e)
-                        }
-                    } else {
-                        FloatArray(0)
-                    }
-                    nodes.add(PathNode(segment[0], values))
-                }
-                start = end
-                end++
-            }
-            // This handles a lone final command letter that the loop never reaches. For example,
-            // the trailing z in "M1,2z".
-            if (end - start == 1 && start < pathData.length) {
-                nodes.add(PathNode(pathData[start], FloatArray(0)))
-            }
-            return nodes.toTypedArray()
+        @JvmStatic fun createNodesFromPathData(pathData: String): Array<PathParser.PathDataNode> {
+            return PathParser.createNodesFromPathData(pathData)
         }
 
-        @JvmStatic fun deepCopyNodes(nodes: Array<PathNode>): Array<PathNode> {
-            return Array(nodes.size) { PathNode(nodes[it]) }
+        @JvmStatic fun deepCopyNodes(nodes: Array<PathParser.PathDataNode>): Array<PathParser.PathDataNode> {
+            return PathParser.deepCopyNodes(nodes)
         }
 
-        @Suppress("UNCHECKED_CAST")
-        @JvmStatic fun handleCoroutineException(context: ElementContext, exception: Throwable) {
-            for (handler in ExceptionHandlers.handlers as List<ExceptionHandler>) {
-                try {
-                    handler.handleException(exception)
-                } catch (t: Throwable) {
-                    // A handler that rethrows the same exception has it reported as is. Wrapping
-                    // it would make it suppress itself.
-                    val reported = if (exception === t) {
-                        exception
-                    } else {
-                        RuntimeException("Exception while trying to handle coroutine exception", t).also {
-                            ThrowableUtils.addSuppressed(it, exception)
-                        }
-                    }
-                    val thread = Thread.currentThread()
-                    val uncaughtHandler = thread.uncaughtExceptionHandler
-                    try {
-                        uncaughtHandler.uncaughtException(thread, reported)
-                    } catch (_: Throwable) { }
-                }
-            }
-            try {
-                ThrowableUtils.addSuppressed(exception, ContextDiagnostic(context))
-            } catch (_: Throwable) { }
-            val thread = Thread.currentThread()
-            val uncaughtHandler = thread.uncaughtExceptionHandler
-            try {
-                uncaughtHandler.uncaughtException(thread, exception)
-            } catch (_: Throwable) { }
+        /** Hands an uncaught coroutine exception to the context's and the platform's handlers. */
+        @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+        @JvmStatic fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
+            kotlinx.coroutines.handleCoroutineException(context, exception)
         }
 
         /**
@@ -761,66 +376,19 @@ abstract class AppHelpers : AppHelperContract {
          */
         @JvmStatic fun sha1Hex(value: String): String {
             val digest = MessageDigest.getInstance("SHA-1")
-            val bytes = value.toByteArray(AppCharsets.DEFAULT)
+            val bytes = value.toByteArray(Charsets.UTF_8)
             val hash = digest.digest(bytes)
-            return ArrayText.joinToString(hash, "", ByteFormatter(4), 6)
+            return hash.joinToString("") { String.format("%02x", it) }
         }
 
-        /**
-         * Stored values 0 and 1 map to 1 and 2, and anything else throws.
-         */
-        @JvmStatic fun intToBackoffPolicy(value: Int): Int {
-            return when (value) {
-                0 -> 1
-                1 -> 2
-                else -> throw IllegalArgumentException(MessageHelpers.concatWithInt(value, "Could not convert ", " to BackoffPolicy"))
-            }
-        }
-
-        @JvmStatic fun intToNetworkType(value: Int): Int {
-            return when (value) {
-                0 -> 1
-                1 -> 2
-                2 -> 3
-                3 -> 4
-                4 -> 5
-                else -> {
-                    // The value 5 maps to 6 only on API 30 and above. On lower levels it throws
-                    // like any other unknown value.
-                    if (Build.VERSION.SDK_INT < 30 || value != 5) {
-                        throw IllegalArgumentException(MessageHelpers.concatWithInt(value, "Could not convert ", " to NetworkType"))
-                    }
-                    6
-                }
-            }
-        }
-
-        @JvmStatic fun intToOutOfQuotaPolicy(value: Int): Int {
-            return when (value) {
-                0 -> 1
-                1 -> 2
-                else -> throw IllegalArgumentException(MessageHelpers.concatWithInt(value, "Could not convert ", " to OutOfQuotaPolicy"))
-            }
-        }
-
-        /**
-         * Values 0..5 map to 1..6, and anything else throws.
-         */
-        @JvmStatic fun intToState(value: Int): Int {
-            return when (value) {
-                0 -> 1
-                1 -> 2
-                2 -> 3
-                3 -> 4
-                4 -> 5
-                5 -> 6
-                else -> throw IllegalArgumentException(MessageHelpers.concatWithInt(value, "Could not convert ", " to State"))
-            }
+        /** Songs a free user may prepare for karaoke a day (remote config). */
+        @JvmStatic fun karaokeDailyLimit(): Int {
+            return RemoteConfig.getInstance().getLong("karaoke_prep_daily_free_songs").toInt()
         }
 
         @JvmStatic fun isKaraokePrepLimitEnabled(): Boolean {
-            val config = RemoteSettings.getInstance()
-            return config.getBoolean("karaoke_prep_limit_enabled") && !AppState.isUnlocked()
+            val config = RemoteConfig.getInstance()
+            return config.getBoolean("karaoke_prep_limit_enabled") && !AppUtils.hasPurchase()
         }
     }
 }

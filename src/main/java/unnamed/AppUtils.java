@@ -95,4 +95,40 @@ public final class AppUtils {
         // Never returns null; an absent bucket is "".
         return savedBucket != null ? savedBucket : "";
     }
+
+    /**
+     * Free uses of the type left today ("karaoke", or any other type for exports). Daily limit is
+     * one. The used count is capped at 1, so the result is only 0 or 1. A stale day gives 1.
+     */
+    public static int remainingExports(String type) {
+        SharedPreferences prefs = getBillingPrefs();
+        String dayKey = "karaoke".equals(type) ? "karaokeQuotaDay" : "exportQuotaDay";
+        long savedDay = prefs.getLong(dayKey, 0L);
+        java.util.Calendar days = java.util.Calendar.getInstance();
+        days.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        days.set(java.util.Calendar.MINUTE, 0);
+        days.set(java.util.Calendar.SECOND, 0);
+        days.set(java.util.Calendar.MILLISECOND, 0);
+        int usedToday = savedDay == days.getTimeInMillis() ? Math.min(prefs.getInt("karaoke".equals(type) ? "karaokeQuotaUsed" : "exportQuotaUsed", 0), 1) : 0;
+        return 1 - usedToday;
+    }
+
+    /**
+     * Counts one use of the type today ("karaoke", or any other type for exports), which
+     * remainingExports reads, and one more in the lifetime total ("allSplitCount").
+     */
+    public static void incrementExportQuota(String type) {
+        SharedPreferences prefs = getBillingPrefs();
+        int total = prefs.getInt("allSplitCount", 0) + 1;
+        java.util.Calendar days = java.util.Calendar.getInstance();
+        days.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        days.set(java.util.Calendar.MINUTE, 0);
+        days.set(java.util.Calendar.SECOND, 0);
+        days.set(java.util.Calendar.MILLISECOND, 0);
+        long today = days.getTimeInMillis();
+        String dayKey = "karaoke".equals(type) ? "karaokeQuotaDay" : "exportQuotaDay";
+        String countKey = "karaoke".equals(type) ? "karaokeQuotaUsed" : "exportQuotaUsed";
+        int usedToday = prefs.getLong(dayKey, 0L) == today ? prefs.getInt(countKey, 0) : 0;
+        prefs.edit().putInt("allSplitCount", total).putLong(dayKey, today).putInt(countKey, usedToday + 1).apply();
+    }
 }

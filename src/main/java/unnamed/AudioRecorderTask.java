@@ -55,7 +55,7 @@ public final class AudioRecorderTask implements Runnable {
                 throw new IllegalStateException("AudioRecord did not enter recording state");
             }
             short[] samples = new short[2048];
-            RandomAccessFile file = new RandomAccessFile(outputFile, "");
+            RandomAccessFile file = new RandomAccessFile(outputFile, "rw");
             try {
                 // Frames read and playback frame at the current sync point
                 LongHolder syncRead = new LongHolder();
@@ -69,10 +69,10 @@ public final class AudioRecorderTask implements Runnable {
                 boolean synced = false;
                 boolean resynced = true;
                 TimestampSnapshot lastSnapshot = null;
-                while (!recorder.stopRequested.get()) {
+                while (!recorder.cancelled.get()) {
                     int read = audioRecord.read(samples, 0, 2048, 0);
                     if (read <= 0) {
-                        if (!recorder.stopRequested.get()) {
+                        if (!recorder.cancelled.get()) {
                             throw new IllegalStateException("AudioRecord read=" + read);
                         }
                         break;
@@ -87,7 +87,7 @@ public final class AudioRecorderTask implements Runnable {
                             // Capture time of the first frame of this chunk
                             long captureNanos = (framesRead - timestamp.framePosition) * 1000000000L / 44100 + timestamp.nanoTime;
                             ClockReference reference = snapshot.reference;
-                            long playbackFrame = AppHelpers.roundDoubleToLong((double) 44100 * (captureNanos - reference.nanoTime) / 1000000000L) + reference.framePosition;
+                            long playbackFrame = Math.round((double) 44100 * (captureNanos - reference.nanoTime) / 1000000000L) + reference.framePosition;
                             int direction;
                             if (!synced) {
                                 syncRead.value = framesRead;
@@ -125,26 +125,26 @@ public final class AudioRecorderTask implements Runnable {
                             System.arraycopy(samples, 0, buffer, buffered, read);
                             prerollCount.value += read;
                             framesRead += read;
-                            recorder.dispatchSamples(samples, read, sessionId);
+                            recorder.publishLevel(samples, read, sessionId);
                             continue;
                         }
                         syncRead.value = framesRead;
-                        syncPlayback.value = recorder.player.position() / 4 - read;
+                        syncPlayback.value = recorder.player.currentPosition() / 4 - read;
                         synced = true;
                     }
                     KaraokeRecorder.flushPending(preroll, prerollCount, recorder, file, syncPlayback, syncRead, baseFrame, range, offset, overdub, firstWritten, endWritten);
                     long position = framesRead - syncRead.value + syncPlayback.value;
-                    FrameRange written = KaraokeRecorder.fadeRegion(file, samples, read, position, baseFrame, range, offset, !overdub);
+                    AffectedRange written = KaraokeRecorder.fadeRegion(file, samples, read, position, baseFrame, range, offset, !overdub);
                     if (written != null) {
-                        firstWritten.value = Math.min(firstWritten.value, written.start);
-                        endWritten.value = Math.max(endWritten.value, written.end + 1L);
+                        firstWritten.value = Math.min(firstWritten.value, written.first);
+                        endWritten.value = Math.max(endWritten.value, written.last + 1L);
                     }
                     if (pitchStream != null) {
                         pitchStream.feed(samples, read, position, resynced);
                     }
                     long count = read;
                     framesRead += count;
-                    recorder.dispatchSamples(samples, read, sessionId);
+                    recorder.publishLevel(samples, read, sessionId);
                     if (range != null && position + count > range.end + 1323) {
                         break;
                     }
@@ -153,23 +153,23 @@ public final class AudioRecorderTask implements Runnable {
                 if (!synced) {
                     if (prerollCount.value > 0) {
                         syncRead.value = framesRead;
-                        syncPlayback.value = recorder.player.position() / 4;
+                        syncPlayback.value = recorder.player.currentPosition() / 4;
                         KaraokeRecorder.flushPending(preroll, prerollCount, recorder, file, syncPlayback, syncRead, baseFrame, range, offset, overdub, firstWritten, endWritten);
                     }
                 }
             } catch (Throwable th) {
-                SharedUtils.closeFinally(file, th);
+                kotlin.io.CloseableKt.closeFinally(file, th);
                 throw th;
             }
             file.close();
         } catch (Throwable th) {
-            if (!recorder.stopRequested.get()) {
+            if (!recorder.cancelled.get()) {
                 failed.value = true;
                 String message = th.getMessage();
                 errorMessage.value = message == null ? "Recording failed" : message;
             }
         } finally {
-            recorder.stopRequested.set(true);
+            recorder.cancelled.set(true);
             try {
                 if (audioRecord.getRecordingState() == 3) {
                     audioRecord.stop();
@@ -180,15 +180,15 @@ public final class AudioRecorderTask implements Runnable {
             if (recorder.audioRecord == audioRecord) {
                 recorder.audioRecord = null;
             }
-            if (sessionId == recorder.sessionId.get()) {
-                recorder.recording.set(false);
+            if (sessionId == recorder.generation.get()) {
+                recorder.running.set(false);
             }
             long first = firstWritten.value;
             RecordingResult result = new RecordingResult(outputFile, first == Long.MAX_VALUE ? 0L : first, endWritten.value, timestamped);
-            if (!recorder.released.get()) {
+            if (!recorder.closed.get()) {
                 recorder.mainHandler.post(new RecordingCallback(sessionId, recorder, failed, errorMessage, result));
             }
-            if (recorder.released.get()) {
+            if (recorder.closed.get()) {
                 outputFile.delete();
             }
         }

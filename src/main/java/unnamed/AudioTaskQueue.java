@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Bundle;
 
 /**
  * The analytics tracker of one long task of a tool (an analysis or a workflow such as an export),
@@ -18,5 +19,49 @@ public final class AudioTaskQueue {
         this.tool = tool;
         this.task = task;
         this.kind = kind;
+    }
+
+    /** Logs one step of the task that the user took, e.g. asking to cancel it. */
+    public void logAction(String action) {
+        log("action", action, null, null);
+    }
+
+    /** Logs the start of the task over inputCount inputs with the given length and detail. */
+    public void logStart(int inputCount, long durationMs, String detail) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("input_count", inputCount);
+        bundle.putString("length", AnalyticsEvents.bucketDurationMs(durationMs));
+        log("start", detail, null, bundle);
+    }
+
+    /** Logs that the task was cancelled. */
+    public void logCancel(String reason) {
+        log("cancel", reason, null, null);
+    }
+
+    /** Logs that the task failed, with the error code when there is one. */
+    public void logFailure(String reason, Integer errorCode) {
+        log("fail", reason, errorCode, null);
+    }
+
+    /** Logs that the task succeeded with outputCount outputs. */
+    public void logSuccess(int outputCount, String detail) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("output_count", outputCount);
+        log("success", detail, null, bundle);
+    }
+
+    /** One event "<kind>_<stage>" with the tool, the task, the detail and the error code. */
+    private void log(String stage, String detail, Integer errorCode, Bundle extras) {
+        Bundle bundle = extras != null ? extras : new Bundle();
+        bundle.putString("tool", tool);
+        bundle.putString("task", task);
+        if (detail != null) {
+            bundle.putString("detail", AnalyticsEvents.sanitizeEventValue(detail));
+        }
+        if (errorCode != null) {
+            bundle.putInt("error_code", errorCode);
+        }
+        AnalyticsEvents.logEvent(context, kind + "_" + stage, bundle);
     }
 }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -49,7 +50,7 @@ public final class AudioWaveformDecoder {
             && inputUri.toString().startsWith("content://");
         if (isContentUri) {
             SplitterApp splitterApp = SplitterApp.instance;
-            Cursor cursor = AppContextProvider.getContext()
+            Cursor cursor = AppContextProvider.getAppContext()
                 .getContentResolver().query(inputUri, null, null, null, null);
             // A null or empty cursor means the resolver has no row for the URI. This is reported
             // with code 2, the same code as a missing audio track.
@@ -67,7 +68,7 @@ public final class AudioWaveformDecoder {
                 int fileSizeColumn = cursor.getColumnIndexOrThrow(OpenableColumns.SIZE);
                 decoder.fileSize = cursor.getLong(fileSizeColumn);
 
-                decoder.extension = MimeTypes.extensionOf(decoder.mimeType);
+                decoder.extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(decoder.mimeType);
             } catch (Exception e) {
                 e.printStackTrace();
                 // The error is logged and rethrown. The finally block still closes the cursor.
@@ -75,7 +76,7 @@ public final class AudioWaveformDecoder {
             } finally {
                 cursor.close();
             }
-            extractor.setDataSource(AppContextProvider.getContext(), inputUri, null);
+            extractor.setDataSource(AppContextProvider.getAppContext(), inputUri, null);
         } else {
             extractor.setDataSource(inputUri.getPath());
         }

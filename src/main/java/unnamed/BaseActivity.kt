@@ -25,6 +25,17 @@ open class BaseActivity : AppCompatActivity() {
         withContext(Dispatchers.IO) { FFmpegKit.execute(command) }
 
     /**
+     * The file path behind a content Uri (its MediaStore DATA column), which FFmpeg needs on
+     * Android 10; null when the provider has none.
+     */
+    suspend fun resolveFilePath(uri: Uri): String? =
+        withContext(Dispatchers.IO) {
+            contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use { cursor ->
+                if (cursor.moveToFirst()) cursor.getString(0) else null
+            }
+        }
+
+    /**
      * Publishes a finished file to the shared audio collection under relativeDir (API 29 and up):
      * the item stays pending while the file is copied in. Returns its Uri, or null when it failed.
      */

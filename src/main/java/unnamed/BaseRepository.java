@@ -3,39 +3,41 @@ package unnamed;
 import android.content.Context;
 import android.opengl.GLES20;
 import android.opengl.GLU;
-import android.os.Trace;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
+
+import androidx.appcompat.view.ActionMode;
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import com.google.android.exoplayer2.util.GlUtil;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.StringReader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
-import java.util.AbstractCollection;
-import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserException;
-import org.xmlpull.v1.XmlPullParserFactory;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.CloseableKt;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 
 /**
- * Static helpers for sessions, XMP motion-photo parsing, GL setup, tracing, HTTP header checks and
- * coroutines, plus the abstract hooks that subclasses implement. The static caches are filled
+ * Static helpers for GL setup, error logging, sizes, the karaoke pitch cache and coroutines, plus
+ * the abstract hooks that subclasses implement. The static caches are filled
  * lazily, and the shared lock guards only error-message formatting.
  */
 public abstract class BaseRepository {
-   public static SharedSessionRepository sharedSessionRepository;
    public static Constructor scaleAndRotateBuilderConstructor;
    public static Method setRotationDegreesMethod;
    public static Method buildScaleAndRotateMethod;
@@ -48,9 +50,6 @@ public abstract class BaseRepository {
    public static final int[] drawableAttrs = new int[]{android.R.attr.drawable};
    public static final int[] animationAttrs = new int[]{android.R.attr.name, android.R.attr.animation};
    public static final Object lock = new Object();
-   public static final String[] motionPhotoKeys = new String[]{"Camera:MotionPhoto", "GCamera:MotionPhoto", "Camera:MicroVideo", "GCamera:MicroVideo"};
-   public static final String[] presentationTimestampKeys = new String[]{"Camera:MotionPhotoPresentationTimestampUs", "GCamera:MotionPhotoPresentationTimestampUs", "Camera:MicroVideoPresentationTimestampUs", "GCamera:MicroVideoPresentationTimestampUs"};
-   public static final String[] microVideoOffsetKeys = new String[]{"Camera:MicroVideoOffset", "GCamera:MicroVideoOffset"};
 
    public BaseRepository() {
    }
@@ -64,58 +63,18 @@ public abstract class BaseRepository {
 
    public abstract void setEnabled(boolean enabled);
 
-   public abstract void setWaiter(ExecutionLink link, Thread thread);
-
-   /**
-    * Fetches the shared repository from SessionManager once, and starts it only while it reports
-    * active. Every exception is swallowed, so a failed init leaves the field null and the next
-    * call tries again.
-    */
-   public static final void startSharedSession() {
-      try {
-         if (sharedSessionRepository == null) {
-            SessionManager container = SessionManager.getInstance();
-            container.init();
-            SharedSessionRepository repository = (SharedSessionRepository)((SessionComponentImpl)container.components.get(SessionComponent.class)).sharedSessionRepositoryProvider.get();
-            Intrinsics.l(repository, "<set-?>");
-            sharedSessionRepository = repository;
-         }
-
-         if (sharedSessionRepository == null) {
-            Intrinsics.E("sharedSessionRepository");
-            throw null;
-         }
-
-         if (sharedSessionRepository.active) {
-            if (sharedSessionRepository == null) {
-               Intrinsics.E("sharedSessionRepository");
-               throw null;
-            }
-
-            sharedSessionRepository.start();
-         }
-      } catch (Exception e) {
-      }
-   }
-
-   public abstract boolean compareAndSetState(EntryHolder holder, ExecutionNode expected, ExecutionNode update);
-
-   public abstract void bindArguments(DatabaseStatement statement, Object entity);
-
-   public abstract boolean compareAndSetNext(ExecutionState state, ExecutionLink expected, ExecutionLink update);
+   public abstract void bindArguments(SQLiteStatement statement, Object entity);
 
    public abstract String getSql();
-
-   public abstract boolean compareAndSetValue(ExecutionState state, Object expected, Object update);
 
    /**
     * Returns the new row id, or -1 when the statement changed no rows. The insert statement is
     * closed before the row count is read. The rowid query must run on this same connection,
     * because SQLite keeps last_insert_rowid per connection.
     */
-   public long insertAndGetRowId(DatabaseConnection connection, Object entity) {
-      Intrinsics.l((Object)connection, "connection");
-      DatabaseStatement statement = connection.prepare(this.getSql());
+   public long insertAndGetRowId(SQLiteConnection connection, Object entity) {
+      Intrinsics.checkNotNullParameter((Object)connection, "connection");
+      SQLiteStatement statement = connection.prepare(this.getSql());
 
       try {
          this.bindArguments(statement, entity);
@@ -126,15 +85,15 @@ public abstract class BaseRepository {
          try {
             throw error;
          } finally {
-            LockHolder.closeWithCause(statement, error);
+            AutoCloseableKt.closeFinally(statement, error);
          }
       }
 
-      LockHolder.closeWithCause(statement, null);
-      if (LifecycleScopeKt.changedRowCount(connection) == 0) {
+      AutoCloseableKt.closeFinally(statement, null);
+      if (SQLiteConnectionUtil.getTotalChangedRows(connection) == 0) {
          return -1L;
       } else {
-         DatabaseStatement rowIdStatement = connection.prepare("SELECT last_insert_rowid()");
+         SQLiteStatement rowIdStatement = connection.prepare("SELECT last_insert_rowid()");
 
          long rowId;
          try {
@@ -144,16 +103,14 @@ public abstract class BaseRepository {
             try {
                throw error;
             } finally {
-               LockHolder.closeWithCause(rowIdStatement, error);
+               AutoCloseableKt.closeFinally(rowIdStatement, error);
             }
          }
 
-         LockHolder.closeWithCause(rowIdStatement, null);
+         AutoCloseableKt.closeFinally(rowIdStatement, null);
          return rowId;
       }
    }
-
-   public abstract ExecutionNode getMutableEntry(EntryHolder holder);
 
    public abstract void setMuted(boolean muted);
 
@@ -165,13 +122,9 @@ public abstract class BaseRepository {
 
    public abstract void setPlaying(boolean playing);
 
-   public abstract ExecutionLink getOrCreateEntry(EntryHolder holder);
-
    public abstract void setLoading(boolean loading);
 
    public abstract Context getContext();
-
-   public abstract void swapNodes(ExecutionLink link, ExecutionLink next);
 
    public boolean isSupported() {
       return false;
@@ -185,125 +138,6 @@ public abstract class BaseRepository {
 
    public boolean onKeyEvent(KeyEvent event) {
       return false;
-   }
-
-   /**
-    * Returns null when neither a motion-photo flag nor a container directory yields items. The
-    * first event must be the x:xmpmeta start tag, or parsing fails. Scanning stops at its end tag,
-    * and later directories or descriptions overwrite earlier items.
-    */
-   public static MotionPhotoInfo parseMotionPhotoMetadata(String xmp) throws IOException, XmlPullParserException {
-      XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-      parser.setInput(new StringReader(xmp));
-      parser.next();
-      if (!XmlParserHelper.isStartTag(parser, "x:xmpmeta")) {
-         throw MediaParseException.create("Couldn't find xmp metadata", null);
-      }
-
-      AbstractCollection items = ArrayItemList.EMPTY;
-      // -9223372036854775807L marks an unset timestamp
-      long presentationTimestampUs = -9223372036854775807L;
-      do {
-         parser.next();
-         if (XmlParserHelper.isStartTag(parser, "rdf:Description")) {
-            int offsetKeyIndex = 0;
-            int flagKeyIndex = 0;
-            description:
-            while (true) {
-               // A Description with none of the four flag keys aborts the whole parse, not only
-               // this element.
-               if (flagKeyIndex >= 4) {
-                  return null;
-               }
-
-               String flag = XmlParserHelper.getAttributeValue(parser, motionPhotoKeys[flagKeyIndex]);
-               if (flag != null) {
-                  // Only a flag of exactly 1 is accepted; any other number returns null. A value
-                  // that is not numeric throws NumberFormatException.
-                  if (Integer.parseInt(flag) == 1) {
-                     presentationTimestampUs = -9223372036854775807L;
-                     for (int timestampKeyIndex = 0; timestampKeyIndex < 4; timestampKeyIndex++) {
-                        String timestamp = XmlParserHelper.getAttributeValue(parser, presentationTimestampKeys[timestampKeyIndex]);
-                        if (timestamp != null) {
-                           presentationTimestampUs = Long.parseLong(timestamp);
-                           // A stored -1 is treated the same as a missing timestamp.
-                           if (presentationTimestampUs == -1L) {
-                              presentationTimestampUs = -9223372036854775807L;
-                           }
-                           break;
-                        }
-                     }
-
-                     for (; offsetKeyIndex < 2; offsetKeyIndex++) {
-                        String offset = XmlParserHelper.getAttributeValue(parser, microVideoOffsetKeys[offsetKeyIndex]);
-                        if (offset != null) {
-                           // Builds two entries: the JPEG at offset 0 and the MP4 at the parsed
-                           // offset, both with zero length. For example, MicroVideoOffset="123456"
-                           // gives a video entry at 123456.
-                           Object[] entries = new Object[2];
-                           long videoOffset = Long.parseLong(offset);
-                           entries[0] = new ContainerItem("image/jpeg", 0L, 0L);
-                           entries[1] = new ContainerItem("video/mp4", videoOffset, 0L);
-                           ArrayChecks.checkNotNull(2, entries);
-                           items = ItemList.fromArray(2, entries);
-                           break description;
-                        }
-                     }
-
-                     // The flag is set but no offset key is present, so this description
-                     // contributes no items and scanning continues.
-                     items = ArrayItemList.EMPTY;
-                     break;
-                  }
-
-                  return null;
-               }
-
-               flagKeyIndex++;
-            }
-         } else if (XmlParserHelper.isStartTag(parser, "Container:Directory")) {
-            items = parseContainerItems(parser, "Container", "Item");
-         } else if (XmlParserHelper.isStartTag(parser, "GContainer:Directory")) {
-            items = parseContainerItems(parser, "GContainer", "GContainerItem");
-         }
-      } while (!XmlParserHelper.isEndTag(parser, "x:xmpmeta"));
-
-      if (!items.isEmpty()) {
-         return new MotionPhotoInfo(presentationTimestampUs, items, 6);
-      }
-      return null;
-   }
-
-   /**
-    * Reads items until the directory's end tag. If any item lacks a Mime or Semantic attribute,
-    * the whole directory counts as empty. Length and Padding default to 0. The tag uses the
-    * container prefix while attributes use the item prefix. For GContainer, the tag is
-    * GContainer:Item and its attributes are GContainerItem:Mime and so on.
-    */
-   public static ArrayItemList parseContainerItems(XmlPullParser parser, String containerPrefix, String itemPrefix) throws IOException, XmlPullParserException {
-      ItemListBuilder builder = ItemList.builder();
-      String itemTag = containerPrefix.concat(":Item");
-      String directoryTag = containerPrefix.concat(":Directory");
-      do {
-         parser.next();
-         if (XmlParserHelper.isStartTag(parser, itemTag)) {
-            String mimeKey = itemPrefix.concat(":Mime");
-            String semanticKey = itemPrefix.concat(":Semantic");
-            String lengthKey = itemPrefix.concat(":Length");
-            String paddingKey = itemPrefix.concat(":Padding");
-            String mime = XmlParserHelper.getAttributeValue(parser, mimeKey);
-            String semantic = XmlParserHelper.getAttributeValue(parser, semanticKey);
-            String length = XmlParserHelper.getAttributeValue(parser, lengthKey);
-            String padding = XmlParserHelper.getAttributeValue(parser, paddingKey);
-            if (mime == null || semantic == null) {
-               return ArrayItemList.EMPTY;
-            }
-
-            builder.add(new ContainerItem(mime, length != null ? Long.parseLong(length) : 0L, padding != null ? Long.parseLong(padding) : 0L));
-         }
-      } while (!XmlParserHelper.isEndTag(parser, directoryTag));
-
-      return builder.build();
    }
 
    /**
@@ -370,14 +204,15 @@ public abstract class BaseRepository {
                   confidences[index] = clamped;
                }
 
-               table = new PitchTable(pitches, confidences, framesPerSecond);
+               // PitchTable takes the frame length in ms; the file stores frames per second.
+               table = new PitchTable(pitches, confidences, 1000 / framesPerSecond);
             }
          }
       } catch (Throwable error) {
          // Closes the stream with the error recorded and then rethrows it. Exceptions turn into
          // null here, but an Error still propagates.
          try {
-            SharedUtils.closeSuppressed(stream, error);
+            CloseableKt.closeFinally(stream, error);
             throw error;
          } catch (Exception e) {
             return null;
@@ -392,12 +227,11 @@ public abstract class BaseRepository {
       }
    }
 
-   public static final Object runBlockingCoroutine(i41 block) {
+   public static final Object runBlockingCoroutine(Function2 block) throws InterruptedException {
       // Clears any pending interrupt status so the blocking call isn't cut short by an earlier
       // interrupt.
       Thread.interrupted();
-      BlockingCoroutine coroutine = new BlockingCoroutine(block, null);
-      return AppServices.runBlocking(mo0.p, coroutine);
+      return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
    }
 
    /**
@@ -413,41 +247,6 @@ public abstract class BaseRepository {
    public static void logError(String message, Exception error) {
       formatErrorMessage(message, (Throwable)error);
       lockBarrierOne();
-   }
-
-   /**
-    * When a span is on the thread that created it and has a parent, this opens the parent chain
-    * first, so sections nest root-first. A root or off-thread span opens two sections, its label
-    * and its name. A child opens one.
-    */
-   public static void beginTraceSection(TraceRecord record) {
-      if (isOffThread(record) || ((TraceSpan)record).parent == null) {
-         Trace.beginSection(((TraceSpan)record).label);
-         beginTraceForName(record);
-      } else {
-         TraceSpan parent = ((TraceSpan)record).parent;
-         beginTraceSection(parent);
-         beginTraceForName(record);
-      }
-   }
-
-   /**
-    * Mirrors beginTraceSection: two sections are closed for a root and one per child before its
-    * parent. It must run on the same thread with the same parent chain, or the counts won't match.
-    */
-   public static void endTraceSection(TraceRecord record) {
-      if (isOffThread(record) || ((TraceSpan)record).parent == null) {
-         Trace.endSection();
-         Trace.endSection();
-      } else {
-         Trace.endSection();
-         TraceSpan parent = ((TraceSpan)record).parent;
-         endTraceSection(parent);
-      }
-   }
-
-   public static HolderCreator createDefaultHolder() {
-      return (HolderCreator)(new HolderCreator((ViewDimensions)null));
    }
 
    /**
@@ -482,23 +281,12 @@ public abstract class BaseRepository {
       return false;
    }
 
-   public static boolean isOffThread(TraceRecord record) {
-      return ((TraceSpan)record).thread != Thread.currentThread();
-   }
-
-   public static void beginTraceForName(TraceRecord record) {
-      String name = ((TraceSpan)record).name;
-      AtomicReference current = TraceState.current;
-      // Trace section names are limited to 127 characters
-      Trace.beginSection(name.length() > 127 ? name.substring(0, 127) : name);
-   }
-
    /**
     * Binds the texture and sets linear min and mag filtering with clamp-to-edge wrapping on S and
     * T. The texture stays bound afterwards. Checking after each call shows which call raised the
     * error.
     */
-   public static void setTextureDefaults(int target, int texture) throws GlException {
+   public static void setTextureDefaults(int target, int texture) throws GlUtil.GlException {
       GLES20.glBindTexture(target, texture);
       checkGlError();
       GLES20.glTexParameteri(target, 10240, 9729);
@@ -515,7 +303,7 @@ public abstract class BaseRepository {
       return false;
    }
 
-   public RequestHandle createRequest(RequestSpec spec) {
+   public ActionMode createRequest(ActionMode.Callback spec) {
       return null;
    }
 
@@ -523,7 +311,7 @@ public abstract class BaseRepository {
     * Drains every queued GL error before throwing, one line each, so no stale error leaks into the
     * next check. Returns normally when none is pending.
     */
-   public static void checkGlError() throws GlException {
+   public static void checkGlError() throws GlUtil.GlException {
       StringBuilder builder = new StringBuilder();
       boolean hasError = false;
 
@@ -531,7 +319,7 @@ public abstract class BaseRepository {
          int error = GLES20.glGetError();
          if (error == 0) {
             if (hasError) {
-               throw new GlException(builder.toString());
+               throw new GlUtil.GlException(builder.toString());
             }
             break;
          }
@@ -547,21 +335,10 @@ public abstract class BaseRepository {
 
    }
 
-   public static void checkCondition(String message, boolean condition) throws GlException {
+   public static void checkCondition(String message, boolean condition) throws GlUtil.GlException {
       if (!condition) {
-         throw new GlException(message);
+         throw new GlUtil.GlException(message);
       }
-   }
-
-   /**
-    * Names and values are stored as adjacent pairs in one list. The name isn't validated here.
-    */
-   public static final void addHeader(HeadersBuilder builder, String name, String value) {
-      Intrinsics.l(builder, "<this>");
-      Intrinsics.l(value, "value");
-      ArrayList namesAndValues = builder.namesAndValues;
-      namesAndValues.add(name);
-      namesAndValues.add(StringsKt.r0(value).toString());
    }
 
    /**
@@ -599,70 +376,6 @@ public abstract class BaseRepository {
       lockBarrierThree();
    }
 
-   /**
-    * Anything other than a CancellableSource always gets a new instance. Otherwise the source
-    * state is swapped to the claimed marker by compare-and-set, and a stored instance is reused
-    * when its handler slot allows it.
-    */
-   public static final wt claimContinuation(Continuation continuation) {
-      if (!(continuation instanceof CancellableSource)) {
-         return new wt(1, continuation);
-      } else {
-         CancellableSource source = (CancellableSource)continuation;
-         Symbol claimed = ImageTypeParser.CLOSED;
-         AtomicReferenceFieldUpdater sourceState = CancellableSource.state;
-
-         wt reusable = null;
-         wt claimedContinuation;
-         claim:
-         while(true) {
-            Object state = sourceState.get(source);
-            if (state == null) {
-               sourceState.set(source, claimed);
-               claimedContinuation = null;
-               break;
-            }
-
-            if (state instanceof wt) {
-               // Retries only while the state still holds the same instance. If another thread
-               // changed it, the outer loop reads the state again.
-               do {
-                  if (sourceState.compareAndSet(source, state, claimed)) {
-                     claimedContinuation = (wt)state;
-                     break claim;
-                  }
-               } while (sourceState.get(source) == state);
-               continue;
-            }
-
-            // Any state other than null, a stored instance, the claimed marker or a Throwable
-            // means the state machine is broken.
-            if (state != claimed && !(state instanceof Throwable)) {
-               throw new IllegalStateException(("Inconsistent state " + state).toString());
-            }
-            // Already claimed or holding a throwable: keep spinning until it changes.
-         }
-
-         if (claimedContinuation != null) {
-            AtomicReferenceFieldUpdater continuationState = wt.v;
-            Object current = continuationState.get(claimedContinuation);
-            if (current instanceof CompletedState && ((CompletedState)current).handler != null) {
-               claimedContinuation.r();
-            } else {
-               wt.u.set(claimedContinuation, 536870911);
-               continuationState.set(claimedContinuation, ActiveState.INSTANCE);
-               reusable = claimedContinuation;
-            }
-
-            if (reusable != null) {
-               return reusable;
-            }
-         }
-
-         return new wt(2, continuation);
-      }
-   }
-
    public static void loadStatusBarHeight(Context context) {
       int heightPixels = context.getResources().getDisplayMetrics().heightPixels;
       int statusBarHeight;
@@ -685,94 +398,9 @@ public abstract class BaseRepository {
 
    }
 
-   /**
-    * Accepts only printable ASCII from '!' to '~', so empty names, spaces, control characters and
-    * non-ASCII text are rejected. The reported code is padded to two hex digits, so '\n' shows as
-    * 0a and 'é' as e9.
-    */
-   public static final void checkHeaderName(String name) {
-      Intrinsics.l(name, "name");
-      if (name.length() <= 0) {
-         throw new IllegalArgumentException("name is empty");
-      } else {
-         int length = name.length();
-
-         for(int index = 0; index < length; ++index) {
-            char c = name.charAt(index);
-            if ('!' > c || c >= '\u007f') {
-               StringBuilder builder = new StringBuilder("Unexpected char 0x");
-               CharsKt.e(16);
-               String hex = Integer.toString(c, 16);
-               Intrinsics.k(hex, "toString(...)");
-               if (hex.length() < 2) {
-                  hex = "0".concat(hex);
-               }
-
-               String message = builder.append(hex).append(" at ").append(index).append(" in header name: ").append(name).toString();
-               throw new IllegalArgumentException(message.toString());
-            }
-         }
-
-      }
-   }
-
-   /**
-    * Like header names, but a tab and a plain space are also allowed. Every character is checked,
-    * and an empty value passes.
-    */
-   public static final void checkHeaderValue(String value, String name) {
-      Intrinsics.l(value, "value");
-      int length = value.length();
-
-      for(int index = 0; index < length; ++index) {
-         char c = value.charAt(index);
-         if (c != '\t' && (' ' > c || c >= '\u007f')) {
-            StringBuilder builder = new StringBuilder("Unexpected char 0x");
-            CharsKt.e(16);
-            String hex = Integer.toString(c, 16);
-            Intrinsics.k(hex, "toString(...)");
-            if (hex.length() < 2) {
-               hex = "0".concat(hex);
-            }
-
-            String message = builder.append(hex).append(" at ").append(index).append(" in ").append(name).append(" value").append(NameUtils.isEmpty(name) ? "" : ": ".concat(value)).toString();
-            throw new IllegalArgumentException(message.toString());
-         }
-      }
-
-   }
-
    public static void lockBarrierFour() {
       synchronized (lock) {
          // Only acquires and releases the lock.
-      }
-   }
-
-   /**
-    * Chooses the encoder by enum ordinal: 0 gives single, 1 alternating and 2 repeat. Reordering
-    * EncoderMode changes this mapping, and any further constant throws.
-    */
-   public static MediaEncoder createEncoderForMode(EncoderMode mode, CallableTask task) {
-      MediaParser parser = MediaParser.parseJsonValue;
-      int ordinal = mode.ordinal();
-      if (ordinal != 0) {
-         if (ordinal != 1) {
-            if (ordinal != 2) {
-               throw new IllegalStateHelper(6);
-            }
-
-            RepeatEncoder repeatEncoder = new RepeatEncoder();
-            repeatEncoder.task = task;
-            repeatEncoder.parser = parser;
-            return repeatEncoder;
-         } else {
-            AlternatingEncoder alternatingEncoder = new AlternatingEncoder();
-            alternatingEncoder.task = task;
-            alternatingEncoder.parser = parser;
-            return alternatingEncoder;
-         }
-      } else {
-         return new SingleEncoder(task);
       }
    }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -25,6 +27,12 @@ import kotlinx.coroutines.CoroutineScope;
 public final class CacheMaintenanceJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Context arg;
+
+    /**
+     * Absolute paths of cache files that a running job still uses; a path leaves the set just
+     * before its file is deleted (Continuation kind 6).
+     */
+    public static final Set<String> trackedPaths = ConcurrentHashMap.newKeySet();
 
     public CacheMaintenanceJob( Context context, Continuation nextStep,int variant) {
         super( 2, nextStep);

@@ -10,27 +10,22 @@ import ai.vocal.remover.splitter.ui.onboarding.OnboardingActivity;
 import ai.vocal.remover.splitter.ui.view.ProgressFragment;
 
 import android.content.Context;
-import android.graphics.SurfaceTexture;
-import android.graphics.Typeface;
-import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.google.android.material.button.MaterialButton;
-import com.google.common.util.concurrent.ListenableFuture;
+import androidx.fragment.app.DialogFragment;
+
+import com.antonkarpenko.ffmpegkit.Statistics;
 
 import engine.AudioAnalyzer;
 
 import java.io.File;
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Future;
+
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs one of several posted callbacks; kind selects which one.
 public final class CallbackRunnable implements Runnable {
@@ -67,28 +62,12 @@ public final class CallbackRunnable implements Runnable {
                 return;
             }
             case 1:
-                KaraokeTabFragment.shareRecording((Context) this.target, (Record) this.argument);
+                KaraokeTabFragment.shareRecord((Context) this.target, (ExportRecord) this.argument);
                 return;
-            case 2: {
-                MaterialButton button = (MaterialButton) this.target;
-                Runnable action = (Runnable) this.argument;
-                int[] styleAttrs = MaterialButton.f0;
-                action.run();
-                // Stored layout params are applied once after the action and then cleared, so a
-                // later run leaves the layout alone; requestLayout is called either way.
-                LinearLayout.LayoutParams params = button.R;
-                if (params != null) {
-                    button.setLayoutParams(params);
-                    button.R = null;
-                    button.O = -2.1474836E09F;
-                }
-                button.requestLayout();
-                return;
-            }
             case 3: {
                 MixActivity activity = (MixActivity) this.target;
-                FrameData frame = (FrameData) this.argument;
-                androidx.fragment.app.l progressFragment = activity.progressFragment;
+                Statistics frame = (Statistics) this.argument;
+                DialogFragment progressFragment = activity.progressFragment;
                 // Progress is only pushed while the progress fragment is showing.
                 if (progressFragment != null && progressFragment.isVisible()) {
                     double fraction = frame.time;
@@ -118,7 +97,7 @@ public final class CallbackRunnable implements Runnable {
                         kf1.h(value);
                         long longValue = (long) lengthMs;
                         String percent = decimal.divide(new BigDecimal(longValue), 0, 4).toString();
-                        kf1.k(percent, SharedUtils.decode(6713708889637365043L));
+                        kf1.k(percent, SharedUtils.decodeString(6713708889637365043L));
                         ProgressFragment progressView = activity.progressFragment;
                         if (progressView != null) {
                             // With scale 0, the string has no decimal point, so it parses as an
@@ -131,11 +110,11 @@ public final class CallbackRunnable implements Runnable {
             }
             case 4: {
                 MusicEditorActivity editor = (MusicEditorActivity) this.target;
-                FrameData frame = (FrameData) this.argument;
-                androidx.fragment.app.l progressFragment = editor.progressFragment;
+                Statistics frame = (Statistics) this.argument;
+                DialogFragment progressFragment = editor.progressFragment;
                 if (progressFragment != null && progressFragment.isVisible()) {
                     double fraction = frame.time;
-                    AudioMeta sourceInfo = editor.audioMeta;
+                    AudioMeta sourceInfo = editor.sourceInfo;
                     if (sourceInfo != null) {
                         lengthMs = sourceInfo.duration;
                         value = lengthMs;
@@ -146,18 +125,13 @@ public final class CallbackRunnable implements Runnable {
                         BigDecimal decimal = new BigDecimal(fraction).multiply(new BigDecimal(100));
                         long longValue = (long) lengthMs;
                         String percent = decimal.divide(new BigDecimal(longValue), 0, 4).toString();
-                        kf1.k(percent, SharedUtils.decode(6713645972661445939L));
+                        kf1.k(percent, SharedUtils.decodeString(6713645972661445939L));
                         ProgressFragment fragment = editor.progressFragment;
                         if (fragment != null) {
                             fragment.setProgress(Integer.parseInt(percent));
                         }
                     }
                 }
-                return;
-            }
-            case 5: {
-                z52 source = (z52) this.target;
-                ((zc0) this.argument).a(source.c());
                 return;
             }
             case 6: {
@@ -167,99 +141,12 @@ public final class CallbackRunnable implements Runnable {
                 container.removeView(view);
                 return;
             }
-            case 7: {
-                kg2 owner = (kg2) this.target;
-                uo3 event = (uo3) this.argument;
-                // The listener list is walked while holding owner.k, and its size is read once
-                // before the loop.
-                synchronized (owner.k) {
-                    ArrayList listeners = owner.j;
-                    int size = listeners.size();
-                    int index = 0;
-                    while (index < size) {
-                        Object item = listeners.get(index);
-                        index++;
-                        ((tq0) item).d(event, false);
-                    }
-                }
-                return;
-            }
-            case 8: {
-                hh2 owner = (hh2) this.target;
-                zs2 seekMap = (zs2) this.argument;
-                // The seek map is kept only while G is null; otherwise a kl built from
-                // -9223372036854775807 (Long.MIN_VALUE + 1) takes its place.
-                owner.N = owner.G == null ? seekMap : new kl(-9223372036854775807L);
-                owner.O = seekMap.i();
-                // The flag turns true only when U is false and the seek map reports that same
-                // constant.
-                if (!owner.U && seekMap.i() == -9223372036854775807L) {
-                    flag = true;
-                }
-                owner.P = flag;
-                // Q becomes 7 when the flag is set and 1 otherwise.
-                owner.Q = flag ? 7 : one;
-                // N, O, P and Q are all assigned before v.s runs, so that call already sees the
-                // new state.
-                owner.v.s(owner.O, seekMap.f(), owner.P);
-                if (!owner.K) {
-                    owner.y();
-                }
-                return;
-            }
-            case 9: {
-                fn2 owner = (fn2) this.target;
-                CountDownLatch latch = (CountDownLatch) this.argument;
-                // Any exception here is swallowed so that countDown below always runs and a thread
-                // waiting on the latch is released.
-                try {
-                    j4 binding = owner.h;
-                    tf2 priority = tf2.HIGHEST;
-                    gl handle = ((gl) binding.s).b(priority);
-                    ud3.a().d.f(handle, 1);
-                } catch (Exception e) {
-                }
-                latch.countDown();
-                return;
-            }
-            case 10:
-                ((lz) this.target).B((Typeface) this.argument);
-                return;
             case 11:
-                SeparateTabFragment.shareJobFiles((Context) this.target, (SeparationJob) this.argument);
+                SeparateTabFragment.shareJob((Context) this.target, (ExportJob) this.argument);
                 return;
             case 12:
-                SeparateTabFragment.requestJobDelete((SeparateTabFragment) this.target, (SeparationJob) this.argument);
+                SeparateTabFragment.confirmJobDelete((SeparateTabFragment) this.target, (ExportJob) this.argument);
                 return;
-            case 13: {
-                androidx.fragment.app.f manager = (androidx.fragment.app.f) this.target;
-                androidx.fragment.app.v listener = (androidx.fragment.app.v) this.argument;
-                // The listener is dropped from both collections.
-                manager.b.remove(listener);
-                manager.c.remove(listener);
-                return;
-            }
-            case 14: {
-                q03 view = (q03) this.target;
-                SurfaceTexture texture = (SurfaceTexture) this.argument;
-                SurfaceTexture previousTexture = view.v;
-                Surface previousSurface = view.w;
-                // The new surface is stored and handed to every binding before the old texture and
-                // surface are released, so no binding is left holding a released one.
-                Surface surface = new Surface(texture);
-                view.v = texture;
-                view.w = surface;
-                for (es0 binding : (CopyOnWriteArrayList<es0>) view.p) {
-                    binding.p.i0(surface);
-                }
-                if (previousTexture != null) {
-                    previousTexture.release();
-                }
-                if (previousSurface != null) {
-                    previousSurface.release();
-                }
-                return;
-            }
             case 15: {
                 SplitterActivity activity = (SplitterActivity) this.target;
                 File file = (File) this.argument;
@@ -272,8 +159,8 @@ public final class CallbackRunnable implements Runnable {
                     try {
                         value = AudioAnalyzer.analyze(file.getAbsolutePath(), 180);
                     } catch (Throwable e) {
-                        SharedUtils.decode(6713733070303241523L);
-                        SharedUtils.decode(6713733151907620147L);
+                        SharedUtils.decodeString(6713733070303241523L);
+                        SharedUtils.decodeString(6713733151907620147L);
                     }
                     // Kind 18 is posted even when the analysis threw, with a null value, so the UI
                     // still updates.
@@ -287,7 +174,7 @@ public final class CallbackRunnable implements Runnable {
                 AudioMeta trackInfoMeta = activity.trackInfo;
                 // A missing track info ends in a NullPointerException after kf1.E is called.
                 if (trackInfoMeta == null) {
-                    kf1.E(SharedUtils.decode(6713735561384273203L));
+                    Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713735561384273203L));
                     throw null;
                 }
                 TimedLyrics parsed = LogUtils.parseLyrics(result, trackInfoMeta.duration);
@@ -298,16 +185,16 @@ public final class CallbackRunnable implements Runnable {
                 }
                 if (value != null) {
                     File filesDir = activity.getFilesDir();
-                    String name = SharedUtils.decode(6713735617218848051L);
+                    String name = SharedUtils.decodeString(6713735617218848051L);
                     File target = new File(filesDir, name);
-                    BarParams sourceTrack = activity.sourceTrack;
+                    AudioTrackInfo sourceTrack = activity.sourceTrack;
                     if (sourceTrack != null) {
                         File sourceFile = sourceTrack.file;
                         if (sourceFile != null) {
                             File parentFile = sourceFile.getParentFile();
                             // A copy is written next to the source file under its base name plus a
                             // suffix, and another goes into the app files directory.
-                            String baseName = FileUtils.baseName(sourceFile).concat(SharedUtils.decode(6713735690233292083L));
+                            String baseName = FilesKt.getNameWithoutExtension(sourceFile).concat(SharedUtils.decodeString(6713735690233292083L));
                             LogUtils.saveLyrics(new File(parentFile, baseName), target, lyrics);
                         }
                     }
@@ -318,7 +205,7 @@ public final class CallbackRunnable implements Runnable {
             }
             case 17: {
                 SplitterActivity activity = (SplitterActivity) this.target;
-                bp3 binding = (bp3) this.argument;
+                CancelScreenBinding binding = (CancelScreenBinding) this.argument;
                 // UI state changes only while the activity is still live and not released.
                 if (!activity.released && !activity.isFinishing() && !activity.isDestroyed()) {
                     activity.chords = binding;
@@ -329,17 +216,17 @@ public final class CallbackRunnable implements Runnable {
                     if (binding == null) {
                         AudioTaskQueue queue = activity.taskQueue;
                         if (queue == null) {
-                            kf1.E(SharedUtils.decode(6713733207742194995L));
+                            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713733207742194995L));
                             throw null;
                         }
-                        queue.showMessage(SharedUtils.decode(6713733280756639027L), null);
+                        queue.logFailure(SharedUtils.decodeString(6713733280756639027L), null);
                     } else {
                         AudioTaskQueue queue = activity.taskQueue;
                         if (queue == null) {
-                            kf1.E(SharedUtils.decode(6713733315116377395L));
+                            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713733315116377395L));
                             throw null;
                         }
-                        AudioTaskQueue.showCount(queue, ((int[]) binding.r).length, null, null, null, null, 30);
+                        queue.logSuccess(binding.chords.length, null);
                     }
                     if (binding != null) {
                         activity.updateChordList();
@@ -429,63 +316,13 @@ public final class CallbackRunnable implements Runnable {
                 }
                 return;
             }
-            case 20: {
-                uj0 owner = (uj0) this.target;
-                o33 token = (o33) this.argument;
-                kf1.l(owner, "this$0");
-                kf1.l(token, "$token");
-                ((zo3) owner.r).a0(token, 3);
-                return;
-            }
-            case 21: {
-                Runnable task = (Runnable) this.target;
-                ku2 resource = (ku2) this.argument;
-                // resource.a() runs in finally, even when the task throws.
-                try {
-                    task.run();
-                    return;
-                } finally {
-                    resource.a();
-                }
-            }
-            case 22: {
-                bw0 holder = (bw0) this.target;
-                List items = (List) this.argument;
-                ((u02) holder.q).i((String) holder.p, items);
-                return;
-            }
-            case 23: {
-                zo3 owner = (zo3) this.target;
-                zi3 state = (zi3) this.argument;
-                es0 binding = (es0) owner.r;
-                int ignored = dh3.a;
-                hs0 playback = binding.p;
-                playback.f0 = state;
-                playback.l.e(25, new oc0(state));
-                return;
-            }
-            case 24: {
-                zo3 owner = (zo3) this.target;
-                cc0 state;
-                cc0 counters = state = (cc0) this.argument;
-                // The empty synchronized block waits for any thread holding the counters' lock and
-                // makes that thread's earlier writes visible before the counters are passed on.
-                synchronized (state) {
-                }
-                es0 binding = (es0) owner.r;
-                int ignored = dh3.a;
-                qc0 player = binding.p.r;
-                c7 call = player.N((qy1) player.s.t);
-                player.R(call, 1020, new SessionCallback(call, counters, 16));
-                return;
-            }
             case 25: {
                 VideoTrimActivity activity = (VideoTrimActivity) this.target;
-                FrameData frame = (FrameData) this.argument;
-                androidx.fragment.app.l progressFragment = activity.progressFragment;
+                Statistics frame = (Statistics) this.argument;
+                DialogFragment progressFragment = activity.progressFragment;
                 if (progressFragment != null && progressFragment.isVisible()) {
                     double fraction = frame.time;
-                    SongInfo videoItem = activity.songInfo;
+                    SongInfo videoItem = activity.videoItem;
                     if (videoItem != null) {
                         lengthMs = videoItem.duration;
                         value = lengthMs;
@@ -496,33 +333,12 @@ public final class CallbackRunnable implements Runnable {
                         BigDecimal decimal = new BigDecimal(fraction).multiply(new BigDecimal(100));
                         long longValue = (long) lengthMs;
                         String percent = decimal.divide(new BigDecimal(longValue), 0, 4).toString();
-                        kf1.k(percent, SharedUtils.decode(6713672618638550323L));
+                        kf1.k(percent, SharedUtils.decodeString(6713672618638550323L));
                         ProgressFragment fragment = activity.progressFragment;
                         if (fragment != null) {
                             fragment.setProgress(Integer.parseInt(percent));
                         }
                     }
-                }
-                return;
-            }
-            case 26: {
-                so3 owner = (so3) this.target;
-                bw2 future = (bw2) this.argument;
-                // When owner.p.p is a u, the future is cancelled with interruption; otherwise it
-                // is completed with owner.s.a().
-                if (!(owner.p.p instanceof u)) {
-                    future.l(owner.s.a());
-                } else {
-                    future.cancel(true);
-                }
-                return;
-            }
-            // Every kind outside 0 to 26, negative ones included, lands here.
-            default: {
-                np3 owner = (np3) this.target;
-                Future future = (ListenableFuture) this.argument;
-                if (owner.E.p instanceof u) {
-                    future.cancel(true);
                 }
                 return;
             }

@@ -3,6 +3,9 @@ package unnamed
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import unnamed.OnboardingViews.bindSwitchState
+import unnamed.OnboardingViews.decelerate
+import unnamed.OnboardingViews.normalize
 import kotlin.math.sin
 
 class ChartAnimationFrame(

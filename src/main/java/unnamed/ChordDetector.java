@@ -18,6 +18,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+
 /**
  * Детекция аккордов (12 корней × 14 типов + «X» и «N» = 170 классов) и сетки битов.
  *
@@ -112,7 +117,7 @@ public final class ChordDetector {
             }
             times.add(mean / 50.0);
         }
-        return ArrayUtils.toDoubleArray(times);
+        return CollectionsKt.toDoubleArray(times);
     }
 
     // ------------------------------------------------------------------
@@ -178,9 +183,9 @@ public final class ChordDetector {
         if (result == null) return null;
 
         try {
-            FileUtils.writeText(cacheFile, result.toJson());
+            FilesKt.writeText(cacheFile, result.toJson(), Charsets.UTF_8);
         } catch (Throwable th) {
-            AppHelpers.wrapException(th);
+            ResultKt.createFailure(th);
         }
         return result;
     }
@@ -201,7 +206,7 @@ public final class ChordDetector {
             int pos = 0;
             while (pos < T - min) { starts.add(pos); pos += min - overlap; }
             starts.add(T - min);
-            chunkStarts = ArrayUtils.toIntArray(starts);
+            chunkStarts = CollectionsKt.toIntArray(starts);
         }
         for (int si = 0; si < chunkStarts.length; si++) {
             int start = chunkStarts[si];
@@ -233,10 +238,10 @@ public final class ChordDetector {
         // Each downbeat moves to its nearest beat. Duplicates are dropped, and the rest become
         // sorted beat indices.
         for (double t : downTimes) snapped.add(peakTimes[nearestIndex(peakTimes, t)]);
-        double[] snappedArr = ArrayUtils.toDoubleArray(ArrayUtils.sorted(ArrayUtils.toSet(snapped)));
+        double[] snappedArr = CollectionsKt.toDoubleArray(CollectionsKt.sorted(CollectionsKt.toSet(snapped)));
         ArrayList<Integer> snappedIdx = new ArrayList<>(snappedArr.length);
         for (double t : snappedArr) snappedIdx.add(nearestIndex(peakTimes, t));
-        List<Integer> downbeatIdx = ArrayUtils.toList(ArrayUtils.sorted(ArrayUtils.toSet(snappedIdx)));
+        List<Integer> downbeatIdx = CollectionsKt.toList(CollectionsKt.sorted(CollectionsKt.toSet(snappedIdx)));
 
         // === BTC: логиты аккордов по чанкам из 108 CQT-фреймов (10 с), до трёх потоков ===
         p = SystemClock.uptimeMillis();
@@ -252,7 +257,7 @@ public final class ChordDetector {
         // Only nThreads - 1 extra threads start, because the calling thread runs the same worker.
         // Workers take chunk numbers from ci.
         for (int ti = 1; ti < nThreads; ti++) {
-            Thread thread = new Thread(worker, StringUtils2.concat(ti, "MirChord-"));
+            Thread thread = new Thread(worker, "MirChord-" + ti);
             thread.start();
             pool.add(thread);
         }
@@ -268,7 +273,7 @@ public final class ChordDetector {
 
         // === На бит: усреднение логитов между ударами + Viterbi ===
         p = SystemClock.uptimeMillis();
-        int[] dbIdx = ArrayUtils.toIntArray(downbeatIdx);
+        int[] dbIdx = CollectionsKt.toIntArray(downbeatIdx);
         int length = peakTimes.length;
         // Время каждого CQT-фрейма: чанки по 108 фреймов, 10 с на чанк.
         double[] beatStart = new double[T2];
@@ -331,7 +336,7 @@ public final class ChordDetector {
         for (int i = length - 1; i > 0; i--) path[i - 1] = backPtr[i][path[i]];
         stage[3] = SystemClock.uptimeMillis() - p;
 
-        dbIdx = ArrayUtils.toIntArray(downbeatIdx);
+        dbIdx = CollectionsKt.toIntArray(downbeatIdx);
         String[] syllables = new String[length];
         for (int i = 0; i < length; i++) syllables[i] = CHORD_NAMES[path[i]];
         return new CancelScreenBinding(peakTimes, dbIdx, syllables);
@@ -370,7 +375,7 @@ public final class ChordDetector {
         // The volatile field is read once, so the null check and the call use the same listener.
         // Percent is clamped to 0–100.
         FunctionAdapter listener = progressListener;
-        if (listener != null) listener.onProgress(AppUtils.clampInt(percent, 0, 100));
+        if (listener != null) listener.invoke(AppUtils.clampInt(percent, 0, 100));
     }
 
     /** Пробрасывает проверяемое исключение, не объявляя его в сигнатуре. */

@@ -6,18 +6,12 @@ import android.os.Build
 import android.util.Log
 import android.widget.Toast
 import com.antonkarpenko.ffmpegkit.FFmpegKitConfig
+import com.antonkarpenko.ffmpegkit.ReturnCode
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
 import javax.net.ssl.HttpsURLConnection
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.resume
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
@@ -28,51 +22,51 @@ class ConvertCoroutine {
      * code.
      */
     suspend fun ConverterActivity.startConversion() {
-        val conversionState = mediaState
+        val conversionState = audioMeta
 
-        outputPath = SharedUtils.buildOutputPath(
-            options.originalFileName,
+        lastPath = SharedUtils.buildOutputPath(
+            audioModel.name,
             SharedUtils.decodeString(6713642923234665779L),
-            options.format()
+            audioModel.extension
         )
 
         // Only on API 29, and only while the path is unresolved, the source Uri is turned into an
         // input path before probing.
-        if (Build.VERSION.SDK_INT == 29 && !pathResolved) {
-            val item = sourceItem
+        if (Build.VERSION.SDK_INT == 29 && !fileChanged) {
+            val item = songInfo
             if (item != null) {
-                item.inputPath = resolvePath(Uri.parse(item.sourcePath))
+                item.path = SharedUtils.copyUriToCache(this, Uri.parse(item.uri))
             }
         }
 
         // The source is probed on the IO dispatcher before the duration check below, so the
         // player's duration is used only when probing left durationMs at zero or less.
-        withContext(Dispatchers.IO, SourceProbeTask(sourceItem?.inputPath, this, conversionState, null, 0))
+        withContext(Dispatchers.IO) { SourceProbeTask(songInfo?.path, this@startConversion, conversionState, null, 0).run() }
 
         // Fall back to the player's duration when none is known yet
         if (conversionState.durationMs <= 0L) {
-            val player = playerBinding.playerView.player
+            val player = binding.playerView.player
             val duration = player?.duration
             if (duration != null) {
                 conversionState.durationMs = duration
             }
         }
 
-        val bu = CommandList()
+        val bu = ScriptBuilder()
         bu.add(SharedUtils.decodeString(6713643357026362675L))
         bu.add(SharedUtils.decodeString(6713643421450872115L))
-        bu.add(SharedUtils.decodeString(6713643425745839411L) + sourceItem?.inputPath + SharedUtils.decodeString(6713643434335774003L))
+        bu.add(SharedUtils.decodeString(6713643425745839411L) + songInfo?.path + SharedUtils.decodeString(6713643434335774003L))
         bu.add(SharedUtils.decodeString(6713643442925708595L))
         bu.add(SharedUtils.decodeString(6713643460105577779L))
         bu.add(SharedUtils.decodeString(6713643494465316147L))
         bu.add(SharedUtils.decodeString(6713643550299890995L))
-        bu.add(options.audioStreamCodec)
+        bu.add(audioModel.encoderOption)
         bu.add(SharedUtils.decodeString(6713643606134465843L))
         bu.add(SharedUtils.decodeString(6713643623314335027L))
 
         // Positions 2 and 0 use fixed argument pairs. Every other position derives its arguments
         // from the bitrate string.
-        when (options.formatCodecTypePosition) {
+        when (audioModel.quality) {
             2 -> {
                 bu.add(SharedUtils.decodeString(6713643687738844467L))
                 bu.add(SharedUtils.decodeString(6713643700623746355L))
@@ -82,12 +76,11 @@ class ConvertCoroutine {
                 bu.add(SharedUtils.decodeString(6713643812292896051L))
             }
             else -> {
-                val bitrate = options.bitrate
-                if (StringSplitter.contains(bitrate, SharedUtils.decodeString(6713643945436882227L))) {
+                val bitrate = audioModel.bitrate
+                if (bitrate.contains(SharedUtils.decodeString(6713643945436882227L))) {
                     bu.add(SharedUtils.decodeString(6713643962616751411L))
                     bu.add(
-                        StringUtils.replace(
-                            options.bitrate,
+                        audioModel.bitrate.replace(
                             SharedUtils.decodeString(6713644100055704883L),
                             SharedUtils.decodeString(6713644112940606771L)
                         ) + "k"
@@ -96,8 +89,7 @@ class ConvertCoroutine {
                     // This maps the normalised bitrate through a fixed table, and any unmatched
                     // value falls through to the default entry.
                     bu.add(SharedUtils.decodeString(6713644125825508659L))
-                    when (StringUtils.replace(
-                        options.bitrate,
+                    when (audioModel.bitrate.replace(
                         SharedUtils.decodeString(6713644276149364019L),
                         SharedUtils.decodeString(6713644306214135091L)
                     )) {
@@ -114,21 +106,21 @@ class ConvertCoroutine {
 
         // The filter option is added only when one of these three differs from its default, so the
         // command never carries an empty filter argument.
-        if (options.speed != 1.0f || options.startNoiseReductionMs > 0 || options.endNoiseReductionMs > 0) {
+        if (audioModel.speed != 1.0f || audioModel.fadeIn > 0 || audioModel.fadeOut > 0) {
             bu.add(SharedUtils.decodeString(6713635780704052531L))
             val builder1 = StringBuilder()
-            if (options.speed != 1.0f) {
-                builder1.append(SharedUtils.decodeString(6713635853718496563L) + options.speed)
+            if (audioModel.speed != 1.0f) {
+                builder1.append(SharedUtils.decodeString(6713635853718496563L) + audioModel.speed)
             }
-            if (options.startNoiseReductionMs > 0) {
+            if (audioModel.fadeIn > 0) {
                 // The separator goes in only when an entry already exists, so the joined string
                 // never starts with one.
                 if (builder1.length > 0) {
                     builder1.append(SharedUtils.decodeString(6713635982567515443L))
                 }
-                builder1.append(SharedUtils.decodeString(6713635991157450035L) + options.startNoiseReductionMs)
+                builder1.append(SharedUtils.decodeString(6713635991157450035L) + audioModel.fadeIn)
             }
-            if (options.endNoiseReductionMs > 0) {
+            if (audioModel.fadeOut > 0) {
                 if (builder1.length > 0) {
                     builder1.append(SharedUtils.decodeString(6713636158661174579L))
                 }
@@ -137,73 +129,73 @@ class ConvertCoroutine {
                 // relies on the duration set above.
                 val f = conversionState.durationMs / 1000.0f
                 builder1.append(
-                    SharedUtils.decodeString(6713636167251109171L) + (f - options.endNoiseReductionMs) + SharedUtils.decodeString(
+                    SharedUtils.decodeString(6713636167251109171L) + (f - audioModel.fadeOut) + SharedUtils.decodeString(
                         6713636283215226163L
-                    ) + options.endNoiseReductionMs
+                    ) + audioModel.fadeOut
                 )
             }
             bu.add(builder1.toString())
         }
 
-        val t = options.artistOrganisation
+        val t = audioModel.artist
         // Each metadata entry is added only when the value is non-null and not blank.
-        if (t != null && !StringSplitter.isBlank(t)) {
+        if (t != null && !t.isBlank()) {
             bu.add(SharedUtils.decodeString(6713636394884375859L))
             bu.add(
                 SharedUtils.decodeString(6713636437834048819L) +
                 (SharedUtils.decodeString(6713636472193787187L) +
-                    options.artistOrganisation +
+                    audioModel.artist +
                  SharedUtils.decodeString(6713636519438427443L))
             )
         }
 
-        val u1 = options.creationInfo
-        if (u1 != null && !StringSplitter.isBlank(u1)) {
+        val u1 = audioModel.genre
+        if (u1 != null && !u1.isBlank()) {
             bu.add(SharedUtils.decodeString(6713636583862936883L))
             bu.add(
                 SharedUtils.decodeString(6713636626812609843L) +
                 (SharedUtils.decodeString(6713636648287446323L) +
-                    options.creationInfo +
+                    audioModel.genre +
                  SharedUtils.decodeString(6713636712711955763L))
             )
         }
 
-        val v = options.placeAlbumInfo
-        if (v != null && !StringSplitter.isBlank(v)) {
+        val v = audioModel.album
+        if (v != null && !v.isBlank()) {
             bu.add(SharedUtils.decodeString(6713636759956596019L))
             bu.add(
                 SharedUtils.decodeString(6713636802906268979L) +
                 (SharedUtils.decodeString(6713636841560974643L) +
-                    options.placeAlbumInfo +
+                    audioModel.album +
                  SharedUtils.decodeString(6713636888805614899L))
             )
         }
 
         // The statistics callback is registered before the session runs, so progress arrives while
         // FFmpeg is working.
-        FFmpegKitConfig.enableStatisticsCallback(ClickHandler2(4, this))
+        FFmpegKitConfig.enableStatisticsCallback(SessionCallback(4, this))
         // The output path must stay the last argument.
-        bu.add(SharedUtils.decodeString(6713636897395549491L) + outputPath + SharedUtils.decodeString(6713636905985484083L))
+        bu.add(SharedUtils.decodeString(6713636897395549491L) + lastPath + SharedUtils.decodeString(6713636905985484083L))
 
         val command = bu.build()
-        session = runFfmpeg(command)
+        formatInfo = executeCommand(command)
 
-        val result = session
-        if (ExitCode.isSuccess(result?.returnCode)) {
+        val result = formatInfo
+        if (ReturnCode.isSuccess(result?.returnCode)) {
             // Below API 29 the file is scanned into the media index. From API 29 on it is copied
             // through saveToMediaStore instead.
             if (Build.VERSION.SDK_INT < 29) {
-                SharedUtils.scanMediaFile(this, outputPath)
+                SharedUtils.scanMediaFile(this, lastPath)
             }
 
             val outputUri = if (Build.VERSION.SDK_INT < 29) {
-                Uri.fromFile(File(outputPath!!))
+                Uri.fromFile(File(lastPath!!))
             } else {
                 saveToMediaStore(
-                    outputPath!!,
+                    lastPath!!,
                     SharedUtils.decodeString(6713637107848946995L),
                     SharedUtils.decodeString(6713637150798619955L),
-                    options.originalFileName
+                    audioModel.name
                 )
             }
 
@@ -211,7 +203,7 @@ class ConvertCoroutine {
             // and the activity stays open.
             if (outputUri == null) {
                 processor.logFailure(SharedUtils.decodeString(6713637399906723123L), null)
-                File(outputPath!!).delete()
+                File(lastPath!!).delete()
                 progressFragment?.dismissAllowingStateLoss()
                 Toast.makeText(this, 2131951843, Toast.LENGTH_LONG).show()
                 return
@@ -219,28 +211,28 @@ class ConvertCoroutine {
 
             val af2 = ConversionState()
             af2.uri = outputUri.toString()
-            af2.path = outputPath
-            af2.name = options.originalFileName
+            af2.path = lastPath
+            af2.name = audioModel.name
             af2.placeholderAssetUri = SharedUtils.decodeString(6713637472921167155L)
             af2.durationMs = conversionState.durationMs
-            af2.sizeBytes = File(outputPath!!).length()
+            af2.sizeBytes = File(lastPath!!).length()
 
             val outputList = ArrayList<ConversionState>()
             outputList.add(af2)
 
             OutputHistory.save(
                 applicationContext,
-                OS.resolveString(6713637490101036339L, applicationContext, 6713637614655087923L),
-                options.originalFileName,
+                ContextUtils.resolveString(6713637490101036339L, applicationContext, 6713637614655087923L),
+                audioModel.name,
                 af2.uri,
                 null,
-                if (Build.VERSION.SDK_INT >= 29) null else outputPath,
+                if (Build.VERSION.SDK_INT >= 29) null else lastPath,
                 SharedUtils.decodeString(6713637777863845171L),
                 af2.durationMs,
                 af2.sizeBytes
             )
 
-            processor.logEvent(
+            processor.logSuccess(
                 1,
                 SharedUtils.decodeString(6713637868058158387L)
             )
@@ -256,7 +248,7 @@ class ConvertCoroutine {
             val code = result?.returnCode
             // Exit code 255 is logged as a cancellation rather than a failure.
             if (code != null && code.value == 255) {
-                processor.logCancelled(SharedUtils.decodeString(6713638035561882931L))
+                processor.logCancel(SharedUtils.decodeString(6713638035561882931L))
             } else {
                 processor.logFailure(
                     SharedUtils.decodeString(6713638147231032627L),
@@ -315,86 +307,6 @@ class ConvertCoroutine {
             // text non-empty.
             val msg = e.message ?: e.toString()
             onError(msg)
-        }
-    }
-
-    /**
-     * coroutineScope waits for children launched inside the block, so the mutex stays held until
-     * all of them finish.
-     */
-    suspend fun runLocked(mutex: Mutex, block: suspend CoroutineScope.() -> Unit) {
-        mutex.withLock {
-            coroutineScope { block() }
-        }
-    }
-
-    suspend fun CoroutineScope.resumeInTransaction(
-        database: LocalDatabase,
-        continuation: Continuation<Any?>,
-        block: suspend CoroutineScope.() -> Any?
-    ) {
-        // This fails if the scope has no ContinuationInterceptor.
-        val dispatcher = this.coroutineContext[ContinuationInterceptor]!!
-        // The block keeps the caller's dispatcher but carries the transaction marker and the
-        // database's transaction thread-local.
-        val baseContext = dispatcher + TransactionMarker(dispatcher)
-        val transactionContext = baseContext + ThreadLocalContext(baseContext, database.transactionThreadLocal)
-        // The continuation is resumed with whatever the block returns.
-        continuation.resume(withContext(transactionContext, block))
-    }
-
-    suspend fun ChangeSink.collectInvalidations(
-        tracker: TableInvalidationTracker,
-        tableIds: IntArray,
-        tableNames: Array<String>
-    ) {
-        val states = tracker.observedTables
-
-        // Count the tables as observed; a sync is needed when any count leaves zero
-        val shouldSync: Boolean
-        states.lock.lock()
-        try {
-            var added = false
-            for (tableId in tableIds) {
-                // Post-increment compares the old count, so a sync is flagged only when a table
-                // goes from zero to one.
-                if (states.counts[tableId]++ == 0L) {
-                    states.countsChanged = true
-                    added = true
-                }
-            }
-            // A sync also runs when earlier changes or a forced resync are still pending.
-            shouldSync = added || states.countsChanged || states.resyncRequired
-        } finally {
-            states.lock.unlock()
-        }
-
-        if (shouldSync) {
-            val context = DatabaseContexts.coroutineContextFor(tracker.database, false)
-            // Triggers are synced before collection starts, so changes to newly observed tables
-            // are caught.
-            withContext(context, TriggerSyncTask(tracker, null, 11))
-        }
-
-        try {
-            tracker.invalidatedTables.collect(TableChangeCollector(ValueRef(), this, tableNames, tableIds))
-        } catch (e: Throwable) {
-            // Release the tables again once collection ends
-            states.lock.lock()
-            try {
-                for (tableId in tableIds) {
-                    // A count dropping from one to zero marks the counts as changed so the next
-                    // sync can drop that table.
-                    if (states.counts[tableId]-- == 1L) {
-                        states.countsChanged = true
-                    }
-                }
-            } finally {
-                states.lock.unlock()
-            }
-            // The rethrow lets cancellation and errors reach the caller after the counts are
-            // released.
-            throw e
         }
     }
 }

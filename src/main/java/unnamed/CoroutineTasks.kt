@@ -1,6 +1,5 @@
 package unnamed
 
-import ai.vocal.remover.splitter.SplitterApp
 import ai.vocal.remover.splitter.audio.edit.view.TimeTuningView
 import ai.vocal.remover.splitter.data.AppDatabase
 import ai.vocal.remover.splitter.ui.activity.MusicEditorActivity
@@ -10,94 +9,92 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.provider.MediaStore
-import android.util.Log
 import android.widget.TextView
 import android.widget.Toast
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
 import java.io.File
 import java.text.Format
 import java.util.Collections
-import java.util.UUID
-import java.util.concurrent.atomic.AtomicBoolean
-import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import org.json.JSONException
-import org.json.JSONObject
 
-object CoroutineTasks {
+/**
+ * Several suspend blocks share this class; [kind] selects the block that an instance runs: 15
+ * deletes a recording, 16 a practice song, 18 loads the sound into the music editor, 24 loads the
+ * result screen's waveform and 26 deletes the files of a split job.
+ */
+class CoroutineTasks : SuspendBlock, Function2<Any?, Any?, Any?> {
 
-    suspend fun collectTo(flow: lv, scope: ng2) {
-        flow.e(scope)
+    @JvmField
+    var label = 0
+
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    val first: Any?
+
+    @JvmField
+    val second: Any?
+
+    constructor(first: Any?, second: Any?, completion: kotlin.coroutines.Continuation<Any?>?, kind: Int) : super(2, completion) {
+        this.kind = kind
+        this.first = first
+        this.second = second
     }
 
-    suspend fun collectUpstream(flow: lv, collector: py0) {
-        (flow.t as ny0).b(collector)
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        @Suppress("UNCHECKED_CAST")
+        val step = create(scope, completion as kotlin.coroutines.Continuation<*>) as CoroutineTasks
+        return step.invokeSuspend(Result.success(Unit))
     }
 
-    suspend fun sendUnitCatching(channel: rt2): qv {
-        val result = runCatching { channel.f(Unit) }
-        // Failures are wrapped in ov and returned instead of thrown.
-        val value: Any = if (result.isFailure) ov(result.exceptionOrNull()) else Unit
-        return qv(value)
+    @Suppress("UNCHECKED_CAST")
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> {
+        return CoroutineTasks(first, second, completion as kotlin.coroutines.Continuation<Any?>, kind)
     }
 
-    suspend fun invokeWithState(block: suspend (ne2) -> Any?, state: ne2): Any? {
-        return block(state)
-    }
-
-    suspend fun invokeWithValue(block: suspend (Any?) -> Any?, holder: xl2): Any? {
-        return block(holder.p)
-    }
-
-    // Registers a listener on the tracker and keeps it until the producer closes.
-    suspend fun trackConstraint(controller: d30, scope: ng2) {
-        val listener = c30(controller, scope)
-        val tracker = controller.a
-        synchronized(tracker.c) {
-            // A listener that is already registered is not added or notified a second time.
-            if (tracker.d.add(listener)) {
-                // The first listener triggers the initial read of the tracker's value. Later
-                // listeners reuse the stored value.
-                if (tracker.d.size == 1) {
-                    tracker.e = tracker.a()
-                    kn0.H()
-                    tracker.c()
-                }
-                // Every newly added listener gets the current value at once, without waiting for a
-                // change.
-                listener.a(tracker.e)
+    /**
+     * Label 0 starts the block with this instance as its continuation; label 1 is its resume
+     * after a suspension, which hands on the block's result.
+     */
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        when (label) {
+            0 -> {
+                result.getOrThrow()
+                label = 1
+                val block: suspend () -> Any? = { run() }
+                return block.startCoroutineUninterceptedOrReturn(this)
             }
+            1 -> return result.getOrThrow()
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        df3.b(scope, b30(controller, 0, listener))
     }
 
-    suspend fun useConnection(db: qp2, block: o): Any? {
-        // A new transaction is requested unless both p() and q() hold.
-        val newTransaction = !db.p() || !db.q()
-        return db.v(false, d90(newTransaction, db, null, block))
-    }
-
-    suspend fun awaitAllIn(jobs: List<*>, scope: oa0) {
-        g61.b(jobs, scope)
-    }
-
-    suspend fun invokeWithElement(block: suspend (Any?) -> Any?, holder: m90): Any? {
-        return block(holder.b)
-    }
-
-    suspend fun runWith(owner: kb0, target: o02) {
-        kb0.d(owner, target)
+    private suspend fun run(): Any? {
+        when (kind) {
+            15 -> processItem(first as Context, second as ExportRecord)
+            16 -> runForEntry(first as Context, second as SongEntry)
+            18 -> openInEditor(first as MusicEditorActivity, second as ActivityEditorBinding)
+            24 -> loadWaveform(first as ResultActivity, second as String)
+            else -> toastOnFailure(first as Context, second as ExportJob)
+        }
+        return Unit
     }
 
     // Deletes records whose audio no longer exists on disk or in MediaStore; returns the deleted count.
     suspend fun removeMissingRecords(context: Context): Int {
         // A database failure counts as no records, so the result is 0 rather than an exception.
         val records = runCatching {
-            val dao = AppDatabase.getInstance(context).recordDao()
-            f61.q(RecordQueryLambda(1), dao.db, true, false) as List<RecordEntity>
+            val dao = AppDatabase.getDatabase(context).exportDao()
+            dao.getRecent()
         }.getOrDefault(emptyList())
         if (records.isEmpty()) {
             return 0
@@ -107,9 +104,9 @@ object CoroutineTasks {
         val idsByMediaId = LinkedHashMap<Long, MutableList<Long>>()
         val staleIds = ArrayList<Long>()
         for (record in records) {
-            val mediaId = record.mediaStoreId
+            val mediaId = record.mediaId
             val id = record.id
-            if (record.contentUri != null && mediaId != null) {
+            if (record.mediaUri != null && mediaId != null) {
                 idsByMediaId.getOrPut(mediaId) { ArrayList() }.add(id)
                 continue
             }
@@ -117,7 +114,7 @@ object CoroutineTasks {
             // the record without one, and it is treated as stale.
             var path = record.filePath
             if (path == null) {
-                val uriString = record.uri
+                val uriString = record.mediaUri
                 path = if (uriString != null) {
                     Uri.parse(uriString)?.takeIf { it.scheme == "file" }?.path
                 } else {
@@ -132,7 +129,7 @@ object CoroutineTasks {
         if (idsByMediaId.isNotEmpty()) {
             var existingIds: Set<Long> = idsByMediaId.keys
             val foundIds = LinkedHashSet<Long>()
-            val placeholders = existingIds.joinToString(",", transform = RecordQueryLambda(2))
+            val placeholders = existingIds.joinToString(",") { "?" }
             try {
                 val resolver: ContentResolver = context.contentResolver
                 val cursor: Cursor? = resolver.query(
@@ -167,360 +164,76 @@ object CoroutineTasks {
         }
         // A failed delete reports 0 removed.
         return runCatching {
-            val dao = AppDatabase.getInstance(context).recordDao()
+            val dao = AppDatabase.getDatabase(context).exportDao()
             dao.deleteByIds(staleIds)
         }.getOrDefault(0)
     }
 
-    suspend fun startLifecycleTracking(sessions: lx0) {
-        val settings = sessions.b
-        val subscribers = (qx0.a.b() as Map<*, *>).values
-        // With no subscribers, or none whose a.b() is true, no lifecycle listener is registered.
-        if (subscribers.isEmpty() || subscribers.none { (it as k60).a.b() }) {
-            au1.h(Log.d("FirebaseSessions", "No Sessions subscribers. Not listening to lifecycle events."))
-            return
-        }
-        settings.b()
-        // The first non-null setting wins. When both are null, sessions count as enabled.
-        val enabled = settings.a.a() ?: settings.b.a() ?: true
-        if (!enabled) {
-            au1.h(Log.d("FirebaseSessions", "Sessions SDK disabled. Not listening to lifecycle events."))
-        } else {
-            val app = sessions.a
-            val listener = tw0(5)
-            app.a()
-            app.j.add(listener)
-        }
-    }
-
-    suspend fun deleteFolder(job: eg1?, holder: q91) {
-        val folder = holder.a
-        job?.r()
-        folder.listFiles()?.forEach { cv0.b(it) }
-        // File.delete removes a directory only if it is empty, so this succeeds only if every
-        // child was removed.
-        folder.delete()
-    }
-
-    suspend fun editPreferences(storage: cg1, transform: suspend () -> Any?): z32 {
-        val editing = storage.b
-        // A nested edit() would find the flag already set and fail here.
-        if (editing.get() == true) {
-            throw IllegalStateException("Don't call JavaDataStorage.edit() from within an existing edit() callback.\nThis causes deadlocks, and is generally indicative of a code smell.\nInstead, either pass around the initial `MutablePreferences` instance, or don't do everything in a single callback. ")
-        }
-        editing.set(true)
-        try {
-            return storage.c.b { current: z32 -> updatePreferences(g90(transform, null), current) } as z32
-        } finally {
-            // Cleared in finally so a throwing transform does not block every later edit.
-            editing.set(false)
-        }
-    }
-
-    suspend fun readPreference(storage: cg1, key: df2): Any? {
-        val preferences = sv3.n(storage.c.a.a()) as z32? ?: return null
-        var value = preferences.a[key]
-        // Byte arrays are returned as copies, so callers cannot change the stored array.
-        if (value is ByteArray) {
-            value = value.copyOf()
-        }
-        return value
-    }
-
-    suspend fun processItem(context: Context, item: GroupItem) {
+    suspend fun processItem(context: Context, item: ExportRecord) {
         val applicationContext = context.applicationContext
-        val items = df3.n(item)
-        val ok = withContext(Dispatchers.IO, BatchItemsTask(items, applicationContext, null)) as Boolean
+        val items = listOf(item)
+        val ok = withContext(Dispatchers.IO, BatchItemsTask(items, applicationContext))
         // The toast is shown only when the batch task reports false.
         if (!ok) {
             Toast.makeText(context, 2131951765, Toast.LENGTH_SHORT).show()
         }
     }
 
-    suspend fun runForEntry(context: Context, entry: se2) {
+    suspend fun runForEntry(context: Context, entry: SongEntry) {
         val applicationContext = context.applicationContext
-        vp2.y.l(applicationContext, entry.a.a)
-    }
-
-    suspend fun handleUri(owner: gw1, uri: Uri) {
-        owner.a.i(uri)
+        PrefsSerializer.getInstance().queryCount(applicationContext, entry.item.fingerprint)
     }
 
     // Loads the sound file, shows it in the editor and prepares the preview player.
-    suspend fun openInEditor(activity: MusicEditorActivity, binding: MusicEditorBinding) {
+    suspend fun openInEditor(activity: MusicEditorActivity, binding: ActivityEditorBinding) {
         activity.updateProgress(0)
-        withContext(Dispatchers.IO, EditorLoadTask(activity, null, 2))
-        activity.loadingDialog?.dismiss()
+        withContext(Dispatchers.IO, EditorLoadTask(activity))
+        activity.progressDialog?.dismiss()
         // The dialog is dismissed even when loading produced no sound file.
-        val soundFile = activity.soundFile ?: return
-        if (soundFile.decodedAudio != null) {
-            binding.waveformEditor.setSoundFile(soundFile)
-            binding.waveformEditor.setListener(activity)
+        val soundFile = activity.timeListener ?: return
+        if (soundFile.pcmShorts != null) {
+            binding.waveView.setSoundFile(soundFile)
+            binding.waveView.setListener(activity)
         }
-        val timeTuning: TimeTuningView = binding.timeTuning
+        val timeTuning: TimeTuningView = binding.endTimeView
         val format: Format = activity.timeFormat
-        // Whole seconds only: 61500 ms becomes 61.
-        timeTuning.setTime(format.format(soundFile.durationMs / 1000L))
+        // The decoder's duration is in microseconds; the labels show milliseconds.
+        timeTuning.setTime(format.format(soundFile.durationUs / 1000L))
         val durationText: TextView = binding.durationText
-        durationText.text = activity.timeFormat.format(soundFile.durationMs / 1000L)
+        durationText.text = activity.timeFormat.format(soundFile.durationUs / 1000L)
 
-        val preview = PreviewPlayer()
-        activity.previewPlayer = preview
-        preview.listener = activity
-        val uriString = activity.track?.fileUri
-        val player = preview.player
-        val clipping = qx1()
-        val drm = tx1()
-        val streamKeys = Collections.EMPTY_LIST
-        val subtitles = em2.t
-        val requestMetadata = yx1.r
+        val preview = AudioPlayer(activity)
+        activity.player = preview
+        val uriString = activity.sourceInfo?.uri
+        val player = preview.exoPlayer
         val uri = Uri.parse(uriString)
-        val app: SplitterApp = rp4.k()
-        val dataSourceFactory = zo3(app)
-        val extractors = sd0()
-        val extractorsFactory = jh2(0, extractors)
-        val lock = Any()
-        val errorPolicy = tr0(1)
-        wp3.e(drm.e as Uri? == null || drm.d as UUID? != null)
-        val localConfig = if (uri != null) {
-            xx1(uri, null, if (drm.d as UUID? != null) ux1(drm) else null, null, streamKeys, null, subtitles, null)
-        } else {
-            null
-        }
-        val mediaItem = by1(
-            "", sx1(clipping), localConfig,
-            wx1(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38F, -3.4028235E38F),
-            ey1.X, requestMetadata
-        )
-        // Throws when the track uri could not be parsed.
-        localConfig!!
-        val drmConfig = mediaItem.q!!.r
-        val drmSessionManager: sl0 = if (drmConfig != null && dh3.a >= 18) {
-            synchronized(lock) {
-                bp3.m(drmConfig)
-            }
-        } else {
-            sl0.a
-        }
-        val source = lh2(mediaItem, dataSourceFactory, extractorsFactory, drmSessionManager, errorPolicy, 1048576)
-        player.U()
-        val playerImpl = player.b
-        playerImpl.o0()
-        val sources = Collections.singletonList(source)
-        playerImpl.o0()
-        playerImpl.g0(sources)
-        player.b()
-        player.d(true)
-    }
-
-    suspend fun invokeWithParams(block: suspend (wb2) -> Any?, params: wb2): Any? {
-        return block(params)
-    }
-
-    suspend fun updateAndFreeze(block: suspend (z32) -> Any?, current: z32): z32 {
-        val preferences = block(current) as z32
-        (preferences.b.q as AtomicBoolean).set(true)
-        return preferences
-    }
-
-    suspend fun updatePreferences(transform: suspend (z32) -> Any?, current: z32): z32 {
-        // The transform works on a new z32 built from current's contents. That instance is
-        // returned, and transform's own result is ignored.
-        val preferences = z32(au1.M(current.a()), false)
-        transform(preferences)
-        return preferences
-    }
-
-    suspend fun parseSessionConfigs(settings: sm2, config: JSONObject) {
-        var sessionsEnabled: Boolean? = null
-        var samplingRate: Double? = null
-        var sessionTimeoutSeconds: Int? = null
-        var cacheDuration: Int? = null
-        // Without "app_quality" every value stays null, and the default cache duration is used.
-        if (config.has("app_quality")) {
-            val sessionData = config.get("app_quality") as JSONObject
-            try {
-                sessionsEnabled = if (sessionData.has("sessions_enabled"))
-                    sessionData.get("sessions_enabled") as Boolean
-                else null
-                samplingRate = if (sessionData.has("sampling_rate"))
-                    sessionData.get("sampling_rate") as Double
-                else
-                    null
-                sessionTimeoutSeconds = if (sessionData.has("session_timeout_seconds"))
-                    sessionData.get("session_timeout_seconds") as Int
-                else
-                    null
-                if (sessionData.has("cache_duration")) {
-                    cacheDuration = sessionData.get("cache_duration") as Int
-                }
-            } catch (e: JSONException) {
-                au1.h(Log.e("FirebaseSessions", "Error parsing the configs remotely fetched: ", e))
-            }
-        }
-        val cache = settings.e
-        // sm2.g applies when the config gives no cache duration.
-        val duration = cacheDuration ?: sm2.g
-        val fetchTime = settings.a.a().c
-        cache.c(su2(sessionsEnabled, samplingRate, sessionTimeoutSeconds, duration, fetchTime))
-    }
-
-    suspend fun runInScope(block: suspend (CoroutineScope) -> Any?, scope: CoroutineScope) {
-        block(scope)
+        // A progressive source over the app's default data source and extractors, as the player
+        // reads local audio.
+        val dataSourceFactory = DefaultDataSource.Factory(activity.applicationContext)
+        val extractorsFactory = DefaultExtractorsFactory()
+        val mediaItem = MediaItem.fromUri(uri)
+        val source = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(mediaItem)
+        val sources = Collections.singletonList<MediaSource>(source)
+        player.setMediaSources(sources)
+        player.prepare()
+        player.playWhenReady = true
     }
 
     suspend fun loadWaveform(activity: ResultActivity, path: String) {
         val uri = Uri.parse(path)
-        val peaks = withContext(Dispatchers.IO, WaveformPeaksTask(activity, uri, null)) as FloatArray?
+        @Suppress("UNCHECKED_CAST")
+        val task = MediaJob(activity, uri, null) as suspend CoroutineScope.() -> Any?
+        // MediaJob's waveform stage: 96 bars of the decoded audio, or null when it can't be read.
+        val peaks = withContext(Dispatchers.IO, task) as FloatArray?
         if (peaks != null) {
-            activity.binding.waveformView.setPeaks(peaks)
+            activity.binding.waveBars.setPeaks(peaks)
         }
     }
 
-    suspend fun runInTransaction(scope: CoroutineScope, block: suspend () -> Any?): Any? {
-        // Callers must already run inside a transaction context.
-        if (scope.coroutineContext[sc3.q] == null) {
-            throw IllegalStateException("Expected a TransactionElement in the CoroutineContext but none was found.")
-        }
-        return block()
-    }
-
-    suspend fun toastOnFailure(context: Context, group: ItemGroup) {
-        val ok = withContext(Dispatchers.IO, BatchItemsTask(group.items, context, null)) as Boolean
+    suspend fun toastOnFailure(context: Context, group: ExportJob) {
+        val ok = withContext(Dispatchers.IO, BatchItemsTask(group.records, context))
         if (!ok) {
             Toast.makeText(context, 2131951765, Toast.LENGTH_SHORT).show()
         }
     }
-
-    // Falls back to a locally generated session when the regular update fails.
-    suspend fun generateSessionWithFallback(generator: ay2, state: vu2) {
-        try {
-            generator.e.b(yx2(generator, null, 1))
-        } catch (e: Exception) {
-            // The local session is used only when generator.e(state) allows it. Otherwise the
-            // failure is swallowed.
-            if (generator.e(state)) {
-                val session = generator.b.a(state.a)
-                generator.h = vu2.a(state, session, null, null, 4)
-                val lifecycle = generator.c as gv2
-                // Launched in a separate scope on lifecycle.e, so it is not tied to the caller's
-                // coroutine.
-                CoroutineScope(lifecycle.e).launch(block = ev2(lifecycle, session, null))
-                ay2.a(generator, session.a, xx2.FALLBACK)
-            }
-        }
-    }
-
-    // Hands received elements to the task's block until its counter reaches zero.
-    suspend fun drainChannel(task: t73) {
-        val counter = (task.t as n52).q as AtomicInteger
-        // The counter must start positive. At zero the loop below would decrement past zero and
-        // never return.
-        if (counter.get() <= 0) {
-            throw IllegalStateException("Check failed.")
-        }
-        while (true) {
-            w84.o((task.q as CoroutineScope).coroutineContext)
-            val block = task.r as suspend (Any?) -> Any?
-            val channel = task.s as pr
-            val element = receive(channel)
-            block(element)
-            // Exactly one element is consumed per count; the loop ends when the counter reaches
-            // zero.
-            if (counter.decrementAndGet() == 0) {
-                return
-            }
-        }
-    }
-
-    private suspend fun receive(channel: pr): Any? {
-        var segment = pr.v.get(channel) as rv
-        while (!channel.v()) {
-            val index = pr.r.getAndIncrement(channel)
-            // The flat index splits into a segment id and a slot inside it. With a segment size of
-            // 4, index 10 gives segment 2, slot 2.
-            val segmentId = index / rr.b
-            val slot = (index % rr.b).toInt()
-            if (segment.c != segmentId) {
-                // A null segment means no usable segment for this id, so a fresh index is taken.
-                segment = channel.o(segmentId, segment) ?: continue
-            }
-            val result = channel.G(segment, slot, index, null)
-            // No waiter is passed here, so rr.m cannot be a valid answer.
-            if (result === rr.m) {
-                throw IllegalStateException("unexpected")
-            }
-            // rr.o means this slot yields nothing and the loop moves on to the next index.
-            if (result !== rr.o) {
-                if (result === rr.n) {
-                    // rr.n means no element is ready yet, so the same slot is retried with a
-                    // suspending waiter.
-                    return receiveSuspending(channel, segment, slot, index)
-                }
-                segment.a()
-                return result
-            }
-            if (index < channel.s()) {
-                segment.a()
-            }
-        }
-        // Reached only once the channel reports closed; the failure comes from the channel.
-        throw channel.q()
-    }
-
-    // Waits for an element once the buffer turned out to be empty.
-    private suspend fun receiveSuspending(channel: pr, firstSegment: rv, firstSlot: Int, firstIndex: Long): Any? =
-        suspendCancellableCoroutine { continuation ->
-            val waiter = continuation as wt
-            // Same slot as the fast path, now offered with the waiter so a later element can
-            // resume it.
-            val result = channel.G(firstSegment, firstSlot, firstIndex, waiter)
-            if (result === rr.m) {
-                // The waiter stays attached to this slot and the coroutine remains suspended until
-                // it is resumed.
-                waiter.a(firstSegment, firstSlot)
-                return@suspendCancellableCoroutine
-            }
-            if (result !== rr.o) {
-                firstSegment.a()
-                waiter.h(result, null)
-                return@suspendCancellableCoroutine
-            }
-            if (firstIndex < channel.s()) {
-                firstSegment.a()
-            }
-            var segment = pr.v.get(channel) as rv
-            while (true) {
-                if (channel.v()) {
-                    // Once the channel is closed, the waiter resumes with the channel's failure
-                    // instead of an element.
-                    continuation.resumeWith(Result.failure(channel.q()))
-                    return@suspendCancellableCoroutine
-                }
-                val index = pr.r.getAndIncrement(channel)
-                val segmentId = index / rr.b
-                val slot = (index % rr.b).toInt()
-                if (segment.c != segmentId) {
-                    segment = channel.o(segmentId, segment) ?: continue
-                }
-                val next = channel.G(segment, slot, index, waiter)
-                if (next === rr.m) {
-                    waiter.a(segment, slot)
-                    return@suspendCancellableCoroutine
-                }
-                if (next === rr.o) {
-                    if (index < channel.s()) {
-                        segment.a()
-                    }
-                    continue
-                }
-                // With a waiter supplied, rr.n is not an expected answer.
-                if (next === rr.n) {
-                    throw IllegalStateException("unexpected")
-                }
-                segment.a()
-                waiter.h(next, null)
-                return@suspendCancellableCoroutine
-            }
-        }
 }

@@ -8,6 +8,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.io.FilesKt;
+
 public final class DenoiseSession
 implements Closeable {
     /**
@@ -19,7 +21,6 @@ implements Closeable {
     public volatile long currentId;
     public final AtomicLong counter;
     public final File directory;
-    public final t81 denoiser;
     public final ExecutorService executor;
     public final Object lock;
 
@@ -49,16 +50,14 @@ implements Closeable {
             }
             denoiseSession.closed = true;
             denoiseSession.currentId = -1L;
-            t81 denoiser = denoiseSession.denoiser;
             long l = GENERATION.incrementAndGet();
-            denoiser.getClass();
             KaraokeDsp.denoiseSetGeneration(l);
             // The session is detached under the lock but released outside it, so release never
             // runs while the lock is held.
             cachedSession2 = denoiseSession.cachedSession;
             denoiseSession.cachedSession = null;
             cachedSession = cachedSession2;
-            IntentUtils.deleteRecursively(denoiseSession.directory);
+            FilesKt.deleteRecursively(denoiseSession.directory);
         }
         if (cachedSession != null) {
             cachedSession.release();
@@ -68,12 +67,10 @@ implements Closeable {
     }
 
     public DenoiseSession(File file) {
-        t81 denoiseEngine = t81.w;
         ExecutorService executorService = Executors.newSingleThreadExecutor(new NamedThreadFactory(3));
         kf1.k(executorService, "newSingleThreadExecutor(...)");
         kf1.l(file, "directory");
         this.directory = file;
-        this.denoiser = denoiseEngine;
         this.executor = executorService;
         this.lock = new Object();
         this.counter = new AtomicLong(0L);

@@ -55,6 +55,11 @@ public final class ExportDao {
         }
     }
 
+    /** Adds the row of one export; returns its new id. */
+    public long insert(ExportRecord record) {
+        return DBUtil.performBlocking(db, false, true, connection -> insertAdapter.insertAndReturnId(connection, record));
+    }
+
     /** Up to 500 exports, newest first; rows made at the same time in reverse order of insertion. */
     public List<ExportRecord> getRecent() {
         return DBUtil.performBlocking(db, true, false, connection -> {
@@ -114,6 +119,27 @@ public final class ExportDao {
                 bindText(statement, 3, oldPath);
                 bindText(statement, 4, oldPath);
                 bindText(statement, 5, oldTitle);
+                statement.step();
+                return SQLiteConnectionUtil.getTotalChangedRows(connection);
+            } finally {
+                statement.close();
+            }
+        });
+    }
+
+    /** Deletes the rows with the given ids; returns the number of rows deleted. */
+    public int deleteByIds(List<Long> ids) {
+        StringBuilder placeholders = new StringBuilder();
+        for (int i = 0; i < ids.size(); i++) {
+            placeholders.append(i == 0 ? "?" : ",?");
+        }
+        String sql = "DELETE FROM export WHERE _id IN (" + placeholders + ")";
+        return DBUtil.performBlocking(db, false, true, connection -> {
+            SQLiteStatement statement = connection.prepare(sql);
+            try {
+                for (int i = 0; i < ids.size(); i++) {
+                    statement.bindLong(i + 1, ids.get(i));
+                }
                 statement.step();
                 return SQLiteConnectionUtil.getTotalChangedRows(connection);
             } finally {

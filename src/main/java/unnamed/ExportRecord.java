@@ -35,4 +35,19 @@ public final class ExportRecord {
         this.sizeBytes = sizeBytes;
         this.createdAt = createdAt;
     }
+
+    /** The export as the audio list and players take it: its file, content URI, name and size. */
+    public AudioMeta toAudioMeta() {
+        AudioMeta meta = new AudioMeta();
+        meta.id = mediaId != null ? mediaId : 0L;
+        meta.name = displayName;
+        meta.title = displayName;
+        meta.path = filePath;
+        meta.uri = mediaUri;
+        meta.duration = durationMs;
+        meta.size = sizeBytes;
+        meta.formatName = format;
+        meta.addedAt = createdAt;
+        return meta;
+    }
 }

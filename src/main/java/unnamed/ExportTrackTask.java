@@ -13,21 +13,36 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.NonCancellable;
+
 /**
  * Suspending export of the current karaoke track. It disables the controls, waits for the pending
- * future when autoSave is set, runs the export on the he0.r dispatcher, stores the file, records
+ * future when autoSave is set, runs the export on the IO dispatcher, stores the file, records
  * it and reports the outcome. The controls are re-enabled on every exit path.
  */
-public final class ExportTrackTask extends y63 implements i41 {
+public final class ExportTrackTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final KaraokeActivity activity;
     public final CompletableFuture future;
     public final boolean autoSave;
     public final String extension;
-    public final ExportSettings settings;
-    public final TrackMeta meta;
-    public final ExportRequest request;
+    public final KaraokeExporter settings;
+    public final KaraokeTrack meta;
+    public final KaraokeOptions request;
 
-    public ExportTrackTask(KaraokeActivity activity, boolean autoSave, CompletableFuture future, String extension, TrackMeta meta, ExportSettings settings, ExportRequest request, x40 continuation) {
+    public ExportTrackTask(KaraokeActivity activity, boolean autoSave, CompletableFuture future, String extension, KaraokeTrack meta, KaraokeExporter settings, KaraokeOptions request, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.autoSave = autoSave;
@@ -39,26 +54,26 @@ public final class ExportTrackTask extends y63 implements i41 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        // Each call builds a fresh copy through l, so every run starts at state 0 with empty saved
-        // fields.
-        obj = ((ExportTrackTask) l((x40) obj2, (c60) obj)).o(yf3.a);
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh copy through create, so every run starts at state 0 with empty
+        // saved fields.
+        obj = ((ExportTrackTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 
         return obj;
     }
 
     @Override
-    public final x40 l(x40 continuation, Object CoroutineScope) {
+    public final Continuation create(Object value, Continuation continuation) {
     return new ExportTrackTask(activity,autoSave,future,extension,meta,settings,request,continuation);
  }
 
 
     /**
      * Locals that must survive a suspension are copied into these fields before each suspending
-     * call. They are read back when o resumes with the matching state.
+     * call. They are read back when invokeSuspend resumes with the matching state.
      */
-    public xl2 resultHolder;
-    public xl2 statusHolder;
+    public Ref.ObjectRef resultHolder;
+    public Ref.ObjectRef statusHolder;
     public int flag;
     public long fileSize;
     public Serializable file;
@@ -72,8 +87,8 @@ public final class ExportTrackTask extends y63 implements i41 {
     public int state;
 
     @Override
-    public final Object o(Object result) {
-        d60 suspended = d60.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object result) {
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         KaraokeActivity activity = this.activity;
         boolean autoSave = this.autoSave;
         String extension = this.extension;
@@ -84,7 +99,7 @@ public final class ExportTrackTask extends y63 implements i41 {
             // resumed after the cleanup that follows a cancellation
             cancel = (CancellationException) file;
             try {
-                gr.P(result);
+                ResultKt.throwOnFailure(result);
             } catch (Throwable e) {
                 ExecutorService executor = KaraokeActivity.cleanupExecutor;
                 activity.setControlsEnabled(true);
@@ -94,7 +109,7 @@ public final class ExportTrackTask extends y63 implements i41 {
             // resumed after the cleanup that follows a failure
             failed = true;
             try {
-                gr.P(result);
+                ResultKt.throwOnFailure(result);
             } catch (Throwable e) {
                 ExecutorService executor = KaraokeActivity.cleanupExecutor;
                 activity.setControlsEnabled(true);
@@ -105,36 +120,38 @@ public final class ExportTrackTask extends y63 implements i41 {
             if (label < 0 || label > 4) {
                 throw new IllegalStateException(SharedUtils.decodeString(6713642008406631731L));
             }
-            xl2 resultRef = null;
-            xl2 statusRef = null;
+            Ref.ObjectRef resultRef = null;
+            Ref.ObjectRef statusRef = null;
             String failure = null;
             int exportFlag = 0;
             File exportedFile = null;
             String exportName = null;
             long exportSize = 0L;
             if (label == 0) {
-                gr.P(result);
+                ResultKt.throwOnFailure(result);
                 ExecutorService executor = KaraokeActivity.cleanupExecutor;
                 // The controls stay disabled for the whole run; each return and rethrow below
                 // turns them back on.
                 activity.setControlsEnabled(false);
                 SplitterViewHolder binding = activity.binding;
                 if (binding == null) {
-                    kf1.E(SharedUtils.decodeString(6713640200225400115L));
+                    Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713640200225400115L));
                     throw null;
                 }
                 binding.modeText.setVisibility(0);
-                resultRef = new xl2();
+                resultRef = new Ref.ObjectRef();
                 FileRequest fileRequest = activity.fileRequest;
                 if (fileRequest == null) {
-                    kf1.E(SharedUtils.decodeString(6713640234585138483L));
+                    Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713640234585138483L));
                     throw null;
                 }
-                // This starts as the request's current result; a successful await replaces it.
-                resultRef.p = fileRequest.currentResult();
-                statusRef = new xl2();
+                // This starts as the take's current result, the engine's denoised take (null when
+                // there is none); a successful await replaces it.
+                KaraokeEngine engine = activity.karaokeEngine;
+                resultRef.element = engine != null ? engine.denoisedFile : null;
+                statusRef = new Ref.ObjectRef();
             } else if (label == 1) {
-                statusRef = (xl2) extra;
+                statusRef = (Ref.ObjectRef) extra;
                 resultRef = resultHolder;
             } else {
                 exportFlag = flag;
@@ -152,7 +169,7 @@ public final class ExportTrackTask extends y63 implements i41 {
                     boolean awaited = false;
                     Object awaitResult = null;
                     if (label == 1) {
-                        gr.P(result);
+                        ResultKt.throwOnFailure(result);
                         awaitResult = result;
                         awaited = true;
                     } else if (autoSave) {
@@ -163,7 +180,7 @@ public final class ExportTrackTask extends y63 implements i41 {
                             if (!future.isDone()) {
                                 SplitterViewHolder binding = activity.binding;
                                 if (binding == null) {
-                                    kf1.E(SharedUtils.decodeString(6713640260354942259L));
+                                    Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713640260354942259L));
                                     throw null;
                                 }
                                 // The waiting text is shown only when the future has not finished
@@ -185,7 +202,7 @@ public final class ExportTrackTask extends y63 implements i41 {
                     if (awaited) {
                         TaskResult taskResult = (TaskResult) awaitResult;
                         if (taskResult instanceof SuccessResult) {
-                            resultRef.p = ((SuccessResult) taskResult).value;
+                            resultRef.element = ((SuccessResult) taskResult).value;
                         } else if (taskResult instanceof FailedResult) {
                             failure = SharedUtils.decodeString(6713640294714680627L);
                         } else {
@@ -197,12 +214,11 @@ public final class ExportTrackTask extends y63 implements i41 {
                     exportFlag = autoSave && failure == null ? 1 : 0;
                     SplitterViewHolder binding = activity.binding;
                     if (binding == null) {
-                        kf1.E(SharedUtils.decodeString(6713640436448601395L));
+                        Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713640436448601395L));
                         throw null;
                     }
                     binding.modeText.setText(2131951963);
-                    if0 defaultDispatcher = ak0.a;
-                    he0 ioDispatcher = he0.r;
+                    CoroutineContext ioDispatcher = Dispatchers.getIO();
                     KaraokeExportCoroutine karaokeExportCoroutine = new KaraokeExportCoroutine(activity, settings, meta, request, resultRef, this.extension, statusRef, null);
                     // From here on only statusRef is kept, because the result has already been
                     // handed to the export coroutine.
@@ -211,12 +227,12 @@ public final class ExportTrackTask extends y63 implements i41 {
                     statusHolder = statusRef;
                     flag = exportFlag;
                     state = 2;
-                    exportResult = mh4.A(ioDispatcher, karaokeExportCoroutine, this);
+                    exportResult = BuildersKt.withContext(ioDispatcher, karaokeExportCoroutine, this);
                     if (exportResult == suspended) {
                         return suspended;
                     }
                 } else if (label == 2) {
-                    gr.P(result);
+                    ResultKt.throwOnFailure(result);
                     exportResult = result;
                 }
 
@@ -228,14 +244,14 @@ public final class ExportTrackTask extends y63 implements i41 {
                     exportedFile = (File) exportResult;
                     AudioMeta audioMeta = activity.audioMeta;
                     if (audioMeta == null) {
-                        kf1.E(SharedUtils.decodeString(6713640470808339763L));
+                        Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713640470808339763L));
                         throw null;
                     }
-                    String fileName = audioMeta.fileName;
-                    kf1.k(fileName, SharedUtils.decodeString(6713640513758012723L));
+                    String fileName = audioMeta.name;
+                    Intrinsics.checkNotNullExpressionValue(fileName, SharedUtils.decodeString(6713640513758012723L));
                     // The title is cut to 50 characters before the suffix is added, so the final
                     // name can be longer than 50.
-                    exportName = StringSplitter.truncate(50, StringSplitter.titleOf(fileName)).concat(SharedUtils.decodeString(6713640578182522163L));
+                    exportName = StringsKt.take(FilesKt.getNameWithoutExtension(new File(fileName)), 50).concat(SharedUtils.decodeString(6713640578182522163L));
                     // The length is read now because on API 29 and above the file is deleted once
                     // the media store copy exists.
                     exportSize = exportedFile.length();
@@ -243,15 +259,15 @@ public final class ExportTrackTask extends y63 implements i41 {
                     // in place and use its file URI and path.
                     if (Build.VERSION.SDK_INT >= 29) {
                         String fileType;
-                        if (kf1.b(extension, SharedUtils.decodeString(6713640608247293235L))) {
+                        if (Intrinsics.areEqual(extension, SharedUtils.decodeString(6713640608247293235L))) {
                             fileType = SharedUtils.decodeString(6713640625427162419L);
-                        } else if (kf1.b(extension, SharedUtils.decodeString(6713640676966769971L))) {
+                        } else if (Intrinsics.areEqual(extension, SharedUtils.decodeString(6713640676966769971L))) {
                             fileType = SharedUtils.decodeString(6713640707031541043L);
                         } else {
                             fileType = SharedUtils.decodeString(6713640745686246707L);
                         }
                         String absolutePath = exportedFile.getAbsolutePath();
-                        kf1.k(absolutePath, SharedUtils.decodeString(6713640801520821555L));
+                        Intrinsics.checkNotNullExpressionValue(absolutePath, SharedUtils.decodeString(6713640801520821555L));
                         String destination = SharedUtils.decodeString(6713640883125200179L);
                         String displayName = exportName + "." + extension;
                         resultHolder = null;
@@ -272,11 +288,11 @@ public final class ExportTrackTask extends y63 implements i41 {
                     } else {
                         SharedUtils.scanMediaFile(activity.getApplicationContext(), exportedFile.getAbsolutePath());
                         uriString = Uri.fromFile(exportedFile).toString();
-                        kf1.k(uriString, SharedUtils.decodeString(6713640990499382579L));
+                        Intrinsics.checkNotNullExpressionValue(uriString, SharedUtils.decodeString(6713640990499382579L));
                         localPath = exportedFile.getAbsolutePath();
                     }
                 } else if (label == 3) {
-                    gr.P(result);
+                    ResultKt.throwOnFailure(result);
                     savedUri = result;
                     savedToMediaStore = true;
                 }
@@ -296,17 +312,17 @@ public final class ExportTrackTask extends y63 implements i41 {
 
                 if (label <= 3) {
                     Context applicationContext = activity.getApplicationContext();
-                    kf1.k(applicationContext, SharedUtils.decodeString(6713641050628924723L));
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, SharedUtils.decodeString(6713641050628924723L));
                     String origin = SharedUtils.decodeString(6713641158003107123L);
                     String displayName = exportName + "." + extension;
                     AudioMeta audioMeta = activity.audioMeta;
                     if (audioMeta == null) {
-                        kf1.E(SharedUtils.decodeString(6713641192362845491L));
+                        Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713641192362845491L));
                         throw null;
                     }
-                    String fileName = audioMeta.fileName;
-                    kf1.k(fileName, SharedUtils.decodeString(6713641235312518451L));
-                    String title = StringSplitter.titleOf(fileName);
+                    String fileName = audioMeta.name;
+                    Intrinsics.checkNotNullExpressionValue(fileName, SharedUtils.decodeString(6713641235312518451L));
+                    String title = FilesKt.getNameWithoutExtension(new File(fileName));
                     String format = this.extension;
                     long duration = meta.duration;
                     resultHolder = null;
@@ -319,18 +335,18 @@ public final class ExportTrackTask extends y63 implements i41 {
                     flag = exportFlag;
                     fileSize = exportSize;
                     state = 4;
-                    if (PrefsSerializer.enqueueDownload(applicationContext, origin, displayName, uriString, title, localPath, format, duration, exportSize, this, 80) == suspended) {
+                    if (PrefsSerializer.enqueueDownload(applicationContext, origin, displayName, uriString, title, localPath, format, duration, exportSize, this) == suspended) {
                         return suspended;
                     }
                 } else {
-                    gr.P(result);
+                    ResultKt.throwOnFailure(result);
                 }
 
-                statusRef.p = null;
+                statusRef.element = null;
                 AppUtils.incrementExportQuota(SharedUtils.decodeString(6713641299737027891L));
                 AudioTaskQueue exportTask = activity.exportTask;
                 if (exportTask == null) {
-                    kf1.E(SharedUtils.decodeString(6713641334096766259L));
+                    Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713641334096766259L));
                     throw null;
                 }
                 String mode;
@@ -341,17 +357,17 @@ public final class ExportTrackTask extends y63 implements i41 {
                 }
                 // This is reached whenever the export itself succeeded. A failed await still ends
                 // here, with its text passed on and the other toast shown below.
-                AudioTaskQueue.reportSuccess(exportTask, 1, this.extension, null, mode, failure, 4);
+                exportTask.logSuccess(1, mode);
                 activity.stopReason = SharedUtils.decodeString(6713641467240752435L);
                 SplitterViewHolder binding = activity.binding;
                 if (binding == null) {
-                    kf1.E(SharedUtils.decodeString(6713641493010556211L));
+                    Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713641493010556211L));
                     throw null;
                 }
                 binding.modeText.setVisibility(0);
                 binding = activity.binding;
                 if (binding == null) {
-                    kf1.E(SharedUtils.decodeString(6713641527370294579L));
+                    Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713641527370294579L));
                     throw null;
                 }
                 binding.modeText.setText(2131951962);
@@ -364,16 +380,13 @@ public final class ExportTrackTask extends y63 implements i41 {
             }
             if (cancel == null && !failed) {
                 activity.setControlsEnabled(true);
-                return yf3.a;
+                return Unit.INSTANCE;
             }
 
             // clean up on a non-cancellable IO context before reporting
             try {
                 if (cancel != null) {
-                    e62 nonCancellable = e62.q;
-                    if0 defaultDispatcher = ak0.a;
-                    he0 ioDispatcher = he0.r;
-                    t50 context = lz.E(nonCancellable, ioDispatcher);
+                    CoroutineContext context = NonCancellable.INSTANCE.plus(Dispatchers.getIO());
                     // The last argument tells the cleanup whether it follows a cancellation (0) or
                     // a failure (1).
                     ExportCleanup cleanup = new ExportCleanup(statusRef, null, 0);
@@ -385,16 +398,13 @@ public final class ExportTrackTask extends y63 implements i41 {
                     file = cancel;
                     baseName = null;
                     state = 5;
-                    if (mh4.A(context, cleanup, this) == suspended) {
+                    if (BuildersKt.withContext(context, cleanup, this) == suspended) {
                         return suspended;
                     }
                 } else {
                     SharedUtils.decodeString(6713641720643822899L);
                     SharedUtils.decodeString(6713641789363299635L);
-                    e62 nonCancellable = e62.q;
-                    if0 defaultDispatcher = ak0.a;
-                    he0 ioDispatcher = he0.r;
-                    t50 context = lz.E(nonCancellable, ioDispatcher);
+                    CoroutineContext context = NonCancellable.INSTANCE.plus(Dispatchers.getIO());
                     ExportCleanup cleanup = new ExportCleanup(statusRef, null, 1);
                     resultHolder = null;
                     extra = null;
@@ -402,7 +412,7 @@ public final class ExportTrackTask extends y63 implements i41 {
                     file = null;
                     baseName = null;
                     state = 6;
-                    if (mh4.A(context, cleanup, this) == suspended) {
+                    if (BuildersKt.withContext(context, cleanup, this) == suspended) {
                         return suspended;
                     }
                 }
@@ -419,10 +429,10 @@ public final class ExportTrackTask extends y63 implements i41 {
             try {
                 AudioTaskQueue exportTask = activity.exportTask;
                 if (exportTask == null) {
-                    kf1.E(SharedUtils.decodeString(6713641561730032947L));
+                    Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713641561730032947L));
                     throw null;
                 }
-                exportTask.reportCancel(SharedUtils.decodeString(6713641630449509683L));
+                exportTask.logCancel(SharedUtils.decodeString(6713641630449509683L));
                 throw cancel;
             } catch (Throwable e) {
                 ExecutorService executor = KaraokeActivity.cleanupExecutor;
@@ -436,19 +446,19 @@ public final class ExportTrackTask extends y63 implements i41 {
         try {
             AudioTaskQueue exportTask = activity.exportTask;
             if (exportTask == null) {
-                kf1.E(SharedUtils.decodeString(6713641849492841779L));
+                Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713641849492841779L));
                 throw null;
             }
-            exportTask.reportFailure(SharedUtils.decodeString(6713641918212318515L), null);
+            exportTask.logFailure(SharedUtils.decodeString(6713641918212318515L), null);
             SplitterViewHolder binding = activity.binding;
             if (binding == null) {
-                kf1.E(SharedUtils.decodeString(6713641939687154995L));
+                Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713641939687154995L));
                 throw null;
             }
             binding.modeText.setVisibility(0);
             binding = activity.binding;
             if (binding == null) {
-                kf1.E(SharedUtils.decodeString(6713641974046893363L));
+                Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713641974046893363L));
                 throw null;
             }
             binding.modeText.setText(2131951960);
@@ -459,6 +469,6 @@ public final class ExportTrackTask extends y63 implements i41 {
             throw e;
         }
         activity.setControlsEnabled(true);
-        return yf3.a;
+        return Unit.INSTANCE;
     }
 }

@@ -16,6 +16,8 @@ public final class ExportedFile {
     public final int height;
     public final long sizeBytes;
     public final long timestamp;
+    /** Whether the item is selected in a picker. */
+    public boolean selected;
 
     public ExportedFile(long id, String uri, String filePath, String bucket, String displayName, long durationMs,
             String mimeType, int width, int height, long sizeBytes, long timestamp) {

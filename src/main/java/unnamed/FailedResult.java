@@ -1,6 +1,7 @@
 package unnamed;
 
-public final class FailedResult extends qj1 {
+/** A failed TaskResult with its error code. */
+public final class FailedResult extends TaskResult {
     public final int code;
 
     @Override
@@ -21,7 +22,7 @@ public final class FailedResult extends qj1 {
 
     @Override
     public final String toString() {
-        return BuilderStrings.appendLast(new StringBuilder("Failed(code="), this.code, ')');
+        return "Failed(code=" + this.code + ')';
     }
 
     public FailedResult(int code) {

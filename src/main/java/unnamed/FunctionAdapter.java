@@ -2,6 +2,9 @@ package unnamed;
 
 import ai.vocal.remover.splitter.ui.activity.SplitterActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Type 0 seeks to a beat and type 1 to a lyric line. Type 2 posts progress; 3 and above post
  * position updates.
@@ -20,22 +23,22 @@ public final class FunctionAdapter implements Callback {
         int type = this.type;
         // Used when no source track is set.
         long defaultSampleRate = 44100L;
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         SplitterActivity splitterActivity = this.activity;
         switch (type) {
             case 0:
                 int intValue = ((Integer) obj).intValue();
-                CancelScreenBinding cancelScreenBinding = splitterActivity.beatMarkers;
+                CancelScreenBinding cancelScreenBinding = splitterActivity.chords;
                 if (cancelScreenBinding != null) {
                     double[] times = (double[]) cancelScreenBinding.times;
                     // Indices outside the beat array are ignored.
                     if (intValue >= 0 && intValue < times.length) {
                         SessionTracker sessionTracker = splitterActivity.sessionTracker;
                         if (sessionTracker == null) {
-                            CommonUtils.throwUninitialized(SharedUtils.decodeString(6713727985061963059L));
+                            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713727985061963059L));
                             throw null;
                         }
-                        SessionTracker.logEvent(sessionTracker, SharedUtils.decodeString(6713728053781439795L));
+                        SessionTracker.incrementCount(sessionTracker, SharedUtils.decodeString(6713728053781439795L));
                         AudioTrackInfo sourceTrack = splitterActivity.sourceTrack;
                         // Four bytes per frame of 16-bit stereo PCM.
                         double bytesPerSecond = (sourceTrack != null ? sourceTrack.sampleRate : defaultSampleRate) * 4.0;
@@ -50,16 +53,16 @@ public final class FunctionAdapter implements Callback {
                 return unit;
             case 1:
                 int intValue2 = ((Integer) obj).intValue();
-                TimedLyrics timedLyrics = splitterActivity.timedLyrics;
+                TimedLyrics timedLyrics = splitterActivity.shiftedLyrics;
                 if (timedLyrics != null) {
                     long[] startTimes = timedLyrics.startTimes;
                     if (intValue2 >= 0 && intValue2 < startTimes.length) {
                         SessionTracker sessionTracker2 = splitterActivity.sessionTracker;
                         if (sessionTracker2 == null) {
-                            CommonUtils.throwUninitialized(SharedUtils.decodeString(6713731725978477875L));
+                            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713731725978477875L));
                             throw null;
                         }
-                        SessionTracker.logEvent(sessionTracker2, SharedUtils.decodeString(6713731794697954611L));
+                        SessionTracker.incrementCount(sessionTracker2, SharedUtils.decodeString(6713731794697954611L));
                         AudioTrackInfo sourceTrack2 = splitterActivity.sourceTrack;
                         // Lyric start times are in milliseconds: 1500 ms at 48000 Hz gives 288,000
                         // bytes.
@@ -71,7 +74,7 @@ public final class FunctionAdapter implements Callback {
                 return unit;
             case 2:
                 float floatValue = ((Float) obj).floatValue();
-                int sharedState = SplitterActivity.sharedState;
+                int sharedState = SplitterActivity.instanceCount;
                 // Progress is applied on the UI thread.
                 splitterActivity.runOnUiThread(new ProgressUiUpdate(splitterActivity, floatValue));
                 return unit;

@@ -44,7 +44,14 @@ public final class HitDecision {
 
    @Override
    public final int hashCode() {
-      return Long.hashCode(this.entryLagMs) + (Boolean.hashCode(this.early) + StringUtils2.combineHash(this.decidedAtMs, (Float.hashCode(this.coverage) + (Float.hashCode(this.accuracy) + ContextUtils.combineHash(this.segmentIndex, ContextUtils.combineHash(this.semitone, Long.hashCode(this.noteStartMs) * 31, 31), 31)) * 31) * 31, 31)) * 31;
+      int result = Long.hashCode(this.noteStartMs);
+      result = result * 31 + this.semitone;
+      result = result * 31 + this.segmentIndex;
+      result = result * 31 + Float.hashCode(this.accuracy);
+      result = result * 31 + Float.hashCode(this.coverage);
+      result = result * 31 + Long.hashCode(this.decidedAtMs);
+      result = result * 31 + Boolean.hashCode(this.early);
+      return result * 31 + Long.hashCode(this.entryLagMs);
    }
 
    @Override

@@ -1,8 +1,8 @@
 /*
  * Dispatches one of three callbacks into KaraokeActivity, chosen by kind. Kind 0 handles a tap on
  * a scored segment: it seeks to the segment's start, then scrolls to and briefly presses its row.
- * Kind 1 hands a HitDecision to the UI thread. Any other kind reacts to a ModelState update by
- * starting a model load or showing progress or error status. Every branch returns Unit.a, so
+ * Kind 1 hands a HitDecision to the UI thread. Any other kind reacts to a DeliveryState update by
+ * starting a model load or showing progress or error status. Every branch returns Unit, so
  * callers rely only on side effects read from the activity's live fields at call time.
  */
 package unnamed;
@@ -18,11 +18,18 @@ import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.Job;
+
 public final class KaraokeCallback implements Callback
 {
     /**
      * Selects the branch in invoke; 0 and 1 are explicit, and every other value falls to the
-     * ModelState branch.
+     * DeliveryState branch.
      */
     public final int kind;
     public final KaraokeActivity activity;
@@ -45,15 +52,15 @@ public final class KaraokeCallback implements Callback
                 // ClassCastException.
                 int index = ((Integer) p).intValue();
 
-                EventTracker tracker = activity.eventTracker;
-                // A missing tracker aborts through Intrinsics.E followed by throw null, the same
-                // pattern used for each missing binding below.
+                SessionTracker tracker = activity.analytics;
+                // A missing tracker aborts through throwUninitializedPropertyAccessException and
+                // throw null, the same pattern used for each missing binding below.
                 if (tracker == null)
                 {
-                    Intrinsics.E(Strings.decode(6713616006674621747L));
+                    Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713616006674621747L));
                     throw null;
                 }
-                EventTracker.track(tracker, Strings.decode(6713616075394098483L));
+                SessionTracker.incrementCount(tracker, SharedUtils.decodeString(6713616075394098483L));
 
                 ScoreResult alignmentResult = activity.alignmentResult;
                 if (alignmentResult != null)
@@ -76,41 +83,40 @@ public final class KaraokeCallback implements Callback
                             }
                         }
 
-                        activity.onSeekRequested(segment.startTime);
+                        activity.seekToSegment(segment.segment);
 
-                        ActivityKaraokeBinding binding = activity.binding;
+                        SplitterViewHolder binding = activity.binding;
                         if (binding == null)
                         {
-                            Intrinsics.E(Strings.decode(6713608735294989619L));
+                            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713608735294989619L));
                             throw null;
                         }
 
                         // Every child of segmentContainer is copied into a list by walking the
                         // range 0 until childCount; with no children the list stays empty and
                         // nothing is scrolled or pressed.
-                        IntRange range = CoroutineUtils2.rangeUntil(0, binding.segmentContainer.getChildCount());
-                        ActivityKaraokeBinding currentBinding = activity.binding;
+                        IntRange range = RangesKt.until(0, binding.segmentContainer.getChildCount());
+                        SplitterViewHolder currentBinding = activity.binding;
                         if (currentBinding == null)
                         {
-                            Intrinsics.E(Strings.decode(6713608769654727987L));
+                            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713608769654727987L));
                             throw null;
                         }
 
                         ViewGroup container = currentBinding.segmentContainer;
-                        Strings.decode(6713608804014466355L);
+                        SharedUtils.decodeString(6713608804014466355L);
 
-                        ArrayList list = new ArrayList(CollectionsUtil.sizeOrDefault(range, 10));
-                        Iterator iterator = range.iterator();
+                        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+                        Iterator<Integer> iterator = range.iterator();
 
                         while (true)
                         {
-                            IntRangeIterator rangeIterator = (IntRangeIterator) iterator;
-                            if (!rangeIterator.hasNext)
+                            if (!iterator.hasNext())
                             {
                                 break;
                             }
 
-                            list.add(container.getChildAt(rangeIterator.nextInt()));
+                            list.add(container.getChildAt(iterator.next()));
                         }
 
                         int size = list.size();
@@ -122,7 +128,7 @@ public final class KaraokeCallback implements Callback
                         for (int i = 0; i < size; i++)
                         {
                             Object value = list.get(i);
-                            if (Intrinsics.b(((View) value).getTag(), p))
+                            if (Intrinsics.areEqual(((View) value).getTag(), p))
                             {
                                 found = value;
                                 break;
@@ -135,7 +141,7 @@ public final class KaraokeCallback implements Callback
                             binding = activity.binding;
                             if (binding == null)
                             {
-                                Intrinsics.E(Strings.decode(6713608881323877683L));
+                                Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713608881323877683L));
                                 throw null;
                             }
 
@@ -149,37 +155,37 @@ public final class KaraokeCallback implements Callback
                     }
                 }
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             case 1:
             {
                 Activity host = this.activity;
-                // For this kind p must be a HitDecision; it is null-checked with Intrinsics.l and
-                // forwarded through runOnUiThread, so the work reaches the UI thread whichever
-                // thread invokes this.
+                // For this kind p must be a HitDecision; it is null-checked with
+                // checkNotNullParameter and forwarded through runOnUiThread, so the work reaches the
+                // UI thread whichever thread invokes this.
                 HitDecision decision = (HitDecision) p;
 
                 ExecutorService executor = KaraokeActivity.cleanupExecutor;
-                Intrinsics.l(decision, Strings.decode(6713617037466772787L));
+                Intrinsics.checkNotNullParameter(decision, SharedUtils.decodeString(6713617037466772787L));
 
                 host.runOnUiThread(new PoolTask(host, 27, decision));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             default:
             {
                 KaraokeActivity activity = this.activity;
-                ModelState state = (ModelState) p;
+                DeliveryState state = (DeliveryState) p;
 
                 ExecutorService executor = KaraokeActivity.cleanupExecutor;
-                Intrinsics.l(state, Strings.decode(6713616809833506099L));
+                Intrinsics.checkNotNullParameter(state, SharedUtils.decodeString(6713616809833506099L));
 
                 // No state is acted on once the activity is finishing or destroyed, or while a
                 // session is active.
                 if (activity.isFinishing() || activity.isDestroyed() || activity.activeSession != null)
                 {
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
 
                 KaraokeRecorder rec = activity.recorder;
@@ -187,24 +193,24 @@ public final class KaraokeCallback implements Callback
                 // progress and error text never replace status during those.
                 if (rec == null || !rec.running.get())
                 {
-                    LoadTask task = activity.loadTask;
-                    if ((task == null || !task.isRunning()))
+                    Job task = activity.loadTask;
+                    if ((task == null || !task.isActive()))
                     {
-                        if (state instanceof ModelReady)
+                        if (state instanceof InstalledState)
                         {
                             // A ready model only triggers a load when the song is PLAYING and a
                             // current song exists; the recorder and load-task checks are repeated
                             // against freshly read fields.
                             if (activity.isFinishing() || activity.isDestroyed() || activity.karaokeState != KaraokeState.PLAYING || activity.currentSong == null || activity.activeSession != null)
                             {
-                                return Unit.a;
+                                return Unit.INSTANCE;
                             }
 
                             rec = activity.recorder;
                             if (rec == null || !rec.running.get())
                             {
                                 task = activity.loadTask;
-                                if ((task == null || !task.isRunning()))
+                                if ((task == null || !task.isActive()))
                                 {
                                     // counter holds the last request id a load was submitted for,
                                     // and getAndSet limits submission to once per requestCounter
@@ -218,33 +224,33 @@ public final class KaraokeCallback implements Callback
                                         {
                                             // The future is kept on the activity; a
                                             // RejectedExecutionException is caught, leaving
-                                            // modelLoadFuture unchanged while counter already
+                                            // lyricsFuture unchanged while counter already
                                             // holds the new id.
-                                            activity.modelLoadFuture = activity.ioExecutor.submit(new ModelLoadTask(activity, requestId));
+                                            activity.lyricsFuture = activity.ioExecutor.submit(new ModelLoadTask(activity, requestId));
                                         }
                                         catch (RejectedExecutionException e)
                                         {
-                                            Strings.decode(6713663509012915507L);
-                                            Strings.decode(6713663577732392243L);
+                                            SharedUtils.decodeString(6713663509012915507L);
+                                            SharedUtils.decodeString(6713663577732392243L);
                                         }
                                     }
                                 }
                             }
                         }
-                        else if (state instanceof ModelProgress)
+                        else if (state instanceof DownloadingState)
                         {
                             // Progress and error states only update the status text, passing false
                             // as the second argument.
-                            activity.setStatusMessage(activity.getString(2131952073, ((ModelProgress) state).percent()), false);
+                            activity.setStatus(activity.getString(2131952073, ((DownloadingState) state).getPercent()), false);
                         }
-                        else if (state instanceof ModelError)
+                        else if (state instanceof FailedState)
                         {
-                            activity.setStatusMessage(activity.getString(2131952076), false);
+                            activity.setStatus(activity.getString(2131952076), false);
                         }
                     }
                 }
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -3,12 +3,27 @@ package unnamed;
 import ai.vocal.remover.splitter.ui.activity.KaraokeActivity;
 
 import com.antonkarpenko.ffmpegkit.FFmpegKitConfig;
+import com.antonkarpenko.ffmpegkit.FFmpegSession;
+import com.antonkarpenko.ffmpegkit.ReturnCode;
 
 import java.io.File;
 
-public final class KaraokeExportCoroutine extends SuspendLambda implements BinaryFunction {
-    public final PlayerHolder outputRef;
-    public final PlayerHolder resultRef;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class KaraokeExportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Ref.ObjectRef outputRef;
+    public final Ref.ObjectRef resultRef;
     public final String mode;
     public final KaraokeTrack trackInfo;
     public final KaraokeActivity activity;
@@ -18,7 +33,7 @@ public final class KaraokeExportCoroutine extends SuspendLambda implements Binar
     public String outputPath;
     public File tempFile;
 
-    public KaraokeExportCoroutine(KaraokeActivity activity, KaraokeExporter exporter, KaraokeTrack trackInfo, KaraokeOptions options, PlayerHolder outputRef, String mode, PlayerHolder resultRef, Continuation continuation) {
+    public KaraokeExportCoroutine(KaraokeActivity activity, KaraokeExporter exporter, KaraokeTrack trackInfo, KaraokeOptions options, Ref.ObjectRef outputRef, String mode, Ref.ObjectRef resultRef, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.exporter = exporter;
@@ -33,11 +48,11 @@ public final class KaraokeExportCoroutine extends SuspendLambda implements Binar
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope cs = (CoroutineScope) scope;
         Continuation cont = (Continuation) continuation;
-        return ((KaraokeExportCoroutine) create(cont, cs)).invokeSuspend(Unit.INSTANCE);
+        return ((KaraokeExportCoroutine) create(cs, cont)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new KaraokeExportCoroutine(this.activity, this.exporter, this.trackInfo, this.options, this.outputRef, this.mode, this.resultRef, continuation);
     }
 
@@ -50,30 +65,31 @@ public final class KaraokeExportCoroutine extends SuspendLambda implements Binar
         KaraokeTrack trackInfo = this.trackInfo;
         String mode = this.mode;
         if (i == 0) {
-            AppHelpers.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             File tempFileL = new File(activity.getCacheDir(), SharedUtils.decodeString(6713610560656090419L));
             // The temporary voice file is removed whenever a step fails.
             try {
                 KaraokeExporter exporterL = this.exporter;
                 File sourceFile = trackInfo.sourceFile;
-                Object valueP = this.outputRef.value;
+                Object valueP = this.outputRef.element;
                 boolean export = exporterL.export(tempFileL, sourceFile, karaokeOptions, (File) valueP);
                 if (!export) {
                     throw new IllegalStateException(SharedUtils.decodeString(6713610676620207411L));
                 }
-                ConversionState billingPrefsL = activity.audioMeta;
+                AudioMeta billingPrefsL = activity.audioMeta;
                 if (billingPrefsL == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713610723864847667L));
                     throw null;
                 }
-                String trackKey = billingPrefsL.trackName;
+                String trackKey = billingPrefsL.name;
                 Intrinsics.checkNotNullParameter(trackKey, SharedUtils.decodeString(6713610766814520627L));
-                String sanitized = StringSplitter.takeLast(50, StringSplitter.sanitizeName(trackKey));
+                // Characters a file name can't hold become '_'.
+                String sanitized = StringsKt.takeLast(trackKey.replaceAll("[\\\\/:*?\"<>|]", "_"), 50);
                 String fillerTemplate = SharedUtils.decodeString(6713610831239030067L);
                 String fill = sanitized.concat(fillerTemplate);
                 String tag = SharedUtils.decodeString(6713610861303801139L);
-                String outputPathL = SharedUtils.fillTemplate(fill, tag, mode);
-                this.resultRef.value = outputPathL;
+                String outputPathL = StringsKt.replace(fill, tag, mode, false);
+                this.resultRef.element = outputPathL;
                 String stemDesc;
                 String str = SharedUtils.decodeString(6713610895663539507L);
                 if (Intrinsics.areEqual(mode, str)) {
@@ -108,9 +124,9 @@ public final class KaraokeExportCoroutine extends SuspendLambda implements Binar
                 this.tempFile = tempFileL;
                 this.outputPath = outputPathL;
                 this.state = 1;
-                CancellableWait cont = new CancellableWait(1, LockHolder.intercepted(this));
+                CancellableContinuationImpl cont = new CancellableContinuationImpl(IntrinsicsKt.intercepted(this), 1);
                 cont.initCancellability();
-                JsonObjectNode callback = new JsonObjectNode(activity, cont);
+                SessionResumeCallback callback = new SessionResumeCallback(activity, cont);
                 String[] args = FFmpegKitConfig.parseArguments(cmd);
                 FFmpegSession session = new FFmpegSession(args, callback, FFmpegKitConfig.getLogRedirectionStrategy());
                 FFmpegKitConfig.asyncFFmpegExecute(session);
@@ -128,7 +144,7 @@ public final class KaraokeExportCoroutine extends SuspendLambda implements Binar
             throw new IllegalStateException(SharedUtils.decodeString(6713611862031181107L));
         } else {
             try {
-                AppHelpers.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
             } catch (Throwable e) {
                 this.tempFile.delete();
                 throw e;

@@ -8,11 +8,19 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Scores a take off the main thread: the take's makeup gain, the reference pitch (cached
+ * ref_f0.bin, else analysed from vocal.wav and cached), the take's pitch (re-analysed only in the
+ * edited range when one is given), the segments and their scores, which go to the UI through
+ * ResultDelivery. A newer request (requestCounter) ends an older one.
+ */
 public final class KaraokeLoadTask implements Runnable {
-    public final CacheRequest source;
+    public final Song source;
     public final AffectedRange options;
     public final PitchTable config;
-    public final DiffSink sink;
+    public final PitchFrames sink;
     public final TimedLyrics analyzer;
     public final ScoreResult filter;
     public final List previousResult;
@@ -21,7 +29,7 @@ public final class KaraokeLoadTask implements Runnable {
     public final int mode;
     public final KaraokeActivity activity;
 
-    public KaraokeLoadTask(KaraokeActivity karaokeActivity, CacheRequest cacheRequest, int n, AffectedRange affectedRange, PitchTable pitchTable, DiffSink diffSink, TimedLyrics timedLyrics, ScoreResult scoreResult, List list, int n2, long l) {
+    public KaraokeLoadTask(KaraokeActivity karaokeActivity, Song cacheRequest, int n, AffectedRange affectedRange, PitchTable pitchTable, PitchFrames diffSink, TimedLyrics timedLyrics, ScoreResult scoreResult, List list, int n2, long l) {
         this.activity = karaokeActivity;
         this.source = cacheRequest;
         this.requestId = n;
@@ -48,15 +56,15 @@ public final class KaraokeLoadTask implements Runnable {
         try {
             FileRequest fileRequest = this.activity.fileRequest;
             if (fileRequest == null) {
-                kf1.E(SharedUtils.decodeString(6713617600107488563L));
+                Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713617600107488563L));
                 throw null;
             }
             float f = AppHelpers.computeMakeupGain(fileRequest.getFile());
             this.activity.runOnUiThread(new ProgressUpdate(n, this.activity, f, 0));
             PitchTable pitchTable = this.activity.leftTask;
-            CacheRequest cacheRequest = this.source;
+            Song cacheRequest = this.source;
             if (pitchTable == null) {
-                CacheEntry cacheEntry = cacheRequest.entry;
+                CacheEntry cacheEntry = cacheRequest.source;
                 pitchTable = BaseRepository.readFloatCurveFile(cacheEntry.referenceFile());
                 if (pitchTable == null) {
                     File file = cacheEntry.vocalFile();
@@ -67,7 +75,7 @@ public final class KaraokeLoadTask implements Runnable {
                             pitchTable.saveTo(cacheEntry.referenceFile());
                         }
                         catch (Throwable throwable) {
-                            AppHelpers.wrapException(throwable);
+                            AppHelpers.createFailure(throwable);
                         }
                     }
                 }
@@ -84,17 +92,17 @@ public final class KaraokeLoadTask implements Runnable {
             if (affectedRange != null && pitchTable4 != null) {
                 fileRequest = this.activity.fileRequest;
                 if (fileRequest == null) {
-                    kf1.E(SharedUtils.decodeString(6713617625877292339L));
+                    Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713617625877292339L));
                     throw null;
                 }
-                pitchTable4 = pitchScoring.splicePitchRange(fileRequest.getFile(), cacheRequest.channel, affectedRange, pitchTable4);
+                pitchTable4 = pitchScoring.splicePitchRange(fileRequest.getFile(), cacheRequest.sampleRate, affectedRange, pitchTable4);
             } else {
                 fileRequest = this.activity.fileRequest;
                 if (fileRequest == null) {
-                    kf1.E(SharedUtils.decodeString(6713617651647096115L));
+                    Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713617651647096115L));
                     throw null;
                 }
-                pitchTable4 = pitchScoring.loadPcmChannels(fileRequest.getFile(), cacheRequest.channel);
+                pitchTable4 = pitchScoring.loadPcmChannels(fileRequest.getFile(), cacheRequest.sampleRate);
             }
             if (n != atomicInteger.get() || Thread.currentThread().isInterrupted()) return;
             if (pitchTable4 != null && this.sink != null && affectedRange == null) {
@@ -105,14 +113,14 @@ public final class KaraokeLoadTask implements Runnable {
                 return;
             }
             this.activity.pitchWaveform = pitchTable4;
-            ArrayList list2 = pitchScoring.buildSegments(pitchTable, timedLyrics, cacheRequest.startOffset);
+            ArrayList list2 = pitchScoring.buildSegments(pitchTable, timedLyrics, cacheRequest.durationMs);
             // Only rescore the edited range when the segments are unchanged
-            ScoreResult scoreResult = affectedRange != null && this.filter != null && kf1.b(list, list2) ? pitchScoring.rescoreSegments(pitchTable, pitchTable4, list2, this.filter, affectedRange, this.mode) : pitchScoring.scoreAllSegments(pitchTable, pitchTable4, list2, this.mode);
+            ScoreResult scoreResult = affectedRange != null && this.filter != null && Intrinsics.areEqual(list, list2) ? pitchScoring.rescoreSegments(pitchTable, pitchTable4, list2, this.filter, affectedRange, this.mode) : pitchScoring.scoreAllSegments(pitchTable, pitchTable4, list2, this.mode);
             this.activity.lastResult = list2;
             this.activity.alignmentResult = scoreResult;
             this.activity.runOnUiThread(new ResultDelivery(this.activity, scoreResult, l, cacheRequest, pitchTable4, pitchTable));
             if (this.activity.activeSession == null && n == atomicInteger.get()) {
-                this.activity.loadFromCache(n);
+                this.activity.loadLyrics(n);
             }
         }
         catch (Throwable throwable) {

@@ -13,7 +13,9 @@ import android.widget.Toast;
 
 import java.util.concurrent.ExecutorService;
 
-public final class KaraokePlayerListener implements PlayerListener {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class KaraokePlayerListener implements PcmReader {
    public final KaraokeActivity activity;
 
    public KaraokePlayerListener(KaraokeActivity activity) {
@@ -62,9 +64,9 @@ public final class KaraokePlayerListener implements PlayerListener {
          // progress in thousandths of the song
          int progress = (int)(scaled / totalFrames);
          long elapsedMs = scaled / song.sampleRate;
-         ActivityKaraokeBinding binding = activity.binding;
+         SplitterViewHolder binding = activity.binding;
          if(binding == null) {
-            Intrinsics.E(Strings.decode(6713600785310524723L));
+            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713600785310524723L));
             throw null;
          }
 
@@ -73,7 +75,7 @@ public final class KaraokePlayerListener implements PlayerListener {
          if(!binding.positionSeekBar.isPressed()) {
             binding = activity.binding;
             if(binding == null) {
-               Intrinsics.E(Strings.decode(6713600819670263091L));
+               Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713600819670263091L));
                throw null;
             }
 
@@ -82,7 +84,7 @@ public final class KaraokePlayerListener implements PlayerListener {
 
          binding = activity.binding;
          if(binding == null) {
-            Intrinsics.E(Strings.decode(6713600854030001459L));
+            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713600854030001459L));
             throw null;
          }
 
@@ -92,29 +94,30 @@ public final class KaraokePlayerListener implements PlayerListener {
          if(activity.karaokeState == KaraokeState.PLAYING) {
             binding = activity.binding;
             if(binding == null) {
-               Intrinsics.E(Strings.decode(6713600888389739827L));
+               Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713600888389739827L));
                throw null;
             }
 
             binding.waveBarsView.setPlayedFraction((float)progress / 1000.0F);
             binding = activity.binding;
             if(binding == null) {
-               Intrinsics.E(Strings.decode(6713600922749478195L));
+               Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713600922749478195L));
                throw null;
             }
 
-            binding.pitchRollView.update(elapsedMs, timestamp, flag);
-            activity.onPlaybackProgress(position, timestamp, flag);
-            NoteSegment segment = null;
-            SessionInfo session = activity.session;
-            if(session != null) {
-               segment = session.lastSegment;
+            binding.pitchRollView.updatePlayback(elapsedMs, timestamp, flag);
+            activity.updateLyricLines(position, timestamp, flag);
+            // The running take's punch-in range (frames); null records the whole song.
+            AffectedRange segment = null;
+            TrackPosition take = activity.countdownPosition;
+            if(take != null) {
+               segment = take.mediaId;
             }
 
             KaraokeRecorder recorder = activity.recorder;
-            // Recording stops once frames reaches one past the last segment's endFrame, e.g.
-            // endFrame 99999 stops at frame 100000; with no session or segment it keeps running.
-            if(recorder != null && recorder.running.get() && segment != null && frames >= segment.endFrame + 1L) {
+            // Recording stops once frames reaches one past the range's last frame, e.g. last
+            // 99999 stops at frame 100000; with no take or range it keeps running.
+            if(recorder != null && recorder.running.get() && segment != null && frames >= segment.last + 1L) {
                activity.stopRecording(false, null);
             }
          }

@@ -7,6 +7,8 @@ import android.media.AudioTimestamp;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.content.ContextCompat;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
@@ -25,7 +27,7 @@ public final class KaraokeRecorder implements Closeable {
     public final Context context;
     public final ExecutorService executor;
     public volatile File recordingFile;
-    public final RecorderListener listener;
+    public final RecorderCallback listener;
     public final Handler mainHandler;
     public final PcmAudioPlayer player;
     public final AtomicBoolean running;
@@ -33,7 +35,7 @@ public final class KaraokeRecorder implements Closeable {
     public volatile AudioRecord audioRecord;
     public volatile Future recordingTask;
 
-    public KaraokeRecorder(Context context, PcmAudioPlayer pcmAudioPlayer, RecorderListener callback) {
+    public KaraokeRecorder(Context context, PcmAudioPlayer pcmAudioPlayer, RecorderCallback callback) {
         this.player = pcmAudioPlayer;
         this.listener = callback;
         this.context = context.getApplicationContext();
@@ -86,7 +88,7 @@ public final class KaraokeRecorder implements Closeable {
         }
         randomAccessFile.seek(regionStart * 2);
         randomAccessFile.write(mixed);
-        return AppUtils.rangeUntilLong(regionStart, regionEnd);
+        return new AffectedRange(regionStart, regionEnd - 1);
     }
 
     public static final void flushPending(ObjectHolder pendingSamples, MutableCounter pendingCount, KaraokeRecorder karaokeRecorder, RandomAccessFile randomAccessFile, LongHolder writtenFrames, LongHolder frameOffset, long limit, AffectedRange affectedRange, long lowerBound, boolean skipFadeIn, LongHolder dirtyStart, LongHolder dirtyEnd) throws IOException {
@@ -95,7 +97,7 @@ public final class KaraokeRecorder implements Closeable {
             int count = pendingCount.value;
             if (count > 0) {
                 long chunkStart = writtenFrames.value - frameOffset.value;
-                FrameSpan fadeRegion = fadeRegion(randomAccessFile, samples, count, chunkStart, limit, affectedRange, lowerBound, !skipFadeIn);
+                AffectedRange fadeRegion = fadeRegion(randomAccessFile, samples, count, chunkStart, limit, affectedRange, lowerBound, !skipFadeIn);
                 if (fadeRegion != null) {
                     dirtyStart.value = Math.min(dirtyStart.value, fadeRegion.first);
                     dirtyEnd.value = Math.max(dirtyEnd.value, fadeRegion.last + 1);
@@ -114,7 +116,7 @@ public final class KaraokeRecorder implements Closeable {
     }
 
     public final AudioRecord createAudioRecord() {
-        if (LazyFactory.checkPermission(this.context, "android.permission.RECORD_AUDIO") != 0) {
+        if (ContextCompat.checkSelfPermission(this.context, "android.permission.RECORD_AUDIO") != 0) {
             reportError(this, "Microphone permission is not granted");
             return null;
         }
@@ -141,7 +143,7 @@ public final class KaraokeRecorder implements Closeable {
                     try {
                         record.release();
                     } catch (Throwable th2) {
-                        AppHelpers.wrapException(th2);
+                        AppHelpers.createFailure(th2);
                     }
                 }
             }
@@ -198,7 +200,7 @@ public final class KaraokeRecorder implements Closeable {
     }
 
     // Pairs the recording timestamp with the current playback position so both timelines can be aligned.
-    public final TimestampMatch readTimestamp(AudioRecord audioRecord) {
+    public final TimestampSnapshot readTimestamp(AudioRecord audioRecord) {
         AudioTimestamp audioTimestamp = new AudioTimestamp();
         int status;
         try {
@@ -208,7 +210,7 @@ public final class KaraokeRecorder implements Closeable {
         }
         if (status == 0) {
             PcmAudioPlayer pcmAudioPlayer = this.player;
-            PlaybackTimestamp key = null;
+            ClockReference key = null;
             synchronized (pcmAudioPlayer.lock) {
                 if (!pcmAudioPlayer.closed.get() && pcmAudioPlayer.track.getState() == 1 && pcmAudioPlayer.track.getPlayState() == 3) {
                     AudioTimestamp audioTimestamp2 = new AudioTimestamp();
@@ -220,13 +222,13 @@ public final class KaraokeRecorder implements Closeable {
                     if (hasTimestamp) {
                         long nanoTime = System.nanoTime() - audioTimestamp2.nanoTime;
                         if (audioTimestamp2.nanoTime > 0 && 0 <= nanoTime && nanoTime < 1000000001) {
-                            key = new PlaybackTimestamp(pcmAudioPlayer.sampleRate, pcmAudioPlayer.positionTracker.resolvePosition(audioTimestamp2.framePosition * 4, pcmAudioPlayer.playbackPosition) / 4, audioTimestamp2.nanoTime);
+                            key = new ClockReference(pcmAudioPlayer.sampleRate, pcmAudioPlayer.positionTracker.resolvePosition(audioTimestamp2.framePosition * 4, pcmAudioPlayer.playbackPosition) / 4, audioTimestamp2.nanoTime);
                         }
                     }
                 }
             }
             if (key != null) {
-                return new TimestampMatch(audioTimestamp, key);
+                return new TimestampSnapshot(audioTimestamp, key);
             }
             return null;
         }

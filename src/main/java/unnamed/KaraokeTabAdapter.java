@@ -11,14 +11,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
 import java.util.List;
 
-public final class KaraokeTabAdapter extends RecyclerViewAdapter {
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class KaraokeTabAdapter extends RecyclerView.Adapter<TrackViewHolder> {
     public final KaraokeTabFragment fragment;
     /**
      * Starts as an empty list, never null, so the count is zero before any data is set.
      */
-    public List items = EmptyList.EMPTY;
+    public List items = Collections.emptyList();
 
     public KaraokeTabAdapter(KaraokeTabFragment fragment) {
         this.fragment = fragment;
@@ -30,15 +37,15 @@ public final class KaraokeTabAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int i) {
+    public void onBindViewHolder(TrackViewHolder holder, int i) {
         TrackViewHolder holder2 = (TrackViewHolder)holder;
         TextView textView = holder2.detailsView;
-        Record record = (Record)items.get(i);
+        ExportRecord record = (ExportRecord)items.get(i);
         View view = holder2.actionButton;
         Context context = holder2.itemView.getContext();
         TextView textView1 = holder2.titleView;
 
-        String text = record.title;
+        String text = record.displayName;
         textView1.setText(text);
         long durationMs = record.durationMs;
         // Milliseconds become whole seconds, e.g. 185000 ms gives 185 s, shown as 03:05. A zero or
@@ -49,7 +56,7 @@ public final class KaraokeTabAdapter extends RecyclerViewAdapter {
         // A zero or negative size also gives null and is dropped from the line.
         CharSequence sizeStr = sizeBytes > 0 ? Formatter.formatFileSize(context, sizeBytes) : null;
 
-        long l1 = record.timestampMs;
+        long l1 = record.createdAt;
         long l2 = System.currentTimeMillis();
         long l3 = DateUtils.MINUTE_IN_MILLIS;
         // Age relative to now, with a minute as the smallest unit, so this part is always present.
@@ -57,9 +64,9 @@ public final class KaraokeTabAdapter extends RecyclerViewAdapter {
 
         // Duration, size and age, skipping the missing parts.
         CharSequence parts[] = {durationStr, sizeStr, dateStr};
-        List l = ArrayUtils2.nonNullList(parts);
+        List l = ArraysKt.filterNotNull(parts);
         CharSequence separator = " · ";
-        String result = ArrayUtils.join(l, separator, null, null, null, 62);
+        String result = CollectionsKt.joinToString(l, separator, "", "", -1, "...", null);
 
         textView.setText(result);
 
@@ -67,11 +74,11 @@ public final class KaraokeTabAdapter extends RecyclerViewAdapter {
         // 1.
         holder2.itemView.setOnClickListener(new RecordClickListener(this, record, 0));
         view.setOnClickListener(new RecordClickListener(this, record, 1));
-        view.setContentDescription(context.getString(R.string.karaoke_more_options_format, record.title));
+        view.setContentDescription(context.getString(R.string.karaoke_more_options_format, record.displayName));
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public TrackViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflated = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_karaoke_recent, viewGroup, false);
         Intrinsics.checkNotNull(inflated);
         return new TrackViewHolder(inflated);

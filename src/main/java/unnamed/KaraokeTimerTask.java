@@ -6,6 +6,8 @@ import android.os.SystemClock;
 
 import engine.LyricsNets;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One runnable for two periodic UI ticks. Mode 0 reports request progress and cancels the request
  * on timeout; any other mode refreshes the recording time title.
@@ -50,13 +52,13 @@ public final class KaraokeTimerTask implements Runnable {
                                     SharedUtils.decodeString(6713663942804612403L);
                                     SharedUtils.decodeString(6713664011524089139L);
                                     SharedUtils.decodeString(6713664144668075315L);
-                                    AudioDecoder decoder = activity3.audioDecoder;
+                                    CancelToken decoder = activity3.audioDecoder;
                                     if (decoder != null) {
                                         decoder.cancelled = true;
                                     }
                                     LyricsNets.cancelAll();
                                     activity3.resetPlaybackState();
-                                    activity3.showMessage(activity3.getString(2131951976), false);
+                                    activity3.setStatus(activity3.getString(2131951976), false);
                                     activity3.updateTrackListState();
                                 }
                                 return;
@@ -73,9 +75,9 @@ public final class KaraokeTimerTask implements Runnable {
                         }
                         KaraokeActivity activity5 = this.activity;
                         if (activity5.lastPitchIndex >= 0 && week == activity5.requestCounter.get()) {
-                            KaraokeBinding builder = this.activity.binding;
+                            SplitterViewHolder builder = this.activity.binding;
                             if (builder == null) {
-                                kf1.E(SharedUtils.decodeString(6713713553971848499L));
+                                Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713713553971848499L));
                                 throw null;
                             }
                             // The tick re-posts itself every 400 ms only while the same request is
@@ -94,22 +96,23 @@ public final class KaraokeTimerTask implements Runnable {
                 if (activity.binding == null || activity.isFinishing() || this.activity.isDestroyed()) {
                     return;
                 }
-                KaraokeExtractor recorder = this.activity.recorder;
+                KaraokeRecorder recorder = this.activity.recorder;
                 if ((recorder == null || !recorder.running.get())) {
                     return;
                 }
-                // Elapsed time is measured on the uptime clock against recordStartMs.
-                long durationMs = SystemClock.uptimeMillis() - this.activity.recordStartMs;
-                KaraokeBinding builder2 = this.activity.binding;
+                // Elapsed time is measured on the uptime clock against meterStartMs, which
+                // KaraokeActivity sets when it starts this tick.
+                long durationMs = SystemClock.uptimeMillis() - this.activity.meterStartMs;
+                SplitterViewHolder builder2 = this.activity.binding;
                 if (builder2 == null) {
-                    kf1.E(SharedUtils.decodeString(6713612068189611315L));
+                    Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713612068189611315L));
                     throw null;
                 }
                 int i2 = 2131952002;
                 builder2.sheetTitle.setText(this.activity.getString(i2, this.activity.timeFormat.format(Long.valueOf(durationMs))));
-                KaraokeBinding builder2b = this.activity.binding;
+                SplitterViewHolder builder2b = this.activity.binding;
                 if (builder2b == null) {
-                    kf1.E(SharedUtils.decodeString(6713612102549349683L));
+                    Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713612102549349683L));
                     throw null;
                 }
                 // The title refreshes every 500 ms until the recorder stops running.

@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class LazyValue implements ei2 {
+import com.google.firebase.inject.Provider;
+
+public final class LazyValue implements Provider {
     /**
      * This sentinel marks the value as not yet computed. A provider result of null therefore still
      * counts as computed.
      */
     public static final Object UNINITIALIZED = new Object();
-    public volatile ei2 provider;
+    public volatile Provider provider;
     public volatile Object value;
 
     // Double-checked lazy initialization; the provider is dropped after first use
@@ -30,7 +32,7 @@ public final class LazyValue implements ei2 {
         return object2;
     }
 
-    public LazyValue(ei2 provider) {
+    public LazyValue(Provider provider) {
         this.value = UNINITIALIZED;
         this.provider = provider;
     }

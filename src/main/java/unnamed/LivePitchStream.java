@@ -8,6 +8,8 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.ranges.RangesKt;
+
 /**
  * Incremental pitch tracking pipeline.
  *
@@ -309,7 +311,7 @@ public final class LivePitchStream implements Closeable {
                             int gridIndex = tracker.offset + firstFrame;
                             // The +600 offset and modulo 1200 fold octave errors, so exactly on
                             // pitch or one octave off both give 600 cents.
-                            double centsFromExpected = Math.log((double) rawPitch / grid.reference[gridIndex]) / MathConstants.LN_2 * 1200.0 + 600.0;
+                            double centsFromExpected = Math.log((double) rawPitch / grid.reference[gridIndex]) / Math.log(2.0) * 1200.0 + 600.0;
 
                             double cents = centsFromExpected % 1200.0;
                             if (cents < 0.0) {
@@ -318,7 +320,7 @@ public final class LivePitchStream implements Closeable {
 
                             // Before clamping, 600 cents scores 1.0, 150 cents off scores 0.5 and
                             // 300 cents off scores 0.
-                            double framePitch = MathUtils.clampDouble(1.0 - Math.abs(cents - 600.0) / 300.0, 1.0);
+                            double framePitch = RangesKt.coerceAtMost(1.0 - Math.abs(cents - 600.0) / 300.0, 1.0);
 
                             tracker.confidenceSum += framePitch;
 

@@ -4,8 +4,6 @@ import ai.vocal.remover.splitter.selector.ui.AudioSelectorActivity;
 import ai.vocal.remover.splitter.selector.ui.VideoSelectorActivity;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.format.DateUtils;
 import android.text.format.Formatter;
@@ -20,14 +18,21 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class MediaAdapter extends RecyclerViewAdapter {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.AndroidResourceSignature;
+
+import ai.vocal.remover.splitter.R;
+
+public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public BaseActivity activity;
     public boolean selectionMode;
     public BaseActivity fallbackActivity;
-    public List items;
+    public List<Object> items;
     public int thumbnailSize;
     public final int kind;
 
@@ -46,7 +51,7 @@ public final class MediaAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         switch (this.kind) {
             case 0:
                 AudioItemHolder audioHolder = (AudioItemHolder) viewHolder;
@@ -56,7 +61,7 @@ public final class MediaAdapter extends RecyclerViewAdapter {
                 textView.setText(DateUtils.formatElapsedTime(exportedFile.durationMs / 1000));
                 audioHolder.titleView.setText(exportedFile.displayName);
                 audioHolder.sizeView.setText(Formatter.formatFileSize((AudioSelectorActivity) this.activity, exportedFile.sizeBytes));
-                audioHolder.formatView.setText(MimeTypes.formatLabel(exportedFile.getMimeType()));
+                audioHolder.formatView.setText(MimeTypes.formatLabel(exportedFile.mimeType));
                 audioHolder.itemView.setOnClickListener(new ItemClickListener(this, exportedFile, audioHolder, 0));
                 if (this.selectionMode) {
                     checkBox.setVisibility(0);
@@ -77,37 +82,18 @@ public final class MediaAdapter extends RecyclerViewAdapter {
                 } else {
                     textView2.setVisibility(4);
                 }
-                String str = exportedFile2.path;
+                String str = exportedFile2.uri;
                 Uri uriParse = str.startsWith("content") ? Uri.parse(str) : Uri.fromFile(new File(str));
                 CheckBox checkBox2 = videoHolder.checkBox;
-                ImageRequest baseRequest = com.bumptech.glide.a.c(view.getContext()).l();
-                ImageRequest request = baseRequest.load(uriParse);
+                RequestBuilder baseRequest = Glide.with(view.getContext()).asDrawable();
+                RequestBuilder request = baseRequest.load(uriParse);
                 if (uriParse != null && "android.resource".equals(uriParse.getScheme())) {
-                    Context context = baseRequest.context;
-                    BaseImageOptions themedOptions = request.theme(context.getTheme());
-                    ConcurrentHashMap concurrentHashMap = ResourceSignatureCache.CACHE;
-                    String packageName = context.getPackageName();
-                    ConcurrentHashMap concurrentHashMap2 = ResourceSignatureCache.CACHE;
-                    CacheKey cacheKey = (CacheKey) concurrentHashMap2.get(packageName);
-                    if (cacheKey == null) {
-                        PackageInfo packageInfo = null;
-                        try {
-                            packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                        } catch (PackageManager.NameNotFoundException unused) {
-                            context.getPackageName();
-                        }
-                        String strValueOf = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-                        cacheKey = new VersionKey(strValueOf);
-                        CacheKey existingKey = (CacheKey) concurrentHashMap2.putIfAbsent(packageName, cacheKey);
-                        if (existingKey != null) {
-                            cacheKey = existingKey;
-                        }
-                    }
-                    request = (ImageRequest) themedOptions.signature(new ResourceSignature(context.getResources().getConfiguration().uiMode & 48, cacheKey));
+                    // Resources are keyed by the app version and night mode (Glide's own signature).
+                    Context context = view.getContext();
+                    request = (RequestBuilder) request.theme(context.getTheme()).signature(AndroidResourceSignature.obtain(context));
                 }
-                BaseImageOptions cropOptions = new ImageOptions();
-                CacheStrategy defaultStrategy = CacheStrategy.DEFAULT;
-                request.apply(cropOptions.transform(new CenterCropTransform())).into(videoHolder.thumbnailView);
+                RequestOptions cropOptions = new RequestOptions();
+                request.apply(cropOptions.transform(new CenterCrop())).into(videoHolder.thumbnailView);
                 view.setOnClickListener(new ItemClickListener(this, exportedFile2, videoHolder, 2));
                 checkBox2.setChecked(exportedFile2.selected);
                 checkBox2.setVisibility(4);
@@ -116,7 +102,7 @@ public final class MediaAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.kind) {
             case 0:
                 View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_audio, viewGroup, false);

@@ -14,6 +14,12 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import com.antonkarpenko.ffmpegkit.FFmpegKitConfig;
+import com.antonkarpenko.ffmpegkit.FFmpegKit;
+import com.antonkarpenko.ffmpegkit.FFprobeSession;
+import com.antonkarpenko.ffmpegkit.LogRedirectionStrategy;
+import com.antonkarpenko.ffmpegkit.MediaInformation;
+import com.antonkarpenko.ffmpegkit.MediaInformationSession;
+import com.antonkarpenko.ffmpegkit.ReturnCode;
 
 import engine.Spleeter;
 
@@ -24,11 +30,21 @@ import java.nio.ShortBuffer;
 import java.util.Locale;
 import java.util.Objects;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
+
 /**
  * One coroutine body for five jobs, chosen by stage. argA, argB and argC hold that job's arguments,
  * and create copies them into a fresh instance for each run.
  */
-public final class MediaJob extends SuspendLambda implements Function2 {
+public final class MediaJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int stage;
     public final Object argA;
     public final Object argB;
@@ -62,20 +78,20 @@ public final Object invoke(Object scope, Object completion) {
         // completion and runs it once with Unit.
         switch (this.stage) {
             case 0:
-                return ((MediaJob) this.create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+                return ((MediaJob) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((MediaJob) this.create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+                return ((MediaJob) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 3:
-                return ((MediaJob) this.create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+                return ((MediaJob) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 4:
-                return ((MediaJob) this.create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+                return ((MediaJob) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((MediaJob) this.create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+                return ((MediaJob) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // Each case must cast the slots exactly as that stage's constructor filled them, or
         // invokeSuspend fails with a ClassCastException. The default case keeps the scope passed
         // to invoke in argC, and ComputeWaveform polls it for cancellation.
@@ -120,7 +136,7 @@ public final Object invokeSuspend(Object result) {
      * last resort.
      */
     public static Object ProbeAudioMeta(String path, BaseActivity activity, AudioMeta meta, Object result) {
-        AppHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         String probeCommand = String.format(Locale.US, SharedUtils.decodeString(6713622449125565747L), path);
         SharedUtils.decodeString(6713622672463865139L);
         String[] probeArgs = FFmpegKitConfig.parseArguments(probeCommand);
@@ -159,11 +175,11 @@ public final Object invokeSuspend(Object result) {
             System.currentTimeMillis();
             SharedUtils.decodeString(6713623269464319283L);
             if (meta != null) {
-                meta.durationMs = durationMs;
+                meta.duration = durationMs;
             }
 
             if (meta != null) {
-                meta.fileSize = fileSize;
+                meta.size = fileSize;
             }
 
             // The track's mime type is used only when meta has none yet. Two particular values are
@@ -183,7 +199,7 @@ public final Object invokeSuspend(Object result) {
             }
 
             String normalized = MimeTypes.normalize(meta != null ? meta.mimeType : null);
-            if (MimeTypes.supportedFormats.contains(normalized)) {
+            if (AnalyticsEvents.SUPPORTED_FORMATS.contains(normalized)) {
                 if (meta != null) {
                     meta.formatName = normalized;
                 }
@@ -192,7 +208,7 @@ public final Object invokeSuspend(Object result) {
 
             if (TextUtils.isEmpty(meta != null ? meta.formatName : null)) {
                 String extension = MimeTypeMap.getFileExtensionFromUrl(path);
-                if (MimeTypes.supportedFormats.contains(extension)) {
+                if (AnalyticsEvents.SUPPORTED_FORMATS.contains(extension)) {
                     if (meta != null) {
                         meta.formatName = extension;
                     }
@@ -210,34 +226,34 @@ public final Object invokeSuspend(Object result) {
         if (TextUtils.isEmpty(meta != null ? meta.formatName : null)) {
             String[] infoArgs = {"-v", "error", "-hide_banner", "-print_format", "json", "-show_format",
                     "-show_streams", "-show_chapters", "-i", path};
-            MediaInformationSession session = new MediaInformationSession(infoArgs, LogPolicy.NEVER_PRINT_LOGS);
+            MediaInformationSession session = new MediaInformationSession(infoArgs, LogRedirectionStrategy.NEVER_PRINT_LOGS);
             FFmpegKitConfig.getMediaInformationExecute(session, 5000);
-            JsonObjectNode json = session.mediaInformation;
+            MediaInformation json = session.mediaInformation;
             if (json != null) {
                 String formatName = json.getString("format_name");
-                if (MimeTypes.supportedFormats.contains(formatName)) {
+                if (AnalyticsEvents.SUPPORTED_FORMATS.contains(formatName)) {
                     if (meta != null) {
                         meta.formatName = session.mediaInformation.getString("format_name");
                     }
                     SharedUtils.decodeString(6713623806335231283L);
                 }
 
-                Long durLong = meta != null ? Long.valueOf(meta.durationMs) : null;
+                Long durLong = meta != null ? Long.valueOf(meta.duration) : null;
                 long durationSec = 0L;
                 // The extractor's duration wins; this branch fills it only when it is missing or
                 // not positive. durLong is null only when meta is null.
-                if (durLong == null || meta.durationMs <= 0L) {
+                if (durLong == null || meta.duration <= 0L) {
                     try {
                         if (meta != null) {
                             String dur = session.mediaInformation.getString("duration");
                             Intrinsics.checkNotNullExpressionValue(dur, SharedUtils.decodeString(6713623930889282867L));
                             // A whole-number string such as "183" gives 183000 ms. A fractional
                             // one throws here and is parsed again below as a double.
-                            meta.durationMs = Long.parseLong(dur) * 1000;
+                            meta.duration = Long.parseLong(dur) * 1000;
                         }
                         SharedUtils.decodeString(6713623995313792307L);
                         if (meta != null) {
-                            durationSec = meta.durationMs;
+                            durationSec = meta.duration;
                             new Long(durationSec);
                         }
                     } catch (Exception parseErr) {
@@ -246,11 +262,11 @@ public final Object invokeSuspend(Object result) {
                             Intrinsics.checkNotNullExpressionValue(dur2, SharedUtils.decodeString(6713624089803072819L));
                             // e.g. "12.5" gives 12500 ms; the cast drops any fraction of a
                             // millisecond.
-                            meta.durationMs = (long) (Double.parseDouble(dur2) * 1000);
+                            meta.duration = (long) (Double.parseDouble(dur2) * 1000);
                         }
                         SharedUtils.decodeString(6713624171407451443L);
                         if (meta != null) {
-                            durationSec = meta.durationMs;
+                            durationSec = meta.duration;
                             new Long(durationSec);
                         }
                         parseErr.printStackTrace();
@@ -262,7 +278,7 @@ public final Object invokeSuspend(Object result) {
         boolean empty = TextUtils.isEmpty(meta != null ? meta.formatName : null);
         if (empty) {
             String mime = MimeTypes.normalize(meta != null ? meta.mimeType : null);
-            if (MimeTypes.supportedFormats.contains(mime)) {
+            if (AnalyticsEvents.SUPPORTED_FORMATS.contains(mime)) {
                 if (meta != null) {
                     meta.formatName = mime;
                 }
@@ -294,7 +310,7 @@ public final Object invokeSuspend(Object result) {
      * file.
      */
     public static Object RenderKaraokeAudio(KaraokeActivity activity, File sourceFile, CacheEntry entry, Object result) {
-        AppHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         File out = new File(activity.getCacheDir(), SharedUtils.decodeString(6713669410297980211L) +
                 entry.fingerprint +
@@ -303,7 +319,7 @@ public final Object invokeSuspend(Object result) {
         // file from an earlier run cannot pass as success.
         out.delete();
 
-        MidiRenderer renderer = MidiRenderer.instance;
+        MidiRenderer renderer = MidiRenderer.INSTANCE;
 
         AudioMeta meta = activity.audioMeta;
         // audioMeta must be set before this stage runs; otherwise an uninitialized-property
@@ -313,13 +329,13 @@ public final Object invokeSuspend(Object result) {
             throw null;
         }
 
-        String fileName = meta.fileName;
+        String fileName = meta.name;
         if (fileName == null) fileName = "";
 
         // This takes the text after the last dot, or "" when there is none. It is lowercased with
         // Locale.US so the result doesn't depend on the device locale, e.g. "Song.WAV" gives
         // "wav".
-        String ext = StringSplitter.substringAfterLast('.', fileName, "");
+        String ext = StringsKt.substringAfterLast(fileName, '.', "");
         Locale loc = Locale.US;
         Intrinsics.checkNotNullExpressionValue(loc, "US");
         ext = ext.toLowerCase(loc);
@@ -334,7 +350,13 @@ public final Object invokeSuspend(Object result) {
             Context appCtx = activity.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(appCtx, SharedUtils.decodeString(6713669612161443123L));
 
-            String sf2 = MidiRenderer.installSoundFont(appCtx);
+            // A failed sound-font install fails the stage, as the exception does in Kotlin.
+            String sf2;
+            try {
+                sf2 = MidiRenderer.installSoundFont(appCtx);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
 
             String outPath = out.getAbsolutePath();
             Intrinsics.checkNotNullExpressionValue(outPath, SharedUtils.decodeString(6713669719535625523L));
@@ -348,10 +370,10 @@ public final Object invokeSuspend(Object result) {
             throw null;
         }
 
-        fileName = current.fileName;
+        fileName = current.name;
         if (fileName == null) fileName = "";
 
-        String variantExt = StringSplitter.substringAfterLast('.', fileName, "");
+        String variantExt = StringsKt.substringAfterLast(fileName, '.', "");
         Intrinsics.checkNotNullExpressionValue(loc, "US");
         variantExt = variantExt.toLowerCase(loc);
         Intrinsics.checkNotNullExpressionValue(variantExt, "toLowerCase(...)");
@@ -369,7 +391,7 @@ public final Object invokeSuspend(Object result) {
                 KaraokeActivity.quote(out.getAbsolutePath());
 
         // Same rule as the MIDI branch: a success code and an existing output file.
-        return ReturnCode.isSuccess(FFmpegRunner.execute(command).returnCode) && out.isFile() ? out : null;
+        return ReturnCode.isSuccess(FFmpegKit.execute(command).returnCode) && out.isFile() ? out : null;
     }
 
     /**
@@ -377,7 +399,7 @@ public final Object invokeSuspend(Object result) {
      * absolute paths.
      */
     public static Object InitSpleeter(Spleeter $this$jniInitSplitter, File file, CacheEntry entry, Object result) {
-        AppHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         return Integer.valueOf(((Spleeter)$this$jniInitSplitter).jniInitSplitter(file.getAbsolutePath(),
                 entry.directory.getAbsolutePath(), (byte)1));
     }
@@ -388,7 +410,7 @@ public final Object invokeSuspend(Object result) {
      * last status is returned, so a timeout yields -110. The sleep blocks the calling thread.
      */
     public static Object WaitForSpleeter(Spleeter $this$jniOpenStemDirectory, KaraokeActivity activity, CacheEntry entry, Object result) {
-        AppHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         long deadline = SystemClock.elapsedRealtime() + (long)60000;
         while (true) {
             int status = $this$jniOpenStemDirectory.jniOpenStemDirectory(entry.directory.getAbsolutePath());
@@ -412,7 +434,7 @@ public final Object invokeSuspend(Object result) {
      * one failure doesn't skip the rest.
      */
     public static Object ComputeWaveform(Context context, Uri uri, CoroutineScope coroutineScope, Object result) {
-        AppHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         android.media.MediaExtractor extractor = null;
         MediaCodec codec = null;
         try {
@@ -426,7 +448,7 @@ public final Object invokeSuspend(Object result) {
                 MediaFormat candidate = extractor.getTrackFormat(index);
                 Intrinsics.checkNotNullExpressionValue(candidate, "getTrackFormat(...)");
                 String mime = candidate.getString("mime");
-                if (mime != null && StringUtils.startsWith(mime, "audio/", false)) {
+                if (mime != null && StringsKt.startsWith(mime, "audio/", false)) {
                     trackIndex = index;
                     format = candidate;
                     break;
@@ -457,7 +479,7 @@ public final Object invokeSuspend(Object result) {
 
                     while (!outputEnded) {
                         // Cancelled before the end of the stream: no waveform.
-                        if (!AppUtils.isActive(coroutineScope.getCoroutineContext())) {
+                        if (!JobKt.isActive(coroutineScope.getCoroutineContext())) {
                             return null;
                         }
 

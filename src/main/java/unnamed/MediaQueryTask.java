@@ -148,7 +148,7 @@ public final class MediaQueryTask extends BackgroundTask {
 		if (holder != null) {
 			FilesListener filesListener = this.callback;
 			ArrayList list = holder.items;
-			filesListener.onFilesLoaded(list, holder.hasResults);
+			filesListener.onFilesUpdated(list, holder.hasResults);
 		}
 	}
 }

@@ -10,10 +10,22 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.antonkarpenko.ffmpegkit.FFmpegKitConfig;
+import com.antonkarpenko.ffmpegkit.FFmpegSession;
+import com.antonkarpenko.ffmpegkit.ReturnCode;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine state machine for one mix export. It builds an FFmpeg command from every entry of the
@@ -21,7 +33,7 @@ import java.util.Iterator;
  * result screen. `label` records where to resume: 1 after an input path is resolved, 2 after the
  * command ran, 3 after the media store copy, 4 after the download entry is queued.
  */
-public final class MixExportCoroutine extends SuspendLambda implements Function2 {
+public final class MixExportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public AudioMeta $item;
     public int I$0;
     public int I$1;
@@ -46,11 +58,11 @@ public final class MixExportCoroutine extends SuspendLambda implements Function2
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         // Each call builds a fresh instance, so every launch starts at label 0 with no fields left
         // from an earlier run.
-        return ((MixExportCoroutine) create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((MixExportCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new MixExportCoroutine(this$0, continuation);
     }
 
@@ -118,18 +130,18 @@ public final class MixExportCoroutine extends SuspendLambda implements Function2
                         scriptBuilder = this.L$2;
                         timestamp = this.timestamp;
                         ResultKt.throwOnFailure(result);
-                        item.filePath = (String) result;
+                        item.path = (String) result;
                         // This repeats the loop body for the item whose path was just resolved,
                         // using the saved index. Input arguments and filter fragments therefore
                         // stay numbered 0, 1, 2... in list order.
                         scriptBuilder.add(SharedUtils.decodeString(6713639315462137139L));
-                        scriptBuilder.add(SharedUtils.decodeString(6713639319757104435L) + current.filePath
+                        scriptBuilder.add(SharedUtils.decodeString(6713639319757104435L) + current.path
                                 + SharedUtils.decodeString(6713639328347039027L));
                         filterBuilder.append(SharedUtils.decodeString(6713639336936973619L));
                         filterBuilder.append(resumedIndex);
                         filterBuilder.append(SharedUtils.decodeString(6713639345526908211L));
                         filterBuilder.append(SharedUtils.decodeString(6713639354116842803L));
-                        filterBuilder.append(current.displayName);
+                        filterBuilder.append(current.volume);
                         filterBuilder.append(SharedUtils.decodeString(6713639388476581171L));
                         filterBuilder.append(resumedIndex);
                         filterBuilder.append(SharedUtils.decodeString(6713639409951417651L));
@@ -138,7 +150,7 @@ public final class MixExportCoroutine extends SuspendLambda implements Function2
                         // The timestamp is taken once and saved across every suspension. The
                         // output name, the media store copy and the result metadata all share it.
                         timestamp = String.valueOf(System.currentTimeMillis());
-                        activity.outputPath = SharedUtils.buildPath(timestamp, SharedUtils.decodeString(6713639216677889331L),
+                        activity.outputPath = SharedUtils.buildOutputPath(timestamp, SharedUtils.decodeString(6713639216677889331L),
                                 SharedUtils.decodeString(6713639242447693107L));
                         scriptBuilder = new ScriptBuilder();
                         filterBuilder = new StringBuilder();
@@ -153,13 +165,13 @@ public final class MixExportCoroutine extends SuspendLambda implements Function2
                         // The index can only go negative after int overflow, that is, with more
                         // than Integer.MAX_VALUE items.
                         if (index < 0) {
-                            CollectionsKt__CollectionsKt.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         AudioMeta item = (AudioMeta) next;
                         // on Android 10 the input path is resolved from its content uri first
                         if (Build.VERSION.SDK_INT == 29) {
-                            Uri itemUri = Uri.parse(item.uriString);
+                            Uri itemUri = Uri.parse(item.uri);
                             Intrinsics.checkNotNullExpressionValue(itemUri, SharedUtils.decodeString(6713639259627562291L));
                             // Every value the loop needs after resuming is stored before the call,
                             // because locals do not survive a suspension.
@@ -179,16 +191,16 @@ public final class MixExportCoroutine extends SuspendLambda implements Function2
                             if (resolved == suspended) {
                                 return suspended;
                             }
-                            item.filePath = (String) resolved;
+                            item.path = (String) resolved;
                         }
                         scriptBuilder.add(SharedUtils.decodeString(6713639315462137139L));
-                        scriptBuilder.add(SharedUtils.decodeString(6713639319757104435L) + item.filePath
+                        scriptBuilder.add(SharedUtils.decodeString(6713639319757104435L) + item.path
                                 + SharedUtils.decodeString(6713639328347039027L));
                         filterBuilder.append(SharedUtils.decodeString(6713639336936973619L));
                         filterBuilder.append(index);
                         filterBuilder.append(SharedUtils.decodeString(6713639345526908211L));
                         filterBuilder.append(SharedUtils.decodeString(6713639354116842803L));
-                        filterBuilder.append(item.displayName);
+                        filterBuilder.append(item.volume);
                         filterBuilder.append(SharedUtils.decodeString(6713639388476581171L));
                         filterBuilder.append(index);
                         filterBuilder.append(SharedUtils.decodeString(6713639409951417651L));
@@ -239,11 +251,11 @@ public final class MixExportCoroutine extends SuspendLambda implements Function2
                     }
                     sessionOwner = activity;
                 }
-                sessionOwner.playerListener = (CommandSession) sessionResult;
-                FormatInfo session = activity.playerListener;
+                sessionOwner.playerListener = (FFmpegSession) sessionResult;
+                FFmpegSession session = activity.playerListener;
                 // A missing session counts as a failure, the same as a non-success return code.
                 if (!ReturnCode.isSuccess(session != null ? session.returnCode : null)) {
-                    FormatInfo failedSession = activity.playerListener;
+                    FFmpegSession failedSession = activity.playerListener;
                     ReturnCode returnCode;
                     if (failedSession != null) {
                         returnCode = failedSession.returnCode;
@@ -257,7 +269,7 @@ public final class MixExportCoroutine extends SuspendLambda implements Function2
                             Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713649344210773299L));
                             throw null;
                         }
-                        audioTaskQueue.logCancelEvent(SharedUtils.decodeString(6713649434405086515L));
+                        audioTaskQueue.logCancel(SharedUtils.decodeString(6713649434405086515L));
                     } else {
                         AudioTaskQueue audioTaskQueue = activity.analyticsLogger;
                         if (audioTaskQueue == null) {
@@ -265,7 +277,7 @@ public final class MixExportCoroutine extends SuspendLambda implements Function2
                             throw null;
                         }
                         String event = SharedUtils.decodeString(6713649546074236211L);
-                        FormatInfo currentSession = activity.playerListener;
+                        FFmpegSession currentSession = activity.playerListener;
                         ReturnCode currentCode;
                         Integer codeValue;
                         if (currentSession != null && (currentCode = currentSession.returnCode) != null) {
@@ -274,15 +286,15 @@ public final class MixExportCoroutine extends SuspendLambda implements Function2
                         } else {
                             codeValue = null;
                         }
-                        audioTaskQueue.logEventWithValue(event, codeValue);
+                        audioTaskQueue.logFailure(event, codeValue);
                     }
                     String logTag = activity.logTag;
                     String format = SharedUtils.decodeString(6713649567549072691L);
-                    FormatInfo formatInfo = activity.playerListener;
-                    LogUtils.report(Log.e(logTag,
-                            String.format(format, formatInfo != null ? formatInfo.message : null,
+                    FFmpegSession formatInfo = activity.playerListener;
+                    Log.e(logTag,
+                            String.format(format, formatInfo != null ? formatInfo.state : null,
                             formatInfo != null ? formatInfo.returnCode : null,
-                            formatInfo != null ? "" : null)));
+                            formatInfo != null ? "" : null));
                     return unit;
                 }
                 SharedUtils.decodeString(6713639981182068019L);
@@ -302,7 +314,7 @@ public final class MixExportCoroutine extends SuspendLambda implements Function2
                     this.$scriptBuilder = null;
                     this.L$0 = null;
                     label = 3;
-                    copyResult = activity.copyToMediaStore(outputPath, decodeString, decodeString2, timestamp, this);
+                    copyResult = activity.saveToMediaStore(outputPath, decodeString, decodeString2, timestamp, this);
                     if (copyResult == suspended) {
                         return suspended;
                     }
@@ -317,7 +329,7 @@ public final class MixExportCoroutine extends SuspendLambda implements Function2
                     Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713648919009010995L));
                     throw null;
                 }
-                audioTaskQueue.logEventWithValue(SharedUtils.decodeString(6713648992023455027L), null);
+                audioTaskQueue.logFailure(SharedUtils.decodeString(6713648992023455027L), null);
                 String outputPath = activity.outputPath;
                 Intrinsics.checkNotNull(outputPath);
                 new File(outputPath).delete();
@@ -329,35 +341,35 @@ public final class MixExportCoroutine extends SuspendLambda implements Function2
                 return unit;
             }
             AudioMeta audioMeta = new AudioMeta();
-            audioMeta.uriString = uri.toString();
-            audioMeta.filePath = activity.outputPath;
-            audioMeta.timestamp = timestamp;
+            audioMeta.uri = uri.toString();
+            audioMeta.path = activity.outputPath;
+            audioMeta.addedAt = Long.parseLong(timestamp);
             audioMeta.mimeType = SharedUtils.decodeString(6713649026383193395L);
             String outputPath = activity.outputPath;
             // The size is read from the local output path. File.length gives 0 if the file is
             // missing.
-            audioMeta.fileSize = new File(outputPath).length();
+            audioMeta.size = new File(outputPath).length();
             ProgressFragment progressFragment = activity.progressFragment;
             if (progressFragment != null) {
                 // The duration is copied from the progress fragment's metadata when present.
                 // Otherwise it keeps the value the new AudioMeta starts with.
                 AudioMeta fragmentMeta = progressFragment.getAudioMeta();
                 if (fragmentMeta != null) {
-                    audioMeta.durationMs = fragmentMeta.durationMs;
+                    audioMeta.duration = fragmentMeta.duration;
                 }
             }
             resultList = new ArrayList<>();
             resultList.add(audioMeta);
             Context applicationContext = activity.getApplicationContext();
-            String stringResource = ContextUtils.getStringResource(6713649043563062579L, applicationContext, 6713649168117114163L);
-            String uriString = audioMeta.uriString;
+            String stringResource = ContextUtils.resolveString(6713649043563062579L, applicationContext, 6713649168117114163L);
+            String uriString = audioMeta.uri;
             String path = activity.outputPath;
             // The plain file path is passed only below API 29. Later versions refer to the output
             // through its uri alone.
             String legacyPath = Build.VERSION.SDK_INT >= 29 ? null : path;
             String mimeType = SharedUtils.decodeString(6713649193886917939L);
-            long durationMs = audioMeta.durationMs;
-            long fileSize = audioMeta.fileSize;
+            long durationMs = audioMeta.duration;
+            long fileSize = audioMeta.size;
             // Only the result list is needed after the last suspension, so every other field is
             // cleared.
             this.timestamp = null;
@@ -367,8 +379,8 @@ public final class MixExportCoroutine extends SuspendLambda implements Function2
             this.L$1 = null;
             this.L$4 = resultList;
             label = 4;
-            if (DownloadPreferences.enqueueDownload(applicationContext, stringResource, timestamp, uriString, null, legacyPath,
-                    mimeType, durationMs, fileSize, this, 112) == suspended) {
+            if (PrefsSerializer.enqueueDownload(applicationContext, stringResource, timestamp, uriString, null, legacyPath,
+                    mimeType, durationMs, fileSize, this) == suspended) {
                 return suspended;
             }
         }
@@ -379,7 +391,7 @@ public final class MixExportCoroutine extends SuspendLambda implements Function2
         }
         // The success path logs the event, records the stop reason, hands the single-item list to
         // the result screen and closes this activity.
-        AudioTaskQueue.logEvent$default(audioTaskQueue, 1, SharedUtils.decodeString(6713649284081231155L), null, null, null, 28);
+        audioTaskQueue.logSuccess(1, SharedUtils.decodeString(6713649284081231155L));
         activity.stopReason = SharedUtils.decodeString(6713649301261100339L);
         IntentUtils.openResultScreen(activity, resultList, SharedUtils.decodeString(6713649327030904115L));
         activity.finish();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import ai.vocal.remover.splitter.R;
 import ai.vocal.remover.splitter.ui.activity.KaraokeActivity;
 import ai.vocal.remover.splitter.ui.activity.SplitterActivity;
 
@@ -12,18 +13,19 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import androidx.work.impl.WorkDatabase;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import engine.AudioAnalyzer;
 
 import java.io.File;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.atomic.AtomicMarkableReference;
-import java.util.logging.Logger;
 
 import org.json.JSONObject;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds four untyped arguments whose types depend on kind; each case casts them to what it
@@ -47,34 +49,6 @@ public final class MultiTaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            // Every path completes the callback: with null after the task runs, otherwise with the
-            // lookup or scheduling exception.
-            case 0: {
-                TransportScheduler scheduler = (TransportScheduler) this.firstArg;
-                EventRequest request = (EventRequest) this.secondArg;
-                String backendName = request.backend;
-                ResultCallback callback = (ResultCallback) this.thirdArg;
-                EventData eventData = (EventData) this.fourthArg;
-                Logger logger = TransportScheduler.LOGGER;
-                try {
-                    Backend backend = scheduler.registry.get(backendName);
-                    if (backend == null) {
-                        String message = "Transport backend '" + backendName + "' is not registered";
-                        logger.warning(message);
-                        callback.complete(new IllegalArgumentException(message));
-                    } else {
-                        EventData decorated = ((BackendImpl) backend).decorate(eventData);
-                        TaskGuard guard = scheduler.dispatcher;
-                        ScheduleTask task = new ScheduleTask(scheduler, request, decorated, 2);
-                        ((EventLoop) guard).runCritical(task);
-                        callback.complete(null);
-                    }
-                } catch (Exception exception) {
-                    logger.warning("Error scheduling event " + exception.getMessage());
-                    callback.complete(exception);
-                }
-                return;
-            }
             case 1: {
                 Dialog dialog = (BottomSheetDialog) this.firstArg;
                 ObjectAnimator[] animatorHolder = (ObjectAnimator[]) this.secondArg;
@@ -162,14 +136,14 @@ public final class MultiTaskRunnable implements Runnable {
                         trackInfo = null;
                     }
                     activity.trackInfo = trackInfo;
-                    KaraokeEngine engine = activity.fileRequest;
+                    KaraokeEngine engine = activity.karaokeEngine;
                     if (engine == null) {
                         Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713616504890828083L));
                         throw null;
                     }
                     // The engine starts even without track info, with null tempo and key.
-                    engine.startWithTrack(entry, trackInfo != null ? trackInfo.tempo : null, trackInfo != null ? trackInfo.key : null);
-                    AppServices.launch(LifecycleKt.getLifecycleScope(activity), null, new Continuation(activity, entry, trackInfo, null, 7), 3);
+                    engine.startWithTrack(entry, trackInfo != null ? trackInfo.bpm : null, trackInfo != null ? trackInfo.key : null);
+                    AppServices.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new Continuation(activity, entry, trackInfo, null, 7), 3);
                     activity.runOnUiThread(new PoolTask(activity, 25, trackInfo));
                 } catch (Throwable throwable) {
                     SharedUtils.decodeString(6713616530660631859L);
@@ -189,7 +163,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 3: {
-                PitchTrack pitchTrack = (PitchTrack) this.firstArg;
+                PitchTable pitchTrack = (PitchTable) this.firstArg;
                 KaraokeActivity activity = (KaraokeActivity) this.secondArg;
                 float[] peaks = (float[]) this.thirdArg;
                 Object notes = this.fourthArg;
@@ -197,10 +171,10 @@ public final class MultiTaskRunnable implements Runnable {
                 // below run in both cases.
                 if (pitchTrack == null) {
                     ExecutorService executor = KaraokeActivity.cleanupExecutor;
-                    activity.setStatusMessage(activity.getString(2131952007), true);
+                    activity.setStatus(activity.getString(2131952007), true);
                 } else {
                     if (peaks != null) {
-                        KaraokeBinding binding = activity.binding;
+                        SplitterViewHolder binding = activity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713616741114029363L));
                             throw null;
@@ -208,7 +182,7 @@ public final class MultiTaskRunnable implements Runnable {
                         binding.waveBarsView.setPeaks(peaks);
                     }
                     activity.pitchNotes = notes;
-                    KaraokeBinding binding = activity.binding;
+                    SplitterViewHolder binding = activity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713616775473767731L));
                         throw null;
@@ -219,54 +193,34 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                 }
                 activity.buildKaraokeTimings();
-                AudioPlayer player = activity.audioPlayer2;
+                PcmAudioPlayer player = activity.audioPlayer2;
                 // Position 0 is used when there is no player.
                 KaraokeActivity.syncPlaybackPosition(activity, player != null ? player.currentPosition() : 0L);
                 return;
             }
-            case 4: {
-                PendingRequest request = (PendingRequest) this.firstArg;
-                Object sink = this.secondArg;
-                Metadata metadata = (Metadata) this.thirdArg;
-                Options options = (Options) this.fourthArg;
-                ((Sink) sink).accept(request.id, metadata, options);
-                return;
-            }
-            case 5: {
-                List schedulers = (List) this.firstArg;
-                ScheduleRequest request = (ScheduleRequest) this.secondArg;
-                Configuration configuration = (Configuration) this.thirdArg;
-                WorkDatabase database = (WorkDatabase) this.fourthArg;
-                // Every scheduler is told about the request before scheduling runs.
-                for (Scheduler scheduler : (List<Scheduler>) schedulers) {
-                    scheduler.onScheduled(request.id);
-                }
-                Schedulers.schedule(configuration, database, schedulers);
-                return;
-            }
             case 6: {
                 SplitterActivity activity = (SplitterActivity) this.firstArg;
-                Decoder decoder = (Decoder) this.secondArg;
+                LyricsRecognizer decoder = (LyricsRecognizer) this.secondArg;
                 File source = (File) this.thirdArg;
                 File offsetFile = (File) this.fourthArg;
-                int count = SplitterActivity.sessionCount;
+                int count = SplitterActivity.instanceCount;
                 // Runs at default thread priority and does nothing if the activity is already
                 // cancelled.
                 android.os.Process.setThreadPriority(0);
                 if (!activity.cancelled) {
-                    DecodeResult result = null;
+                    TimedLyrics result = null;
                     long offsetMs = 0L;
                     // A decode failure leaves result null, and the callback is still posted with
                     // it.
                     try {
                         String absolutePath = source.getAbsolutePath();
                         Intrinsics.checkNotNullParameter(absolutePath, SharedUtils.decodeString(6713735192017085747L));
-                        ConversionState state = activity.trackInfo;
+                        AudioMeta state = activity.trackInfo;
                         if (state == null) {
                             Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713735290801333555L));
                             throw null;
                         }
-                        result = decoder.decodeTo(absolutePath, offsetFile, state.tracks, null, 4);
+                        result = decoder.recognize(absolutePath, offsetFile, state.duration, false);
                     } catch (Throwable throwable) {
                         SharedUtils.decodeString(6713735329456039219L);
                         SharedUtils.decodeString(6713735411060417843L);
@@ -275,7 +229,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // file.
                     if (result != null && offsetFile != null && offsetFile.isFile()) {
                         try {
-                            offsetMs = new JSONObject(FileUtils.readAll(offsetFile)).optLong("offset_ms");
+                            offsetMs = new JSONObject(FileUtils.readText(offsetFile)).optLong("offset_ms");
                         } catch (Exception exception) {
                             // Unreadable offset data keeps the offset at zero
                         }
@@ -289,10 +243,10 @@ public final class MultiTaskRunnable implements Runnable {
                 ChordDetector detector = (ChordDetector) this.secondArg;
                 File source = (File) this.thirdArg;
                 File cacheFile = (File) this.fourthArg;
-                int count = SplitterActivity.sessionCount;
+                int count = SplitterActivity.instanceCount;
                 android.os.Process.setThreadPriority(0);
                 if (!activity.cancelled) {
-                    Object chords = null;
+                    CancelScreenBinding chords = null;
                     try {
                         String absolutePath = source.getAbsolutePath();
                         Intrinsics.checkNotNullParameter(absolutePath, SharedUtils.decodeString(6713733370950952243L));
@@ -303,26 +257,6 @@ public final class MultiTaskRunnable implements Runnable {
                         SharedUtils.decodeString(6713733534159709491L);
                     }
                     activity.handler.post(new CallbackRunnable(activity, 17, chords));
-                }
-                return;
-            }
-            default: {
-                TagBuilder builder = (TagBuilder) this.firstArg;
-                String key = (String) this.secondArg;
-                Map values = (Map) this.thirdArg;
-                List entries = (List) this.fourthArg;
-                Storage storage = (Storage) builder.target;
-                AtomicMarkableReference pending = (AtomicMarkableReference) builder.pending;
-                // Only a non-null pending string, a non-empty map and a non-empty list are
-                // written, all under the same key.
-                if ((String) pending.getReference() != null) {
-                    storage.putString(key, (String) pending.getReference());
-                }
-                if (!values.isEmpty()) {
-                    storage.putMap(key, values, false);
-                }
-                if (!entries.isEmpty()) {
-                    storage.putList(key, entries);
                 }
                 return;
             }

@@ -13,17 +13,17 @@ internal class OnboardingSetupCoroutine(
         withContext(Dispatchers.IO, OnboardingIoTask(2, null, 0))
         // Read before the assignment below stores a bucket, so this is true only on the run that
         // first assigns one.
-        val isFirstAssignment = CoroutineUtils.getBucket() == ""
+        val isFirstAssignment = AppUtils.getBucket() == ""
         val config = RemoteConfig.getInstance()
-        val rolloutPercent = CoroutineUtils.clampInt(
+        val rolloutPercent = AppUtils.clampInt(
             config.getLong("onboarding_rollout_percent").toInt(),
             0,
             100
         )
-        var bucket = CoroutineUtils.getBucket()
+        var bucket = AppUtils.getBucket()
         if (bucket == "") {
             // No bucket stored yet: assign one according to the rollout percentage
-            bucket = if (Random.nextInt(100) < CoroutineUtils.clampInt(rolloutPercent, 0, 100)) "onboarding" else "control"
+            bucket = if (Random.nextInt(100) < AppUtils.clampInt(rolloutPercent, 0, 100)) "onboarding" else "control"
             SplitterApp.instance.getSharedPreferences("onboarding", 0).edit().putString("bucket", bucket).apply()
         }
         val instance = SplitterApp.instance
@@ -33,29 +33,29 @@ internal class OnboardingSetupCoroutine(
         if (analyticsVersion == null) {
             SplitterApp.instance.getSharedPreferences("onboarding", 0).edit().putString("analytics_version", "2").apply()
         }
-        Analytics.setOnboardingBucket(activity, bucket)
+        AnalyticsEvents.setOnboardingBucket(activity, bucket)
         if (isFirstAssignment) {
-            val splitterEnabled = if (FeatureFlags.current().isEnabled("onboarding_enabled")) {
-                if (CoroutineUtils.getBucket() == "control") "control" else "show"
+            val splitterEnabled = if (RemoteConfig.getInstance().getBoolean("onboarding_enabled")) {
+                if (AppUtils.getBucket() == "control") "control" else "show"
             } else {
                 "disabled"
             }
-            Analytics.logOnboardingFlow(activity, "assigned", variant = splitterEnabled)
+            AnalyticsEvents.logOnboardingFlow(activity, "assigned", null, splitterEnabled, null, 20)
         }
         // The activity may have finished during the IO suspension, so no result or state is
         // applied then.
         if (!activity.isFinishing && !activity.isDestroyed) {
             // Both the "onboarding" bucket and the enabled flag are required; anything else
             // finishes with result 1.
-            if (CoroutineUtils.getBucket() == "onboarding" && FeatureFlags.current().isEnabled("onboarding_enabled")) {
+            if (AppUtils.getBucket() == "onboarding" && RemoteConfig.getInstance().getBoolean("onboarding_enabled")) {
                 activity.loadState()
             } else {
-                val splitterEnabled = if (FeatureFlags.current().isEnabled("onboarding_enabled")) {
-                    if (CoroutineUtils.getBucket() == "control") "control" else "show"
+                val splitterEnabled = if (RemoteConfig.getInstance().getBoolean("onboarding_enabled")) {
+                    if (AppUtils.getBucket() == "control") "control" else "show"
                 } else {
                     "disabled"
                 }
-                Analytics.logOnboardingFlow(activity, "bypassed", variant = splitterEnabled)
+                AnalyticsEvents.logOnboardingFlow(activity, "bypassed", null, splitterEnabled, null, 20)
                 activity.setResult(1)
                 activity.finish()
             }

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class PcmAudioPlayer implements Closeable {
    public final int sampleRate;
    public final long totalSourceBytes;
-   public final PositionListener positionListener;
+   public final DurationUnit positionListener;
    public final PcmSource source;
    public final PcmReader reader;
    public final boolean variableRate;
@@ -42,14 +42,14 @@ public final class PcmAudioPlayer implements Closeable {
    public volatile long lastPosition;
    public volatile long lastUpdateTime;
 
-   public PcmAudioPlayer(int sampleRate, long totalSourceBytes, PositionListener positionListener, PcmSource source, PcmReader reader, boolean variableRate) {
+   public PcmAudioPlayer(int sampleRate, long totalSourceBytes, DurationUnit positionListener, PcmSource source, PcmReader reader, boolean variableRate) {
       this.sampleRate = sampleRate;
       this.totalSourceBytes = totalSourceBytes;
       this.positionListener = positionListener;
       this.source = source;
       this.reader = reader;
       this.variableRate = variableRate;
-      this.executor = Executors.newSingleThreadExecutor(new WorkerThreadFactory(6));
+      this.executor = Executors.newSingleThreadExecutor(new NamedThreadFactory(6));
       this.lock = new Object();
       this.generation = new AtomicInteger(0);
       this.closed = new AtomicBoolean(false);
@@ -120,12 +120,12 @@ public final class PcmAudioPlayer implements Closeable {
          float pitch = (float)Math.pow(2.0D, (double)this.pitchSemitones / (double)12.0F);
 
          try {
-            PlaybackParams params = this.track.getPlaybackParams().setSpeed(this.variableRate ? this.speed : 1.0F).setPitch(!this.variableRate ? 1.0F : pitch);
+            PlaybackParams params = currentParams().setSpeed(this.variableRate ? this.speed : 1.0F).setPitch(!this.variableRate ? 1.0F : pitch);
             this.track.setPlaybackParams(params);
             return true;
          } catch (IllegalArgumentException e) {
             try {
-               this.track.setPlaybackParams(this.track.getPlaybackParams().setSpeed(1.0F).setPitch(1.0F));
+               this.track.setPlaybackParams(currentParams().setSpeed(1.0F).setPitch(1.0F));
             } catch (Exception ignored) {
             }
 
@@ -137,6 +137,12 @@ public final class PcmAudioPlayer implements Closeable {
             return true;
          }
       }
+   }
+
+   /** The track's playback parameters, or fresh ones where the platform reports none (Robolectric). */
+   private PlaybackParams currentParams() {
+      PlaybackParams params = this.track.getPlaybackParams();
+      return params != null ? params : new PlaybackParams();
    }
 
    public final void feedBuffer() {
@@ -156,7 +162,7 @@ public final class PcmAudioPlayer implements Closeable {
             try {
                // Head position is in frames; times 4 gives bytes. play() is called only while the
                // tracker is ahead of what the track has already played.
-               if (this.positionTracker.headBoundsBytes > (long)this.track.getPlaybackHeadPosition() * 4) {
+               if (this.positionTracker.bytesWritten > (long)this.track.getPlaybackHeadPosition() * 4) {
                   this.track.play();
                   // errorReported allows only one error event until startPlayback clears it.
                   if (!this.applyPlaybackParams() && this.errorReported.compareAndSet(false, true)) {
@@ -226,8 +232,8 @@ public final class PcmAudioPlayer implements Closeable {
 
          // With the tracker zeroed, position estimates start again from playbackPosition.
          PositionTracker tracker = this.positionTracker;
-         tracker.headBoundsBytes = 0L;
-         tracker.headMovedAtNanos = 0L;
+         tracker.bytesWritten = 0L;
+         tracker.markCount = 0L;
       }
    }
 
@@ -241,7 +247,7 @@ public final class PcmAudioPlayer implements Closeable {
                long headBytes = (long)this.track.getPlaybackHeadPosition() * 4;
                // The result is kept within 0..totalSourceBytes. If the track is unusable or the
                // query throws, playbackPosition is used.
-               position = AppUtils.clampLong(this.positionTracker.estimateBytes(headBytes, this.playbackPosition), 0L, this.totalSourceBytes);
+               position = AppUtils.clampLong(this.positionTracker.resolvePosition(headBytes, this.playbackPosition), 0L, this.totalSourceBytes);
             } catch (Exception e) {
                position = this.playbackPosition;
             }
@@ -333,8 +339,8 @@ public final class PcmAudioPlayer implements Closeable {
          }
 
          PositionTracker tracker = this.positionTracker;
-         tracker.headBoundsBytes = 0L;
-         tracker.headMovedAtNanos = 0L;
+         tracker.bytesWritten = 0L;
+         tracker.markCount = 0L;
       }
 
       // Interrupts the worker and drops queued tasks. The handler then discards pending

@@ -1,44 +1,29 @@
 package unnamed;
 
-import android.app.Application;
-import android.content.res.AssetFileDescriptor;
 import android.graphics.Path;
-import android.media.MediaExtractor;
-import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.os.Looper;
-
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
 
 import engine.PitchAnalyzer;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.ByteBuffer;
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Iterator;
-import java.util.List;
 
-public class PitchScoring implements j22, ji3, s50, fr3, c82, q00, r44 {
-    public static final PitchScoring TYPE_14 = new PitchScoring(14);
-    public static final PitchScoring TYPE_17 = new PitchScoring(17);
-    public static final PitchScoring TYPE_18 = new PitchScoring(18);
-    public static final PitchScoring TYPE_19 = new PitchScoring(19);
-    public static final PitchScoring TYPE_20 = new PitchScoring(20);
-    public static final PitchScoring TYPE_21 = new PitchScoring(21);
-    public static final PitchScoring TYPE_22 = new PitchScoring(22);
-    public static final PitchScoring TYPE_23 = new PitchScoring(23);
-    public static final PitchScoring TYPE_24 = new PitchScoring(24);
-    public static final PitchScoring TYPE_25 = new PitchScoring(25);
-    public static final PitchScoring TYPE_26 = new PitchScoring(26);
-    public static final PitchScoring TYPE_27 = new PitchScoring(27);
-    public static final PitchScoring TYPE_28 = new PitchScoring(28);
-    public static final PitchScoring TYPE_29 = new PitchScoring(29);
-    public static PitchScoring shared;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
+/**
+ * Karaoke scoring: splits the song into segments (lyric lines, voiced regions of the reference,
+ * or ten-second blocks), scores a take's pitch track against the reference's per segment and
+ * combines the segments into a graded result. KaraokeActivity holds one instance (kind 9) through
+ * which its helpers reach these functions.
+ */
+public class PitchScoring {
     public final int kind;
 
     public PitchScoring(final int kind) {
@@ -47,7 +32,7 @@ public class PitchScoring implements j22, ji3, s50, fr3, c82, q00, r44 {
 
     public static ScoreResult scoreSegments(PitchTable reference, ArrayList segmentScores) {
         // each segment is weighted by its number of voiced reference frames, at least 1
-        ArrayList<jb2> weighted = new ArrayList<>(ny.K(segmentScores, 10));
+        ArrayList<Pair> weighted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(segmentScores, 10));
         int size = segmentScores.size();
         for (int i = 0; i < size; i++) {
             SegmentScore score = (SegmentScore) segmentScores.get(i);
@@ -56,18 +41,17 @@ public class PitchScoring implements j22, ji3, s50, fr3, c82, q00, r44 {
             // The range runs from startMs rounded down to endMs rounded up, capped at the
             // reference length. Example: with 10 ms frames, 1234–2345 ms maps to frames 123 and
             // 235.
-            xe1 frames = w84.K((int) (range.startMs / frameMs),
+            IntRange frames = RangesKt.until((int) (range.startMs / frameMs),
                     Math.min((int) ((range.endMs + frameMs - 1L) / frameMs), reference.left.length));
             int voicedFrames;
-            if (!(frames instanceof Collection) || !((Collection) frames).isEmpty()) {
-                Iterator iterator = frames.iterator();
+            if (!frames.isEmpty()) {
+                Iterator<Integer> iterator = frames.iterator();
                 voicedFrames = 0;
                 while (true) {
-                    ye1 frameIterator = (ye1) iterator;
-                    if (!frameIterator.r) {
+                    if (!iterator.hasNext()) {
                         break;
                     }
-                    if (reference.isVoiced(frameIterator.nextInt()) && ++voicedFrames < 0) {
+                    if (reference.isVoiced(iterator.next()) && ++voicedFrames < 0) {
                         throw new ArithmeticException("Count overflow has happened.");
                     }
                 }
@@ -76,42 +60,42 @@ public class PitchScoring implements j22, ji3, s50, fr3, c82, q00, r44 {
             }
             // A segment with no voiced reference frames still counts, with weight 1 rather than 0.
             Integer weight = voicedFrames >= 1 ? voicedFrames : 1;
-            weighted.add(new jb2(score, weight));
+            weighted.add(new Pair(score, weight));
         }
         int totalWeight = 0;
         for (int i = 0; i < weighted.size(); i++) {
-            totalWeight += ((Number) weighted.get(i).q).intValue();
+            totalWeight += ((Number) weighted.get(i).getSecond()).intValue();
         }
         // Every weight is at least 1, so the total is 0 only for an empty list. A divisor of 1
         // then keeps the means at 0 instead of NaN.
         double divisor = totalWeight >= 1 ? totalWeight : 1;
         int weightedAccuracy = 0;
         for (int i = 0; i < weighted.size(); i++) {
-            jb2 pair = weighted.get(i);
-            SegmentScore segmentScore = (SegmentScore) pair.p;
-            int weight = ((Number) pair.q).intValue();
+            Pair pair = weighted.get(i);
+            SegmentScore segmentScore = (SegmentScore) pair.getFirst();
+            int weight = ((Number) pair.getSecond()).intValue();
             kf1.l(segmentScore, "it");
             weightedAccuracy += segmentScore.accuracy * weight;
         }
-        int finalAccuracy = w84.h(gr.H(weightedAccuracy / divisor), 0, 100);
+        int finalAccuracy = RangesKt.coerceIn(MathKt.roundToInt(weightedAccuracy / divisor), 0, 100);
         int weightedTiming = 0;
         for (int i = 0; i < weighted.size(); i++) {
-            jb2 pair = weighted.get(i);
-            SegmentScore segmentScore = (SegmentScore) pair.p;
-            int weight = ((Number) pair.q).intValue();
+            Pair pair = weighted.get(i);
+            SegmentScore segmentScore = (SegmentScore) pair.getFirst();
+            int weight = ((Number) pair.getSecond()).intValue();
             kf1.l(segmentScore, "it");
             weightedTiming += segmentScore.timing * weight;
         }
-        int finalTiming = w84.h(gr.H(weightedTiming / divisor), 0, 100);
+        int finalTiming = RangesKt.coerceIn(MathKt.roundToInt(weightedTiming / divisor), 0, 100);
         int weightedVoiced = 0;
         for (int i = 0; i < weighted.size(); i++) {
-            jb2 pair = weighted.get(i);
-            SegmentScore segmentScore = (SegmentScore) pair.p;
-            int weight = ((Number) pair.q).intValue();
+            Pair pair = weighted.get(i);
+            SegmentScore segmentScore = (SegmentScore) pair.getFirst();
+            int weight = ((Number) pair.getSecond()).intValue();
             kf1.l(segmentScore, "it");
             weightedVoiced += segmentScore.voicing * weight;
         }
-        int finalVoiced = w84.h(gr.H(weightedVoiced / divisor), 0, 100);
+        int finalVoiced = RangesKt.coerceIn(MathKt.roundToInt(weightedVoiced / divisor), 0, 100);
         // The total is combined from the three weighted means, not averaged from the per-segment
         // totals.
         int totalScoreValue = combineScores(finalAccuracy, finalTiming, finalVoiced);
@@ -190,10 +174,10 @@ public class PitchScoring implements j22, ji3, s50, fr3, c82, q00, r44 {
      * the file or the previous table is empty, the window is empty, or the extracted samples are
      * empty or of odd length.
      */
-    public static PitchTable splicePitchRange(File wavFile, int sampleRate, xq1 affectedMs, PitchTable previous) {
+    public static PitchTable splicePitchRange(File wavFile, int sampleRate, AffectedRange affectedMs, PitchTable previous) {
         kf1.l(affectedMs, "affectedMs");
-        long affectedEndMs = affectedMs.q;
-        long affectedStartMs = affectedMs.p;
+        long affectedEndMs = affectedMs.last;
+        long affectedStartMs = affectedMs.first;
         kf1.l(previous, "previous");
         int frameSize = previous.frameMs;
 
@@ -320,42 +304,6 @@ public class PitchScoring implements j22, ji3, s50, fr3, c82, q00, r44 {
         return -1;
     }
 
-    public static eb3 parseTlsVersion(String javaName) {
-        kf1.l(javaName, "javaName");
-        int hashCode = javaName.hashCode();
-        // The hash only picks the branch; equals still confirms the name. Any other string,
-        // including case variants, throws IllegalArgumentException.
-        if (hashCode != 79201641) {
-            if (hashCode != 79923350) {
-                switch (hashCode) {
-                    case -503070503:
-                        if (javaName.equals("TLSv1.1")) {
-                            return eb3.TLS_1_1;
-                        }
-                        break;
-                    case -503070502:
-                        if (javaName.equals("TLSv1.2")) {
-                            return eb3.TLS_1_2;
-                        }
-                        break;
-                    case -503070501:
-                        if (javaName.equals("TLSv1.3")) {
-                            return eb3.TLS_1_3;
-                        }
-                        break;
-                    default:
-                        break;
-                }
-            } else if (javaName.equals("TLSv1")) {
-                return eb3.TLS_1_0;
-            }
-        } else if (javaName.equals("SSLv3")) {
-            return eb3.SSL_3_0;
-        }
-
-        throw new IllegalArgumentException("Unexpected TLS version: ".concat(javaName));
-    }
-
     public static Path createLinePath(float x1, float y1, float x2, float y2) {
         final Path path = new Path();
         path.moveTo(x1, y1);
@@ -374,21 +322,18 @@ public class PitchScoring implements j22, ji3, s50, fr3, c82, q00, r44 {
             String[] lines = timedLyrics.lines;
             if (!timedLyrics.isEmpty()) {
                 kf1.l(lines, "<this>");
-                Object emptyRange = ze1.s;
-                int lastIndex = lines.length - 1;
-                xe1 indices = new ze1(0, lastIndex, 1);
+                IntRange indices = ArraysKt.getIndices(lines);
                 ArrayList<SegmentRange> lyricSegments = new ArrayList<>();
-                Iterator iterator = indices.iterator();
+                Iterator<Integer> indexIterator = indices.iterator();
                 while (true) {
-                    ye1 indexIterator = (ye1) iterator;
-                    if (!indexIterator.r) {
+                    if (!indexIterator.hasNext()) {
                         // Once the lyrics are non-empty, this list is returned even when every
                         // line was skipped. The other sources are not tried.
                         return lyricSegments;
                     }
-                    int index = indexIterator.nextInt();
-                    long startTime = w84.i(timedLyrics.startTimes[index], 0L, totalMs);
-                    long endTime = w84.i(timedLyrics.endTimes[index], startTime, totalMs);
+                    int index = indexIterator.next();
+                    long startTime = RangesKt.coerceIn(timedLyrics.startTimes[index], 0L, totalMs);
+                    long endTime = RangesKt.coerceIn(timedLyrics.endTimes[index], startTime, totalMs);
                     SegmentRange segmentRange;
                     // lines shorter than one frame are skipped
                     if (endTime - startTime < frameMs) {
@@ -405,8 +350,8 @@ public class PitchScoring implements j22, ji3, s50, fr3, c82, q00, r44 {
                 }
             }
         }
-        ArrayList voicedRanges = PitchRegions.voicedRanges(reference, 6);
-        ArrayList<SegmentRange> rangeSegments = new ArrayList<>(ny.K(voicedRanges, 10));
+        ArrayList voicedRanges = PrefsSerializer.findActiveRanges(reference, 6);
+        ArrayList<SegmentRange> rangeSegments = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(voicedRanges, 10));
         int size = voicedRanges.size();
         int position = 0;
         int index = 0;
@@ -415,15 +360,15 @@ public class PitchScoring implements j22, ji3, s50, fr3, c82, q00, r44 {
             position++;
             int nextIndex = index + 1;
             if (index < 0) {
-                my.J();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            xe1 frames = (ze1) item;
-            long firstFrame = frames.p;
+            IntRange frames = (IntRange) item;
+            long firstFrame = frames.getFirst();
             long frameLength = frameMs;
             // The region's last frame is inclusive, so the end is one frame later, capped at
             // totalMs. Example: frames 12–40 with 10 ms frames give 120–410 ms.
-            long endTime = Math.min(totalMs, (frames.q + 1) * frameLength);
+            long endTime = Math.min(totalMs, (frames.getLast() + 1) * frameLength);
             // Labels are 1-based while indices are 0-based.
             String label = String.valueOf(nextIndex);
             rangeSegments.add(new SegmentRange(label, index, firstFrame * frameLength, endTime));
@@ -469,7 +414,7 @@ public class PitchScoring implements j22, ji3, s50, fr3, c82, q00, r44 {
             PitchTable take,
             ArrayList segments,
             ScoreResult previous,
-            xq1 affectedMs,
+            AffectedRange affectedMs,
             int offsetMs
     ) {
         kf1.l(previous, "previous");
@@ -481,23 +426,22 @@ public class PitchScoring implements j22, ji3, s50, fr3, c82, q00, r44 {
             return scoreAllSegments(reference, take, segments, offsetMs);
         }
 
-        xe1 indices = my.E(previousScores);
-        if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
-            Iterator iterator = indices.iterator();
+        IntRange indices = CollectionsKt.getIndices(previousScores);
+        if (!indices.isEmpty()) {
+            Iterator<Integer> indexIterator = indices.iterator();
             while (true) {
-                ye1 indexIterator = (ye1) iterator;
-                if (!indexIterator.r) {
+                if (!indexIterator.hasNext()) {
                     break;
                 }
-                int index = indexIterator.nextInt();
+                int index = indexIterator.next();
                 if (!((SegmentScore) previousScores.get(index)).segment.equals(segments.get(index))) {
                     return scoreAllSegments(reference, take, segments, offsetMs);
                 }
             }
         }
 
-        int frames = gr.H((double) offsetMs / reference.frameMs);
-        ArrayList<SegmentScore> newScores = new ArrayList<>(ny.K(segments, 10));
+        int frames = MathKt.roundToInt((double) offsetMs / reference.frameMs);
+        ArrayList<SegmentScore> newScores = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(segments, 10));
         int size = segments.size();
         int position = 0;
         int index = 0;
@@ -506,13 +450,13 @@ public class PitchScoring implements j22, ji3, s50, fr3, c82, q00, r44 {
             position++;
             int nextIndex = index + 1;
             if (index < 0) {
-                my.J();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             SegmentRange rangeSegment = (SegmentRange) item;
             long segmentStartMs = rangeSegment.startMs;
             // only segments overlapping the affected range are scored again
-            newScores.add(segmentStartMs <= affectedMs.q && rangeSegment.endMs > affectedMs.p
+            newScores.add(segmentStartMs <= affectedMs.last && rangeSegment.endMs > affectedMs.first
                     ? scoreSegment(reference, take, rangeSegment, frames, findOnsetIndex(reference, segmentStartMs))
                     : (SegmentScore) previousScores.get(index));
             index = nextIndex;
@@ -524,8 +468,8 @@ public class PitchScoring implements j22, ji3, s50, fr3, c82, q00, r44 {
     public static ScoreResult scoreAllSegments(PitchTable localTable, PitchTable take, ArrayList segments, int offsetMs) {
         kf1.l(localTable, "reference");
         kf1.l(take, "take");
-        int offsetFrames = gr.H((double) offsetMs / localTable.frameMs);
-        ArrayList<SegmentScore> scoredResult = new ArrayList<>(ny.K(segments, 10));
+        int offsetFrames = MathKt.roundToInt((double) offsetMs / localTable.frameMs);
+        ArrayList<SegmentScore> scoredResult = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(segments, 10));
         int size = segments.size();
         int position = 0;
         while (position < size) {
@@ -567,25 +511,25 @@ public class PitchScoring implements j22, ji3, s50, fr3, c82, q00, r44 {
                 if (take.isVoiced(takeFrame)) {
                     localMatches++;
                     // pitch difference in cents, folded into one octave
-                    double cents = (Math.log((double) take.left[takeFrame] / referencePitch[currentFrame]) / x20.a * 1200.0d + 600.0d) % 1200.0d;
+                    double cents = (Math.log((double) take.left[takeFrame] / referencePitch[currentFrame]) / Math.log(2.0d) * 1200.0d + 600.0d) % 1200.0d;
                     if (cents < 0.0d) {
                         cents += 1200.0d;
                     }
                     // Each matched frame earns 1 minus its folded distance over 300 cents, passed
-                    // through w84.f with 1.0. Example: 100 cents sharp folds to 700, a distance of
+                    // through coerceAtMost with 1.0. Example: 100 cents sharp folds to 700, a distance of
                     // 100, giving 1 - 100/300 ≈ 0.67.
-                    localCentsScore = w84.f(1.0d - Math.abs(cents - 600.0d) / 300.0d, 1.0d) + localCentsScore;
+                    localCentsScore = RangesKt.coerceAtMost(1.0d - Math.abs(cents - 600.0d) / 300.0d, 1.0d) + localCentsScore;
                     matchedFrames++;
                 }
             }
         }
         // matchedFrames always equals localMatches. With no frame voiced in both tables, accuracy
         // and voicing are both 0.
-        int accuracy = matchedFrames > 0 ? gr.H(localCentsScore * 100.0d / matchedFrames) : 0;
+        int accuracy = matchedFrames > 0 ? MathKt.roundToInt(localCentsScore * 100.0d / matchedFrames) : 0;
         int voicing;
         if (localVoiced > 0) {
             // Voicing is the percentage of voiced reference frames where the take is voiced too.
-            voicing = w84.h(gr.H(localMatches * 100.0d / localVoiced), 0, 100);
+            voicing = RangesKt.coerceIn(MathKt.roundToInt(localMatches * 100.0d / localVoiced), 0, 100);
         } else {
             voicing = 0;
         }
@@ -600,9 +544,9 @@ public class PitchScoring implements j22, ji3, s50, fr3, c82, q00, r44 {
         if (referenceRun >= 0 && takeRun >= 0) {
             // Timing compares where the first three-frame voiced run starts in each table.
             // Example: with 10 ms frames, runs 10 frames apart are 100 ms off, giving 1 - 100/500
-            // = 0.8, about 80. The raw value is 0 at 500 ms and negative beyond that, before w84.f
+            // = 0.8, about 80. The raw value is 0 at 500 ms and negative beyond that, before coerceAtMost
             // is applied.
-            timing = gr.H(w84.f(1.0d - Math.abs(takeRun - referenceRun) * localTable.frameMs / 500.0d, 1.0d) * 100);
+            timing = MathKt.roundToInt(RangesKt.coerceAtMost(1.0d - Math.abs(takeRun - referenceRun) * localTable.frameMs / 500.0d, 1.0d) * 100);
         } else {
             timing = 0;
         }
@@ -613,186 +557,12 @@ public class PitchScoring implements j22, ji3, s50, fr3, c82, q00, r44 {
     public static int combineScores(int accuracy, int timing, int voicing) {
         // The weights sum to 1.0. Example: accuracy 80, timing 50 and voicing 100 give 52 + 10 +
         // 15 = 77.
-        return w84.h(gr.H(voicing * 0.15d + (timing * 0.2d + accuracy * 0.65d)), 0, 100);
+        return RangesKt.coerceIn(MathKt.roundToInt(voicing * 0.15d + (timing * 0.2d + accuracy * 0.65d)), 0, 100);
     }
 
     public static final boolean isMainThread() {
 
         return Looper.myLooper() == Looper.getMainLooper();
-    }
-
-
-    public static final ny3 mergeMaps(Object first, Object second) {
-
-        // When second is empty, first is returned as the same instance, unchanged. Otherwise c()
-        // runs on the target before putAll, and entries of second overwrite equal keys.
-        ny3 mutableMap = (ny3) first;
-        AbstractMap abstractMap = (ny3) second;
-        if (!abstractMap.isEmpty()) {
-
-            if (!mutableMap.p) {
-                mutableMap = mutableMap.a();
-            }
-            mutableMap.c();
-
-            if (!abstractMap.isEmpty()) {
-                mutableMap.putAll(abstractMap);
-            }
-
-        }
-
-
-        return mutableMap;
-    }
-
-    @Override
-    public Object a() {
-        // Kinds 14, 17 and 29, and any kind not listed, go to the default branch.
-        switch (this.kind) {
-            case 18:
-                {
-                    m04 flagSource = (m04) l04.q.p.p;
-                    boolean booleanValue = (Boolean) n04.a.get();
-                    return new Boolean(booleanValue);
-                }
-            case 19:
-                {
-                    List flags = ba4.a;
-                    yz3.q.get();
-                    return (Long) a04.a.b(1, 3600000L, "measurement.app_uninstalled_additional_ad_id_cache_time").get();
-                }
-            case 20:
-                {
-                    List flags = ba4.a;
-                    p04 flagSource = (p04) o04.q.p.p;
-                    return (String) q04.a.get();
-                }
-            case 21:
-                {
-                    List flags = ba4.a;
-                    yz3.q.get();
-                    // Int-valued flags are narrowed from Long with a cast, so a value beyond the
-                    // int range would wrap.
-                    return (int) ((Long) a04.a.b(69, 1000L, "measurement.upload.max_error_events_per_day").get())
-                            .longValue();
-                }
-            case 22:
-                {
-                    List flags = ba4.a;
-                    yz3.q.get();
-                    return (int) ((Long) a04.a.b(74, 10L, "measurement.upload.max_realtime_events_per_day").get())
-                            .longValue();
-                }
-            case 23:
-                {
-                    List flags = ba4.a;
-                    yz3.q.get();
-                    return (String) a04.a.d(16, "measurement.sgtm.google_signal.url", "https://app-measurement.com/s/d")
-                            .get();
-                }
-            case 24:
-                {
-                    List flags = ba4.a;
-                    yz3.q.get();
-                    return (Long) a04.a.b(51, 600000L, "measurement.sgtm.upload.retry_interval").get();
-                }
-            case 25:
-                {
-                    List flags = ba4.a;
-                    yz3.q.get();
-                    return (Long) a04.a.b(41, 1800000L, "measurement.sgtm.batch.retry_interval").get();
-                }
-            case 26:
-                {
-                    List flags = ba4.a;
-                    yz3.q.get();
-                    return (int) ((Long) a04.a.b(47, 5000L, "measurement.sgtm.upload.max_queued_batches").get())
-                            .longValue();
-                }
-            case 27:
-                {
-                    List flags = ba4.a;
-                    yz3.q.get();
-                    return (Long) a04.a.b(49, 1000L, "measurement.sgtm.upload.min_delay_after_broadcast").get();
-                }
-            case 28:
-                {
-                    List flags = ba4.a;
-                    yz3.q.get();
-                    return (Long) a04.a.b(5, 86400000L, "measurement.config.cache_time").get();
-                }
-            default:
-                {
-                    List flags = ba4.a;
-                    yz3.q.get();
-                    return (Long) a04.a.b(65, 3600000L, "measurement.upload.interval").get();
-                }
-        }
-    }
-
-    @Override
-    public Object g(p4 container) {
-        return AnalyticsConnectorRegistrar.zza(container);
-    }
-
-    @Override
-    public void i(MediaMetadataRetriever r, Object buffer) {
-        // buffer must be a ByteBuffer, or the cast throws ClassCastException.
-        ByteBuffer byteBuffer = (ByteBuffer) buffer;
-        r.setDataSource(new ii3(byteBuffer));
-    }
-
-    @Override
-    public int j(int originalCode, String originalMsg) {
-        // The message is ignored and the code is passed through unchanged.
-        return originalCode;
-    }
-
-    @Override
-    public void k(MediaExtractor extractor, Object buffer) throws IOException {
-        // buffer must be a ByteBuffer, or the cast throws ClassCastException.
-        ByteBuffer byteBuffer = (ByteBuffer) buffer;
-        extractor.setDataSource(new ii3(byteBuffer));
-    }
-
-    public boolean n(CharSequence charSequence) {
-        return false;
-    }
-
-    @Override
-    public void r(Exception exception) {
-        // The failure is only logged, not rethrown.
-        st3.l.e(String.format("Could not sync active asset packs. %s", exception));
-    }
-
-    @Override
-    public String toString() {
-        switch (this.kind) {
-            // Kind 8 prints hashCode in hex after a CreationExtras.Key prefix. Every other kind
-            // uses Object.toString.
-            case 8:
-                {
-                    int hashCode = this.hashCode();
-                    xg3.e(16);
-                    String hex = Integer.toString(hashCode, 16);
-                    kf1.k(hex, "toString(...)");
-                    return "CreationExtras.Key@" + hex + "<" + yl2.a(Application.class).c() + ">";
-                }
-            default:
-                return super.toString();
-        }
-    }
-
-    @Override
-    public i22 x(t73 multiFactory) {
-        switch (this.kind) {
-            // Kind 0 asks multiFactory for the Uri to AssetFileDescriptor pair. Any other kind
-            // asks for p61 to InputStream.
-            case 0:
-                return new c53(multiFactory.d(Uri.class, AssetFileDescriptor.class), 0);
-            default:
-                return new vg3(multiFactory.d(p61.class, InputStream.class));
-        }
     }
 
 }

@@ -5,8 +5,10 @@
  */
 package unnamed;
 
+import ai.vocal.remover.splitter.R;
 import ai.vocal.remover.splitter.ui.view.OverviewWaveView;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -209,5 +211,94 @@ public final class PlayerViewBindings {
       this.summaryText = summaryText;
       this.detailText = detailText;
       this.hintSecondText = hintSecondText;
+   }
+
+   /** Inflates activity_splitter (SplitterActivity's layout) and binds it. */
+   public static PlayerViewBindings inflate(LayoutInflater inflater) {
+      return bind(inflater.inflate(R.layout.activity_splitter, null, false));
+   }
+
+   /** Looks up every view of the layout under rootView; a missing one throws, naming its id. */
+   public static PlayerViewBindings bind(View rootView) {
+      ConstraintLayout rootLayout = (ConstraintLayout) requireView(rootView, R.id.rootLayout, "rootLayout");
+      Group controlGroup = (Group) requireView(rootView, R.id.controlGroup, "controlGroup");
+      VerticalSeekBar volumeSeekBar = (VerticalSeekBar) requireView(rootView, R.id.volumeSeekBar, "volumeSeekBar");
+      TextView volumeLabel = (TextView) requireView(rootView, R.id.volumeLabel, "volumeLabel");
+      VerticalSeekBar pitchSeekBar = (VerticalSeekBar) requireView(rootView, R.id.pitchSeekBar, "pitchSeekBar");
+      TextView pitchLabel = (TextView) requireView(rootView, R.id.pitchLabel, "pitchLabel");
+      RecyclerView trackList = (RecyclerView) requireView(rootView, R.id.trackList, "trackList");
+      LinearLayout headerLayout = (LinearLayout) requireView(rootView, R.id.headerLayout, "headerLayout");
+      MaterialButton actionButton = (MaterialButton) requireView(rootView, R.id.actionButton, "actionButton");
+      TextView titleText = (TextView) requireView(rootView, R.id.titleText, "titleText");
+      FrameLayout frameContainer = (FrameLayout) requireView(rootView, R.id.frameContainer, "frameContainer");
+      ProgressBar progressBar = (ProgressBar) requireView(rootView, R.id.progressBar, "progressBar");
+      TextView timeText = (TextView) requireView(rootView, R.id.timeText, "timeText");
+      LinearLayout controlsLayout = (LinearLayout) requireView(rootView, R.id.controlsLayout, "controlsLayout");
+      TextView durationText = (TextView) requireView(rootView, R.id.durationText, "durationText");
+      LinearLayout panelLayout = (LinearLayout) requireView(rootView, R.id.panelLayout, "panelLayout");
+      ImageView iconImage = (ImageView) requireView(rootView, R.id.iconImage, "iconImage");
+      TextView captionText = (TextView) requireView(rootView, R.id.captionText, "captionText");
+      VerticalSeekBar gainSeekBar = (VerticalSeekBar) requireView(rootView, R.id.gainSeekBar, "gainSeekBar");
+      TextView valueText = (TextView) requireView(rootView, R.id.valueText, "valueText");
+      ImageView playImage = (ImageView) requireView(rootView, R.id.playImage, "playImage");
+      ImageView stopImage = (ImageView) requireView(rootView, R.id.stopImage, "stopImage");
+      ImageView nextImage = (ImageView) requireView(rootView, R.id.nextImage, "nextImage");
+      ImageView previousImage = (ImageView) requireView(rootView, R.id.previousImage, "previousImage");
+      ImageView muteImage = (ImageView) requireView(rootView, R.id.muteImage, "muteImage");
+      ImageView loopImage = (ImageView) requireView(rootView, R.id.loopImage, "loopImage");
+      ImageView shuffleImage = (ImageView) requireView(rootView, R.id.shuffleImage, "shuffleImage");
+      TextView counterText = (TextView) requireView(rootView, R.id.counterText, "counterText");
+      LinearLayout bottomLayout = (LinearLayout) requireView(rootView, R.id.bottomLayout, "bottomLayout");
+      RecyclerView secondTrackList = (RecyclerView) requireView(rootView, R.id.secondTrackList, "secondTrackList");
+      ImageView closeImage = (ImageView) requireView(rootView, R.id.closeImage, "closeImage");
+      FrameLayout overlayFrame = (FrameLayout) requireView(rootView, R.id.overlayFrame, "overlayFrame");
+      ProgressBar loadingBar = (ProgressBar) requireView(rootView, R.id.loadingBar, "loadingBar");
+      TextView hintText = (TextView) requireView(rootView, R.id.hintText, "hintText");
+      TextView infoText = (TextView) requireView(rootView, R.id.infoText, "infoText");
+      LinearLayout infoLayout = (LinearLayout) requireView(rootView, R.id.infoLayout, "infoLayout");
+      TextView errorText = (TextView) requireView(rootView, R.id.errorText, "errorText");
+      LinearLayout errorLayout = (LinearLayout) requireView(rootView, R.id.errorLayout, "errorLayout");
+      ImageView errorImage = (ImageView) requireView(rootView, R.id.errorImage, "errorImage");
+      TextView labelText = (TextView) requireView(rootView, R.id.labelText, "labelText");
+      ImageView labelImage = (ImageView) requireView(rootView, R.id.labelImage, "labelImage");
+      LinearLayout optionsLayout = (LinearLayout) requireView(rootView, R.id.optionsLayout, "optionsLayout");
+      TextView optionsText = (TextView) requireView(rootView, R.id.optionsText, "optionsText");
+      LinearLayout extraLayout = (LinearLayout) requireView(rootView, R.id.extraLayout, "extraLayout");
+      ImageView extraImage = (ImageView) requireView(rootView, R.id.extraImage, "extraImage");
+      TextView extraText = (TextView) requireView(rootView, R.id.extraText, "extraText");
+      ConstraintLayout waveLayout = (ConstraintLayout) requireView(rootView, R.id.waveLayout, "waveLayout");
+      Group waveGroup = (Group) requireView(rootView, R.id.waveGroup, "waveGroup");
+      VerticalSeekBar waveSeekBar = (VerticalSeekBar) requireView(rootView, R.id.waveSeekBar, "waveSeekBar");
+      TextView waveText = (TextView) requireView(rootView, R.id.waveText, "waveText");
+      OverviewWaveView waveView = (OverviewWaveView) requireView(rootView, R.id.waveView, "waveView");
+      VerticalSeekBar overviewSeekBar = (VerticalSeekBar) requireView(rootView, R.id.overviewSeekBar, "overviewSeekBar");
+      TextView overviewText = (TextView) requireView(rootView, R.id.overviewText, "overviewText");
+      ImageView overviewImage = (ImageView) requireView(rootView, R.id.overviewImage, "overviewImage");
+      LinearLayout footerLayout = (LinearLayout) requireView(rootView, R.id.footerLayout, "footerLayout");
+      TextView footerText = (TextView) requireView(rootView, R.id.footerText, "footerText");
+      ImageView footerImage = (ImageView) requireView(rootView, R.id.footerImage, "footerImage");
+      TextView subtitleText = (TextView) requireView(rootView, R.id.subtitleText, "subtitleText");
+      TextView subtitleSecondText = (TextView) requireView(rootView, R.id.subtitleSecondText, "subtitleSecondText");
+      LinearLayout subtitleLayout = (LinearLayout) requireView(rootView, R.id.subtitleLayout, "subtitleLayout");
+      TextView noticeText = (TextView) requireView(rootView, R.id.noticeText, "noticeText");
+      Toolbar toolbar = (Toolbar) requireView(rootView, R.id.toolbar, "toolbar");
+      TextView statusText = (TextView) requireView(rootView, R.id.statusText, "statusText");
+      TextView statusSecondText = (TextView) requireView(rootView, R.id.statusSecondText, "statusSecondText");
+      TextView statusThirdText = (TextView) requireView(rootView, R.id.statusThirdText, "statusThirdText");
+      VerticalSeekBar balanceSeekBar = (VerticalSeekBar) requireView(rootView, R.id.balanceSeekBar, "balanceSeekBar");
+      TextView balanceText = (TextView) requireView(rootView, R.id.balanceText, "balanceText");
+      View dividerView = (View) requireView(rootView, R.id.dividerView, "dividerView");
+      TextView summaryText = (TextView) requireView(rootView, R.id.summaryText, "summaryText");
+      TextView detailText = (TextView) requireView(rootView, R.id.detailText, "detailText");
+      TextView hintSecondText = (TextView) requireView(rootView, R.id.hintSecondText, "hintSecondText");
+      return new PlayerViewBindings(rootLayout, controlGroup, volumeSeekBar, volumeLabel, pitchSeekBar, pitchLabel, trackList, headerLayout, actionButton, titleText, frameContainer, progressBar, timeText, controlsLayout, durationText, panelLayout, iconImage, captionText, gainSeekBar, valueText, playImage, stopImage, nextImage, previousImage, muteImage, loopImage, shuffleImage, counterText, bottomLayout, secondTrackList, closeImage, overlayFrame, loadingBar, hintText, infoText, infoLayout, errorText, errorLayout, errorImage, labelText, labelImage, optionsLayout, optionsText, extraLayout, extraImage, extraText, waveLayout, waveGroup, waveSeekBar, waveText, waveView, overviewSeekBar, overviewText, overviewImage, footerLayout, footerText, footerImage, subtitleText, subtitleSecondText, subtitleLayout, noticeText, toolbar, statusText, statusSecondText, statusThirdText, balanceSeekBar, balanceText, dividerView, summaryText, detailText, hintSecondText);
+   }
+
+   private static View requireView(View rootView, int id, String name) {
+      View view = rootView.getId() == id ? rootView : Checks.findChildViewById(rootView, id);
+      if (view == null) {
+         throw new NullPointerException("Missing required view with ID: ".concat(name));
+      }
+      return view;
    }
 }

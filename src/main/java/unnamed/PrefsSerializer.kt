@@ -4,64 +4,28 @@ import ai.vocal.remover.splitter.data.AppDatabase
 import android.content.Context
 import android.net.Uri
 import android.os.SystemClock
-import android.util.Base64
-import java.io.ByteArrayInputStream
+import androidx.room.util.performSuspending
+import com.google.common.primitives.Ints
 import java.io.File
-import java.io.FileInputStream
-import java.io.IOException
-import java.nio.ByteBuffer
 import java.util.UUID
-import java.util.concurrent.Executor
 import kotlinx.coroutines.delay
 
-class PrefsSerializer(@JvmField val kind: Int) : KeyValueSource, EventEmitter<Any?>, MenuDataSource<Any?>, KeyValueStore, FileSerializer<ConfigBundle>, OperationSerializer, ValueComparatorProvider<Any?>, ColorStateListProviderImpl, KeyValueStoreResolver, ExecutorProvider, DataCodec {
+/**
+ * The app's store of exports and practised karaoke songs over the Room database ([instance] is the
+ * one that the screens use), with the helpers that its callers share.
+ */
+class PrefsSerializer(@JvmField val kind: Int) {
 
     companion object {
 
         @JvmField
-        var instance: PrefsSerializer? = null
-
-        @JvmField
-        val KIND_1 = PrefsSerializer(1)
-
-        @JvmField
-        val KIND_2 = PrefsSerializer(2)
+        var instance: PrefsSerializer? = PrefsSerializer(0)
 
         @JvmField
         val ALLOWED_TYPES = intArrayOf(8, 13, 11, 2, 0, 1, 7)
 
         @JvmField
         val KIND_4 = PrefsSerializer(4)
-
-        @JvmField
-        val KIND_5 = PrefsSerializer(5)
-
-        @JvmField
-        val KIND_6 = PrefsSerializer(6)
-
-        @JvmField
-        val KIND_7 = PrefsSerializer(7)
-
-        @JvmField
-        val KIND_8 = PrefsSerializer(8)
-
-        @JvmField
-        val KIND_9 = PrefsSerializer(9)
-
-        @JvmField
-        val KIND_11 = PrefsSerializer(11)
-
-        @JvmField
-        val KIND_12 = PrefsSerializer(12)
-
-        @JvmField
-        val KIND_13 = PrefsSerializer(13)
-
-        @JvmField
-        val KIND_14 = PrefsSerializer(14)
-
-        @JvmField
-        val KIND_16 = PrefsSerializer(16)
 
         /**
          * Calls [block] every 50 ms while it returns -110, for at most 10 seconds,
@@ -86,29 +50,9 @@ class PrefsSerializer(@JvmField val kind: Int) : KeyValueSource, EventEmitter<An
         fun addIfAllowed(type: Int, list: ArrayList<Int>) {
             // The search covers all 7 entries of ALLOWED_TYPES. A type already in list is not
             // added again, so list keeps first-insertion order without duplicates.
-            if (IntArrays.indexOf(ALLOWED_TYPES, type, 0, 7) != -1 && !list.contains(type)) {
+            if (Ints.indexOf(ALLOWED_TYPES, type) != -1 && !list.contains(type)) {
                 list.add(type)
             }
-        }
-
-        @JvmStatic
-        fun decodeDataUrl(dataUrl: String): ByteArrayInputStream {
-            if (!dataUrl.startsWith("data:image")) {
-                throw IllegalArgumentException("Not a valid image data URL.")
-            }
-            val commaIndex = dataUrl.indexOf(',')
-            if (commaIndex == -1) {
-                throw IllegalArgumentException("Missing comma in data URL.")
-            }
-            // Only the header before the first comma must end in ";base64". For
-            // "data:image/png;base64,AAAA" the header is "data:image/png;base64".
-            if (!dataUrl.substring(0, commaIndex).endsWith(";base64")) {
-                throw IllegalArgumentException("Not a base64 image data URL.")
-            }
-            // Base64.decode throws IllegalArgumentException on a malformed payload, and an empty
-            // payload yields an empty stream.
-            val bytes = Base64.decode(dataUrl.substring(commaIndex + 1), Base64.DEFAULT)
-            return ByteArrayInputStream(bytes)
         }
 
         @JvmStatic
@@ -129,7 +73,7 @@ class PrefsSerializer(@JvmField val kind: Int) : KeyValueSource, EventEmitter<An
             muteTrackPath: String,
             resourceUrl: String,
             title: String? = null,
-            videoSource: String,
+            videoSource: String?,
             sourceUrl: String,
             fileSize: Long,
             duration: Long
@@ -206,74 +150,12 @@ class PrefsSerializer(@JvmField val kind: Int) : KeyValueSource, EventEmitter<An
         }
     }
 
-    override fun parse(reader: JsonTokenReader, scale: Float): Any {
-        when (kind) {
-            // Kind 6 reads a single number and scales it, with no division by 100.
-            6 -> return AppUtils.read(reader) * scale
-            else -> {
-                // Token 1 marks the start of an array.
-                val isArray = reader.peekToken() == 1
-                if (isArray) {
-                    reader.beginArray()
-                }
-                val x = reader.nextDouble().toFloat()
-                val y = reader.nextDouble().toFloat()
-                // Elements after the first two are skipped so that endArray meets the closing
-                // bracket.
-                while (reader.hasNext()) {
-                    reader.skipValue()
-                }
-                if (isArray) {
-                    reader.endArray()
-                }
-                // Both values are percentages of scale, so [50, 25] with scale 2 gives (1.0, 0.5).
-                return PointValue(x / 100.0f * scale, y / 100.0f * scale)
-            }
-        }
-    }
-
-    override fun getValueClass(): Class<*> {
-        return ByteBuffer::class.java
-    }
-
-    override fun copyBytes(bytes: ByteArray, offset: Int, length: Int): ByteArray {
-        val copy = ByteArray(length)
-        // Throws IndexOutOfBoundsException when offset + length exceeds bytes.size.
-        System.arraycopy(bytes, offset, copy, 0, length)
-        return copy
-    }
-
-    override fun unregister(listener: StartListener) {
-    }
-
-    override fun finish(listener: StartListener) {
-        // Calls back at once instead of waiting for a start event.
-        listener.onStart()
-    }
-
-    override fun getPo(value: Long): Long {
-        return value
-    }
-
-    override fun newInstance(): Any {
-        return ConfigBundle(true)
-    }
-
-    override fun provideExecutor(container: ActivityExportedFilesBinding): Any {
-        val executor = container.resolve(TypeKey(ExecutorQualifier::class.java, Executor::class.java))
-        // The resolved object must be an Executor, or the cast throws ClassCastException.
-        return SqlExecutor.toDispatcher(executor as Executor)
-    }
-
-    override fun wrapBytes(bytes: ByteArray): Any {
-        return ByteBuffer.wrap(bytes)
-    }
-
+    /** Deletes the practised song with this fingerprint; returns the rows deleted, 0 on failure. */
     suspend fun queryCount(context: Context, param: String): Int {
         return runCatching {
             // Any failure yields 0, the same as an empty result.
             val dao = AppDatabase.getDatabase(context).karaokeSongDao()
-            (RoomRunner.perform(SongQueryBlock(param, 2), dao.db, false, true) as Number).toInt()
+            (performSuspending(dao.db, false, true, SongQueryBlock(param, 2)) as Number).toInt()
         }.getOrDefault(0)
     }
 
@@ -289,7 +171,7 @@ class PrefsSerializer(@JvmField val kind: Int) : KeyValueSource, EventEmitter<An
             val name = fileInfo?.name
             val size = fileInfo?.size
             val text = if (param1 == null || param1.length <= 0) null else param1
-            (RoomRunner.perform(ExportFileUpdateBlock(name, size, text, fileUri), export.db, false, true) as Number).toInt()
+            (performSuspending(export.db, false, true, ExportCleanupLambda(name, size, text, fileUri)) as Number).toInt()
         }.getOrDefault(0)
     }
 
@@ -297,100 +179,8 @@ class PrefsSerializer(@JvmField val kind: Int) : KeyValueSource, EventEmitter<An
     suspend fun checkExists(context: Context, param: String?): Boolean {
         return runCatching {
             val dao = AppDatabase.getDatabase(context).karaokeSongDao()
-            RoomRunner.perform(SongQueryBlock(param, 1), dao.db, true, false) as Boolean
+            performSuspending(dao.db, true, false, SongQueryBlock(param, 1)) as Boolean
         }.getOrDefault(true)
-    }
-
-    @Throws(IOException::class)
-    override fun serialize(t: ConfigBundle, output: StreamSink) {
-        val preferences = t.asMap()
-        val mapBuilder = PrefMap.newBuilder()
-        for ((key, value) in preferences) {
-            val id: String = key.id
-            val preference: PrefValue =
-                when (value) {
-                    is Boolean -> {
-                        val builder = PrefValue.newBuilder()
-                        builder.copyOnWrite()
-                        PrefValue.setBoolean(builder.instance as PrefValue, value)
-                        builder.build() as PrefValue
-                    }
-
-                    is Float -> {
-                        val builder = PrefValue.newBuilder()
-                        builder.copyOnWrite()
-                        PrefValue.setFloat(builder.instance as PrefValue, value)
-                        builder.build() as PrefValue
-                    }
-
-                    is Double -> {
-                        val builder = PrefValue.newBuilder()
-                        builder.copyOnWrite()
-                        PrefValue.setDouble(builder.instance as PrefValue, value)
-                        builder.build() as PrefValue
-                    }
-
-                    is Int -> {
-                        val builder = PrefValue.newBuilder()
-                        builder.copyOnWrite()
-                        PrefValue.setInt(builder.instance as PrefValue, value)
-                        builder.build() as PrefValue
-                    }
-
-                    is Long -> {
-                        val builder = PrefValue.newBuilder()
-                        builder.copyOnWrite()
-                        PrefValue.setLong(builder.instance as PrefValue, value)
-                        builder.build() as PrefValue
-                    }
-
-                    is String -> {
-                        val builder = PrefValue.newBuilder()
-                        builder.copyOnWrite()
-                        PrefValue.setString(builder.instance as PrefValue, value)
-                        builder.build() as PrefValue
-                    }
-
-                    is Set<*> -> {
-                        val builder = PrefValue.newBuilder()
-                        val setBuilder = PrefStringSet.newBuilder()
-                        setBuilder.copyOnWrite()
-                        // Set values must hold only Strings, because this cast is unchecked.
-                        @Suppress("UNCHECKED_CAST")
-                        PrefStringSet.addAllStrings(setBuilder.instance as PrefStringSet, value as Set<String>)
-                        builder.copyOnWrite()
-                        PrefValue.setStringSet(builder.instance as PrefValue, setBuilder.build() as PrefStringSet)
-                        builder.build() as PrefValue
-                    }
-
-                    is ByteArray -> {
-                        val builder = PrefValue.newBuilder()
-                        val byteString = ProtoBytes.copyFrom(value, 0, value.size)
-                        builder.copyOnWrite()
-                        PrefValue.setBytes(builder.instance as PrefValue, byteString)
-                        builder.build() as PrefValue
-                    }
-
-                    else -> throw IllegalStateException("PreferencesSerializer does not support type: ${value.javaClass.name}")
-                }
-            mapBuilder.copyOnWrite()
-            PrefMap.mutablePreferences(mapBuilder.instance as PrefMap).put(id, preference)
-        }
-        val message = mapBuilder.build() as PrefMap
-        val serializedSize = message.serializedSize(null)
-        // The write buffer never exceeds 4096 bytes. A 100-byte message gets a 100-byte buffer,
-        // and a 10,000-byte one gets a 4096-byte buffer that is flushed as it fills.
-        val bufferSize = if (serializedSize > 4096) 4096 else serializedSize
-        val codedWriter = CodedWriter(output, bufferSize)
-        message.writeTo(codedWriter)
-        // Bytes still held in the buffer reach output only through this flush.
-        if (codedWriter.bufferPos > 0) {
-            codedWriter.flush()
-        }
-    }
-
-    override fun getDefault(value: Any?): TaskResult {
-        return TaskHelpers.forResult(true)
     }
 
     suspend fun insertRecord(
@@ -401,7 +191,7 @@ class PrefsSerializer(@JvmField val kind: Int) : KeyValueSource, EventEmitter<An
         uuid: String,
         lrcPath: String?,
         mergePath: String?,
-        tag: String,
+        tag: String?,
         cloudId: String,
         bitrateKbps: Long,
         sampleRate: Long
@@ -427,7 +217,7 @@ class PrefsSerializer(@JvmField val kind: Int) : KeyValueSource, EventEmitter<An
                 sampleRate,
                 System.currentTimeMillis()
             )
-            RoomRunner.perform(DaoInsertBlock(export, 4, entity), export.db, false, true)
+            performSuspending(export.db, false, true, DaoInsertBlock(export, 4, entity))
         } catch (e: RuntimeException) {
         }
     }
@@ -445,12 +235,13 @@ class PrefsSerializer(@JvmField val kind: Int) : KeyValueSource, EventEmitter<An
             val fileSize = parsed?.size
             val original = if (originalPath != null && originalPath.length > 0) originalPath else null
             val mp3Uri = finalMp3Path?.let { Uri.fromFile(File(it)).toString() }
-            val updated = RoomRunner.perform(ExportAttachBlock(videoPath, finalMp3Path, mp3Uri, fileName, fileSize, original, fileUri), export.db, false, true)
+            val updated = performSuspending(export.db, false, true, ExportAttachBlock(videoPath, finalMp3Path, mp3Uri, fileName, fileSize, original, fileUri))
             (updated as Number).toInt()
         } catch (e: RuntimeException) {
         }
     }
 
+    /** Stores the analysed tempo (first) and key index (second) of the song with fingerprint title. */
     suspend fun updateSongDuration(context: Context, title: String, first: Int?, second: Int?) {
         // With both values null there is nothing to write, so the database is not touched.
         if (first == null && second == null) {
@@ -458,88 +249,34 @@ class PrefsSerializer(@JvmField val kind: Int) : KeyValueSource, EventEmitter<An
         }
         try {
             val dao = AppDatabase.getDatabase(context).karaokeSongDao()
-            val updated = RoomRunner.perform(SongDurationUpdateBlock(first, second, title), dao.db, false, true)
+            val updated = performSuspending(dao.db, false, true, SongDurationUpdateBlock(first, second, title))
             (updated as Number).toInt()
         } catch (e: RuntimeException) {
         }
     }
 
-    /** Updates the song entry and inserts a new one when no row was updated. */
+    /**
+     * Updates the song entry and inserts a new one when no row was updated. The values fill the
+     * karaoke_song columns in this order (see KaraokeSongRecord): vocalPath the fingerprint,
+     * accompanimentPath the display name, lrcPath the source path, mergePath the source URI,
+     * originTitle the MIME type, bitrate the tempo (bpm) and sampleRate the key index.
+     */
     suspend fun saveSongMetadata(context: Context, vocalPath: String, accompanimentPath: String?, lrcPath: String?, mergePath: String?, originTitle: String?, durationMs: Long, bitrate: Int?, sampleRate: Int?) {
         // The same timestamp goes into the update and, when no row matched, into the insert.
         val startTime = System.currentTimeMillis()
         try {
             val ok = AppDatabase.getDatabase(context).karaokeSongDao()
-            val updatedCount = RoomRunner.perform(
-                SongUpdateBlock(durationMs, startTime, bitrate, sampleRate, accompanimentPath, lrcPath, mergePath, originTitle, vocalPath),
+            val updatedCount = performSuspending(
                 ok.db,
                 false,
-                true
+                true,
+                SongUpdateBlock(durationMs, startTime, bitrate, sampleRate, accompanimentPath, lrcPath, mergePath, originTitle, vocalPath)
             )
             if ((updatedCount as Number).toInt() == 0) {
                 val songEntity = KaraokeSongRecord(durationMs, startTime, bitrate, sampleRate, vocalPath, accompanimentPath, lrcPath, mergePath, originTitle)
-                RoomRunner.perform(DaoInsertBlock(ok, 6, songEntity), ok.db, false, true)
+                performSuspending(ok.db, false, true, DaoInsertBlock(ok, 6, songEntity))
             }
         } catch (e: RuntimeException) {
         }
-    }
-
-    override fun build(factory: SerializerProvider): KeySerializer {
-        return when (kind) {
-            // Kind 14 gets EmptyLoader, and every other kind gets ConverterLoader.
-            14 -> EmptyLoader.INSTANCE
-            else -> ConverterLoader(0, ConverterFactory(23))
-        }
-    }
-
-    override fun deserialize(stream: FileInputStream): Any {
-        val prefsProto = try {
-            PrefMap.parseFrom(stream)
-        } catch (e: ProtoParseException) {
-            // Any parse failure surfaces as PrefsCorruptionException, with the original kept as
-            // cause.
-            throw PrefsCorruptionException("Unable to parse preferences proto.", e)
-        }
-        val preferences = ConfigBundle(false)
-        preferences.checkNotFrozen()
-        for ((name, value) in prefsProto.preferencesMap()) {
-            when (value.valueCase()) {
-                // An entry without a value is treated as corruption rather than skipped.
-                null -> throw PrefsCorruptionException("Value case is null.", null)
-                PrefValue.ValueCase.BOOLEAN -> preferences.set(ModuleIdentifier(name), value.booleanValue())
-                PrefValue.ValueCase.FLOAT -> preferences.set(ModuleIdentifier(name), value.floatValue())
-                PrefValue.ValueCase.DOUBLE -> preferences.set(ModuleIdentifier(name), value.doubleValue())
-                PrefValue.ValueCase.INTEGER -> preferences.set(ModuleIdentifier(name), value.intValue())
-                PrefValue.ValueCase.LONG -> preferences.set(ModuleIdentifier(name), value.longValue())
-                PrefValue.ValueCase.STRING -> {
-                    val key = PrefKeys.stringKey(name)
-                    preferences.set(key, value.stringValue())
-                }
-                PrefValue.ValueCase.STRING_SET -> {
-                    val key = PrefKeys.stringSetKey(name)
-                    val strings = value.stringSetValue().stringsList()
-                    preferences.set(key, strings.toSet())
-                }
-                PrefValue.ValueCase.BYTES -> {
-                    val key = ModuleIdentifier(name)
-                    val byteString = value.bytesValue()
-                    val size = byteString.size()
-                    val bytes: ByteArray
-                    // Empty byte values all share ProtoInternal.EMPTY_BYTES instead of each
-                    // getting a new zero-length array.
-                    if (size == 0) {
-                        bytes = ProtoInternal.EMPTY_BYTES
-                    } else {
-                        bytes = ByteArray(size)
-                        byteString.copyTo(size, bytes)
-                    }
-                    preferences.set(key, bytes)
-                }
-                PrefValue.ValueCase.VALUE_NOT_SET -> throw PrefsCorruptionException("Value not set.", null)
-            }
-        }
-        // A copy of the collected map goes into a fresh bundle, so the bundle filled above is
-        // never handed out.
-        return ConfigBundle(preferences.asMap().toMutableMap(), true)
     }
 }

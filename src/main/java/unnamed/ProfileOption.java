@@ -7,8 +7,14 @@ package unnamed;
  */
 public final class ProfileOption {
     public final String nextModuleId;
+    public final int titleRes;
+    public final int subtitleRes;
+    public final String emoji;
 
     public ProfileOption(int titleRes, int subtitleRes, String nextModuleId, String emoji) {
         this.nextModuleId = nextModuleId;
+        this.titleRes = titleRes;
+        this.subtitleRes = subtitleRes;
+        this.emoji = emoji;
     }
 }

@@ -11,12 +11,16 @@ public final class ProfileQuestion extends Screen {
     public final String id;
     public final List options;
     public final String onboardingKey;
+    public final int titleRes;
+    public final int subtitleRes;
 
     public ProfileQuestion(String route, String id, int titleRes, List options, int subtitleRes, String onboardingKey, boolean flag) {
         super(route);
         this.id = id;
         this.options = options;
         this.onboardingKey = onboardingKey;
+        this.titleRes = titleRes;
+        this.subtitleRes = subtitleRes;
     }
 
     /**

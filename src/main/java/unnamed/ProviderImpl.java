@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class ProviderImpl implements ValueProvider {
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.common.base.Supplier;
+import com.google.firebase.components.ComponentRegistrar;
+
+public final class ProviderImpl implements ValueProvider, Supplier {
     public final int kind;
     public final Object source;
 
@@ -15,14 +19,14 @@ public final class ProviderImpl implements ValueProvider {
             case 0: {
                 final Class clazz = (Class) this.source;
                 try {
-                    return (DiscoveredComponent) clazz.getConstructor((Class[]) null).newInstance((Object[]) null);
+                    return (ComponentRegistrar) clazz.getConstructor((Class[]) null).newInstance((Object[]) null);
                 }
                 catch (final Exception cause) {
                     throw new IllegalStateException(cause);
                 }
             }
             case 1: {
-                return (SharedValue) this.source;
+                return (MediaSource.Factory) this.source;
             }
             default: {
                 return ((ValueHolder) this.source).value;

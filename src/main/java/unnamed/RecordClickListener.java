@@ -9,10 +9,10 @@ import android.view.View;
 public final class RecordClickListener implements View.OnClickListener {
 
     public final int action;
-    public final RecordAdapter adapter;
-    public final Record record;
+    public final KaraokeTabAdapter adapter;
+    public final ExportRecord record;
 
-    public RecordClickListener(RecordAdapter adapter, Record record, int action) {
+    public RecordClickListener(KaraokeTabAdapter adapter, ExportRecord record, int action) {
         this.action = action;
         this.adapter = adapter;
         this.record = record;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.inject.Provider;
+
 public interface ResultCallback {
-    void onResult(ei2 result);
+    void onResult(Provider result);
 }

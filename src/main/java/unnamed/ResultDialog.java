@@ -17,9 +17,11 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import com.google.android.material.button.MaterialButton;
 
-public final class ResultDialog extends BaseDialog {
+public final class ResultDialog extends AppCompatDialog {
    public final ResultActivity activity;
    public ImageButton[] buttons;
    /**

@@ -1,8 +1,12 @@
 package unnamed;
 
+import androidx.work.Configuration;
+import androidx.work.Logger;
+import androidx.work.impl.Scheduler;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,25 +16,24 @@ public abstract class Schedulers {
     public static final int ZERO = 0;
 
     static {
-        Logger2.tagWithPrefix("Schedulers");
+        Logger.tagWithPrefix("Schedulers");
     }
 
     /**
      * Set the worker's schedule status.
      *
      * @param workSpecDao    A {@link WorkSpecDao}
-     * @param clock          A {@link Clock}
-     * @param eligibleSpecs The {@link ArrayList} of eligible {@link WorkSpecRecord}
+     * @param eligibleSpecs The {@link List} of eligible {@link WorkSpec}s
      */
     public static void setLastScheduled(
-            WorkSpecDao workSpecDao, Clock clock, ArrayList eligibleSpecs) {
+            WorkSpecDao workSpecDao, List eligibleSpecs) {
         if (eligibleSpecs.size() > ZERO) {
             // The time is read once, so every spec in one call gets the same stamp. An empty list
             // writes nothing.
             long now = System.currentTimeMillis();
             for (Object eligibleSpec : eligibleSpecs) {
-                WorkSpecRecord workSpec = (WorkSpecRecord)eligibleSpec;
-                workSpecDao.setLastScheduledTime(workSpec.id, now);
+                WorkSpec workSpec = (WorkSpec)eligibleSpec;
+                workSpecDao.markWorkSpecScheduled(workSpec.id, now);
             }
         }
     }
@@ -39,11 +42,11 @@ public abstract class Schedulers {
      * Marks the eligible work as scheduled and hands it to the given schedulers. Limited
      * schedulers receive the eligible work, the other schedulers receive the unscheduled work.
      *
-     * @param configuration The {@link Configuration2} with the clock and the scheduler limit
+     * @param configuration The {@link Configuration} with the scheduler limit
      * @param workDatabase  The {@link WorkDatabase} instance
      * @param schedulers    A List of {@link Scheduler}s for scheduling work
      */
-    public static void schedule(Configuration2 configuration,
+    public static void schedule(Configuration configuration,
                                 WorkDatabase workDatabase,
                                 List<Scheduler> schedulers) {
 
@@ -53,30 +56,24 @@ public abstract class Schedulers {
             return;
         }
         WorkSpecDao workSpecDao = workDatabase.workSpecDao();
-        ArrayList<WorkSpecRecord> eligibleWorkForScheduling;
-        ArrayList<WorkSpecRecord> allEligibleWorkSpecs;
+        List<WorkSpec> eligibleWorkForScheduling;
+        List<WorkSpec> allEligibleWorkSpecs;
         // Reading and stamping share one transaction. If any step throws, endTransaction runs
         // without setTransactionSuccessful and the stamps roll back.
         workDatabase.beginTransaction();
         try {
-            eligibleWorkForScheduling = workSpecDao.getAllEligibleWork();
-            setLastScheduled(
-                    workSpecDao,
-                    configuration.clock,
-                    eligibleWorkForScheduling);
-
-            // Already scheduled work, capped at maxSchedulerLimit, is stamped again and joined
-            // with the newly eligible work for the limited schedulers.
+            // The copy first took the work with content-URI triggers, a query that WorkManager
+            // 2.8.1 lacks: there that work is among the eligible work below.
+            // Eligible work, capped at maxSchedulerLimit, is stamped for the limited schedulers.
             allEligibleWorkSpecs = workSpecDao
-                    .getScheduledWork(configuration.maxSchedulerLimit);
+                    .getEligibleWorkForScheduling(configuration.getMaxSchedulerLimit());
             setLastScheduled(
                     workSpecDao,
-                    configuration.clock,
                     allEligibleWorkSpecs);
-            allEligibleWorkSpecs.addAll(eligibleWorkForScheduling);
-            // From here the variable holds the unscheduled work meant for the schedulers that are
+            // From here the variable holds the eligible work meant for the schedulers that are
             // not limited.
-            eligibleWorkForScheduling = workSpecDao.getUnscheduledWork();
+            eligibleWorkForScheduling = workSpecDao
+                    .getAllEligibleWorkSpecsForScheduling(Scheduler.MAX_GREEDY_SCHEDULER_LIMIT);
             workDatabase.setTransactionSuccessful();
         } finally {
             workDatabase.endTransaction();
@@ -85,22 +82,22 @@ public abstract class Schedulers {
         // Schedulers are called only after the transaction has ended, and only with non-empty
         // lists.
         if (allEligibleWorkSpecs.size() > ZERO) {
-            WorkSpecRecord[] eligibleWorkArray = allEligibleWorkSpecs
-                    .toArray(new WorkSpecRecord[allEligibleWorkSpecs.size()]);
+            WorkSpec[] eligibleWorkArray = allEligibleWorkSpecs
+                    .toArray(new WorkSpec[allEligibleWorkSpecs.size()]);
             // Delegate to the underlying schedulers.
             for (Scheduler scheduler : schedulers) {
-                if (scheduler.isLimited()) {
+                if (scheduler.hasLimitedSchedulingSlots()) {
                     scheduler.schedule(eligibleWorkArray);
                 }
             }
         }
 
         if (eligibleWorkForScheduling.size() > ZERO) {
-            WorkSpecRecord[] enqueuedWorkArray = eligibleWorkForScheduling
+            WorkSpec[] enqueuedWorkArray = eligibleWorkForScheduling
                     .toArray(
-                            new WorkSpecRecord[eligibleWorkForScheduling.size()]);
+                            new WorkSpec[eligibleWorkForScheduling.size()]);
             for (Scheduler scheduler : schedulers) {
-                if (!scheduler.isLimited()) {
+                if (!scheduler.hasLimitedSchedulingSlots()) {
                     scheduler.schedule(enqueuedWorkArray);
                 }
             }

@@ -6,6 +6,9 @@ import com.lukelorusso.verticalseekbar.VerticalSeekBar;
 
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind 0 stores progress as both pending and committed gain and clears any mute. Any other kind
  * drops the bar from all four maps.
@@ -23,7 +26,7 @@ public final class SeekBarTrackingAction implements Callback {
     }
 
     @Override
-    public Object accept(Object obj) {
+    public Object invoke(Object obj) {
         int kindCode = this.kind;
         Integer progress = (Integer) obj;
         // Throws NullPointerException on a null progress before any map is changed.

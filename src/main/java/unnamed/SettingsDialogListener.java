@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.LinearLayout;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SettingsDialogListener implements DialogInterface.OnClickListener {
     public final int action;
     public final MainActivity activity;
@@ -29,7 +31,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 MainActivity mainActivity2 = this.activity;
                 // Both pending fields are cleared so no request stays pending after a cancel.
                 mainActivity2.pendingFeature = null;
-                mainActivity2.pendingSettingsRequest = null;
+                mainActivity2.pendingFeature = null;
                 return;
             default:
                 String featureName = MainActivity.featureName(this.settingsRequest);
@@ -45,10 +47,10 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 } catch (RuntimeException unused) {
                     mainActivity.returningFromSettings = false;
                     mainActivity.pendingFeature = null;
-                    mainActivity.pendingSettingsRequest = null;
+                    mainActivity.pendingFeature = null;
                     ActivityMainBinding activityMainBinding = mainActivity.binding;
                     if (activityMainBinding != null) {
-                        SnackbarFactory.make((LinearLayout) activityMainBinding.rootLayout, 2131952556).show();
+                        SnackbarFactory.make((LinearLayout) activityMainBinding.root, 2131952556).show();
                         return;
                     } else {
                         // The binding must be set up before this dialog is used. Otherwise an

@@ -9,26 +9,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
 import java.util.List;
 
-public final class SongListAdapter extends tk2 {
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
+public final class SongListAdapter extends RecyclerView.Adapter<SongViewHolder> {
     public final KaraokeTabFragment fragment;
     public List items;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void d(pl2 holder, int i) {
+    public final void onBindViewHolder(SongViewHolder holder, int i) {
         SongViewHolder songViewHolder = (SongViewHolder) holder;
-        SongListItem item = (SongListItem) this.items.get(i);
-        KaraokeSong song = item.song;
-        boolean available = item.available;
-        View view = songViewHolder.a;
+        SongEntry item = (SongEntry) this.items.get(i);
+        KaraokeSongRecord song = item.item;
+        boolean available = item.hasFile;
+        View view = songViewHolder.itemView;
         Context context = view.getContext();
-        String title = song.title;
+        String title = song.displayName;
         songViewHolder.titleView.setText(title);
         TextView textView = songViewHolder.detailsView;
         View actionView = songViewHolder.actionView;
@@ -38,20 +44,20 @@ public final class SongListAdapter extends tk2 {
             duration = null;
         }
         String formatElapsedTime = duration != null ? DateUtils.formatElapsedTime(duration.longValue() / 1000) : null;
-        Integer tempo = song.tempo;
+        Integer tempo = song.bpm;
         String tempoText = tempo != null ? context.getString(2131951708, Integer.valueOf(tempo.intValue())) : null;
         Integer keyIndex = song.keyIndex;
         if (keyIndex != null) {
             int intValue = keyIndex.intValue();
             keyText = context.getString(intValue >= 12 ? 2131952038 : 2131952036, TrackInfo.noteNames[intValue % 12]);
         }
-        String details = ly.U(sc.K(new String[]{formatElapsedTime, tempoText, keyText}), "", null, null, null, 62);
+        String details = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{formatElapsedTime, tempoText, keyText}), "", "", "", -1, "...", null);
         int colorRes;
         if (!available) {
             details = context.getString(2131952023);
             kf1.k(details, "getString(...)");
             colorRes = 2131100796;
-        } else if (!item.ready) {
+        } else if (!item.hasCache) {
             details = context.getString(2131951979);
             kf1.k(details, "getString(...)");
             colorRes = 2131100782;
@@ -67,7 +73,7 @@ public final class SongListAdapter extends tk2 {
     }
 
     @Override
-    public final pl2 f(ViewGroup viewGroup) {
+    public final SongViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558514, viewGroup, false);
         kf1.h(inflate);
         return new SongViewHolder(inflate);
@@ -75,6 +81,6 @@ public final class SongListAdapter extends tk2 {
 
     public SongListAdapter(KaraokeTabFragment karaokeTabFragment) {
         this.fragment = karaokeTabFragment;
-        this.items = oo0.p;
+        this.items = Collections.emptyList();
     }
 }

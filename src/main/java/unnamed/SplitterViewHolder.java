@@ -43,7 +43,7 @@ public final class SplitterViewHolder {
     public final SwitchCompat autoSwitch;
     public final TextView switchLabel;
     public final LinearLayout switchRow;
-    public final LinearLayout settingsRow;
+    public final LinearLayout segmentContainer;
     public final TextView settingsTitle;
     public final TextView settingsValue;
     public final TextView settingsHint;
@@ -126,7 +126,7 @@ public final class SplitterViewHolder {
         SwitchCompat autoSwitch,
         TextView switchLabel,
         LinearLayout switchRow,
-        LinearLayout settingsRow,
+        LinearLayout segmentContainer,
         TextView settingsTitle,
         TextView settingsValue,
         TextView settingsHint,
@@ -205,7 +205,7 @@ public final class SplitterViewHolder {
         this.autoSwitch = autoSwitch;
         this.switchLabel = switchLabel;
         this.switchRow = switchRow;
-        this.settingsRow = settingsRow;
+        this.segmentContainer = segmentContainer;
         this.settingsTitle = settingsTitle;
         this.settingsValue = settingsValue;
         this.settingsHint = settingsHint;

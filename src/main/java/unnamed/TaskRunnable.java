@@ -6,9 +6,11 @@ import engine.Spleeter;
 
 import java.util.concurrent.ExecutorService;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Kind 0 applies flag as the player's skip-silence setting. Any other kind finalizes the native
- * engine and, when flag is set, releases the activity's engine.
+ * Finalizes the native engine and, when flag is set, releases the activity's karaoke engine
+ * (KaraokeActivity runs it on its cleanup thread with kind 1).
  */
 public final class TaskRunnable implements Runnable {
     public final int kind;
@@ -25,36 +27,25 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         boolean z = this.flag;
         switch (this.kind) {
-            case 0: {
-                PlayerComponentListener listener = (PlayerComponentListener) ((AudioEventDispatcher) this.payload).listener;
-                int sdkVersion = PlatformInfo.sdkVersion;
-                PlaybackEngine player = listener.player;
-                // Listeners are only notified when the value actually changes
-                if (player.skipSilenceEnabled != z) {
-                    player.skipSilenceEnabled = z;
-                    player.listeners.sendEvent(23, new BooleanEvent(1, z));
-                }
-                return;
-            }
             default: {
                 KaraokeActivity activity = (KaraokeActivity) this.payload;
                 ExecutorService service = KaraokeActivity.cleanupExecutor;
-                // A failing jniFinalize goes to wrapException and does not stop the release below.
+                // A failing jniFinalize is caught (as a failed Result) and does not stop the release below.
                 try {
                     Spleeter.getInstance().jniFinalize();
                 } catch (Throwable throwable) {
-                    AppHelpers.wrapException(throwable);
+                    AppHelpers.createFailure(throwable);
                 }
                 if (z) {
                     try {
-                        KaraokeEngine engine = activity.fileRequest;
+                        KaraokeEngine engine = activity.karaokeEngine;
                         if (engine == null) {
                             Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713610277188248883L));
                             throw null;
                         }
                         KaraokeEngine.release(engine, null);
                     } catch (Throwable throwable) {
-                        AppHelpers.wrapException(throwable);
+                        AppHelpers.createFailure(throwable);
                     }
                 }
                 return;

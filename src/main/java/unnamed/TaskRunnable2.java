@@ -1,14 +1,14 @@
 package unnamed;
 
-import android.view.View;
-
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import engine.Spleeter;
 
-import java.lang.ref.Reference;
-
+/**
+ * Kind 1 sets a MaterialButton's icon size to arg; any other kind is PcmAudioPlayer's worker for
+ * generation arg: it reads the stream in 4096-byte chunks from the engine, passes them through the
+ * player's source and writes them to the AudioTrack until the generation is no longer current.
+ */
 public final class TaskRunnable2 implements Runnable {
     public final int kind;
     public final Object target;
@@ -23,67 +23,10 @@ public final class TaskRunnable2 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0: {
-                final SessionHolder sessionHolder = (SessionHolder) this.target;
-                final int arg = this.arg;
-                final PlaybackController controller = sessionHolder.controller;
-                if (arg != -3 && arg != -2) {
-                    if (arg != -1) {
-                        if (arg != 1) {
-                            BaseRepository.lockBarrierOne();
-                        } else {
-                            controller.setState(1);
-                            final PlayerBinding binding = controller.binding;
-                            if (binding != null) {
-                                binding.state.updatePlayState(1, binding.state.isActive(), 1);
-                            }
-                        }
-                    } else {
-                        final PlayerBinding binding = controller.binding;
-                        if (binding != null) {
-                            final PlaybackState state = binding.state;
-                            final boolean active = state.isActive();
-                            state.updatePlayState(-1, active, !active ? 1 : 2);
-                        }
-                        controller.release();
-                    }
-                } else if (arg == -2) {
-                    final PlayerBinding binding = controller.binding;
-                    if (binding != null) {
-                        final PlaybackState state = binding.state;
-                        final boolean active = state.isActive();
-                        state.updatePlayState(0, active, active ? 2 : 1);
-                    }
-                    controller.setState(2);
-                } else {
-                    controller.setState(3);
-                }
-                return;
-            }
             case 1: {
                 final MaterialButton materialButton = (MaterialButton) this.target;
                 final int iconSize = this.arg;
-                final int[] stateSet = MaterialButton.f0;
                 materialButton.setIconSize(iconSize);
-                return;
-            }
-            case 2: {
-                ((IntCallback) this.target).call(this.arg);
-                return;
-            }
-            case 3: {
-                final SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
-                final int state = this.arg;
-                final Reference viewRef = sideSheetBehavior.p;
-                View value;
-                if (viewRef != null) {
-                    value = (View) viewRef.get();
-                } else {
-                    value = null;
-                }
-                if (value != null) {
-                    sideSheetBehavior.y(value, state, false);
-                }
                 return;
             }
             default: {
@@ -112,7 +55,7 @@ public final class TaskRunnable2 implements Runnable {
                         if (!repositioned) {
                             break;
                         }
-                        pcmAudioPlayer.positionListener.onPosition(pcmAudioPlayer.playbackPosition);
+                        pcmAudioPlayer.positionListener.onPositionChanged(pcmAudioPlayer.playbackPosition);
                     }
                     final int chunkStart = pcmAudioPlayer.playbackPosition;
                     final long offset = chunkStart;
@@ -169,12 +112,12 @@ public final class TaskRunnable2 implements Runnable {
                                     if (write >= 0 && pcmAudioPlayer.track.getPlayState() != 3) {
                                         final long bytesWritten = pcmAudioPlayer.positionTracker.bytesWritten;
                                         final int playbackHeadPosition = pcmAudioPlayer.track.getPlaybackHeadPosition();
-                                        if (bytesWritten - (long) 4 * playbackHeadPosition >= pcmAudioPlayer.startThreshold
+                                        if (bytesWritten - (long) 4 * playbackHeadPosition >= pcmAudioPlayer.bufferThreshold
                                                 || pcmAudioPlayer.totalSourceBytes - offset <= chunkSize) {
                                             try {
                                                 pcmAudioPlayer.track.play();
-                                                if (!pcmAudioPlayer.skipsStartEvent()
-                                                        && pcmAudioPlayer.startNotified.compareAndSet(false, true)) {
+                                                if (!pcmAudioPlayer.applyPlaybackParams()
+                                                        && pcmAudioPlayer.errorReported.compareAndSet(false, true)) {
                                                     pcmAudioPlayer.mainHandler.post(new StreamEvent(pcmAudioPlayer, 0, (byte) 0));
                                                 }
                                             } catch (IllegalStateException ignored) {

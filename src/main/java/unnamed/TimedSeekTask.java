@@ -1,6 +1,7 @@
 /*
- * Captures one seek request so it can run later as a Runnable, passing position, duration and
- * force to the owner's reader.
+ * Captures one position report of a PcmAudioPlayer so it can run later on the main thread, passing
+ * the byte position, the System.nanoTime it was read at and the play state to the owner's reader
+ * (its PcmReader listener).
  */
 package unnamed;
 
@@ -21,6 +22,6 @@ public final class TimedSeekTask implements Runnable {
    public final void run() {
       boolean force = this.force;
       // owner.reader is read when the task runs, not when it is built.
-      owner.reader.seek(position, duration, force);
+      owner.reader.onProgress(position, duration, force);
    }
 }

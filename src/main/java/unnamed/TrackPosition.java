@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TrackPosition {
     public final long positionUs;
     public final AffectedRange mediaId;
@@ -22,7 +24,7 @@ public final class TrackPosition {
                 return false;
             }
             TrackPosition trackPosition = (TrackPosition) obj;
-            if (this.positionUs != trackPosition.positionUs || !kf1.b(this.mediaId, trackPosition.mediaId) || this.enabled != trackPosition.enabled) {
+            if (this.positionUs != trackPosition.positionUs || !Intrinsics.areEqual(this.mediaId, trackPosition.mediaId) || this.enabled != trackPosition.enabled) {
                 return false;
             }
         }

@@ -30,10 +30,10 @@ public final class TrimPinchListener implements ScaleGestureDetector.OnScaleGest
         int newWidth = (int) (((float) (this.trimView.getWidth() - this.trimView.screenWidth)) * currentSpan);
         // Widths above config 0's position are clamped to it. Between configs, bands split at the
         // midpoints of neighbouring positions.
-        if (newWidth > ((TickConfig)this.trimView.tickConfigs.get(0)).position) {
+        if (newWidth > ((TickConfig)this.trimView.tickConfigs.get(0)).width) {
             this.trimView.setTickConfigIndex(0);
-            newWidth = ((TickConfig)this.trimView.tickConfigs.get(0)).position;
-        } else if (newWidth < ((TickConfig)this.trimView.tickConfigs.get(0)).position && ((float) newWidth) >= this.trimView.getMidTickPosition(0, 1)) {
+            newWidth = ((TickConfig)this.trimView.tickConfigs.get(0)).width;
+        } else if (newWidth < ((TickConfig)this.trimView.tickConfigs.get(0)).width && ((float) newWidth) >= this.trimView.getMidTickPosition(0, 1)) {
             this.trimView.setTickConfigIndex(0);
         } else if (((float) newWidth) < this.trimView.getMidTickPosition(0, 1) && ((float) newWidth) >= this.trimView.getMidTickPosition(1, 2)) {
             this.trimView.setTickConfigIndex(1);
@@ -41,11 +41,11 @@ public final class TrimPinchListener implements ScaleGestureDetector.OnScaleGest
             this.trimView.setTickConfigIndex(2);
         } else if (this.trimView.tickConfigs.size() > 3 && ((float) newWidth) < this.trimView.getMidTickPosition(2, 3) && ((float) newWidth) >= this.trimView.getMidTickPosition(3, 4)) {
             this.trimView.setTickConfigIndex(3);
-        } else if (this.trimView.tickConfigs.size() > 3 && ((float) newWidth) < this.trimView.getMidTickPosition(3, 4) && newWidth >= ((TickConfig)this.trimView.tickConfigs.get(4)).position) {
+        } else if (this.trimView.tickConfigs.size() > 3 && ((float) newWidth) < this.trimView.getMidTickPosition(3, 4) && newWidth >= ((TickConfig)this.trimView.tickConfigs.get(4)).width) {
             this.trimView.setTickConfigIndex(4);
-        } else if (this.trimView.tickConfigs.size() > 3 && newWidth < ((TickConfig)this.trimView.tickConfigs.get(4)).position) {
+        } else if (this.trimView.tickConfigs.size() > 3 && newWidth < ((TickConfig)this.trimView.tickConfigs.get(4)).width) {
             this.trimView.setTickConfigIndex(4);
-            newWidth = ((TickConfig)this.trimView.tickConfigs.get(4)).position;
+            newWidth = ((TickConfig)this.trimView.tickConfigs.get(4)).width;
         }
         ViewGroup.LayoutParams params = this.trimView.getLayoutParams();
         int width = newWidth;

@@ -1,9 +1,12 @@
 package unnamed;
 
-/**
- * Supplies one untyped value on each call to provide.
- */
-public interface ValueProvider {
+import com.google.firebase.inject.Provider;
 
-    Object provide();
+/**
+ * Supplies one untyped value on each call to get.
+ */
+public interface ValueProvider extends Provider<Object> {
+
+    @Override
+    Object get();
 }

@@ -12,7 +12,10 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared tap listener for several views. mode decides which view class this.view is cast to, so
@@ -47,7 +50,7 @@ public final class ViewTapListener extends GestureDetector.SimpleOnGestureListen
     public final boolean onSingleTapConfirmed(MotionEvent event) {
         switch ( this.mode ) {
             case 0: {
-                Intrinsics.l(event, "e");
+                Intrinsics.checkNotNullParameter(event, "e");
                 AudioTrimView trimView = (AudioTrimView) this.view;
                 // Nothing seeks until audio metadata is set, but the tap is still reported as
                 // handled.
@@ -58,8 +61,8 @@ public final class ViewTapListener extends GestureDetector.SimpleOnGestureListen
                         // 300 px view gives 0.5, so a 60000 ms track seeks to 30000 ms.
                         float width = event.getX() / trimView.getWidth();
                         AudioMeta metadata = trimView.audioMeta;
-                        Intrinsics.h(metadata);
-                        long newPositionMs = (long) (metadata.durationMs * ((float) width));
+                        Intrinsics.checkNotNull(metadata);
+                        long newPositionMs = (long) (metadata.duration * ((float) width));
                         callback.onSeek(newPositionMs);
                     }
                 }
@@ -99,8 +102,8 @@ public final class ViewTapListener extends GestureDetector.SimpleOnGestureListen
                 AudioMeta foundItem = null;
                 for(AudioMeta element : mixView.audioList){
                     float barLeft = mixView.sidePadding;
-                    float barRight = (element.durationMs * mixView.pixelsPerMs) + barLeft;
-                    mixView.barPaint.setColor(AudioFormatColors.colors[element.colorIndex]);
+                    float barRight = (element.duration * mixView.pixelsPerMs) + barLeft;
+                    mixView.barPaint.setColor(FormatColors.COLORS[element.format]);
                     float barBottom = yPos + mixView.barHeight;
                     // Bounds are strict, so a tap exactly on a bar edge misses it.
                     if(touchX > barLeft && touchX < barRight){
@@ -121,12 +124,12 @@ public final class ViewTapListener extends GestureDetector.SimpleOnGestureListen
                 // existing selection.
                 if( foundItem != null ) {
                     mixView.selectedItem = foundItem;
-                    MixSelectionListener selectionListener = mixView.selectionListener;
+                    MixListener selectionListener = mixView.listener;
                     if (selectionListener != null) {
                         ((MixActivity) selectionListener).selectedAudio = foundItem;
                     }
                 } else if( mixView.selectedItem != null){
-                    MixSelectionListener selectionListener = mixView.selectionListener;
+                    MixListener selectionListener = mixView.listener;
                     if (selectionListener != null) {
                         ((MixActivity) selectionListener).selectedAudio = null;
                     }
@@ -154,14 +157,15 @@ public final class ViewTapListener extends GestureDetector.SimpleOnGestureListen
                         if (activityTrimBinding != null) {
                             Player player = ((PlayerView) activityTrimBinding.playerView).getPlayer();
                             if (player != null) {
-                                ((SeekablePlayer) player).seekTo(5, seekTime);
+                                // Seeks within the current item (ExoPlayer's seek command 5).
+                                player.seekTo(seekTime);
                             }
                         } else {
-                            Intrinsics.E(SharedUtils.decodeString(6713672330875741491L));
+                            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713672330875741491L));
                             throw null;
                         }
                     } else {
-                        Intrinsics.E(SharedUtils.decodeString(6713672232091493683L));
+                        Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713672232091493683L));
                         throw null;
                     }
                 }

@@ -4,9 +4,10 @@ import engine.LyricsNets;
 
 import java.util.ArrayList;
 
-import unnamed.AppCharsets;
-import unnamed.g53;
-import unnamed.kf1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 import unnamed.ProgressTracker;
 
 public final class LyricsAnalyzer$analyze$listener$1 implements LyricsNets.Listener {
@@ -37,9 +38,9 @@ public final class LyricsAnalyzer$analyze$listener$1 implements LyricsNets.Liste
 
     @Override
     public void onSegment(long start, long end, byte[] utf8) {
-        kf1.l(utf8, "utf8");
+        Intrinsics.checkNotNullParameter(utf8, "utf8");
 
-        String trimmed = g53.r0(new String(utf8, AppCharsets.UTF_8)).toString();
+        String trimmed = StringsKt.trim((CharSequence) new String(utf8, Charsets.UTF_8)).toString();
         // Segments whose text comes out empty are skipped before any list is touched, so starts,
         // ends and texts stay the same length and aligned by index.
         if (trimmed.length() == 0) {

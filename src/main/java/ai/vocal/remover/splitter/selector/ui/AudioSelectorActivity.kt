@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBindings
+import unnamed.Checks
 import com.gyf.immersionbar.ktx.immersionBar
 import unnamed.ActionListener
 import unnamed.BaseActivity
@@ -38,21 +38,21 @@ class AudioSelectorActivity : BaseActivity(), View.OnClickListener, PreloadListe
         const val DEFAULT_ROUTE = 0
     }
 
-    private lateinit var binding: SelectorBinding
+    lateinit var binding: SelectorBinding
 
-    private var folderPopup: FolderPopup? = null
+    var folderPopup: FolderPopup? = null
 
-    private var adapter: MediaAdapter? = null
+    var adapter: MediaAdapter? = null
 
-    private val items = ArrayList<Any>()
+    val items = ArrayList<Any>()
 
     private var pendingCount = 0
 
-    private var route = 1
+    var route = 1
 
-    private var page = 1;
+    var page = 1;
 
-    private var hasNextPage = true
+    var hasNextPage = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,15 +60,15 @@ class AudioSelectorActivity : BaseActivity(), View.OnClickListener, PreloadListe
         //布局中缺少必需的子视图时抛出
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
-        val nextButton = ViewBindings.findChildViewById<TextView>(view, 2131361960)
+        val nextButton = (Checks.findChildViewById(view, 2131361960) as TextView?)
             ?: throw missingView(2131361960)
-        val arrowView = ViewBindings.findChildViewById<ImageView>(view, 2131362337)
+        val arrowView = (Checks.findChildViewById(view, 2131362337) as ImageView?)
             ?: throw missingView(2131362337)
-        val recyclerView = ViewBindings.findChildViewById<PreloadRecyclerView>(view, 2131362737)
+        val recyclerView = (Checks.findChildViewById(view, 2131362737) as PreloadRecyclerView?)
             ?: throw missingView(2131362737)
-        val toolbar = ViewBindings.findChildViewById<Toolbar>(view, 2131362965)
+        val toolbar = (Checks.findChildViewById(view, 2131362965) as Toolbar?)
             ?: throw missingView(2131362965)
-        val titleText = ViewBindings.findChildViewById<TextView>(view, 2131362998)
+        val titleText = (Checks.findChildViewById(view, 2131362998) as TextView?)
             ?: throw missingView(2131362998)
         val layout = view as ConstraintLayout
         binding = SelectorBinding(layout, nextButton, arrowView, recyclerView, toolbar, titleText)
@@ -102,15 +102,15 @@ class AudioSelectorActivity : BaseActivity(), View.OnClickListener, PreloadListe
         val multiSelect = route == 3
         adapter = MediaAdapter(0).apply {
             this.items = ArrayList()
-            this.listener = this@AudioSelectorActivity
-            this.loadListener = this@AudioSelectorActivity
-            this.multiSelect = multiSelect
+            this.activity = this@AudioSelectorActivity
+            this.fallbackActivity = this@AudioSelectorActivity
+            this.selectionMode = multiSelect
         }
         binding.recyclerView.adapter = adapter
 
         // The mode is set before the folder task starts because the task is given this same
         // FileManager instance.
-        FileManager.getInstance(this).mode = 2
+        FileManager.getInstance(this).mediaType = 2
         FolderLoadTask(
             FileManager.getInstance(this),
             MediaScanCallback(7, this)
@@ -175,7 +175,7 @@ class AudioSelectorActivity : BaseActivity(), View.OnClickListener, PreloadListe
             val snapshot = folder?.items
             // An empty cached list counts as no cache, so that folder is queried again.
             if (folder != null && snapshot != null && snapshot.size > 0) {
-                adapter!!.submitItems(snapshot);
+                adapter!!.setItems(snapshot);
                 page = folder.page
                 hasNextPage = folder.hasNext
                 binding.recyclerView.scrollToPosition(0);
@@ -202,7 +202,7 @@ class AudioSelectorActivity : BaseActivity(), View.OnClickListener, PreloadListe
         val bucketId = binding.titleText.getTag(R.id.tag_folder_id) as Long
         MediaQueryTask(
             FileManager.getInstance(this),
-            bucketId, 30, page, FolderCallback(this, 0)
+            bucketId, 60, page, FolderCallback(this, 0)
         ).execute()
     }
 

@@ -13,10 +13,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.viewbinding.ViewBindings
+import unnamed.Checks
 import com.gyf.immersionbar.ktx.immersionBar
 import unnamed.AnalyticsEvents
 import unnamed.BaseActivity
+import unnamed.BaseRepository
 import unnamed.ExportedFile
 import unnamed.FileManager
 import unnamed.FolderEntry
@@ -31,7 +32,6 @@ import unnamed.ResumeHandler2
 import unnamed.SelectorBinding
 import unnamed.SongInfo
 import unnamed.VideoFolderCallback
-import unnamed.dpToPx
 
 /**
  * Video picker shown as a single-column grid with 4dp spacing; selection is always multi-select.
@@ -44,21 +44,21 @@ class VideoSelectorActivity : BaseActivity(), FolderSelectionListener,
         const val DEFAULT_ROUTE = 0
     }
 
-    private lateinit var binding: SelectorBinding
+    lateinit var binding: SelectorBinding
 
-    private var folderPopup: FolderPopup? = null
+    var folderPopup: FolderPopup? = null
 
-    private var adapter: MediaAdapter? = null
+    var adapter: MediaAdapter? = null
 
-    private val items = ArrayList<ExportedFile>()
+    val items = ArrayList<ExportedFile>()
 
     private var pendingCount = 0
 
-    private var route = DEFAULT_ROUTE
+    var route = DEFAULT_ROUTE
 
-    private var page = 1;
+    var page = 1;
 
-    private var hasNextPage = true
+    var hasNextPage = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,15 +66,15 @@ class VideoSelectorActivity : BaseActivity(), FolderSelectionListener,
         //布局中缺少必需的子视图时抛出
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
-        val nextButton = ViewBindings.findChildViewById<TextView>(view, 2131361960)
+        val nextButton = (Checks.findChildViewById(view, 2131361960) as TextView?)
             ?: throw missingView(2131361960)
-        val arrowView = ViewBindings.findChildViewById<ImageView>(view, 2131362337)
+        val arrowView = (Checks.findChildViewById(view, 2131362337) as ImageView?)
             ?: throw missingView(2131362337)
-        val recyclerView = ViewBindings.findChildViewById<PreloadRecyclerView>(view, 2131362737)
+        val recyclerView = (Checks.findChildViewById(view, 2131362737) as PreloadRecyclerView?)
             ?: throw missingView(2131362737)
-        val toolbar = ViewBindings.findChildViewById<Toolbar>(view, 2131362965)
+        val toolbar = (Checks.findChildViewById(view, 2131362965) as Toolbar?)
             ?: throw missingView(2131362965)
-        val titleText = ViewBindings.findChildViewById<TextView>(view, 2131362998)
+        val titleText = (Checks.findChildViewById(view, 2131362998) as TextView?)
             ?: throw missingView(2131362998)
         val layout = view as ConstraintLayout
         binding = SelectorBinding(layout, nextButton, arrowView, recyclerView, toolbar, titleText)
@@ -103,20 +103,20 @@ class VideoSelectorActivity : BaseActivity(), FolderSelectionListener,
         binding.nextButton.visibility=View.INVISIBLE
         binding.recyclerView.layoutManager = GridLayoutManager(this, 1)
         // This is converted from dp so the gap scales with screen density.
-        val space = dpToPx(this, 4.0f)
+        val space = BaseRepository.dpToPx(this, 4.0f)
         val spacingDecoration = GridSpacingDecoration().also { it.spacing = space }
         binding.recyclerView.addItemDecoration(spacingDecoration)
         binding.recyclerView.setReachBottomRow(2)
         binding.recyclerView.setOnRecyclerViewPreloadListener(this)
         adapter = MediaAdapter(1).apply {
             this.items = ArrayList()
-            this.multiSelect=true
-            this.listener = this@VideoSelectorActivity
-            this.loadListener = this@VideoSelectorActivity
+            this.selectionMode=true
+            this.activity = this@VideoSelectorActivity
+            this.fallbackActivity = this@VideoSelectorActivity
         }
         binding.recyclerView.adapter = adapter
 
-        FileManager.getInstance(this).mode = 3
+        FileManager.getInstance(this).mediaType = 3
         // The mode is set first because the folder task is given this same FileManager instance.
         FolderLoadTask(FileManager.getInstance(this),ResumeHandler2(this)).execute()
     }
@@ -148,11 +148,11 @@ class VideoSelectorActivity : BaseActivity(), FolderSelectionListener,
             for (meta in items) {
                 val vi=SongInfo()
                 vi.id=pos
-                vi.path=meta.path
-                vi.name=meta.name
-                vi.duration=meta.duration
-                vi.uri=meta.uri()
-                vi.size=meta.size
+                vi.path=meta.filePath
+                vi.name=meta.displayName
+                vi.duration=meta.durationMs
+                vi.uri=meta.uri
+                vi.size=meta.sizeBytes
                 vi.mimeType=meta.mimeType
                 list.add(vi)
                 pos += 1L
@@ -172,18 +172,18 @@ class VideoSelectorActivity : BaseActivity(), FolderSelectionListener,
                     "video_to_audio",
                     "video",
                     1,
-                    meta.duration,
+                    meta.durationMs,
                     0
                 )
                 val vi=SongInfo();
                 vi.id=System.currentTimeMillis()
                 // This local intent hides Activity.intent and targets ConverterActivity instead.
                 val intent = Intent(this, ConverterActivity::class.java)
-                vi.path=meta.path
-                vi.name=meta.name
-                vi.duration=meta.duration
-                vi.uri=meta.uri()
-                vi.size=meta.size
+                vi.path=meta.filePath
+                vi.name=meta.displayName
+                vi.duration=meta.durationMs
+                vi.uri=meta.uri
+                vi.size=meta.sizeBytes
                 vi.mimeType=meta.mimeType
                 intent.putExtra("VideoMeta", vi)
                 startActivity(intent)
@@ -234,7 +234,7 @@ class VideoSelectorActivity : BaseActivity(), FolderSelectionListener,
             val snapshot = folder?.items
             // An empty cached list is treated as no cache and is queried again.
             if (folder != null && snapshot != null && snapshot.size > 0) {
-                adapter!!.submitItems(snapshot);
+                adapter!!.setItems(snapshot);
                 page = folder.page
                 hasNextPage = folder.hasNext
                 binding.recyclerView.scrollToPosition(0);
@@ -261,7 +261,7 @@ class VideoSelectorActivity : BaseActivity(), FolderSelectionListener,
         val bucketId = binding.titleText.getTag(R.id.tag_folder_id) as Long
         MediaQueryTask(
             FileManager.getInstance(this),
-            bucketId, 30, page, VideoFolderCallback(this, 1)
+            bucketId, 60, page, VideoFolderCallback(this, 1)
         ).execute()
     }
 

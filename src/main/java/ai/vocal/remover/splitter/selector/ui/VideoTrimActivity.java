@@ -24,6 +24,14 @@ import com.antonkarpenko.ffmpegkit.FFmpegKitConfig;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.gyf.immersionbar.ImmersionBar;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.antonkarpenko.ffmpegkit.Statistics;
+
+import androidx.appcompat.app.ActionBar;
+import kotlin.jvm.internal.Ref;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -32,33 +40,24 @@ import unnamed.ActionHandler;
 import unnamed.ActivityTrimBinding;
 import unnamed.AnalyticsEvents;
 import unnamed.AudioTaskQueue;
-import unnamed.BarRequestManager;
 import unnamed.BaseActivity;
 import unnamed.BaseRepository;
 import unnamed.CallbackRunnable;
-import unnamed.CheckUtils;
+import unnamed.Checks;
+import unnamed.NullChecks;
+import unnamed.RuntimeChecks;
 import unnamed.ClickHandler;
 import unnamed.ContextUtils;
-import unnamed.ConvertedFile;
+import unnamed.SongInfo;
 import unnamed.DispatchTask;
 import unnamed.FetchFrameListener;
-import unnamed.FormatInfo;
-import unnamed.FrameData;
-import unnamed.MediaPlayer2;
-import unnamed.MediaSourceFactory;
-import unnamed.PlayableItem;
-import unnamed.PlayerBase;
-import unnamed.PlayerBuilder;
+import com.antonkarpenko.ffmpegkit.FFmpegSession;
 import unnamed.PlayerEventListener;
-import unnamed.PlayerHolder;
-import unnamed.ProviderImpl;
 import unnamed.SessionTracker;
 import unnamed.SharedUtils;
-import unnamed.StateChecks;
 import unnamed.Throttle;
 import unnamed.TrimSeekListener;
 import unnamed.VideoFrameExtractor;
-import unnamed.VideoPlayer;
 
 /**
  * Trim screen for one video. It shows the clip in a player, draws a thumbnail strip in the
@@ -71,13 +70,15 @@ public final class VideoTrimActivity extends BaseActivity implements ActionHandl
     public AudioTaskQueue taskRunner;
     public SessionTracker sessionManager;
     public VideoFrameExtractor frameExtractor;
-    public FormatInfo timeHolder;
-    public ConvertedFile videoItem;
+    public FFmpegSession timeHolder;
+    public SongInfo videoItem;
     public boolean isTrimming;
     public String outputPath;
     public long durationMs;
     public long startTime;
     public long endTime;
+    /** Set once the trim handles were first moved, so that the first move is logged once. */
+    public boolean trimChanged;
     public final Throttle throttleQueue = new Throttle(4);
     public String sessionId = SharedUtils.decodeString(6713678940830410035L);
     public final String tag = SharedUtils.decodeString(6713678794801521971L);
@@ -98,7 +99,7 @@ public final class VideoTrimActivity extends BaseActivity implements ActionHandl
             ActivityTrimBinding activityTrimBinding = this.binding;
             if (activityTrimBinding != null) {
                 PlayerView playerView = (PlayerView) activityTrimBinding.playerView;
-                MediaPlayer2 player = playerView.getPlayer();
+                Player player = playerView.getPlayer();
                 if (player != null) {
                     player.release();
                 }
@@ -115,7 +116,7 @@ public final class VideoTrimActivity extends BaseActivity implements ActionHandl
                     }
                     // shutdownNow drops queued frame and decode work so it does not outlive the
                     // activity.
-                    videoFrameExtractor.frameExecutor.shutdownNow();
+                    videoFrameExtractor.backgroundExecutor.shutdownNow();
                     videoFrameExtractor.decodeExecutor.shutdownNow();
                 }
                 ActivityTrimBinding activityTrimBinding2 = this.binding;
@@ -132,19 +133,19 @@ public final class VideoTrimActivity extends BaseActivity implements ActionHandl
                 }
                 // If the helper returns, throw null still ends the branch with a
                 // NullPointerException, so nothing after it runs on a null field.
-                CheckUtils.throwUninitialized(SharedUtils.decodeString(6713671909968946483L));
+                RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713671909968946483L));
                 throw null;
             }
-            CheckUtils.throwUninitialized(SharedUtils.decodeString(6713671875609208115L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713671875609208115L));
             throw null;
         }
-        CheckUtils.throwUninitialized(SharedUtils.decodeString(6713671763940058419L));
+        RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713671763940058419L));
         throw null;
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        CheckUtils.checkNotNullParameter(menuItem, SharedUtils.decodeString(6713671682335679795L));
+        Checks.checkNotNullParameter(menuItem, SharedUtils.decodeString(6713671682335679795L));
         // This is the platform's android.R.id.home, the toolbar's up/back item. It closes the
         // screen instead of navigating up.
         if (menuItem.getItemId() == 16908332) {
@@ -162,35 +163,35 @@ public final class VideoTrimActivity extends BaseActivity implements ActionHandl
         // the first view that is missing. All lookups must succeed. frameLayout and title are only
         // checked for presence and are not kept in the binding.
         int i = R.id.close_btn;
-        ImageView imageView = (ImageView) CheckUtils.findViewById(inflate, R.id.close_btn);
+        ImageView imageView = (ImageView) Checks.findChildViewById(inflate, R.id.close_btn);
         if (imageView != null) {
             i = R.id.current_time;
-            TextView textView = (TextView) CheckUtils.findViewById(inflate, R.id.current_time);
+            TextView textView = (TextView) Checks.findChildViewById(inflate, R.id.current_time);
             if (textView != null) {
                 i = R.id.done;
-                TextView textView2 = (TextView) CheckUtils.findViewById(inflate, R.id.done);
+                TextView textView2 = (TextView) Checks.findChildViewById(inflate, R.id.done);
                 if (textView2 != null) {
                     i = R.id.frameLayout;
-                    if (((FrameLayout) CheckUtils.findViewById(inflate, R.id.frameLayout)) != null) {
+                    if (((FrameLayout) Checks.findChildViewById(inflate, R.id.frameLayout)) != null) {
                         i = R.id.judf;
-                        PlayerView playerView = (PlayerView) CheckUtils.findViewById(inflate, R.id.judf);
+                        PlayerView playerView = (PlayerView) Checks.findChildViewById(inflate, R.id.judf);
                         if (playerView != null) {
                             i = R.id.linearProgressIndicator;
-                            LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) CheckUtils.findViewById(inflate, R.id.linearProgressIndicator);
+                            LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) Checks.findChildViewById(inflate, R.id.linearProgressIndicator);
                             if (linearProgressIndicator != null) {
                                 i = R.id.process;
-                                TextView textView3 = (TextView) CheckUtils.findViewById(inflate, R.id.process);
+                                TextView textView3 = (TextView) Checks.findChildViewById(inflate, R.id.process);
                                 if (textView3 != null) {
                                     i = R.id.title;
-                                    if (((TextView) CheckUtils.findViewById(inflate, R.id.title)) != null) {
+                                    if (((TextView) Checks.findChildViewById(inflate, R.id.title)) != null) {
                                         i = R.id.toolbar;
-                                        Toolbar toolbar = (Toolbar) CheckUtils.findViewById(inflate, R.id.toolbar);
+                                        Toolbar toolbar = (Toolbar) Checks.findChildViewById(inflate, R.id.toolbar);
                                         if (toolbar != null) {
                                             i = R.id.toolbar_title;
-                                            TextView textView4 = (TextView) CheckUtils.findViewById(inflate, R.id.toolbar_title);
+                                            TextView textView4 = (TextView) Checks.findChildViewById(inflate, R.id.toolbar_title);
                                             if (textView4 != null) {
                                                 i = R.id.zoomView;
-                                                TrimView trimView = (TrimView) CheckUtils.findViewById(inflate, R.id.zoomView);
+                                                TrimView trimView = (TrimView) Checks.findChildViewById(inflate, R.id.zoomView);
                                                 if (trimView != null) {
                                                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                                                     ActivityTrimBinding activityTrimBinding = new ActivityTrimBinding(constraintLayout, imageView, textView, textView2, playerView, linearProgressIndicator, textView3, toolbar, textView4, trimView);
@@ -202,28 +203,28 @@ public final class VideoTrimActivity extends BaseActivity implements ActionHandl
                                                     Context applicationContext = getApplicationContext();
                                                     this.taskRunner = AnalyticsEvents.createWorkflowTracker(applicationContext, ContextUtils.resolveString(6713679052499559731L, applicationContext, 6713679159873742131L), SharedUtils.decodeString(6713679215708316979L));
                                                     Context applicationContext2 = getApplicationContext();
-                                                    SessionTracker sessionTracker = AnalyticsEvents.createSessionTracker(applicationContext2, ContextUtils.resolveString(6713679228593218867L, applicationContext2, 6713679353147270451L));
+                                                    SessionTracker sessionTracker = AnalyticsEvents.createEventTracker(applicationContext2, ContextUtils.resolveString(6713679228593218867L, applicationContext2, 6713679353147270451L));
                                                     this.sessionManager = sessionTracker;
                                                     // The tracker follows this activity's lifecycle from
                                                     // here on, and onDestroy reports on it.
-                                                    this.lifecycle.addObserver(sessionTracker);
-                                                    ImmersionBar immersionBar = BarRequestManager.instance.get(this);
-                                                    CheckUtils.checkNotNull(immersionBar);
-                                                    immersionBar.t(2131099682);
-                                                    immersionBar.g();
+                                                    getLifecycle().addObserver(sessionTracker);
+                                                    ImmersionBar immersionBar = ImmersionBar.with(this);
+                                                    Checks.checkNotNull(immersionBar);
+                                                    immersionBar.statusBarColor(2131099682);
+                                                    immersionBar.init();
                                                     ActivityTrimBinding activityTrimBinding2 = this.binding;
                                                     if (activityTrimBinding2 == null) {
-                                                        CheckUtils.throwUninitialized(SharedUtils.decodeString(6713679460521452851L));
+                                                        RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713679460521452851L));
                                                         throw null;
                                                     }
-                                                    setActionBarCompat((Toolbar) activityTrimBinding2.toolbar);
-                                                    BaseRepository actionBarCompat = getActionBarCompat();
-                                                    CheckUtils.checkNotNull(actionBarCompat);
-                                                    actionBarCompat.setPlaying(true);
-                                                    actionBarCompat.setMuted(true);
+                                                    setSupportActionBar((Toolbar) activityTrimBinding2.toolbar);
+                                                    ActionBar actionBarCompat = getSupportActionBar();
+                                                    Checks.checkNotNull(actionBarCompat);
+                                                    actionBarCompat.setDisplayHomeAsUpEnabled(true);
+                                                    actionBarCompat.setDisplayShowHomeEnabled(true);
                                                     ActivityTrimBinding activityTrimBinding3 = this.binding;
                                                     if (activityTrimBinding3 == null) {
-                                                        CheckUtils.throwUninitialized(SharedUtils.decodeString(6713679494881191219L));
+                                                        RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713679494881191219L));
                                                         throw null;
                                                     }
                                                     Toolbar toolbar2 = (Toolbar) activityTrimBinding3.toolbar;
@@ -235,14 +236,14 @@ public final class VideoTrimActivity extends BaseActivity implements ActionHandl
                                                     }
                                                     // The extra may be missing. The path handed to the
                                                     // extractor can then be null.
-                                                    this.videoItem = (ConvertedFile) getIntent().getParcelableExtra(SharedUtils.decodeString(6713679529240929587L));
+                                                    this.videoItem = (SongInfo) getIntent().getParcelableExtra(SharedUtils.decodeString(6713679529240929587L));
                                                     VideoFrameExtractor videoFrameExtractor;
                                                     // Any failure to open the video ends the screen
                                                     // before the player or the TrimView listeners are
                                                     // set up.
                                                     try {
                                                         Context applicationContext3 = getApplicationContext();
-                                                        ConvertedFile convertedFile = this.videoItem;
+                                                        SongInfo convertedFile = this.videoItem;
                                                         String path = convertedFile != null ? convertedFile.path : null;
                                                         // The strip height is 42 dp converted to pixels, and
                                                         // the thumbnail width below is scaled to it.
@@ -260,7 +261,7 @@ public final class VideoTrimActivity extends BaseActivity implements ActionHandl
                                                     Integer valueOf = scaledWidth;
                                                     ActivityTrimBinding activityTrimBinding4 = this.binding;
                                                     if (activityTrimBinding4 == null) {
-                                                        CheckUtils.throwUninitialized(SharedUtils.decodeString(6713670776097580339L));
+                                                        RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713670776097580339L));
                                                         throw null;
                                                     }
                                                     ((TrimView) activityTrimBinding4.trimView).setSeekMode(true);
@@ -268,111 +269,109 @@ public final class VideoTrimActivity extends BaseActivity implements ActionHandl
                                                     VideoFrameExtractor videoFrameExtractor2 = this.frameExtractor;
                                                     long duration;
                                                     if (videoFrameExtractor2 != null && videoFrameExtractor2.durationMs == 0L) {
-                                                        ConvertedFile convertedFile2 = this.videoItem;
+                                                        SongInfo convertedFile2 = this.videoItem;
                                                         if (convertedFile2 != null && convertedFile2.duration == 0L) {
                                                             duration = 0L;
                                                         } else {
                                                             Long boxedDuration = convertedFile2 != null ? Long.valueOf(convertedFile2.duration) : null;
-                                                            CheckUtils.checkNotNull(boxedDuration);
+                                                            Checks.checkNotNull(boxedDuration);
                                                             duration = boxedDuration;
                                                         }
                                                     } else {
                                                         Long boxedDuration = videoFrameExtractor2 != null ? Long.valueOf(videoFrameExtractor2.durationMs) : null;
-                                                        CheckUtils.checkNotNull(boxedDuration);
+                                                        Checks.checkNotNull(boxedDuration);
                                                         duration = boxedDuration;
                                                     }
                                                     this.durationMs = duration;
+                                                    // The handles start at both ends, so until one is
+                                                    // dragged the trim range is the whole video.
+                                                    this.endTime = duration;
                                                     // setDuration gets both the per-thumbnail width and
                                                     // the length in milliseconds.
                                                     if (duration != 0) {
                                                         ActivityTrimBinding activityTrimBinding5 = this.binding;
                                                         if (activityTrimBinding5 == null) {
-                                                            CheckUtils.throwUninitialized(SharedUtils.decodeString(6713670810457318707L));
+                                                            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713670810457318707L));
                                                             throw null;
                                                         }
-                                                        ((TrimView) activityTrimBinding5.trimView).setDuration(scaledWidth, duration);
+                                                        ((TrimView) activityTrimBinding5.trimView).initWithDuration(scaledWidth, duration);
                                                         // SimpleDateFormat treats the duration as epoch
                                                         // milliseconds in its own time zone. These
                                                         // formatters are not thread-safe, so they are kept
                                                         // to this thread.
                                                         String format = this.timeFormat.format(Long.valueOf(this.durationMs));
-                                                        CheckUtils.checkNotNullExpressionValue(format, SharedUtils.decodeString(6713670844817057075L));
+                                                        NullChecks.checkExpression(format, SharedUtils.decodeString(6713670844817057075L));
                                                         ActivityTrimBinding activityTrimBinding6 = this.binding;
                                                         if (activityTrimBinding6 == null) {
-                                                            CheckUtils.throwUninitialized(SharedUtils.decodeString(6713670896356664627L));
+                                                            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713670896356664627L));
                                                             throw null;
                                                         }
                                                         ((TextView) activityTrimBinding6.durationText).setText(format);
                                                     }
                                                     ActivityTrimBinding activityTrimBinding7 = this.binding;
                                                     if (activityTrimBinding7 == null) {
-                                                        CheckUtils.throwUninitialized(SharedUtils.decodeString(6713670930716402995L));
+                                                        RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713670930716402995L));
                                                         throw null;
                                                     }
                                                     ((TrimView) activityTrimBinding7.trimView).setOnBarSeekListener(new TrimSeekListener(this));
                                                     ActivityTrimBinding activityTrimBinding8 = this.binding;
                                                     if (activityTrimBinding8 == null) {
-                                                        CheckUtils.throwUninitialized(SharedUtils.decodeString(6713670965076141363L));
+                                                        RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713670965076141363L));
                                                         throw null;
                                                     }
                                                     ((TrimView) activityTrimBinding8.trimView).setNotifyFetchFrameListener(new FetchFrameListener(7, this));
                                                     ActivityTrimBinding activityTrimBinding9 = this.binding;
                                                     if (activityTrimBinding9 == null) {
-                                                        CheckUtils.throwUninitialized(SharedUtils.decodeString(6713670999435879731L));
+                                                        RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713670999435879731L));
                                                         throw null;
                                                     }
                                                     ((TrimView) activityTrimBinding9.trimView).setOnSeekListener(new TrimSeekListener(this));
                                                     ActivityTrimBinding activityTrimBinding10 = this.binding;
                                                     if (activityTrimBinding10 == null) {
-                                                        CheckUtils.throwUninitialized(SharedUtils.decodeString(6713671033795618099L));
+                                                        RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713671033795618099L));
                                                         throw null;
                                                     }
                                                     ((PlayerView) activityTrimBinding10.playerView).requestFocus();
                                                     // The holder gives PlayerEventListener access to the
                                                     // player once it exists, together with the scaled
                                                     // thumbnail width.
-                                                    PlayerHolder playerHolder = new PlayerHolder();
-                                                    PlayerBuilder playerBuilder = new PlayerBuilder(this);
-                                                    MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(this);
-                                                    // The builder is single-use: the provider must be
-                                                    // set before built is flipped, and both checks fail
-                                                    // if it was already built.
-                                                    StateChecks.checkState(!playerBuilder.built);
-                                                    playerBuilder.provider = new ProviderImpl(1, mediaSourceFactory);
-                                                    StateChecks.checkState(!playerBuilder.built);
-                                                    playerBuilder.built = true;
-                                                    VideoPlayer videoPlayer = new VideoPlayer(playerBuilder);
+                                                    Ref.ObjectRef playerHolder = new Ref.ObjectRef();
+                                                    ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
+                                                    DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
+                                                    // The builder is single-use.
+                                                    playerBuilder.setMediaSourceFactory(mediaSourceFactory);
+                                                    ExoPlayer videoPlayer = playerBuilder.build();
                                                     SharedUtils.decodeString(6713671068155356467L);
-                                                    playerHolder.value = videoPlayer;
+                                                    playerHolder.element = videoPlayer;
                                                     // Playback starts on its own as soon as prepare
                                                     // below has made the media ready.
                                                     videoPlayer.setPlayWhenReady(true);
-                                                    ((VideoPlayer) playerHolder.value).addListener(new PlayerEventListener(this, playerHolder, valueOf));
+                                                    ((ExoPlayer) playerHolder.element).addListener(new PlayerEventListener(this, playerHolder, valueOf));
                                                     ActivityTrimBinding activityTrimBinding11 = this.binding;
                                                     if (activityTrimBinding11 == null) {
-                                                        CheckUtils.throwUninitialized(SharedUtils.decodeString(6713671123989931315L));
+                                                        RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713671123989931315L));
                                                         throw null;
                                                     }
-                                                    ((PlayerView) activityTrimBinding11.playerView).setPlayer((MediaPlayer2) playerHolder.value);
+                                                    ((PlayerView) activityTrimBinding11.playerView).setPlayer((Player) playerHolder.element);
                                                     ActivityTrimBinding activityTrimBinding12 = this.binding;
                                                     if (activityTrimBinding12 == null) {
-                                                        CheckUtils.throwUninitialized(SharedUtils.decodeString(6713671158349669683L));
+                                                        RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713671158349669683L));
                                                         throw null;
                                                     }
                                                     ((PlayerView) activityTrimBinding12.playerView).setUseController(false);
                                                     ActivityTrimBinding activityTrimBinding13 = this.binding;
                                                     if (activityTrimBinding13 == null) {
-                                                        CheckUtils.throwUninitialized(SharedUtils.decodeString(6713671192709408051L));
+                                                        RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713671192709408051L));
                                                         throw null;
                                                     }
                                                     ((PlayerView) activityTrimBinding13.playerView).setResizeMode(4);
-                                                    ConvertedFile convertedFile4 = this.videoItem;
+                                                    SongInfo convertedFile4 = this.videoItem;
                                                     Uri parse = Uri.parse(convertedFile4 != null ? convertedFile4.path : null);
-                                                    ((VideoPlayer) playerHolder.value).setMediaItem(PlayableItem.fromUri(parse));
-                                                    ((VideoPlayer) playerHolder.value).prepare();
+                                                    ((ExoPlayer) playerHolder.element).setMediaItem(MediaItem.fromUri(parse));
+                                                    ((ExoPlayer) playerHolder.element).prepare();
                                                     ActivityTrimBinding activityTrimBinding14 = this.binding;
                                                     if (activityTrimBinding14 == null) {
-                                                        CheckUtils.throwUninitialized(SharedUtils.decodeString(6713671227069146419L));
+                                                        RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713671227069146419L));
                                                         throw null;
                                                     }
                                                     ((TextView) activityTrimBinding14.doneButton).setOnClickListener(new ClickHandler(this, 0));
@@ -381,7 +380,7 @@ public final class VideoTrimActivity extends BaseActivity implements ActionHandl
                                                         ((ImageView) activityTrimBinding15.closeButton).setOnClickListener(new ClickHandler(this, 1));
                                                         return;
                                                     } else {
-                                                        CheckUtils.throwUninitialized(SharedUtils.decodeString(6713671261428884787L));
+                                                        RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713671261428884787L));
                                                         throw null;
                                                     }
                                                 }
@@ -400,23 +399,23 @@ public final class VideoTrimActivity extends BaseActivity implements ActionHandl
     }
 
     @Override
-    public final void onCancelRequested(boolean z) {
+    public final void cancelProcessing(boolean z) {
         // Nothing happens when the flag is false. Otherwise the tracked task is cancelled first,
         // and then the native FFmpeg execution is cancelled.
         if (z) {
             AudioTaskQueue audioTaskQueue = this.taskRunner;
             if (audioTaskQueue != null) {
-                audioTaskQueue.cancel(SharedUtils.decodeString(6713672034522998067L));
+                audioTaskQueue.logAction(SharedUtils.decodeString(6713672034522998067L));
                 FFmpegKitConfig.nativeFFmpegCancel(0L);
                 return;
             }
-            CheckUtils.throwUninitialized(SharedUtils.decodeString(6713671944328684851L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713671944328684851L));
             throw null;
         }
     }
 
     @Override
-    public final void onFrameLoaded(FrameData frameData) {
+    public final void postUpdate(Statistics frameData) {
         SharedUtils.decodeString(6713671592141366579L);
         CallbackRunnable callbackRunnable = new CallbackRunnable(this, 25, frameData);
         this.handler.post(callbackRunnable);
@@ -428,13 +427,13 @@ public final class VideoTrimActivity extends BaseActivity implements ActionHandl
         // skipping.
         ActivityTrimBinding activityTrimBinding = this.binding;
         if (activityTrimBinding != null) {
-            MediaPlayer2 player = ((PlayerView) activityTrimBinding.playerView).getPlayer();
+            Player player = ((PlayerView) activityTrimBinding.playerView).getPlayer();
             if (player != null) {
-                ((PlayerBase) player).setPlayWhenReady(false);
+                player.setPlayWhenReady(false);
             }
             ActivityTrimBinding activityTrimBinding2 = this.binding;
             if (activityTrimBinding2 != null) {
-                View surfaceView = ((PlayerView) activityTrimBinding2.playerView).surfaceView;
+                View surfaceView = ((PlayerView) activityTrimBinding2.playerView).getVideoSurfaceView();
                 // A GLSurfaceView must be told about pause and resume by its host. Other surface
                 // types need no call.
                 if (surfaceView instanceof GLSurfaceView) {
@@ -443,10 +442,10 @@ public final class VideoTrimActivity extends BaseActivity implements ActionHandl
                 super.onPause();
                 return;
             }
-            CheckUtils.throwUninitialized(SharedUtils.decodeString(6713671729580320051L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713671729580320051L));
             throw null;
         }
-        CheckUtils.throwUninitialized(SharedUtils.decodeString(6713671695220581683L));
+        RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713671695220581683L));
         throw null;
     }
 
@@ -457,14 +456,14 @@ public final class VideoTrimActivity extends BaseActivity implements ActionHandl
         super.onResume();
         ActivityTrimBinding activityTrimBinding = this.binding;
         if (activityTrimBinding != null) {
-            View surfaceView = ((PlayerView) activityTrimBinding.playerView).surfaceView;
+            View surfaceView = ((PlayerView) activityTrimBinding.playerView).getVideoSurfaceView();
             if (surfaceView instanceof GLSurfaceView) {
                 ((GLSurfaceView) surfaceView).onResume();
                 return;
             }
             return;
         }
-        CheckUtils.throwUninitialized(SharedUtils.decodeString(6713671647975941427L));
+        RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713671647975941427L));
         throw null;
     }
 }

@@ -24,45 +24,40 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.antonkarpenko.ffmpegkit.FFmpegKitConfig;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.card.MaterialCardView;
-import com.gyf.immersionbar.a;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.antonkarpenko.ffmpegkit.FFmpegSession;
+import com.gyf.immersionbar.ImmersionBar;
+
+import androidx.appcompat.app.ActionBar;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ActionBarHolder;
 import unnamed.ActionHandler;
 import unnamed.AnalyticsEvents;
 import unnamed.AudioModel;
-import unnamed.AudioMeta;
 import unnamed.AudioTaskQueue;
 import unnamed.BaseActivity;
-import unnamed.BaseRepository;
 import unnamed.ContextUtils;
 import unnamed.ConverterBinding;
 import unnamed.ConverterClickListener;
 import unnamed.DispatchTask;
-import unnamed.FormatInfo;
-import unnamed.FrameData;
-import unnamed.MediaEntry;
-import unnamed.MediaFactory;
-import unnamed.MediaPlayer2;
-import unnamed.PlayerBase;
-import unnamed.PlayerBuilder;
-import unnamed.PlayerHolder;
+import com.antonkarpenko.ffmpegkit.Statistics;
+import unnamed.ConversionState;
 import unnamed.PlayerListener;
 import unnamed.PoolTask;
-import unnamed.ProviderImpl;
 import unnamed.RuntimeChecks;
 import unnamed.SaveListener2;
 import unnamed.SeekListener;
 import unnamed.SessionTracker;
 import unnamed.SharedUtils;
 import unnamed.SongInfo;
-import unnamed.StandardPlayer;
-import unnamed.StateChecks;
-import unnamed.StringSplitter;
 import unnamed.Throttle;
 
 /**
@@ -82,7 +77,7 @@ public final class ConverterActivity extends BaseActivity implements ActionHandl
 
     public final DispatchTask dispatcher = new DispatchTask(6, this);
     public final Throttle throttle = new Throttle(1);
-    public final AudioMeta audioMeta = new AudioMeta();
+    public final ConversionState audioMeta = new ConversionState();
     /**
      * Set once a replacement file is returned in onActivityResult; this class never clears it.
      */
@@ -91,7 +86,7 @@ public final class ConverterActivity extends BaseActivity implements ActionHandl
     /**
      * Locale.US keeps digits and month names fixed whatever the device locale is.
      */
-    public final SimpleDateFormat dateFormat = new SimpleDateFormat(SharedUtils.decodeString(6713628719777817907L), Locale.US);
+    public final SimpleDateFormat timeFormat = new SimpleDateFormat(SharedUtils.decodeString(6713628719777817907L), Locale.US);
     public SessionTracker sessionCleaner;
     public AudioTaskQueue processor;
     public ProgressFragment progressFragment;
@@ -101,7 +96,7 @@ public final class ConverterActivity extends BaseActivity implements ActionHandl
      */
     public String outputName = SharedUtils.decodeString(6713628745547621683L);
     public String lastPath;
-    public FormatInfo formatInfo;
+    public FFmpegSession formatInfo;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -112,11 +107,11 @@ public final class ConverterActivity extends BaseActivity implements ActionHandl
             SongInfo songInfo2 = this.songInfo;
             if (songInfo2 != null) {
                 // A missing intent stores null, replacing the previous path.
-                songInfo2.filePath = intent != null ? intent.getStringExtra(SharedUtils.decodeString(6713630772772185395L)) : null;
+                songInfo2.path = intent != null ? intent.getStringExtra(SharedUtils.decodeString(6713630772772185395L)) : null;
             }
             SongInfo songInfo3 = this.songInfo;
-            String filePath = songInfo3 != null ? songInfo3.filePath : null;
-            Uri uriPath = !TextUtils.isEmpty(filePath) && filePath.startsWith("content://") ? Uri.parse(this.songInfo != null ? this.songInfo.filePath : null) : Uri.fromFile(new File(this.songInfo != null ? this.songInfo.filePath : null));
+            String filePath = songInfo3 != null ? songInfo3.path : null;
+            Uri uriPath = !TextUtils.isEmpty(filePath) && filePath.startsWith("content://") ? Uri.parse(this.songInfo != null ? this.songInfo.path : null) : Uri.fromFile(new File(this.songInfo != null ? this.songInfo.path : null));
             // binding is set in onCreate; a result that arrives before then throws here.
             if (this.binding == null) {
                 RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713630802836956467L));
@@ -124,16 +119,16 @@ public final class ConverterActivity extends BaseActivity implements ActionHandl
             }
             // The player is looked up again before each step, and each step is skipped on its own
             // when the lookup is null.
-            MediaPlayer2 player = this.binding.playerView.getPlayer();
+            Player player = this.binding.playerView.getPlayer();
             if (player != null) {
-                MediaEntry item = MediaEntry.fromUri(uriPath);
-                ((PlayerBase) player).setItem(item);
+                MediaItem item = MediaItem.fromUri(uriPath);
+                player.setMediaItem(item);
             }
             if (this.binding == null) {
                 RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713630837196694835L));
                 throw null;
             }
-            MediaPlayer2 player2 = this.binding.playerView.getPlayer();
+            Player player2 = this.binding.playerView.getPlayer();
             if (player2 != null) {
                 player2.prepare();
             }
@@ -221,18 +216,18 @@ public final class ConverterActivity extends BaseActivity implements ActionHandl
                                                                             Context applicationContext = getApplicationContext();
                                                                             // Both the queue and the tracker are built from the
                                                                             // application context, not from this activity.
-                                                                            this.processor = AnalyticsEvents.createTaskQueue(applicationContext, ContextUtils.resolve(6713628857216771379L, applicationContext, 6713628981770822963L), SharedUtils.decodeString(6713629037605397811L));
+                                                                            this.processor = AnalyticsEvents.createWorkflowTracker(applicationContext, ContextUtils.resolve(6713628857216771379L, applicationContext, 6713628981770822963L), SharedUtils.decodeString(6713629037605397811L));
                                                                             Context applicationContext2 = getApplicationContext();
-                                                                            SessionTracker tracker = AnalyticsEvents.createSessionTracker(applicationContext2, ContextUtils.resolve(6713629071965136179L, applicationContext2, 6713629196519187763L));
+                                                                            SessionTracker tracker = AnalyticsEvents.createEventTracker(applicationContext2, ContextUtils.resolve(6713629071965136179L, applicationContext2, 6713629196519187763L));
                                                                             this.sessionCleaner = tracker;
                                                                             // The tracker is registered in observers and also
                                                                             // kept in sessionCleaner, which onDestroy requires
                                                                             // to be non-null.
-                                                                            this.observers.add(tracker);
-                                                                            a immersion = ActionBarHolder.Companion.of(this);
+                                                                            getLifecycle().addObserver(tracker);
+                                                                            ImmersionBar immersion = ImmersionBar.with(this);
                                                                             RuntimeChecks.checkNotNull(immersion);
-                                                                            immersion.t(2131099682);
-                                                                            immersion.g();
+                                                                            immersion.statusBarColor(2131099682);
+                                                                            immersion.init();
                                                                             // songInfo is null when the intent lacks the extra;
                                                                             // every later use of it is guarded.
                                                                             this.songInfo = (SongInfo) getIntent().getParcelableExtra(SharedUtils.decodeString(6713629321073239347L));
@@ -241,13 +236,13 @@ public final class ConverterActivity extends BaseActivity implements ActionHandl
                                                                                 RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713629424152454451L));
                                                                                 throw null;
                                                                             }
-                                                                            setActionToolbar(this.binding.toolbar);
-                                                                            BaseRepository bar = getBar();
+                                                                            setSupportActionBar(this.binding.toolbar);
+                                                                            ActionBar bar = getSupportActionBar();
                                                                             // Unlike the about screen, a missing action bar
                                                                             // fails here instead of being skipped.
                                                                             RuntimeChecks.checkNotNull(bar);
-                                                                            bar.setPlaying(true);
-                                                                            bar.setMuted(true);
+                                                                            bar.setDisplayHomeAsUpEnabled(true);
+                                                                            bar.setDisplayShowHomeEnabled(true);
                                                                             if (this.binding == null) {
                                                                                 RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713629458512192819L));
                                                                                 throw null;
@@ -277,7 +272,7 @@ public final class ConverterActivity extends BaseActivity implements ActionHandl
                                                                             } else {
                                                                                 // With no songInfo or no title the name stays null;
                                                                                 // the new model is still created.
-                                                                                List parts = this.songInfo != null && this.songInfo.title != null ? StringSplitter.split(this.songInfo.title, new String[]{SharedUtils.decodeString(6713629527231669555L)}) : null;
+                                                                                List parts = this.songInfo != null && this.songInfo.title != null ? StringsKt.split(this.songInfo.title, new String[]{SharedUtils.decodeString(6713629527231669555L)}, false, 0) : null;
                                                                                 AudioModel audioModel4 = new AudioModel(parts != null ? (String) parts.get(0) : null, SharedUtils.decodeString(6713629535821604147L), SharedUtils.decodeString(6713629553001473331L));
                                                                                 this.audioModel = audioModel4;
                                                                                 if (this.songInfo != null) {
@@ -288,7 +283,7 @@ public final class ConverterActivity extends BaseActivity implements ActionHandl
                                                                             if (audioModel5 != null) {
                                                                                 // The duration is copied from songInfo, and is 0
                                                                                 // when there is none.
-                                                                                audioModel5.durationMs = this.songInfo != null ? this.songInfo.durationMs : 0;
+                                                                                audioModel5.duration = this.songInfo != null ? this.songInfo.duration : 0;
                                                                                 if (this.binding == null) {
                                                                                     RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713629681850492211L));
                                                                                     throw null;
@@ -323,25 +318,19 @@ public final class ConverterActivity extends BaseActivity implements ActionHandl
                                                                                     throw null;
                                                                                 }
                                                                                 this.binding.playerView.requestFocus();
-                                                                                PlayerHolder playerHolder = new PlayerHolder();
+                                                                                kotlin.jvm.internal.Ref.ObjectRef playerHolder = new kotlin.jvm.internal.Ref.ObjectRef();
                                                                                 SharedUtils.decodeString(6713629888008922419L);
                                                                                 Context context = this;
-                                                                                // The builder can only be configured while built is
-                                                                                // false. Each StateChecks.check enforces that, and
-                                                                                // built is set just before the player takes the
-                                                                                // builder, so reusing this builder would fail the
-                                                                                // check.
-                                                                                PlayerBuilder builder = new PlayerBuilder(context);
-                                                                                MediaFactory factory = new MediaFactory(context);
-                                                                                StateChecks.check(!builder.built);
-                                                                                builder.provider = new ProviderImpl(1, factory);
-                                                                                StateChecks.check(!builder.built);
-                                                                                builder.built = true;
+                                                                                // The builder can only build once; its media sources come
+                                                                                // from a DefaultMediaSourceFactory.
+                                                                                ExoPlayer.Builder builder = new ExoPlayer.Builder(context);
+                                                                                DefaultMediaSourceFactory factory = new DefaultMediaSourceFactory(context);
+                                                                                builder.setMediaSourceFactory(factory);
                                                                                 // autoPlay starts as true, so playback begins once
                                                                                 // prepare completes. onPause sets it back to false.
-                                                                                playerHolder.player = new StandardPlayer(builder);
-                                                                                ((StandardPlayer) playerHolder.player).setAutoPlay(true);
-                                                                                ((StandardPlayer) playerHolder.player).addListener(new PlayerListener(playerHolder, this));
+                                                                                playerHolder.element = builder.build();
+                                                                                ((ExoPlayer) playerHolder.element).setPlayWhenReady(true);
+                                                                                ((ExoPlayer) playerHolder.element).addListener(new PlayerListener(playerHolder, this));
                                                                                 if (this.binding == null) {
                                                                                     RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713629943843497267L));
                                                                                     throw null;
@@ -349,7 +338,7 @@ public final class ConverterActivity extends BaseActivity implements ActionHandl
                                                                                 // The player is reached only through the PlayerView
                                                                                 // from here on. onActivityResult, onPause,
                                                                                 // showSaveDialog and onDestroy all look it up there.
-                                                                                this.binding.playerView.setPlayer((MediaPlayer2) playerHolder.player);
+                                                                                this.binding.playerView.setPlayer((Player) playerHolder.element);
                                                                                 if (this.binding == null) {
                                                                                     RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713629978203235635L));
                                                                                     throw null;
@@ -370,9 +359,9 @@ public final class ConverterActivity extends BaseActivity implements ActionHandl
                                                                                 // The first source is songInfo.uriString; a file
                                                                                 // returned for request 1000 later switches playback
                                                                                 // to songInfo.filePath.
-                                                                                Uri uri = Uri.parse(songInfo2 != null ? songInfo2.uriString : null);
-                                                                                ((StandardPlayer) playerHolder.player).setItem(MediaEntry.fromUri(uri));
-                                                                                ((StandardPlayer) playerHolder.player).prepare();
+                                                                                Uri uri = Uri.parse(songInfo2 != null ? songInfo2.uri : null);
+                                                                                ((ExoPlayer) playerHolder.element).setMediaItem(MediaItem.fromUri(uri));
+                                                                                ((ExoPlayer) playerHolder.element).prepare();
                                                                                 if (this.binding == null) {
                                                                                     RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713630046922712371L));
                                                                                     throw null;
@@ -424,12 +413,12 @@ public final class ConverterActivity extends BaseActivity implements ActionHandl
             sessionTracker.reportSession(isChangingConfigurations() ? SharedUtils.decodeString(6713630583793624371L) : this.outputName);
             // A null token removes every pending callback and message, including PoolTasks posted
             // by onTrackUpdate, so none run after destruction.
-            mainHandler.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(null);
             if (this.binding == null) {
                 RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713630626743297331L));
                 throw null;
             }
-            MediaPlayer2 player = this.binding.playerView.getPlayer();
+            Player player = this.binding.playerView.getPlayer();
             if (player != null) {
                 // The player was created in onCreate and is released only here.
                 player.release();
@@ -460,9 +449,9 @@ public final class ConverterActivity extends BaseActivity implements ActionHandl
             throw null;
         }
         // autoPlay is cleared before super.onPause; onCreate had set it to true.
-        MediaPlayer2 player = this.binding.playerView.getPlayer();
+        Player player = this.binding.playerView.getPlayer();
         if (player != null) {
-            ((PlayerBase) player).setAutoPlay(false);
+            player.setPlayWhenReady(false);
         }
         super.onPause();
     }
@@ -477,16 +466,16 @@ public final class ConverterActivity extends BaseActivity implements ActionHandl
             RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713631112074601779L));
             throw null;
         }
-        MediaPlayer2 player = this.binding.playerView.getPlayer();
+        Player player = this.binding.playerView.getPlayer();
         // A player that is absent or not playing is left untouched.
-        if (player != null && ((PlayerBase) player).isPlaying()) {
+        if (player != null && player.isPlaying()) {
             if (this.binding == null) {
                 RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713631146434340147L));
                 throw null;
             }
-            MediaPlayer2 player2 = this.binding.playerView.getPlayer();
+            Player player2 = this.binding.playerView.getPlayer();
             if (player2 != null) {
-                ((PlayerBase) player2).setAutoPlay(false);
+                player2.setPlayWhenReady(false);
             }
         }
         SaveDialog saveDialog = new SaveDialog();
@@ -500,7 +489,7 @@ public final class ConverterActivity extends BaseActivity implements ActionHandl
         // setter.
         bundle.putParcelable(key, this.audioModel);
         saveDialog.setArguments(bundle);
-        saveDialog.show(fragmentManager(), SharedUtils.decodeString(6713710440120558899L));
+        saveDialog.show(getSupportFragmentManager(), SharedUtils.decodeString(6713710440120558899L));
         saveDialog.setOnSaveListener(new SaveListener2(this));
     }
 
@@ -510,7 +499,7 @@ public final class ConverterActivity extends BaseActivity implements ActionHandl
         if (cancel) {
             AudioTaskQueue taskQueue = this.processor;
             if (taskQueue != null) {
-                taskQueue.cancel(SharedUtils.decodeString(6713630751297348915L));
+                taskQueue.logAction(SharedUtils.decodeString(6713630751297348915L));
                 // The task queue is cancelled first, then FFmpegKit's native cancel is called with
                 // session id 0.
                 FFmpegKitConfig.nativeFFmpegCancel(0L);
@@ -523,10 +512,10 @@ public final class ConverterActivity extends BaseActivity implements ActionHandl
     }
 
     @Override
-    public final void onTrackUpdate(FrameData extendedMetadata) {
+    public final void postUpdate(Statistics extendedMetadata) {
         SharedUtils.decodeString(6713630411994932531L);
         // The frame is handed to a PoolTask on mainHandler instead of being handled inline, and
         // onDestroy drops any task that has not run yet.
-        mainHandler.post(new PoolTask(this, 10, extendedMetadata));
+        handler.post(new PoolTask(this, 10, extendedMetadata));
     }
 }

@@ -24,6 +24,8 @@ import android.media.AudioRecord;
 import android.media.ToneGenerator;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.View;
@@ -45,6 +47,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.google.android.material.color.MaterialColors;
 
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -56,6 +62,7 @@ import engine.LyricsNets;
 import engine.PitchAnalyzer;
 import engine.Spleeter;
 
+import java.io.Closeable;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -78,91 +85,79 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 import kotlin.Pair;
+import kotlin.Result;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.future.FutureKt;
 
 import org.json.JSONObject;
 
-import unnamed.AboutBinding;
+import unnamed.LyricTimeline;
 import unnamed.ActivityClickListener;
 import unnamed.ActivityRunnable;
 import unnamed.ActivityTask;
 import unnamed.AffectedRange;
-import unnamed.AnalysisTask;
 import unnamed.AnalyticsEvents;
 import unnamed.AppHelpers;
 import unnamed.AppServices;
 import unnamed.AppStatus;
 import unnamed.AppUtils;
 import unnamed.ArrayUtils2;
-import unnamed.AudioController;
 import unnamed.AudioFocusListener;
 import unnamed.AudioInfo;
 import unnamed.AudioMeta;
 import unnamed.AudioPlayer;
 import unnamed.AudioTaskQueue;
-import unnamed.AwaitContinuation;
 import unnamed.BackPressCallback;
-import unnamed.BackgroundJob;
 import unnamed.BaseActivity;
 import unnamed.BiConsumerAdapter;
 import unnamed.BooleanHolder;
 import unnamed.CacheEntry;
 import unnamed.CallableTask;
 import unnamed.CancelToken;
-import unnamed.CancellableJob;
-import unnamed.CharClass;
+import kotlin.text.CharsKt;
 import unnamed.CheckedChangeListener;
 import unnamed.Checks;
 import unnamed.ContextUtils;
-import unnamed.ContinuationBase;
-import unnamed.CoroutineLauncher;
 import unnamed.CountRevealRunnable;
 import unnamed.CountdownCoroutine;
-import unnamed.DecodedTrack;
-import unnamed.DenoiseModel;
 import unnamed.DenoiseSession;
-import unnamed.DenoiseSettings;
-import unnamed.DenoiseTask;
+import unnamed.CachedSession;
 import unnamed.DenoiseThresholds;
 import unnamed.DeviceCallback;
-import unnamed.DialogController;
 import unnamed.DialogDismissListener;
 import unnamed.DialogShowListener;
-import unnamed.DispatchRunnable;
+import unnamed.PoolTask;
+import unnamed.PrepLimitUpgradeAction;
 import unnamed.DragTouchListener;
 import unnamed.DurationUnit;
-import unnamed.EffectChain;
 import unnamed.EmptyAction;
-import unnamed.EmptyContent;
 import unnamed.EncodedStrings;
 import unnamed.EngineSession;
 import unnamed.EngineStepTask;
-import unnamed.EventLogger;
-import unnamed.EventReporter;
-import unnamed.ExportHelper;
-import unnamed.ExportJob;
-import unnamed.FailureResult;
 import unnamed.FeatureFlags;
-import unnamed.FileCleanup;
+import kotlin.io.FilesKt;
 import unnamed.FileRequest;
 import unnamed.FileUtils;
-import unnamed.FlagRef;
-import unnamed.FutureResumer;
 import unnamed.Grade;
 import unnamed.IllegalStateHelper;
 import unnamed.ImageTypeParser;
-import unnamed.IndexRange;
-import unnamed.IndexedValue;
-import unnamed.IntentUtils;
-import unnamed.JobHandle;
-import unnamed.KaraokeBinding;
+import kotlin.ranges.IntRange;
+import kotlin.collections.IndexedValue;
+import unnamed.SplitterViewHolder;
 import unnamed.KaraokeCallback;
 import unnamed.KaraokeLoadTask;
 import unnamed.KaraokeEngine;
@@ -170,49 +165,33 @@ import unnamed.KaraokePlayerListener;
 import unnamed.KaraokeRecorder;
 import unnamed.KaraokeState;
 import unnamed.KaraokeTimerTask;
-import unnamed.LaunchedJob;
-import unnamed.LazyFactory;
-import unnamed.LifecycleScopeKt;
-import unnamed.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.LineFillSource;
-import unnamed.ListIterable;
 import unnamed.LivePitchStream;
-import unnamed.LoadedTrack;
-import unnamed.LogConstants;
 import unnamed.LogUtils;
 import unnamed.LongClickHandler;
 import unnamed.LyricPosition;
 import unnamed.LyricsApplyTask;
 import unnamed.LyricsCache;
-import unnamed.LyricsDocument;
-import unnamed.LyricsLoader;
 import unnamed.LyricsModel;
 import unnamed.LyricsOffsetHost;
 import unnamed.LyricsRecognizer;
 import unnamed.LyricsResult;
-import unnamed.LyricsStateHolder;
-import unnamed.LyricsTimeline;
 import unnamed.MeasurementFailure;
 import unnamed.MeasurementResult;
 import unnamed.MeasurementSuccess;
-import unnamed.MediaItem;
 import unnamed.ModeCheckTask;
 import unnamed.ModelRepository;
 import unnamed.MultiTaskRunnable;
-import unnamed.MutableLong;
 import unnamed.NamedThreadFactory;
 import unnamed.NoiseAnalysis;
 import unnamed.NoiseAnalysisResult;
 import unnamed.NoiseStats;
 import unnamed.NoteScorer;
-import unnamed.NoteTrack;
 import unnamed.NullChecks;
 import unnamed.ObjectHolder;
-import unnamed.OptionsDialog;
 import unnamed.PcmAudioPlayer;
 import unnamed.PitchCapture;
-import unnamed.PitchContour;
-import unnamed.PitchDetector;
 import unnamed.PitchFrames;
 import unnamed.PitchScoring;
 import unnamed.PitchTable;
@@ -226,23 +205,18 @@ import unnamed.ProcessState;
 import unnamed.ProgressListener;
 import unnamed.RecognitionCallback;
 import unnamed.RecognitionProgressListener;
-import unnamed.RecordedTake;
 import unnamed.RecorderCallback;
-import unnamed.Releasable;
 import unnamed.RemoteConfig;
-import unnamed.ResultCallback;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
+import unnamed.KaraokeResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.ResultSubmitter;
 import unnamed.ReverbType;
-import unnamed.RoundedIconDrawable;
 import unnamed.RowClickHandler;
 import unnamed.RuntimeChecks;
 import unnamed.SaveStemsTask;
 import unnamed.ScoreResult;
-import unnamed.ScoreSession;
 import unnamed.ScoreTracker;
-import unnamed.ScreenMode;
 import unnamed.SeekBarHandler;
 import unnamed.SeekBarListener;
 import unnamed.Segment;
@@ -250,39 +224,29 @@ import unnamed.SegmentCompleteCallback;
 import unnamed.SegmentIndex;
 import unnamed.SegmentRange;
 import unnamed.SegmentScore;
-import unnamed.SessionStats;
 import unnamed.SessionStepTask;
 import unnamed.SessionTracker;
-import unnamed.ShareHelper;
 import unnamed.SharedUtils;
 import unnamed.ShowLyricsLoadingRunnable;
 import unnamed.Song;
 import unnamed.SongInfo;
-import unnamed.SortKeySelector;
+import unnamed.SegmentFilter;
+import unnamed.ExportTrackTask;
+import unnamed.KaraokeExporter;
+import unnamed.KaraokeOptions;
+import unnamed.KaraokeTrack;
 import unnamed.SourceLoadTask;
-import unnamed.SplitSession;
-import unnamed.SplitterViewHolder;
 import unnamed.StateCollector;
-import unnamed.StemMixer;
-import unnamed.StemPlayer;
-import unnamed.StemStepTask;
-import unnamed.StringChecks;
-import unnamed.StringHelper;
+import unnamed.MediaJob;
 import unnamed.StringSplitter;
-import unnamed.SuspendContinuation;
-import unnamed.TaskHandle;
 import unnamed.TaskHolder;
 import unnamed.TaskRunnable;
-import unnamed.TimeRange;
 import unnamed.TimedLyrics;
 import unnamed.TimingSegments;
 import unnamed.TouchHandler;
-import unnamed.TrackFiles;
 import unnamed.TrackInfo;
 import unnamed.TrackPosition;
-import unnamed.UiHelper;
-import unnamed.UnexpectedBranchException;
-import unnamed.ValueRef;
+import kotlin.NoWhenBranchMatchedException;
 import unnamed.VoiceEffectSettings;
 import unnamed.VolumeMetaClickListener;
 import unnamed.WeightTable;
@@ -315,7 +279,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     public long lastTickMs;
     public int scoreCount;
     public boolean debouncePending;
-    public BackgroundJob pendingJob;
+    public Job pendingJob;
     /**
      * Must be set before any UI method runs. Each access rechecks it and fails through
      * Checks.throwUninitialized. updateLyricsStatus is the exception and does nothing while it is
@@ -326,38 +290,38 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
      * it to a local and checks for null first.
      */
     public SplitterViewHolder binding;
-    public RecordedTake previousTake;
-    public AudioController audioController;
-    public RecordedTake bestTake;
-    public UiHelper uiHelper;
-    public RecordedTake recordedTake;
-    public TimeRange selectedRange;
+    public Object previousTake;
+    public Object audioController;
+    public Object bestTake;
+    public Object uiHelper;
+    public Object recordedTake;
+    public AffectedRange selectedRange;
     public boolean micReady;
     public boolean monitorEnabled;
     public boolean resultAvailable;
     public long lastSeekMs;
     public Boolean micPermissionGranted;
-    public LyricsTimeline lyricsTimeline;
+    public LyricTimeline lyricsTimeline;
     public long trackPosition;
-    public PitchDetector pitchDetector;
+    public LivePitchStream pitchDetector;
     public Boolean headsetConnected;
     public PitchFrames pendingFrames;
-    public LyricsLoader lyricsLoader;
+    public Object lyricsLoader;
     public PcmAudioPlayer audioPlayer2;
     public String lyricsErrorMessage;
     public KaraokeRecorder recorder;
     public boolean autoScroll;
     public ScoreTracker scoreTracker;
-    public PitchContour referenceContour;
+    public PitchTable referenceContour;
     public boolean lyricsVisible;
-    public PitchContour vocalContour;
+    public PitchTable vocalContour;
     public boolean recordingActive;
-    public NoteTrack noteTrack;
+    public TimedLyrics noteTrack;
     public long meterStartMs;
-    public EffectChain effectChain;
+    public Object effectChain;
     public CharSequence statusText;
     public boolean statusIsError;
-    public NoteTrack liveNoteTrack;
+    public TimedLyrics liveNoteTrack;
     public boolean scoreShown;
     public long recordingStartNanos;
     /**
@@ -365,19 +329,19 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
      * volatile keyword makes writes visible across threads.
      */
     public volatile boolean stopRequested;
-    public volatile DenoiseModel denoiseModel;
+    public volatile Object denoiseModel;
     public AudioFocusRequest audioFocusRequest;
-    public LyricsDocument lyricsDocument;
-    public ExportHelper exportHelper;
-    public SessionStats sessionStats;
-    public StemPlayer vocalPlayer;
-    public StemPlayer instrumentalPlayer;
-    public StemPlayer mixPlayer;
+    public ScoreResult lyricsDocument;
+    public Object exportHelper;
+    public Object sessionStats;
+    public Object vocalPlayer;
+    public Object instrumentalPlayer;
+    public Object mixPlayer;
     public Future loadFuture;
-    public StemPlayer recordingPlayer;
+    public Object recordingPlayer;
     public Future saveFuture;
-    public ShareHelper shareHelper;
-    public BackgroundJob loadJob;
+    public Object shareHelper;
+    public Job loadJob;
     /**
      * Volatile for the same reason as lyricsFile. It holds only a freshly separated file, and the
      * failed handler deletes it.
@@ -388,8 +352,8 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
      * deletes whatever file it holds.
      */
     public volatile File lyricsFile;
-    public BackgroundJob scoreJob;
-    public RecordedTake pendingTake;
+    public Job scoreJob;
+    public Object pendingTake;
     public ToneGenerator toneGenerator;
     public final PitchScoring pitchScoring = new PitchScoring(9);
     public final SimpleDateFormat timeFormat;
@@ -426,23 +390,25 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     public long pendingSeekMs;
     public boolean isPlaying;
     public String modelKey;
-    public final ResultLauncher denoiseSettingsLauncher;
+    public final ActivityResultLauncher denoiseSettingsLauncher;
     public final KaraokeTimerTask progressRunnable2;
     public boolean prepLimitReached;
     public int selectedMode;
     public long startTimeMs;
     public long elapsedTimeMs;
     public boolean resumed;
-    public LaunchedJob lyricsLoadJob;
+    public Job lyricsLoadJob;
     public TrackPosition lastPosition;
     public TrackPosition pausedPosition;
     public TrackPosition loopPosition;
     public AffectedRange affectedRange;
     public boolean recording;
     public boolean denoiseEnabled;
-    public DecodedTrack decodedTrack;
+    public Song decodedTrack;
     public long lastTickNanos;
     public LivePitchStream pitchStream;
+    /** The reference notes (List of NoteEvent) the pitch roll shows, set when the pitch track loads. */
+    public Object pitchNotes;
     public Boolean isProUser;
     public PitchCapture pitchCapture;
     public MeasurementResult measurementResult;
@@ -450,16 +416,16 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     public NoteScorer noteScorer;
     public PitchTable pitchTable;
     public boolean controlsEnabled;
-    public AboutBinding lyricTimings;
+    public LyricTimeline lyricTimings;
     public CharSequence lyricsStatus;
     public boolean lyricsError;
-    public ScoreSession scoreSession;
+    public Object scoreSession;
     public AudioTaskQueue prepQueue;
     public Future analysisFuture;
     public AudioTaskQueue exportQueue;
     public Future exportFuture;
     public SessionTracker sessionTracker;
-    public LaunchedJob countdownJob;
+    public Job countdownJob;
     public TrackPosition countdownPosition;
     public final AtomicInteger analysisGeneration;
     public Object pendingResult;
@@ -475,17 +441,17 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
      * feeds the action bar.
      */
     public AudioMeta audioMeta;
-    public TrackFiles trackFiles;
+    public FileRequest trackFiles;
     public TrackPosition lastExport;
     public boolean resumeOnStart;
     public boolean discardRecording;
     public long recordStopFrame;
     public Boolean savedDenoiseChoice;
-    public LoadedTrack track;
+    public Song track;
     public DenoiseSession denoiseSession;
     public long denoiseGeneration;
     public Boolean denoiseOverride;
-    public StemMixer stemMixer;
+    public Object stemMixer;
     public NoiseAnalysis noiseAnalysis;
     public String denoiseError;
     public boolean denoiseFinished;
@@ -496,19 +462,19 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     public boolean lyricsRequested;
     public TimedLyrics timedLyrics;
     public long lyricsOffsetMs;
-    public AnalysisTask analysisTask;
+    public CancelToken analysisTask;
     public AudioTaskQueue taskQueue;
     public Future lyricsFuture;
     public Future chordsFuture;
-    public ExportJob exportJob;
+    public Job exportJob;
     public TrackPosition pendingExport;
-    public volatile ScreenMode mode;
+    public volatile KaraokeState mode;
     public int selectedTab;
     public int currentWordIndex;
     public float micGain;
     public boolean autoScrollPaused;
     public boolean pendingScroll;
-    public MediaItem mediaItem;
+    public AudioMeta mediaItem;
     public TrackPosition startPosition;
     public TrackPosition loadedTrack;
     public TimedLyrics lyricLines;
@@ -551,18 +517,18 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     /**
      * The collector job started at the end of onCreate. It runs in the activity's lifecycle scope.
      */
-    public BackgroundJob collectJob;
+    public Job collectJob;
     public boolean resumePending;
     public long playbackPositionMs;
-    public BackgroundJob progressJob;
-    public LyricsStateHolder lyricsStateHolder;
+    public Job progressJob;
+    public Object lyricsStateHolder;
     public DenoiseSession audioWriter;
-    public DenoiseSettings denoiseSettings;
+    public Object denoiseSettings;
     public boolean isExpandedFlag;
     public boolean hasLyrics;
     public CancelToken audioDecoder;
     public Future scoreTask;
-    public BackgroundJob loadTask;
+    public Job loadTask;
     public TrackPosition currentState;
     public float lastLevel;
     public String stopReason;
@@ -571,19 +537,41 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     public SongInfo songInfo;
     public SegmentIndex segmentIndex;
     public Boolean autoDenoiseEnabled;
-    public DialogController dialogController;
+    public Object dialogController;
     public boolean hasShownScores;
-    public LyricsRecognizer lyricsRecognizer;
+    /** Whether a take has been recorded; the next take then starts where it stopped (playbackPositionMs). */
+    public boolean hasPlaybackPosition;
+    /** Retakes of the whole song on this screen (the second may offer the punch-in tip). */
+    public int retryCount;
+    /**
+     * The running lyrics recognition's progress state (set by RecognitionCallback, read by the
+     * progress tick, KaraokeTimerTask mode 0): the request it runs for, >= 0 while it runs (-1
+     * otherwise), the expected run time in ms, its start in uptime ms, its timeout in ms (0 =
+     * none) and the cap of the estimated progress.
+     */
+    public int lastLyricsIndex;
+    public int lastPitchIndex = -1;
+    public long lastCheckFrame;
+    public long lastUpdateFrame;
+    public long lastSeekFrame;
+    public int lastOffset;
     public AudioPlayer mainPlayer;
     public AudioPlayer previewPlayer;
-    public LaunchedJob processingJob;
-    public LaunchedJob lyricsJob;
+    public Job processingJob;
+    public Job lyricsJob;
     /**
      * Id of the last segment that had a completion callback attached. It keeps the callback to one
      * per segment, however often the current segment is polled.
      */
     public long lastSegmentId;
-    public final ResultLauncher permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
+    /** The main-thread handler that audio-device callbacks are delivered on. */
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /**
+     * The key change in cents that applyEffects hands to the engine. The key buttons that would
+     * change it have no handler in the program, so it stays at 0.
+     */
+    public int pitchCents;
 
     static {
         EncodedStrings.decode(6713610401742300467L);
@@ -611,7 +599,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         requestCounter = new AtomicInteger(0);
         isBusy = new AtomicBoolean(false);
         karaokeState = KaraokeState.IDLE;
-        EmptyContent empty = (EmptyContent) (pendingResult = EmptyContent.INSTANCE);
+        List empty = (List) (pendingResult = CollectionsKt.emptyList());
         // -1 here and in the index fields below means no line or index has been reached yet.
         currentLineIndex = -1;
         lastResult = empty;
@@ -629,27 +617,27 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         modelKey = EncodedStrings.decode(6713654455221855539L);
         // Activity result launchers must be registered before the activity is started, which is
         // why this happens during construction.
-        AudioTaskQueue launcher = registerForActivityResult(new ResultContract(1), new ResultCallback(this));
+        ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new KaraokeResultCallback(this));
         EncodedStrings.decode(6713654485286626611L);
-        denoiseSettingsLauncher = (ResultLauncher) launcher;
+        denoiseSettingsLauncher = launcher;
         progressRunnable2 = new KaraokeTimerTask(this, 1);
         analysisGeneration = new AtomicInteger(0);
         // Registered here for the same reason; saveWithPermission asks for the microphone through
         // it, and the answer resumes the save held in pendingState.
-        permissionLauncher = (ResultLauncher) registerForActivityResult(new ResultContract(2), new ResultCallback(this));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new KaraokeResultCallback(this));
     }
 
-    public static final void onDenoiseOptionSelected(BooleanHolder lockedTapped, KaraokeActivity activity, OptionsDialog dialog, ObjectHolder selected, BooleanHolder denoiseChosen, LinkedHashMap options, String key) {
+    public static final void onDenoiseOptionSelected(BooleanHolder lockedTapped, KaraokeActivity activity, AlertDialog dialog, ObjectHolder selected, BooleanHolder denoiseChosen, LinkedHashMap options, String key) {
         // Any key other than the free one requires premium. Non-premium users get the dialog
         // dismissed and the billing screen opened with the key appended. The selection is left
         // unchanged.
-        if (!key.equals(EncodedStrings.decode(6713609469734397235L)) && !AppUtils.isPremium()) {
+        if (!key.equals(EncodedStrings.decode(6713609469734397235L)) && !AppUtils.hasPurchase()) {
             // This tells the caller the tap hit a locked option rather than changing the
             // selection.
             lockedTapped.value = true;
-            AnalyticsEvents.logEvent(activity, EncodedStrings.decode(6713609486914266419L), EncodedStrings.decode(6713609521274004787L), key, 0, 0, 112);
+            AnalyticsEvents.logExportSheetSimple(activity, EncodedStrings.decode(6713609486914266419L), EncodedStrings.decode(6713609521274004787L), key, 0, 0, 112);
             dialog.dismiss();
-            BillingActivity.launch(activity, EncodedStrings.decode(6713609581403546931L).concat(key));
+            BillingActivity.launchBilling(activity, EncodedStrings.decode(6713609581403546931L).concat(key));
             return;
         }
         // Re-tapping the current option does nothing: there is no log and denoiseChosen is not
@@ -657,7 +645,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         if (!Intrinsics.areEqual(selected.value, key)) {
             selected.value = key;
             denoiseChosen.value = true;
-            AnalyticsEvents.logEvent(activity, EncodedStrings.decode(6713609654417990963L), EncodedStrings.decode(6713609688777729331L), key, 0, 0, 112);
+            AnalyticsEvents.logExportSheetSimple(activity, EncodedStrings.decode(6713609654417990963L), EncodedStrings.decode(6713609688777729331L), key, 0, 0, 112);
             updateOptionActivation(options, selected);
         }
     }
@@ -679,31 +667,28 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         // Results from an older request are ignored here: restartProcessing bumps requestCounter,
         // so a stale requestId no longer matches.
         if (requestId == activity.requestCounter.get() && activity.karaokeState == KaraokeState.PLAYING) {
-            activity.setRecordingActive(true);
+            activity.updateModeUi(true);
         }
         // This block does not check requestId. It only acts if the activity is still alive and the
         // track has not moved since the load began.
         if (!activity.isFinishing() && !activity.isDestroyed() && loadPosition == activity.trackPosition) {
-            LyricsTimeline timeline = activity.lyricsTimeline;
+            LyricTimeline timeline = activity.lyricTimings;
             // The fallback state is applied only when no lyric line exists at that position and no
             // state has been set yet, so it runs at most once until lyricsErrorMessage is cleared.
             if ((timeline != null ? timeline.lineAt(loadPosition) : null) == null && activity.lyricsErrorMessage == null) {
                 activity.lyricsErrorMessage = EncodedStrings.decode(6713601828987577651L);
                 activity.applyEffects(false);
                 activity.updateLyricsButton();
-                activity.resetPlayback();
+                activity.refreshPlaybackState();
             }
         }
     }
 
     // Suspends until the future completes and resumes with its outcome.
-    public static final Object awaitFuture(KaraokeActivity activity, CompletableFuture future, AwaitContinuation continuation) {
-        SuspendContinuation suspended = new SuspendContinuation(1, IntrinsicsKt.intercepted(continuation));
-        // Cancellation is set up before the completion callback is attached, so a future that has
-        // already completed still resumes a properly armed continuation.
-        suspended.initCancellation();
-        future.whenComplete((new FutureResumer(future, suspended))::onComplete);
-        return suspended.getResult();
+    public static final Object awaitFuture(KaraokeActivity activity, CompletableFuture future, Continuation continuation) {
+        // kotlinx-coroutines' CompletableFuture.await: suspends until the future completes and
+        // resumes with its outcome (cancelling the continuation cancels the future).
+        return FutureKt.await(future, continuation);
     }
 
     /**
@@ -718,27 +703,27 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713601317886469427L));
             throw null;
         }
-        views.root.removeCallbacks(task);
+        views.rootLayout.removeCallbacks(task);
         SplitterViewHolder views1 = activity.binding;
         if (views1 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713601352246207795L));
             throw null;
         }
-        views1.root.postDelayed(task, 150L);
+        views1.rootLayout.postDelayed(task, 150L);
     }
 
     // Converts a range of units at the given rate to milliseconds, rounding the end up.
-    public static TimeRange scaleRange(TimeRange range, int rate) {
+    public static AffectedRange scaleRange(AffectedRange range, int rate) {
         // A null range yields null rather than an empty range.
         if (range != null) {
-            long startScaled = range.start * 1000L;
+            long startScaled = range.first * 1000L;
             long divisor = rate;
             long startMs = startScaled / divisor;
             // The end is treated as inclusive (end + 1) and rounded up, while the start is rounded
             // down, so the range never shrinks. The max keeps it at least 1 ms long. Example:
             // start 100, end 100 at rate 48000 gives start 100000 / 48000 = 2 and end (101000 +
             // 47999) / 48000 = 3, so the result is 2..3.
-            return AppUtils.rangeOf(startMs, Math.max(1L + startMs, ((range.end + 1L) * 1000L + divisor - 1L) / divisor));
+            return new AffectedRange(startMs, Math.max(1L + startMs, ((range.last + 1L) * 1000L + divisor - 1L) / divisor));
         }
         return null;
     }
@@ -746,7 +731,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     public static void refreshPanel(KaraokeActivity activity) {
         // The panel is visible only while a recorder exists and is currently recording.
         KaraokeRecorder recorder = activity.recorder;
-        activity.setPanelVisible(recorder != null && recorder.running.get());
+        activity.updateLyricsStatus(recorder != null && recorder.running.get());
     }
 
     public static void syncPlaybackPosition(KaraokeActivity activity, long positionMs) {
@@ -754,11 +739,11 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         // from it. A missing player counts as not playing.
         long nanoTime = System.nanoTime();
         PcmAudioPlayer player = activity.audioPlayer2;
-        activity.updatePlayhead(positionMs, nanoTime, player != null && player.isPlaying());
+        activity.updateLyricLines(positionMs, nanoTime, player != null && player.isPlaying());
     }
 
     // Counts the frames that differ between the two pitch arrays; the results are not used further.
-    public static void logArrayDifferences(PitchFrames frames, PitchContour contour) {
+    public static void logArrayDifferences(PitchFrames frames, PitchTable contour) {
         float[] frameValues = (float[]) frames.data;
         int length = frameValues.length;
         float[] contourValues = contour.values;
@@ -807,7 +792,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
      * The result is wrapped in literal double quotes after the replacement.
      */
     public static String quote(String s) {
-        return "\"" + StringHelper.replace(s, EncodedStrings.decode(6713603924931618099L), EncodedStrings.decode(6713603933521552691L)) + "\"";
+        return "\"" + StringsKt.replace(s, EncodedStrings.decode(6713603924931618099L), EncodedStrings.decode(6713603933521552691L), false) + "\"";
     }
 
     public final void restartProcessing() {
@@ -818,14 +803,14 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         }
         // selectedRange and pendingFrames are taken once and cleared, so a later restart does not
         // reuse them.
-        TimeRange range = selectedRange;
+        AffectedRange range = selectedRange;
         selectedRange = null;
         // Every input for the background task is captured before the UI and player are reset
         // below. The task then sees a consistent snapshot even if these fields change meanwhile.
-        LyricsDocument lyricsDocument = this.lyricsDocument;
+        ScoreResult lyricsDocument = this.alignmentResult;
         Object lyricSegments = this.lastResult;
-        PitchContour vocalContour = this.vocalContour;
-        NoteTrack noteTrack = this.noteTrack;
+        PitchTable vocalContour = this.pitchWaveform;
+        TimedLyrics noteTrack = this.activeSession;
         int stem = getLatencyOffsetMs();
         PitchFrames pendingFrames = this.pendingFrames;
         this.pendingFrames = null;
@@ -838,25 +823,25 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606184084415795L));
             throw null;
         }
-        views.tvRecordLabel.setVisibility(8);
+        views.menuText.setVisibility(8);
         SplitterViewHolder views1 = binding;
         if (views1 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606218444154163L));
             throw null;
         }
-        views1.lyricsContainer.setVisibility(0);
+        views1.waveFrame.setVisibility(0);
         SplitterViewHolder views2 = binding;
         if (views2 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606252803892531L));
             throw null;
         }
-        views2.recordButton.setVisibility(8);
+        views2.meterIcon.setVisibility(8);
         SplitterViewHolder views3 = binding;
         if (views3 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606287163630899L));
             throw null;
         }
-        views3.miniProcessing.setVisibility(8);
+        views3.tempoPanel.setVisibility(8);
         SplitterViewHolder views4 = binding;
         if (views4 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606321523369267L));
@@ -868,43 +853,43 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606355883107635L));
             throw null;
         }
-        views5.resultPanel.setVisibility(8);
+        views5.bottomPanel.setVisibility(8);
         SplitterViewHolder views6 = binding;
         if (views6 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606390242846003L));
             throw null;
         }
-        views6.resultActions.setVisibility(8);
+        views6.optionPanel.setVisibility(8);
         SplitterViewHolder views7 = binding;
         if (views7 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606424602584371L));
             throw null;
         }
-        views7.processingCard.setVisibility(0);
+        views7.sheetPanel.setVisibility(0);
         SplitterViewHolder views8 = binding;
         if (views8 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606458962322739L));
             throw null;
         }
-        views8.processingPanel.setVisibility(0);
+        views8.sheetContent.setVisibility(0);
         SplitterViewHolder views9 = binding;
         if (views9 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606493322061107L));
             throw null;
         }
-        views9.processingTitle.setVisibility(0);
+        views9.sheetTitle.setVisibility(0);
         SplitterViewHolder views10 = binding;
         if (views10 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606527681799475L));
             throw null;
         }
-        views10.processingTitle.setText(2131952019);
+        views10.sheetTitle.setText(2131952019);
         SplitterViewHolder views11 = binding;
         if (views11 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606562041537843L));
             throw null;
         }
-        views11.progressText.setText(EncodedStrings.decode(6713606596401276211L));
+        views11.sheetText.setText(EncodedStrings.decode(6713606596401276211L));
         SplitterViewHolder views12 = binding;
         if (views12 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606600696243507L));
@@ -916,9 +901,9 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606647940883763L));
             throw null;
         }
-        views13.scoreGraph.setScores(new int[0]);
+        views13.timelineView.setScores(new int[0]);
         scoreShown = false;
-        setRecordingActive(false);
+        updateModeUi(false);
         // The track position is read before the player is seeked to 0, so the task gets the
         // position from before the restart.
         long position = trackPosition;
@@ -931,12 +916,12 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             scoreTracker.reset();
         }
         Spleeter.getInstance().jniSetStemRatio(new float[]{0.0F, 1.0F});
-        StemPlayer mixPlayer = this.mixPlayer;
+        AudioTaskQueue mixPlayer = this.instrumentalTask;
         if (mixPlayer == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606682300622131L));
             throw null;
         }
-        StemPlayer.load(mixPlayer, 0, currentSongInfo.source, null, 0, null, 29);
+        mixPlayer.logStart(1, 0L, currentSongInfo.source.fingerprint);
         // Incrementing the counter invalidates callbacks from any earlier submission that compare
         // against requestCounter.
         int requestId = requestCounter.incrementAndGet();
@@ -977,8 +962,8 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
      * text.
      */
     public final void setStatus(String statusText, boolean statusIsError) {
-        this.statusText = statusText;
-        this.statusIsError = statusIsError;
+        this.lyricsStatus = statusText;
+        this.lyricsError = statusIsError;
         refreshPanel(this);
     }
 
@@ -987,12 +972,12 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         int visibleFlag = 0;
         boolean panelVisible;
         // The panel shows in compact mode, or when a take exists and the state is RESULTS.
-        if (!compactMode && (karaokeState != KaraokeState.RESULTS || recordedTake == null)) {
+        if (!compactMode && (karaokeState != KaraokeState.RESULTS || pitchWaveform == null)) {
             panelVisible = false;
         } else {
             panelVisible = true;
         }
-        setPanelVisible(panelVisible);
+        updateLyricsStatus(panelVisible);
         int panelVisibility;
         if (panelVisible) {
             panelVisibility = 0;
@@ -1004,25 +989,25 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605114637559091L));
             throw null;
         }
-        views.effectsHeader.setVisibility(panelVisibility);
+        views.modeLabel.setVisibility(panelVisibility);
         SplitterViewHolder views1 = binding;
         if (views1 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605148997297459L));
             throw null;
         }
-        views1.effectsPanel.setVisibility(panelVisibility);
+        views1.timelinePanel.setVisibility(panelVisibility);
         SplitterViewHolder views2 = binding;
         if (views2 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605183357035827L));
             throw null;
         }
-        views2.lyricsToggle.setEnabled(true);
+        views2.trackPanel.setEnabled(true);
         SplitterViewHolder views3 = binding;
         if (views3 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605217716774195L));
             throw null;
         }
-        TextView view = views3.lyricsToggleLabel;
+        TextView view = views3.labelText;
         int descriptionRes = 2131952011;
         view.setText(compactMode ? 2131952026 : resultAvailable ? 2131952011 : 2131952004);
         SplitterViewHolder views4 = binding;
@@ -1032,7 +1017,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         }
         // The mini processing view shows only in RESULTS while the panel is hidden, so it never
         // overlaps the meter panel.
-        views4.miniProcessing.setVisibility(!panelVisible && karaokeState == KaraokeState.RESULTS ? 0 : 8);
+        views4.tempoPanel.setVisibility(!panelVisible && karaokeState == KaraokeState.RESULTS ? 0 : 8);
         SplitterViewHolder views5 = binding;
         if (views5 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605286436250931L));
@@ -1044,25 +1029,25 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605320795989299L));
             throw null;
         }
-        views6.actionButton.setImageResource(compactMode ? 2131231163 : 2131231165);
+        views6.timelineIcon.setImageResource(compactMode ? 2131231163 : 2131231165);
         SplitterViewHolder views7 = binding;
         if (views7 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605355155727667L));
             throw null;
         }
-        views7.actionButton.setContentDescription(getString(compactMode ? 2131951985 : descriptionRes));
+        views7.timelineIcon.setContentDescription(getString(compactMode ? 2131951985 : descriptionRes));
         SplitterViewHolder views8 = binding;
         if (views8 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605389515466035L));
             throw null;
         }
-        views8.meterLabels.setVisibility(panelVisible ? 0 : 8);
+        views8.meterPanel.setVisibility(panelVisible ? 0 : 8);
         SplitterViewHolder views9 = binding;
         if (views9 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605423875204403L));
             throw null;
         }
-        ViewGroup.LayoutParams layoutParams = views9.lyricsColumn.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = views9.overlayFrame.getLayoutParams();
         LinearLayout.LayoutParams params;
         if (layoutParams instanceof LinearLayout.LayoutParams) {
             params = (LinearLayout.LayoutParams) layoutParams;
@@ -1085,7 +1070,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                     RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605458234942771L));
                     throw null;
                 }
-                views10.lyricsColumn.setLayoutParams(params);
+                views10.overlayFrame.setLayoutParams(params);
             }
         }
         SplitterViewHolder views11 = binding;
@@ -1093,19 +1078,19 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605492594681139L));
             throw null;
         }
-        views11.lyricsContainer.setAlpha(panelVisible ? 0.4F : 1.0F);
+        views11.waveFrame.setAlpha(panelVisible ? 0.4F : 1.0F);
         SplitterViewHolder views12 = binding;
         if (views12 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605526954419507L));
             throw null;
         }
-        views12.miniSeek.setEnabled(!panelVisible);
+        views12.positionSeekBar.setEnabled(!panelVisible);
         SplitterViewHolder views13 = binding;
         if (views13 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605561314157875L));
             throw null;
         }
-        SeekBar miniSeek = views13.miniSeek;
+        SeekBar miniSeek = views13.positionSeekBar;
         // The thumb is removed while the seek bar is disabled under the panel. The offset is reset
         // so the track does not shift when the thumb changes.
         miniSeek.setThumb(panelVisible ? null : miniSeek.getContext().getDrawable(2131231425));
@@ -1119,20 +1104,20 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605595673896243L));
             throw null;
         }
-        views14.recordButton.setVisibility(!recordVisible ? 8 : visibleFlag);
+        views14.meterIcon.setVisibility(!recordVisible ? 8 : visibleFlag);
         SplitterViewHolder views15 = binding;
         if (views15 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605630033634611L));
             throw null;
         }
-        views15.recordButton.setEnabled(recordVisible);
-        updateControlIcons();
+        views15.meterIcon.setEnabled(recordVisible);
+        updatePlayButtons();
         SplitterViewHolder views16 = binding;
         if (views16 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605664393372979L));
             throw null;
         }
-        View settingsButton = views16.settingsButton;
+        View settingsButton = views16.gainIcon;
         // Settings and back are disabled in compact mode so the screen cannot be left or
         // reconfigured mid-session.
         boolean controlsEnabled = !compactMode;
@@ -1142,7 +1127,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605698753111347L));
             throw null;
         }
-        views17.backButton.setEnabled(controlsEnabled);
+        views17.artistText.setEnabled(controlsEnabled);
         // Compact mode restarts the meter loop. Any queued run is removed before the immediate
         // run, so only one chain of progressRunnable2 is active.
         if (compactMode) {
@@ -1152,7 +1137,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605733112849715L));
                 throw null;
             }
-            views18.root.removeCallbacks(progressRunnable2);
+            views18.rootLayout.removeCallbacks(progressRunnable2);
             progressRunnable2.run();
             return;
         }
@@ -1163,70 +1148,70 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         }
         // Leaving compact mode stops the meter loop. Both meters are zeroed, including peak, hold
         // and smoothing state, so they do not resume from stale levels when shown again.
-        views18.root.removeCallbacks(progressRunnable2);
+        views18.rootLayout.removeCallbacks(progressRunnable2);
         SplitterViewHolder views19 = binding;
         if (views19 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605801832326451L));
             throw null;
         }
-        LedMeterView leftLedMeter = views19.leftLedMeter;
+        LedMeterView leftLedMeter = views19.leftMeter;
         leftLedMeter.setLevel(0.0F);
         leftLedMeter.peakLevel = 0.0F;
-        leftLedMeter.smoothedLevel = 0.0F;
-        leftLedMeter.holdLevel = 0.0F;
-        leftLedMeter.peakTimeMs = 0L;
+        leftLedMeter.fallingLevel = 0.0F;
+        leftLedMeter.targetLevel = 0.0F;
+        leftLedMeter.peakHoldUntil = 0L;
         leftLedMeter.invalidate();
         SplitterViewHolder views20 = binding;
         if (views20 == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713605836192064819L));
             throw null;
         }
-        LedMeterView rightLedMeter = views20.rightLedMeter;
+        LedMeterView rightLedMeter = views20.rightMeter;
         rightLedMeter.setLevel(0.0F);
         rightLedMeter.peakLevel = 0.0F;
-        rightLedMeter.smoothedLevel = 0.0F;
-        rightLedMeter.holdLevel = 0.0F;
-        rightLedMeter.peakTimeMs = 0L;
+        rightLedMeter.fallingLevel = 0.0F;
+        rightLedMeter.targetLevel = 0.0F;
+        rightLedMeter.peakHoldUntil = 0L;
         rightLedMeter.invalidate();
     }
 
     public final void setControlsEnabled(boolean enabled) {
         SplitterViewHolder splitterViewHolder = this.binding;
         if (splitterViewHolder == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713608915683616051L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713608915683616051L));
             throw null;
         }
-        splitterViewHolder.keyButton.setEnabled(enabled);
+        splitterViewHolder.settingsValue.setEnabled(enabled);
         SplitterViewHolder splitterViewHolder2 = this.binding;
         if (splitterViewHolder2 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713608950043354419L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713608950043354419L));
             throw null;
         }
-        splitterViewHolder2.tempoButton.setEnabled(enabled);
+        splitterViewHolder2.settingsTitle.setEnabled(enabled);
         SplitterViewHolder splitterViewHolder3 = this.binding;
         if (splitterViewHolder3 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713608984403092787L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713608984403092787L));
             throw null;
         }
-        splitterViewHolder3.echoButton.setEnabled(enabled);
+        splitterViewHolder3.switchLabel.setEnabled(enabled);
         SplitterViewHolder splitterViewHolder4 = this.binding;
         if (splitterViewHolder4 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713609018762831155L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713609018762831155L));
             throw null;
         }
-        splitterViewHolder4.offsetSeekBar.setEnabled(enabled);
+        splitterViewHolder4.volumeSeekBar.setEnabled(enabled);
         SplitterViewHolder splitterViewHolder5 = this.binding;
         if (splitterViewHolder5 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713609053122569523L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713609053122569523L));
             throw null;
         }
-        splitterViewHolder5.vocalVolumeSeekBar.setEnabled(enabled);
+        splitterViewHolder5.settingsSeekBar.setEnabled(enabled);
         SplitterViewHolder splitterViewHolder6 = this.binding;
         if (splitterViewHolder6 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713609087482307891L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713609087482307891L));
             throw null;
         }
-        splitterViewHolder6.calibrateButton.setEnabled(enabled);
+        splitterViewHolder6.timeTotalText.setEnabled(enabled);
         // Disabled controls are dimmed to 45% opacity, but only the key, tempo and echo buttons.
         // The seek bars and the calibrate button change only their enabled state.
         float alpha;
@@ -1237,25 +1222,25 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         }
         SplitterViewHolder splitterViewHolder7 = this.binding;
         if (splitterViewHolder7 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713609121842046259L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713609121842046259L));
             throw null;
         }
-        splitterViewHolder7.tempoButton.setAlpha(alpha);
+        splitterViewHolder7.settingsTitle.setAlpha(alpha);
         SplitterViewHolder splitterViewHolder8 = this.binding;
         if (splitterViewHolder8 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713609156201784627L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713609156201784627L));
             throw null;
         }
-        splitterViewHolder8.echoButton.setAlpha(alpha);
+        splitterViewHolder8.switchLabel.setAlpha(alpha);
         SplitterViewHolder splitterViewHolder9 = this.binding;
         if (splitterViewHolder9 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713609190561522995L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713609190561522995L));
             throw null;
         }
-        splitterViewHolder9.keyButton.setAlpha(alpha);
+        splitterViewHolder9.settingsValue.setAlpha(alpha);
         SplitterViewHolder splitterViewHolder10 = this.binding;
         if (splitterViewHolder10 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713600428828239155L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713600428828239155L));
             throw null;
         }
         int modeCount = splitterViewHolder10.modeGroup.getChildCount();
@@ -1264,24 +1249,24 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         for (int modeIndex = 0; modeIndex < modeCount; modeIndex++) {
             SplitterViewHolder splitterViewHolder11 = this.binding;
             if (splitterViewHolder11 == null) {
-                Checks.throwUninitialized(SharedUtils.decodeString(6713600463187977523L));
+                RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713600463187977523L));
                 throw null;
             }
             splitterViewHolder11.modeGroup.getChildAt(modeIndex).setEnabled(enabled);
         }
         SplitterViewHolder splitterViewHolder12 = this.binding;
         if (splitterViewHolder12 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713600497547715891L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713600497547715891L));
             throw null;
         }
-        int stemCount = splitterViewHolder12.stemList.getChildCount();
+        int stemCount = splitterViewHolder12.trackRow.getChildCount();
         for (; stemIndex < stemCount; stemIndex++) {
             SplitterViewHolder splitterViewHolder13 = this.binding;
             if (splitterViewHolder13 == null) {
-                Checks.throwUninitialized(SharedUtils.decodeString(6713600531907454259L));
+                RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713600531907454259L));
                 throw null;
             }
-            View row = splitterViewHolder13.stemList.getChildAt(stemIndex);
+            View row = splitterViewHolder13.trackRow.getChildAt(stemIndex);
             row.setEnabled(enabled);
             // A stem row may not contain this child, so it is null-checked.
             View rowControl = row.findViewById(2131362372);
@@ -1291,15 +1276,15 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         }
         // Stored before updateControlState so that call sees the new value.
         this.controlsEnabled = enabled;
-        updateControlState();
+        updatePlayButtons();
     }
 
     public final void setTapListener(View view, CallableTask action) {
         // The same dragged flag goes to both listeners, so the click listener can see a drag
         // recorded by the touch listener.
-        ValueRef downX = new ValueRef();
-        ValueRef downY = new ValueRef();
-        FlagRef dragged = new FlagRef();
+        Ref.FloatRef downX = new Ref.FloatRef();
+        Ref.FloatRef downY = new Ref.FloatRef();
+        BooleanHolder dragged = new BooleanHolder();
         // Movement beyond 4dp counts as a drag, not a tap
         float touchSlop = (int) (4 * getResources().getDisplayMetrics().density);
         // The slop is truncated to whole pixels. At density 2.625, 4 dp gives 10 px rather than
@@ -1313,75 +1298,75 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         this.prepLimitReached = true;
         SplitterViewHolder splitterViewHolder = this.binding;
         if (splitterViewHolder == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713668735988114739L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713668735988114739L));
             throw null;
         }
         // Visibility 4 is INVISIBLE, so the bar keeps its layout space.
-        splitterViewHolder.prepProgressBar.setVisibility(4);
+        splitterViewHolder.loadingProgress.setVisibility(4);
         SplitterViewHolder splitterViewHolder2 = this.binding;
         if (splitterViewHolder2 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713668770347853107L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713668770347853107L));
             throw null;
         }
-        splitterViewHolder2.prepStatusText.setText(R.string.karaoke_error_quota_title);
-        KaraokeCallback callback = new KaraokeCallback(this, 7);
+        splitterViewHolder2.loadingText.setText(R.string.karaoke_error_quota_title);
+        PrepLimitUpgradeAction callback = new PrepLimitUpgradeAction(this);
         ImageTypeParser.showLimitDialog(this, R.string.karaoke_error_quota_title, R.string.karaoke_error_quota_message, R.string.q50_buy, "karaoke_prep_quota", "KaraokePrepLimit", new EmptyAction(0), callback);
     }
 
     public final void setPrepProgress(int progress, int statusRes) {
         SplitterViewHolder splitterViewHolder = this.binding;
         if (splitterViewHolder == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713668448225305907L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713668448225305907L));
             throw null;
         }
-        splitterViewHolder.prepProgressBar.setProgress(progress);
+        splitterViewHolder.loadingProgress.setProgress(progress);
         SplitterViewHolder splitterViewHolder2 = this.binding;
         if (splitterViewHolder2 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713668482585044275L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713668482585044275L));
             throw null;
         }
-        splitterViewHolder2.prepStatusText.setText(statusRes);
+        splitterViewHolder2.loadingText.setText(statusRes);
     }
 
     public final void showPrepFailed() {
         SplitterViewHolder splitterViewHolder = this.binding;
         if (splitterViewHolder == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713668516944782643L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713668516944782643L));
             throw null;
         }
         // INVISIBLE keeps the bar's space so the panel layout does not shift.
-        splitterViewHolder.prepProgressBar.setVisibility(4);
+        splitterViewHolder.loadingProgress.setVisibility(4);
         SplitterViewHolder splitterViewHolder2 = this.binding;
         if (splitterViewHolder2 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713668551304521011L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713668551304521011L));
             throw null;
         }
-        splitterViewHolder2.prepDetailText.setText(SharedUtils.decodeString(6713668585664259379L));
+        splitterViewHolder2.sheetTitle.setText(SharedUtils.decodeString(6713668585664259379L));
         SplitterViewHolder splitterViewHolder3 = this.binding;
         if (splitterViewHolder3 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713668598549161267L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713668598549161267L));
             throw null;
         }
-        splitterViewHolder3.prepStatusText.setText(2131951995);
+        splitterViewHolder3.loadingText.setText(2131951995);
         SplitterViewHolder splitterViewHolder4 = this.binding;
         if (splitterViewHolder4 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713668632908899635L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713668632908899635L));
             throw null;
         }
-        splitterViewHolder4.prepStatusText.setTextColor(getColor(2131099828));
+        splitterViewHolder4.loadingText.setTextColor(getColor(2131099828));
         SplitterViewHolder splitterViewHolder5 = this.binding;
         if (splitterViewHolder5 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713668667268638003L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713668667268638003L));
             throw null;
         }
         // The retry panel becomes VISIBLE (0).
-        splitterViewHolder5.prepRetryPanel.setVisibility(0);
+        splitterViewHolder5.sheetPanel.setVisibility(0);
         SplitterViewHolder splitterViewHolder6 = this.binding;
         if (splitterViewHolder6 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713668701628376371L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713668701628376371L));
             throw null;
         }
-        splitterViewHolder6.prepActionButton.setText(2131951936);
+        splitterViewHolder6.sheetText.setText(2131951936);
     }
 
     public final void startKaraoke(boolean fromStart) {
@@ -1390,55 +1375,55 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         this.karaokeState = KaraokeState.PLAYING;
         SplitterViewHolder splitterViewHolder = this.binding;
         if (splitterViewHolder == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713670441090131251L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713670441090131251L));
             throw null;
         }
         // Prep and setup views use GONE (8) and free their space; the karaoke views are made
         // VISIBLE (0).
-        splitterViewHolder.prepPanel.setVisibility(8);
+        splitterViewHolder.pitchPanel.setVisibility(8);
         SplitterViewHolder splitterViewHolder2 = this.binding;
         if (splitterViewHolder2 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713670475449869619L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713670475449869619L));
             throw null;
         }
-        splitterViewHolder2.prepHeader.setVisibility(8);
+        splitterViewHolder2.rollPanel.setVisibility(8);
         SplitterViewHolder splitterViewHolder3 = this.binding;
         if (splitterViewHolder3 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713670509809607987L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713670509809607987L));
             throw null;
         }
-        splitterViewHolder3.setupPanel.setVisibility(8);
+        splitterViewHolder3.switchRow.setVisibility(8);
         SplitterViewHolder splitterViewHolder4 = this.binding;
         if (splitterViewHolder4 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713670544169346355L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713670544169346355L));
             throw null;
         }
-        splitterViewHolder4.setupHeader.setVisibility(8);
+        splitterViewHolder4.switchLabel.setVisibility(8);
         SplitterViewHolder splitterViewHolder5 = this.binding;
         if (splitterViewHolder5 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713670578529084723L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713670578529084723L));
             throw null;
         }
-        splitterViewHolder5.karaokePanel.setVisibility(0);
+        splitterViewHolder5.contentScroll.setVisibility(0);
         SplitterViewHolder splitterViewHolder6 = this.binding;
         if (splitterViewHolder6 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713670612888823091L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713670612888823091L));
             throw null;
         }
-        splitterViewHolder6.karaokeControls.setVisibility(0);
+        splitterViewHolder6.controlsRow.setVisibility(0);
         SplitterViewHolder splitterViewHolder7 = this.binding;
         if (splitterViewHolder7 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713670647248561459L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713670647248561459L));
             throw null;
         }
-        splitterViewHolder7.scorePanel.setVisibility(0);
+        splitterViewHolder7.bottomPanel.setVisibility(0);
         SplitterViewHolder splitterViewHolder8 = this.binding;
         if (splitterViewHolder8 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713670681608299827L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713670681608299827L));
             throw null;
         }
-        splitterViewHolder8.resumeHint.setVisibility(8);
-        updateScoreViews();
+        splitterViewHolder8.settingsHint.setVisibility(8);
+        updateEffectLabels();
         applyStemRatio(false);
         // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while singing.
         getWindow().addFlags(128);
@@ -1455,9 +1440,9 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             }
         }
         updateStemLabels();
-        refreshProgressState(this);
+        refreshPanel(this);
         updateTrackListState();
-        updateControlIcons();
+        updatePlayButtons();
         // One-time hint about audio output, skipped when an external input is connected
         SharedPreferences sharedPreferences = getSharedPreferences(SharedUtils.decodeString(6713662126033446195L), 0);
         if (!sharedPreferences.getBoolean(SharedUtils.decodeString(6713662168983119155L), false) && !isHeadsetConnected()) {
@@ -1493,7 +1478,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     public final void startCountdown(TrackPosition position) {
         // Only one countdown runs at a time; the previous job is cancelled before a new one
         // starts.
-        BackgroundJob previousJob = this.countdownJob;
+        Job previousJob = this.countdownJob;
         if (previousJob != null) {
             previousJob.cancel(null);
         }
@@ -1507,7 +1492,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         } catch (Throwable th) {
             result = AppHelpers.createFailure(th);
         }
-        this.toneGenerator = (ToneGenerator) (result instanceof FailureResult ? null : result);
+        this.toneGenerator = (ToneGenerator) (result instanceof Result.Failure ? null : result);
         this.countdownPosition = position;
         PcmAudioPlayer pcmAudioPlayer = this.audioPlayer2;
         if (pcmAudioPlayer != null) {
@@ -1521,32 +1506,32 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         }
         SplitterViewHolder splitterViewHolder = this.binding;
         if (splitterViewHolder == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713664681538987315L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713664681538987315L));
             throw null;
         }
-        splitterViewHolder.resumeHint.setVisibility(8);
+        splitterViewHolder.settingsHint.setVisibility(8);
         SplitterViewHolder splitterViewHolder2 = this.binding;
         if (splitterViewHolder2 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713664715898725683L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713664715898725683L));
             throw null;
         }
         // The transport buttons are only disabled here; this method does not re-enable them.
-        splitterViewHolder2.restartButton.setEnabled(false);
+        splitterViewHolder2.gainIcon.setEnabled(false);
         SplitterViewHolder splitterViewHolder3 = this.binding;
         if (splitterViewHolder3 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713664750258464051L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713664750258464051L));
             throw null;
         }
-        splitterViewHolder3.playPauseButton.setEnabled(false);
+        splitterViewHolder3.menuIcon.setEnabled(false);
         SplitterViewHolder splitterViewHolder4 = this.binding;
         if (splitterViewHolder4 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713664784618202419L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713664784618202419L));
             throw null;
         }
-        splitterViewHolder4.seekBackButton.setEnabled(false);
+        splitterViewHolder4.sheetIcon.setEnabled(false);
         // Kept in countdownJob so the next call can cancel it. It is launched in this activity's
         // lifecycleScope.
-        this.countdownJob = AppServices.launch(LifecycleScopeKt.lifecycleScope(this), null, new CountdownCoroutine(this, position, null), 3);
+        this.countdownJob = AppServices.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new CountdownCoroutine(this, position, null), 3);
     }
 
     public final void submitExport(File source, File target, CacheEntry entry) {
@@ -1555,7 +1540,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     }
 
     public final void startAnalysis() {
-        DecodedTrack track = this.decodedTrack;
+        Song track = this.currentSong;
         // No-op until a track has been decoded.
         if (track == null) {
             return;
@@ -1563,7 +1548,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         // The placeholder status is shown only when no lyrics are loaded yet; lyrics already
         // loaded keep their view.
         if (this.activeSession == null) {
-            setLyricsStatus(getString(2131952008), false);
+            setStatus(getString(2131952008), false);
         }
         // Each run gets a new generation number that is passed to the task, so its result can be
         // checked against analysisGeneration to tell whether it belongs to the latest run.
@@ -1583,8 +1568,8 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         float[] values;
         // A capture is kept only when the stream reported pitch data and has a value array.
         // Otherwise any earlier capture is cleared to null.
-        if (stream.hasPitchData && (values = stream.pitchValues) != null) {
-            capture = new PitchCapture(values, stream.pitchCount, stream.processedFrames.get());
+        if (stream.finished && (values = stream.pitchOutput) != null) {
+            capture = new PitchCapture(values, values.length, stream.expectedPosition);
         } else {
             capture = null;
         }
@@ -1596,18 +1581,18 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     public final int getLatencyOffsetMs() {
         SplitterViewHolder splitterViewHolder = this.binding;
         if (splitterViewHolder == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713601721613395251L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713601721613395251L));
             throw null;
         }
         // Seek bar centred at 50, 10 ms per step
-        return (splitterViewHolder.offsetSeekBar.getProgress() - 50) * 10;
+        return (splitterViewHolder.volumeSeekBar.getProgress() - 50) * 10;
     }
 
     public final void syncPlaybackPosition() {
-        DecodedTrack track = this.decodedTrack;
+        Song track = this.currentSong;
         PcmAudioPlayer pcmAudioPlayer = this.audioPlayer2;
         if (this.karaokeState == KaraokeState.PLAYING && track != null && pcmAudioPlayer != null) {
-            long positionBytes = pcmAudioPlayer.position();
+            long positionBytes = pcmAudioPlayer.currentPosition();
             // Read right after position() so both views get a position and time from the same
             // instant.
             long nanoTime = System.nanoTime();
@@ -1615,12 +1600,12 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             long frames = positionBytes / 4;
             SplitterViewHolder splitterViewHolder = this.binding;
             if (splitterViewHolder == null) {
-                Checks.throwUninitialized(SharedUtils.decodeString(6713603053053257011L));
+                RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713603053053257011L));
                 throw null;
             }
             // Multiplying before dividing keeps millisecond precision: 88200 frames * 1000 / 44100
             // = 2000 ms.
-            splitterViewHolder.pitchView.updatePlayback(frames * 1000L / track.sampleRate, nanoTime, playing);
+            splitterViewHolder.pitchRollView.updatePlayback(frames * 1000L / track.sampleRate, nanoTime, playing);
             updateLyricLines(positionBytes, nanoTime, playing);
             return;
         }
@@ -1628,44 +1613,44 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         // running.
         SplitterViewHolder splitterViewHolder = this.binding;
         if (splitterViewHolder == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713602984333780275L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713602984333780275L));
             throw null;
         }
-        splitterViewHolder.pitchView.setPlaybackRunning(false);
+        splitterViewHolder.pitchRollView.setPlaybackRunning(false);
         SplitterViewHolder splitterViewHolder2 = this.binding;
         if (splitterViewHolder2 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713603018693518643L));
+            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713603018693518643L));
             throw null;
         }
-        splitterViewHolder2.currentLyricLine.setPlaybackRunning(false);
+        splitterViewHolder2.lyricView.setPlaybackRunning(false);
     }
 
     public final void updateLyricsStatus(boolean hidden) {
         SplitterViewHolder splitterViewHolder = this.binding;
         // With no binding the whole update is skipped, without an error.
         if (splitterViewHolder != null) {
-            View statusView = splitterViewHolder.lyricsStatusText;
+            View statusView = splitterViewHolder.noteText;
             int goneVisibility = 8;
             statusView.setVisibility(hidden ? 8 : 0);
             SplitterViewHolder splitterViewHolder2 = this.binding;
             if (splitterViewHolder2 == null) {
-                Checks.throwUninitialized(SharedUtils.decodeString(6713605904911541555L));
+                RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713605904911541555L));
                 throw null;
             }
-            splitterViewHolder2.lyricsStatusIcon.setVisibility(hidden ? 8 : 0);
+            splitterViewHolder2.playIcon.setVisibility(hidden ? 8 : 0);
             SplitterViewHolder splitterViewHolder3 = this.binding;
             if (splitterViewHolder3 == null) {
-                Checks.throwUninitialized(SharedUtils.decodeString(6713605939271279923L));
+                RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713605939271279923L));
                 throw null;
             }
             // Retry is offered only while the status is shown and lyrics are loaded.
-            splitterViewHolder3.lyricsRetryButton.setVisibility(!hidden && this.activeSession != null ? 0 : goneVisibility);
+            splitterViewHolder3.scoreText.setVisibility(!hidden && this.activeSession != null ? 0 : goneVisibility);
             SplitterViewHolder splitterViewHolder4 = this.binding;
             if (splitterViewHolder4 == null) {
-                Checks.throwUninitialized(SharedUtils.decodeString(6713605973631018291L));
+                RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713605973631018291L));
                 throw null;
             }
-            TextView statusText = splitterViewHolder4.lyricsStatusText;
+            TextView statusText = splitterViewHolder4.noteText;
             CharSequence status = this.lyricsStatus;
             if (status == null) {
                 status = getString(2131951981);
@@ -1674,28 +1659,28 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             statusText.setText(status);
             SplitterViewHolder splitterViewHolder5 = this.binding;
             if (splitterViewHolder5 == null) {
-                Checks.throwUninitialized(SharedUtils.decodeString(6713606081005200691L));
+                RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713606081005200691L));
                 throw null;
             }
             // Colour priority: an error first, then any set status, then the default colour.
-            splitterViewHolder5.lyricsStatusText.setTextColor(getColor(this.lyricsError ? 2131099828 : this.lyricsStatus != null ? 2131099805 : 2131100784));
+            splitterViewHolder5.noteText.setTextColor(getColor(this.lyricsError ? 2131099828 : this.lyricsStatus != null ? 2131099805 : 2131100784));
             // The message is shown only in PREPARED with no lyrics, a status set and no lyrics
             // load job still active.
             if (this.karaokeState == KaraokeState.PREPARED && this.activeSession == null && this.lyricsStatus != null) {
-                BackgroundJob loadJob = this.lyricsLoadJob;
+                Job loadJob = this.lyricsLoadJob;
                 if (loadJob == null || !loadJob.isActive()) {
                     SplitterViewHolder splitterViewHolder6 = this.binding;
                     if (splitterViewHolder6 == null) {
-                        Checks.throwUninitialized(SharedUtils.decodeString(6713606115364939059L));
+                        RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713606115364939059L));
                         throw null;
                     }
-                    splitterViewHolder6.lyricsMessageText.setText(this.lyricsStatus);
+                    splitterViewHolder6.footerText.setText(this.lyricsStatus);
                     SplitterViewHolder splitterViewHolder7 = this.binding;
                     if (splitterViewHolder7 == null) {
-                        Checks.throwUninitialized(SharedUtils.decodeString(6713606149724677427L));
+                        RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713606149724677427L));
                         throw null;
                     }
-                    splitterViewHolder7.lyricsMessageText.setVisibility(0);
+                    splitterViewHolder7.footerText.setVisibility(0);
                     return;
                 }
             }
@@ -1707,28 +1692,28 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         if (this.sessionTracker != null && AppStatus.isReady()) {
             SessionTracker tracker = this.sessionTracker;
             if (tracker == null) {
-                Checks.throwUninitialized(SharedUtils.decodeString(6713602327203783987L));
+                RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713602327203783987L));
                 throw null;
             }
             // The first matching case wins: a prep error, then non-premium, then headphone output,
             // then the remaining case.
-            tracker.setProperty(SharedUtils.decodeString(6713602395923260723L),
+            tracker.putProperty(SharedUtils.decodeString(6713602395923260723L),
                     this.prepErrorCode != null ? SharedUtils.decodeString(6713602456052802867L)
-                    : !AppStatus.isPremium() ? SharedUtils.decodeString(6713602507592410419L)
+                    : !AppUtils.hasPurchase() ? SharedUtils.decodeString(6713602507592410419L)
                     : isHeadsetConnected() ? SharedUtils.decodeString(6713602529067246899L) : SharedUtils.decodeString(6713602550542083379L));
             MeasurementResult result = this.measurementResult;
             if (result instanceof MeasurementSuccess) {
                 SessionTracker tracker2 = this.sessionTracker;
                 if (tracker2 == null) {
-                    Checks.throwUninitialized(SharedUtils.decodeString(6713602567721952563L));
+                    RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713602567721952563L));
                     throw null;
                 }
                 String key = SharedUtils.decodeString(6713602636441429299L);
-                AtomicLong denoiseCounter = DenoiseSession.counter;
+                AtomicLong denoiseCounter = DenoiseSession.GENERATION;
                 float value = ((MeasurementSuccess) result).measurement.value;
                 // Lower bounds are inclusive: 15.0 gives "15_25", 44.9 gives "35_45" and 45.0
                 // gives "ge45".
-                tracker2.setProperty(key, value < 15.0F ? "lt15" : value < 25.0F ? "15_25" : value < 35.0F ? "25_35" : value < 45.0F ? "35_45" : "ge45");
+                tracker2.putProperty(key, value < 15.0F ? "lt15" : value < 25.0F ? "15_25" : value < 35.0F ? "25_35" : value < 45.0F ? "35_45" : "ge45");
                 return;
             }
             // A failure without an error reports nothing.
@@ -1736,10 +1721,10 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                 if (((MeasurementFailure) result).error != null) {
                     SessionTracker tracker2 = this.sessionTracker;
                     if (tracker2 == null) {
-                        Checks.throwUninitialized(SharedUtils.decodeString(6713602687981036851L));
+                        RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713602687981036851L));
                         throw null;
                     }
-                    tracker2.setProperty(SharedUtils.decodeString(6713602756700513587L), SharedUtils.decodeString(6713602808240121139L));
+                    tracker2.putProperty(SharedUtils.decodeString(6713602756700513587L), SharedUtils.decodeString(6713602808240121139L));
                     return;
                 }
             } else if (result != null) {
@@ -1749,13 +1734,13 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     }
 
     public final void updateLyricLines(long positionBytes, long timestampNanos, boolean playing) {
-        DecodedTrack track = this.decodedTrack;
+        Song track = this.currentSong;
         if (track != null) {
             TimedLyrics timedLyrics = this.activeSession;
             if (timedLyrics != null) {
                 String[] lines = timedLyrics.lines;
                 if (!timedLyrics.isEmpty()) {
-                    AboutBinding timings = this.lyricTimings;
+                    LyricTimeline timings = this.lyricTimings;
                     if (timings == null) {
                         timings = buildKaraokeTimings();
                         if (timings == null) {
@@ -1765,7 +1750,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                     // Player positions are byte offsets at 4 bytes per frame. For example, 352800
                     // bytes is 88200 frames, which is 2000 ms at 44100 Hz.
                     long positionMs = positionBytes / 4 * 1000L / track.sampleRate;
-                    long[] startTimes = (long[]) timings.startTimes;
+                    long[] startTimes = timings.startTimes;
                     int length = startTimes.length;
                     // The binary search needs startTimes sorted ascending. found ends as the last
                     // index whose start is at or before positionMs, or -1 if the position comes
@@ -1788,14 +1773,14 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                             high = mid - 1;
                         }
                         if (found < 0) {
-                            lyricPosition = new LyricPosition(timings.interpolate(0, positionMs), 0, true);
-                        } else if (positionMs <= ((long[]) timings.endTimes)[found]) {
-                            lyricPosition = new LyricPosition(timings.interpolate(found, positionMs), found, false);
+                            lyricPosition = new LyricPosition(timings.fractionAt(0, positionMs), 0, true);
+                        } else if (positionMs <= timings.endTimes[found]) {
+                            lyricPosition = new LyricPosition(timings.fractionAt(found, positionMs), found, false);
                         } else {
                             if (found < startTimes.length - 1) {
                                 found++;
                             }
-                            lyricPosition = new LyricPosition(timings.interpolate(found, positionMs), found, true);
+                            lyricPosition = new LyricPosition(timings.fractionAt(found, positionMs), found, true);
                         }
                     }
                     int lineCount = lines.length;
@@ -1809,57 +1794,57 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                             this.currentLineIndex = lineIndex;
                             SplitterViewHolder splitterViewHolder = this.binding;
                             if (splitterViewHolder == null) {
-                                Checks.throwUninitialized(SharedUtils.decodeString(6713600957109216563L));
+                                RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713600957109216563L));
                                 throw null;
                             }
-                            TextView twoBeforeView = splitterViewHolder.lyricLineTwoBefore;
+                            TextView twoBeforeView = splitterViewHolder.speedText;
                             // getOrNull gives null outside the array, so lines near the start or
                             // end show the placeholder text instead.
-                            String twoBefore = (String) ArrayUtils2.getOrNull(lineIndex - 2, lines);
+                            String twoBefore = (String) ArraysKt.getOrNull(lines, lineIndex - 2);
                             twoBeforeView.setText(twoBefore == null ? SharedUtils.decodeString(6713600991468954931L) : twoBefore);
                             SplitterViewHolder splitterViewHolder2 = this.binding;
                             if (splitterViewHolder2 == null) {
-                                Checks.throwUninitialized(SharedUtils.decodeString(6713601004353856819L));
+                                RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713601004353856819L));
                                 throw null;
                             }
-                            TextView beforeView = splitterViewHolder2.lyricLineBefore;
-                            String before = (String) ArrayUtils2.getOrNull(lineIndex - 1, lines);
+                            TextView beforeView = splitterViewHolder2.pitchText;
+                            String before = (String) ArraysKt.getOrNull(lines, lineIndex - 1);
                             beforeView.setText(before == null ? SharedUtils.decodeString(6713601038713595187L) : before);
                             SplitterViewHolder splitterViewHolder3 = this.binding;
                             if (splitterViewHolder3 == null) {
-                                Checks.throwUninitialized(SharedUtils.decodeString(6713601034418627891L));
+                                RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713601034418627891L));
                                 throw null;
                             }
-                            TextView afterView = splitterViewHolder3.lyricLineAfter;
-                            String after = (String) ArrayUtils2.getOrNull(lineIndex + 1, lines);
+                            TextView afterView = splitterViewHolder3.elapsedText;
+                            String after = (String) ArraysKt.getOrNull(lines, lineIndex + 1);
                             afterView.setText(after == null ? SharedUtils.decodeString(6713601068778366259L) : after);
                             SplitterViewHolder splitterViewHolder4 = this.binding;
                             if (splitterViewHolder4 == null) {
-                                Checks.throwUninitialized(SharedUtils.decodeString(6713601081663268147L));
+                                RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713601081663268147L));
                                 throw null;
                             }
-                            TextView twoAfterView = splitterViewHolder4.lyricLineTwoAfter;
-                            String twoAfter = (String) ArrayUtils2.getOrNull(lineIndex + 2, lines);
+                            TextView twoAfterView = splitterViewHolder4.durationText;
+                            String twoAfter = (String) ArraysKt.getOrNull(lines, lineIndex + 2);
                             twoAfterView.setText(twoAfter == null ? SharedUtils.decodeString(6713601116023006515L) : twoAfter);
                             SplitterViewHolder splitterViewHolder5 = this.binding;
                             if (splitterViewHolder5 == null) {
-                                Checks.throwUninitialized(SharedUtils.decodeString(6713601111728039219L));
+                                RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713601111728039219L));
                                 throw null;
                             }
-                            splitterViewHolder5.currentLyricLine.setText(lines[lineIndex]);
+                            splitterViewHolder5.lyricView.setText(lines[lineIndex]);
                             SplitterViewHolder splitterViewHolder6 = this.binding;
                             if (splitterViewHolder6 == null) {
-                                Checks.throwUninitialized(SharedUtils.decodeString(6713601146087777587L));
+                                RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713601146087777587L));
                                 throw null;
                             }
-                            splitterViewHolder6.currentLyricLine.setFillSource(new LineFillSource(lineIndex, 2, timings));
+                            splitterViewHolder6.lyricView.setFillSource(new LineFillSource(lineIndex, 2, timings));
                         }
                         SplitterViewHolder splitterViewHolder = this.binding;
                         if (splitterViewHolder == null) {
-                            Checks.throwUninitialized(SharedUtils.decodeString(6713601180447515955L));
+                            RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713601180447515955L));
                             throw null;
                         }
-                        LyricLineView lyricView = splitterViewHolder.currentLyricLine;
+                        LyricLineView lyricView = splitterViewHolder.lyricView;
                         long nanoTime = System.nanoTime();
                         // A timestamp in the future is clamped to now, so it cannot make later
                         // updates look older and get them ignored.
@@ -1893,9 +1878,9 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
      * recording, so an active take is not interrupted.
      */
     public final void applyStemRatio(boolean restart) {
-        if (mode == ScreenMode.SEPARATE) {
-            float vocalsRatio = binding.vocalsSeekBar.getProgress() / 100.0F;
-            float accompanimentRatio = binding.accompanimentSeekBar.getProgress() / 100.0F;
+        if (karaokeState == KaraokeState.PREPARED) {
+            float vocalsRatio = binding.settingsSeekBar.getProgress() / 100.0F;
+            float accompanimentRatio = binding.progressSeekBar.getProgress() / 100.0F;
             Spleeter.getInstance().jniSetStemRatio(new float[]{vocalsRatio, accompanimentRatio});
             if (restart) {
                 KaraokeRecorder recorder = this.recorder;
@@ -1904,7 +1889,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                     if (player != null && player.playing) {
                         PcmAudioPlayer player1 = this.audioPlayer2;
                         if (player1 != null) {
-                            player1.restartFrom(player1.getPositionBytes());
+                            player1.seekAndPlay(player1.currentPosition());
                         }
                     }
                 }
@@ -1928,26 +1913,25 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         denoiseGeneration = generation;
         DenoiseSession session = denoiseSession;
         if (session != null) {
-            DenoiseTask task;
-            // The Java and native generations, and taking the pending task, happen under one lock.
-            // That way a denoise worker holding the lock never sees a mix of old and new state.
-            // The task itself is cancelled after the lock is released.
+            CachedSession task;
+            // The Java and native generations, and taking the pending denoised session, happen
+            // under one lock. That way a denoise worker holding the lock never sees a mix of old
+            // and new state. The session is released after the lock is released.
             synchronized (session.lock) {
-                session.generation = generation;
+                session.currentId = generation;
                 KaraokeDsp.denoiseSetGeneration(generation);
-                task = session.pendingTask;
-                session.pendingTask = null;
-                IntentUtils.clear(session.buffer);
+                task = session.cachedSession;
+                session.cachedSession = null;
             }
             if (task != null) {
-                task.cancel();
+                task.release();
             }
         }
         noiseAnalysis = null;
         denoiseError = null;
         denoiseFinished = false;
-        clearPitchState();
-        AnalysisTask analysisTask = this.analysisTask;
+        closePitchStream();
+        CancelToken analysisTask = this.analysisTask;
         if (analysisTask != null) {
             analysisTask.cancelled = true;
         }
@@ -1966,7 +1950,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         }
         stopTimer();
         if (showMessage && timedLyrics == null && binding != null) {
-            showStatus(getString(2131951976), false);
+            setStatus(getString(2131951976), false);
         }
     }
 
@@ -1979,15 +1963,15 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         if (player != null && player.playing) {
             isPlaying = 1;
         }
-        ImageView playButton = binding.playButton;
+        ImageView playButton = binding.menuIcon;
         int playIcon = 2131231165;
         playButton.setImageResource(isPlaying != 0 ? 2131231163 : 2131231165);
-        View playButtonView = binding.playButton;
+        View playButtonView = binding.menuIcon;
         int playDescription = 2131951997;
         playButtonView.setContentDescription(getString(isPlaying != 0 ? 2131951984 : 2131951997));
-        binding.effectsPlayButton.setImageResource(isPlaying != 0 ? 2131231163 : playIcon);
-        binding.effectsPlayButton.setContentDescription(getString(isPlaying != 0 ? 2131951984 : playDescription));
-        refreshControls();
+        binding.timelineIcon.setImageResource(isPlaying != 0 ? 2131231163 : playIcon);
+        binding.timelineIcon.setContentDescription(getString(isPlaying != 0 ? 2131951984 : playDescription));
+        updateTrackListState();
     }
 
     /**
@@ -1997,7 +1981,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     public final void cancelExport(Integer message) {
         TrackPosition pending = this.pendingExport;
         if (pending != null) {
-            CancellableJob job = this.exportJob;
+            Job job = this.exportJob;
             if (job != null) {
                 job.cancel(null);
             }
@@ -2005,11 +1989,11 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             this.pendingExport = null;
             lastExport = pending;
             // 8 is View.GONE.
-            binding.exportProgressLayout.setVisibility(8);
-            binding.exportProgressIcon.animate().cancel();
+            binding.actionPanel.setVisibility(8);
+            binding.menuIcon.animate().cancel();
             resetProgressUi();
-            setBusy(false);
-            refreshUi();
+            setControlsEnabled(true);
+            updateTrackListState();
             if (message != null) {
                 Toast.makeText(this, message.intValue(), 1).show();
             }
@@ -2017,7 +2001,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     }
 
     public final void applyEffects(boolean restart) {
-        int checkedRadioButtonId = binding.reverbGroup.getCheckedRadioButtonId();
+        int checkedRadioButtonId = binding.modeGroup.getCheckedRadioButtonId();
         ReverbType reverb;
         if (checkedRadioButtonId != 2131362758) {
             if (checkedRadioButtonId != 2131362760) {
@@ -2028,8 +2012,8 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         } else {
             reverb = ReverbType.HALL;
         }
-        float voiceVolume = binding.voiceVolumeSeekBar.getProgress() / 100.0F;
-        float musicVolume = binding.musicVolumeSeekBar.getProgress() / 100.0F;
+        float voiceVolume = binding.tempoSeekBar.getProgress() / 100.0F;
+        float musicVolume = binding.gainSeekBar.getProgress() / 100.0F;
         int pitchCents = getPitchCents();
         float inputGain = micGain;
         boolean useDenoised = isDenoiseEnabled();
@@ -2079,16 +2063,16 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             }
         }
         // The label shows the unclamped pitch value from getPitchCents().
-        binding.pitchLabel.setText(getString(2131951929, Integer.valueOf(pitchCents)));
+        binding.hintText.setText(getString(2131951929, Integer.valueOf(pitchCents)));
         updateEffectLabels();
         // The new settings are heard at once only in KARAOKE mode while playing, by restarting
         // from the current byte position.
-        if (restart && mode == ScreenMode.KARAOKE) {
+        if (restart && karaokeState == KaraokeState.PLAYING) {
             PcmAudioPlayer player = this.audioPlayer2;
             if (player != null && player.playing) {
                 PcmAudioPlayer player1 = this.audioPlayer2;
                 if (player1 != null) {
-                    player1.restartFrom(player1.getPositionBytes());
+                    player1.seekAndPlay(player1.currentPosition());
                 }
             }
         }
@@ -2101,32 +2085,32 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     public final void clearHighlights() {
         SplitterViewHolder ui = binding;
         if (ui != null) {
-            ui.root.removeCallbacks(scrollRunnable);
+            ui.rootLayout.removeCallbacks(scrollRunnable);
         }
         closeables.clear();
         highlightPending = false;
     }
 
     public final void updateEffectLabels() {
-        TextView voiceLabel = binding.voiceVolumeLabel;
+        TextView voiceLabel = binding.tempoText;
         Locale locale = Locale.getDefault();
         String format = SharedUtils.decodeString(6713657307080140083L);
-        voiceLabel.setText(String.format(locale, format, Integer.valueOf(binding.voiceVolumeSeekBar.getProgress())));
-        TextView musicLabel = binding.musicVolumeLabel;
+        voiceLabel.setText(String.format(locale, format, Integer.valueOf(binding.tempoSeekBar.getProgress())));
+        TextView musicLabel = binding.gainText;
         Locale locale1 = Locale.getDefault();
         String format1 = SharedUtils.decodeString(6713657397274453299L);
-        musicLabel.setText(String.format(locale1, format1, Integer.valueOf(binding.musicVolumeSeekBar.getProgress())));
+        musicLabel.setText(String.format(locale1, format1, Integer.valueOf(binding.gainSeekBar.getProgress())));
     }
 
     public final void updateStemLabels() {
-        TextView vocalsLabel = binding.vocalsLabel;
+        TextView vocalsLabel = binding.settingsLabel;
         Locale locale = Locale.getDefault();
         String format = SharedUtils.decodeString(6713657143871382835L);
-        vocalsLabel.setText(String.format(locale, format, Integer.valueOf(binding.vocalsSeekBar.getProgress())));
-        TextView accompanimentLabel = binding.accompanimentLabel;
+        vocalsLabel.setText(String.format(locale, format, Integer.valueOf(binding.settingsSeekBar.getProgress())));
+        TextView accompanimentLabel = binding.timeCurrentText;
         Locale locale1 = Locale.getDefault();
         String format1 = SharedUtils.decodeString(6713657234065696051L);
-        accompanimentLabel.setText(String.format(locale1, format1, Integer.valueOf(binding.accompanimentSeekBar.getProgress())));
+        accompanimentLabel.setText(String.format(locale1, format1, Integer.valueOf(binding.progressSeekBar.getProgress())));
     }
 
     /**
@@ -2135,7 +2119,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
      * shown.
      */
     public final void onBackRequested() {
-        if (mode == ScreenMode.LOADING) {
+        if (karaokeState == KaraokeState.IDLE) {
             finish();
             return;
         }
@@ -2167,18 +2151,18 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         return isDenoiseEnabled() && denoiseError == null;
     }
 
-    public final void setupPlayback(LoadedTrack track) {
-        File file = trackFiles.getBackingFile();
+    public final void setupPlayback(Song track) {
+        File file = fileRequest.getFile();
         int sampleRate = track.sampleRate;
         karaokeEngine = new KaraokeEngine(file, sampleRate);
         Object generationCounter = DenoiseSession.GENERATION;
-        File recordingDir = (File) trackFiles.recordingDir;
+        File recordingDir = (File) fileRequest.workDir;
         denoiseSession = new DenoiseSession(recordingDir);
         DurationUnit unit = new DurationUnit(17);
         int playerRate = track.sampleRate;
         // Byte length uses 4 bytes per frame, matching the /4 and *4 conversions elsewhere. For
         // example, 441000 frames is 1764000 bytes.
-        long byteLength = 4 * track.frameCount;
+        long byteLength = 4 * track.totalFrames;
         PlayerPositionListener positionListener = new PlayerPositionListener(this);
         KaraokePlayerListener playerListener = new KaraokePlayerListener(this);
         this.audioPlayer2 = new PcmAudioPlayer(playerRate, byteLength, unit, positionListener, playerListener, false);
@@ -2239,7 +2223,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
      * noise decision.
      */
     public final boolean isDenoiseEnabled() {
-        if (FeatureFlags.isPro() && FeatureFlags.isDenoiseSupported()) {
+        if (AppUtils.hasPurchase() && FeatureFlags.isDenoiseSupported()) {
             Boolean override = this.denoiseOverride;
             if (override != null) {
                 return override;
@@ -2256,7 +2240,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     public final void stopTimer() {
         SplitterViewHolder ui = binding;
         if (ui != null) {
-            ui.root.removeCallbacks(progressRunnable);
+            ui.rootLayout.removeCallbacks(progressRunnable);
         }
         currentLineIndex = -1;
         currentWordIndex = -1;
@@ -2282,7 +2266,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             PcmAudioPlayer player = this.audioPlayer2;
             // The player position is in bytes at 4 bytes per frame, so byte 441000 is frame
             // 110250. Negative results are clamped to 0.
-            long frame = (player != null ? player.getPositionBytes() : 0L) / 4;
+            long frame = (player != null ? player.currentPosition() : 0L) / 4;
             recordStopFrame = frame >= 0L ? frame : 0L;
             PcmAudioPlayer player1 = this.audioPlayer2;
             if (player1 != null) {
@@ -2293,7 +2277,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                 // The flag is raised before AudioRecord.stop() so the recording loop sees the stop
                 // request. stop() throws IllegalStateException on an uninitialised record; that is
                 // ignored so the flag still stands.
-                recorder1.stopRequested.set(true);
+                recorder1.cancelled.set(true);
                 try {
                     AudioRecord audioRecord = recorder1.audioRecord;
                     if (audioRecord != null) {
@@ -2331,9 +2315,9 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
      * inside the app files directory.
      */
     public final File getLyricsCacheFile() {
-        LoadedTrack track = this.track;
+        Song track = this.currentSong;
         if (track != null) {
-            return new File(getFilesDir(), track.song.id + SharedUtils.decodeString(6713604182629655859L));
+            return new File(getFilesDir(), track.source.fingerprint + SharedUtils.decodeString(6713604182629655859L));
         }
         return null;
     }
@@ -2342,7 +2326,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
      * No-op without a loaded track. The search text is passed under the "query" argument key.
      */
     public final void showLyricsSearch() {
-        if (track == null) {
+        if (currentSong == null) {
             return;
         }
         AudioMeta meta = audioMeta;
@@ -2351,11 +2335,11 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         Bundle bundle = new Bundle();
         bundle.putString("query", query);
         dialog.setArguments(bundle);
-        dialog.show(F(), SharedUtils.decodeString(6713604096730309939L));
+        dialog.show(getSupportFragmentManager(), SharedUtils.decodeString(6713604096730309939L));
     }
 
     public final void seekToSegment(SegmentRange segment) {
-        LoadedTrack track = this.track;
+        Song track = this.currentSong;
         if (track == null) {
             return;
         }
@@ -2363,7 +2347,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         long startMs = segment.startMs - 2000L;
         // Example: a segment at 5000 ms at 44100 Hz starts at 3000 ms, which is frame 132300 and
         // byte 529200 below. The result is clamped to 0..frameCount.
-        long frame = AppUtils.clampLong((startMs < 0L ? 0L : startMs) * track.sampleRate / 1000L, 0L, track.frameCount);
+        long frame = AppUtils.clampLong((startMs < 0L ? 0L : startMs) * track.sampleRate / 1000L, 0L, track.totalFrames);
         KaraokeEngine engine = this.karaokeEngine;
         if (engine != null) {
             // The engine is reset before the seek, so effect state from the old position is not
@@ -2376,7 +2360,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         }
         PcmAudioPlayer player1 = this.audioPlayer2;
         if (player1 != null) {
-            player1.play();
+            player1.seekAndPlay(player1.currentPosition());
         }
         updatePlayButtons();
     }
@@ -2385,7 +2369,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
      * Loads the source, separates the stems and prepares playback. Suspendable state machine:
      * each step stores its locals in the continuation and resumes at the stored label.
      */
-    public final Object runPipeline(ContinuationBase continuation) {
+    public final Object runPipeline(Continuation continuation) {
         // Unit is returned for every run that ends without suspending, including failure,
         // cancellation and the unrecoverable-record exit.
         Unit unit = Unit.INSTANCE;
@@ -2425,7 +2409,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                             Song song;
                             finish: {
                                 stemsSaved: {
-                                    SplitSession session;
+                                    CacheEntry session;
                                     long durationMs;
                                     boolean cached;
                                     long frameCount;
@@ -2764,7 +2748,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                         }
                                                                                                     }
                                                                                                     try {
-                                                                                                        session = (SplitSession) result;
+                                                                                                        session = (CacheEntry) result;
                                                                                                         // hfMode is read from private SharedPreferences,
                                                                                                         // with 0 when the key is absent. It is kept in the
                                                                                                         // frame because the cache check, the engine and the
@@ -2816,20 +2800,20 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                     } else {
                                                                                                         eventValue = SharedUtils.decodeString(6713666541259826483L);
                                                                                                     }
-                                                                                                    tracker.logEvent(eventName, eventValue);
+                                                                                                    tracker.putProperty(eventName, eventValue);
                                                                                                     if (cached) {
                                                                                                         break prepareSession;
                                                                                                     }
                                                                                                     // With the record check turned off, an uncached run
                                                                                                     // goes straight to session step 0 without consulting
                                                                                                     // the stored record.
-                                                                                                    if (!AppHelpers.isRecordCheckEnabled()) {
+                                                                                                    if (!AppHelpers.isKaraokePrepLimitEnabled()) {
                                                                                                         break prepareSession;
                                                                                                     }
                                                                                                     Context applicationContext = getApplicationContext();
                                                                                                     Intrinsics.checkNotNullExpressionValue(applicationContext,
                                                                                                             SharedUtils.decodeString(6713666588504466739L));
-                                                                                                    String path = session.sourcePath;
+                                                                                                    String path = session.fingerprint;
                                                                                                     state.sourceFile = sourceFile;
                                                                                                     state.session = session;
                                                                                                     state.hfMode = hfMode;
@@ -2837,7 +2821,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                     state.label = 4;
                                                                                                     // Step 4 resolves to a Boolean that says whether a
                                                                                                     // valid record exists for this source path.
-                                                                                                    result = repository.hasValidRecord(applicationContext, path, state);
+                                                                                                    result = repository.checkExists(applicationContext, path, state);
                                                                                                     if (result == suspended) {
                                                                                                         break suspendedEarly;
                                                                                                     }
@@ -2855,7 +2839,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                 // recover runs on that path and loading continues as
                                                                                                 // normal.
                                                                                                 if (!(Boolean) result) {
-                                                                                                    if (!AppHelpers.canRecover(session.sourcePath)) {
+                                                                                                    if (!AppHelpers.canPrepareKaraoke(session.fingerprint)) {
                                                                                                         AudioTaskQueue progress = this.progressController;
                                                                                                         if (progress == null) {
                                                                                                             RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713666695878649139L));
@@ -2864,11 +2848,11 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                         // This exit returns Unit directly, skipping both the
                                                                                                         // failed and the cancelled handlers. No files are
                                                                                                         // deleted and reportError is not called.
-                                                                                                        progress.enqueue(SharedUtils.decodeString(6713666777483027763L));
-                                                                                                        abortLoading();
+                                                                                                        progress.logAction(SharedUtils.decodeString(6713666777483027763L));
+                                                                                                        showPrepFailed();
                                                                                                         return unit;
                                                                                                     }
-                                                                                                    AppHelpers.recover(session.sourcePath);
+                                                                                                    AppHelpers.recordKaraokePrep(session.fingerprint);
                                                                                                 }
                                                                                             } catch (CancellationException ex) {
                                                                                                 cancellation = ex;
@@ -2918,7 +2902,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                         break initEngine;
                                                                                     }
                                                                                     CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                                                                                    StemStepTask stemTask = new StemStepTask(this, sourceFile, session, null, 2);
+                                                                                    MediaJob stemTask = new MediaJob(this, sourceFile, session, null, 2);
                                                                                     // No later case reads sourceFile, so the frame drops
                                                                                     // it here; the separation task received it as a
                                                                                     // constructor argument.
@@ -2974,13 +2958,13 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                             this.lyricsFile = null;
                                                                             File file;
                                                                             if (accompaniment == null) {
-                                                                                file = new File(session.outputDir, "accompaniment.wav");
+                                                                                file = new File(session.directory, "accompaniment.wav");
                                                                             } else {
                                                                                 file = accompaniment;
                                                                             }
                                                                             // file is never null here, while accompaniment is
                                                                             // null exactly on the cached path.
-                                                                            preparePlayers(file, accompaniment, session);
+                                                                            submitExport(file, accompaniment, session);
                                                                             // The engine is fetched from Spleeter.getInstance on
                                                                             // every run. Step 7 initializes it on the IO
                                                                             // dispatcher and must return 0.
@@ -3025,9 +3009,9 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                 RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713666940691785011L));
                                                                                 throw null;
                                                                             }
-                                                                            views.loadingText.setTextColor(LazyFactory.getAccentColor(this));
+                                                                            views.loadingText.setTextColor(MaterialColors.getColor(views.loadingText, androidx.appcompat.R.attr.colorAccent));
                                                                             CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                                                                            StemStepTask stemTask = new StemStepTask(this, spleeter, session, null, 4);
+                                                                            MediaJob stemTask = new MediaJob(this, spleeter, session, null, 4);
                                                                             state.sourceFile = null;
                                                                             state.session = session;
                                                                             state.accompaniment = null;
@@ -3079,7 +3063,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                     // Cached runs never call jniSetHFMode here.
                                                                     spleeter.jniSetHFMode(hfMode);
                                                                     CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                                                                    StemStepTask stemTask = new StemStepTask(spleeter, accompaniment, session, null, 3);
+                                                                    MediaJob stemTask = new MediaJob(spleeter, accompaniment, session, null, 3);
                                                                     state.sourceFile = null;
                                                                     state.session = session;
                                                                     state.accompaniment = accompaniment;
@@ -3130,8 +3114,8 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                 // throws CancellationException when inactive, and
                                                                 // the catch turns that into a loop break that leads
                                                                 // to the cancelled handler.
-                                                                if (!AppUtils.isActive(state.getContext()) || spleeter.jniCheckSplitDone() == 0) {
-                                                                    AppUtils.ensureActive(state.getContext());
+                                                                if (!JobKt.isActive(state.getContext()) || spleeter.jniCheckSplitDone() == 0) {
+                                                                    JobKt.ensureActive(state.getContext());
                                                                     // In this method isBusy is set only on the normal
                                                                     // exit from the split loop, never on the cached
                                                                     // path.
@@ -3168,7 +3152,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                 }
                                                                 progressText = textViews.loadingText;
                                                                 formatArgs = new Object[1];
-                                                                boxedPercent = LogUtils.boxInt(percent);
+                                                                boxedPercent = Integer.valueOf(percent);
                                                             } catch (CancellationException ex) {
                                                                 cancellation = ex;
                                                                 // A plain break leaves only the while loop. The
@@ -3204,7 +3188,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                 // Resuming at step 12 breaks out of pollSplit, which
                                                                 // lands back at the top of this loop with all locals
                                                                 // restored from the frame.
-                                                                if (RuntimeChecks.delay(250L, state) == suspended) {
+                                                                if (DelayKt.delay(250L, state) == suspended) {
                                                                     break suspendedEarly;
                                                                 }
                                                             } catch (CancellationException ex) {
@@ -3321,7 +3305,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                             if (sampleRate != 44100 || frameCount <= 0L) {
                                                 throw new IllegalStateException(SharedUtils.decodeString(6713667232749561139L));
                                             }
-                                            MediaItem item = mediaItem;
+                                            AudioMeta item = audioMeta;
                                             if (item == null) {
                                                 RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713667335828776243L));
                                                 throw null;
@@ -3329,13 +3313,13 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                             // A positive duration from the media item takes
                                             // precedence. A value of 0 or less falls back to the
                                             // duration computed from the frame count.
-                                            if (item.getDurationMs() > 0L) {
-                                                MediaItem itemForDuration = mediaItem;
+                                            if (item.duration > 0L) {
+                                                AudioMeta itemForDuration = audioMeta;
                                                 if (itemForDuration == null) {
                                                     RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713667378778449203L));
                                                     throw null;
                                                 }
-                                                durationMs = itemForDuration.getDurationMs();
+                                                durationMs = itemForDuration.duration;
                                             } else {
                                                 // Multiplying before dividing keeps millisecond
                                                 // precision in integer math, and frameCount is a
@@ -3350,33 +3334,33 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                             currentSong = song;
                                             Context applicationContext = getApplicationContext();
                                             Intrinsics.checkNotNullExpressionValue(applicationContext, SharedUtils.decodeString(6713667421728122163L));
-                                            String path = session.sourcePath;
-                                            MediaItem itemForTitle = mediaItem;
+                                            String path = session.fingerprint;
+                                            AudioMeta itemForTitle = audioMeta;
                                             if (itemForTitle == null) {
                                                 RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713667529102304563L));
                                                 throw null;
                                             }
                                             String title = itemForTitle.title;
-                                            // title is the only metadata checked for null. artist,
-                                            // album and artwork are passed to saveRecord as they
+                                            // title is the only metadata checked for null. The path,
+                                            // uri and MIME type are passed to saveSongMetadata as they
                                             // are.
                                             Intrinsics.checkNotNullExpressionValue(title, SharedUtils.decodeString(6713667572051977523L));
-                                            MediaItem itemForMeta = mediaItem;
+                                            AudioMeta itemForMeta = audioMeta;
                                             if (itemForMeta == null) {
                                                 RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713667636476486963L));
                                                 throw null;
                                             }
-                                            String artist = itemForMeta.artist;
+                                            String sourcePath = itemForMeta.path;
                                             if (itemForMeta == null) {
                                                 RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713667679426159923L));
                                                 throw null;
                                             }
-                                            String album = itemForMeta.album;
+                                            String sourceUri = itemForMeta.uri;
                                             if (itemForMeta == null) {
                                                 RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713667722375832883L));
                                                 throw null;
                                             }
-                                            String artwork = itemForMeta.artworkUri;
+                                            String mimeType = itemForMeta.mimeType;
                                             // trackInfo is volatile and may be unset, in which
                                             // case tempo and key are saved as null. Each read goes
                                             // into a local, so the null test and the call use the
@@ -3410,7 +3394,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                             state.label = 15;
                                             // Steps 15 and 16 break to suspendedLate, which
                                             // returns the same marker as suspendedEarly.
-                                            if (repository.saveRecord(applicationContext, path, title, artist, album, artwork,
+                                            if (repository.saveSongMetadata(applicationContext, path, title, sourcePath, sourceUri, mimeType,
                                                     durationMs, tempo, key, state) == suspended) {
                                                 break suspendedLate;
                                             }
@@ -3458,15 +3442,15 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                             // Cached and uncached runs both end here once the song is built and
                             // the record saved. Controls are enabled only on this path.
                             try {
-                                bindSong(song);
+                                setupPlayback(song);
                                 AudioTaskQueue progress = this.progressController;
                                 if (progress == null) {
                                     RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713667765325505843L));
                                     throw null;
                                 }
-                                AudioTaskQueue.updateStatus(progress, 2, null, null, null, null, 30);
+                                progress.logSuccess(2, null);
                                 setControlsEnabled(true);
-                                onSongReady();
+                                startAnalysis();
                                 return unit;
                             } catch (CancellationException ex) {
                                 cancellation = ex;
@@ -3515,7 +3499,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                 RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713668143282627891L));
                 throw null;
             }
-            AudioTaskQueue.reportError(progress, SharedUtils.decodeString(6713668207707137331L));
+            progress.logFailure(SharedUtils.decodeString(6713668207707137331L), null);
             showPrepFailed();
             return unit;
         }
@@ -3527,7 +3511,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713667829750015283L));
             throw null;
         }
-        progress.enqueue(SharedUtils.decodeString(6713667911354393907L));
+        progress.logAction(SharedUtils.decodeString(6713667911354393907L));
         return unit;
     }
 
@@ -3548,7 +3532,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         if (r != null) {
             // The offset is read only when there are lyrics to apply. A missing file or unreadable
             // JSON leaves it at 0.
-            File meta = getSongCacheFile();
+            File meta = getLyricsCacheFile();
             if (meta != null && meta.isFile()) {
                 try {
                     offsetMs = new JSONObject(FileUtils.readText(meta)).optLong("offset_ms");
@@ -3563,10 +3547,10 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     /**
      * 根据歌词行锚点与人声簇，为每行计算结束时间及逐段的填充进度。
      */
-    public final AboutBinding buildKaraokeTimings() {
+    public final LyricTimeline buildKaraokeTimings() {
         Song song = this.currentSong;
         TimedLyrics session = this.activeSession;
-        AboutBinding result;
+        LyricTimeline result;
         if (song != null && session != null && !session.isEmpty()) {
             PitchTable left = this.leftTask;
             long upperLimit = song.durationMs;
@@ -3604,12 +3588,12 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             for (int i = 0; i < startCount; i++) {
                 // Cluster frame indices become milliseconds. The end is exclusive: with step 10,
                 // frames 5..9 give 50..100 ms.
-                activeStarts[i] = (long) ((IndexRange) clusters.get(i)).first * stepMs;
+                activeStarts[i] = (long) ((IntRange) clusters.get(i)).getFirst() * stepMs;
             }
             int endCount = clusters.size();
             long[] activeEnds = new long[endCount];
             for (int i = 0; i < endCount; i++) {
-                activeEnds[i] = (long) (((IndexRange) clusters.get(i)).last + 1) * stepMs;
+                activeEnds[i] = (long) (((IntRange) clusters.get(i)).getLast() + 1) * stepMs;
             }
             // A non-positive song duration means there is no upper bound on line ends.
             if (upperLimit <= 0L) {
@@ -3770,9 +3754,9 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                         ArrayList rel = new ArrayList<>(4);
                         int space;
                         for (int start = 0; start < s1.length(); start = space) {
-                            for (; start < s1.length() && CharClass.isSeparator(s1.charAt(start)); start++) {
+                            for (; start < s1.length() && CharsKt.isWhitespace(s1.charAt(start)); start++) {
                             }
-                            for (space = start; space < s1.length() && !CharClass.isSeparator(s1.charAt(space)); space++) {
+                            for (space = start; space < s1.length() && !CharsKt.isWhitespace(s1.charAt(space)); space++) {
                             }
                             if (space > start) {
                                 // Each word records where it ends as a fraction of the line
@@ -3897,8 +3881,8 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                             float cumW = cumWeights[g];
                             ArrayList segTimes = new ArrayList<>(6);
                             ArrayList segWeights = new ArrayList<>(6);
-                            MutableLong segCursor = new MutableLong();
-                            segCursor.value = cursor;
+                            Ref.LongRef segCursor = new Ref.LongRef();
+                            segCursor.element = cursor;
                             segTimes.add(Long.valueOf(cursor));
                             if (first <= last) {
                                 while (true) {
@@ -3959,7 +3943,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             long[] anchor = Arrays.copyOf(anchorMs, anchorMs.length);
             long[] startsArr = CollectionsKt.toLongArray(out);
             float[] fillsArr = CollectionsKt.toFloatArray(outFills);
-            result = new AboutBinding(anchor, lineEnds, startsArr, fillsArr, kStarts, 9);
+            result = new LyricTimeline(anchor, lineEnds, startsArr, fillsArr, kStarts, 9);
         } else {
             result = null;
         }
@@ -3967,7 +3951,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         // The line index is reset so the next position update locates the active line afresh
         // against the new timings.
         this.currentLineIndex = -1;
-        KaraokeBinding b = this.binding;
+        SplitterViewHolder b = this.binding;
         b.lyricView.setFillSource(null);
         return this.lyricTimings;
     }
@@ -3989,7 +3973,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                     ArrayList segments = PitchScoring.buildSegments(left, session, durationMs);
                     if (!segments.isEmpty()) {
                         this.lastResult = segments;
-                        showResults(this.alignmentResult = PitchScoring.scoreAllSegments(left, waveform, segments, getTolerance()));
+                        showResults(this.alignmentResult = PitchScoring.scoreAllSegments(left, waveform, segments, getLatencyOffsetMs()));
                         return;
                     }
                 }
@@ -4287,7 +4271,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                             // Content is set before the toolbar is wired. The
                                                                                                                                                                                                                                                                                                                                             // toolbar must already be in the shown hierarchy
                                                                                                                                                                                                                                                                                                                                             // when it becomes the support bar.
-                                                                                                                                                                                                                                                                                                                                            setContentView(vb.root);
+                                                                                                                                                                                                                                                                                                                                            setContentView(vb.rootLayout);
                                                                                                                                                                                                                                                                                                                                             ImmersionBar systemBars = ImmersionBar.with(this);
                                                                                                                                                                                                                                                                                                                                             RuntimeChecks.checkNotNull(systemBars);
                                                                                                                                                                                                                                                                                                                                             systemBars.statusBarColor(2131099814);
@@ -4350,19 +4334,19 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                             // the application context rather than the activity.
                                                                                                                                                                                                                                                                                                                                             // The first queue receives the opening enqueue
                                                                                                                                                                                                                                                                                                                                             // below.
-                                                                                                                                                                                                                                                                                                                                            this.progressController = AnalyticsEvents.createQueue(appContext2, ContextUtils.resolveString(6713654927668258099L, appContext2, 6713655052222309683L), EncodedStrings.decode(6713655086582048051L));
+                                                                                                                                                                                                                                                                                                                                            this.progressController = AnalyticsEvents.createWorkflowTracker(appContext2, ContextUtils.resolveString(6713654927668258099L, appContext2, 6713655052222309683L), EncodedStrings.decode(6713655086582048051L));
                                                                                                                                                                                                                                                                                                                                             Context appContext3 = getApplicationContext();
-                                                                                                                                                                                                                                                                                                                                            this.instrumentalTask = AnalyticsEvents.createQueue(appContext3, ContextUtils.resolveString(6713655116646819123L, appContext3, 6713655241200870707L), EncodedStrings.decode(6713655275560609075L));
+                                                                                                                                                                                                                                                                                                                                            this.instrumentalTask = AnalyticsEvents.createWorkflowTracker(appContext3, ContextUtils.resolveString(6713655116646819123L, appContext3, 6713655241200870707L), EncodedStrings.decode(6713655275560609075L));
                                                                                                                                                                                                                                                                                                                                             Context appContext4 = getApplicationContext();
                                                                                                                                                                                                                                                                                                                                             // The lyrics queue uses createLyricsQueue; the other
                                                                                                                                                                                                                                                                                                                                             // three use createQueue.
-                                                                                                                                                                                                                                                                                                                                            this.lyricsTask = AnalyticsEvents.createLyricsQueue(appContext4, ContextUtils.resolveString(6713655297035445555L, appContext4, 6713655421589497139L), EncodedStrings.decode(6713655455949235507L));
+                                                                                                                                                                                                                                                                                                                                            this.lyricsTask = AnalyticsEvents.createAnalysisTracker(appContext4, ContextUtils.resolveString(6713655297035445555L, appContext4, 6713655421589497139L), EncodedStrings.decode(6713655455949235507L));
                                                                                                                                                                                                                                                                                                                                             Context appContext5 = getApplicationContext();
-                                                                                                                                                                                                                                                                                                                                            this.exportTask = AnalyticsEvents.createQueue(appContext5, ContextUtils.resolveString(6713655516078777651L, appContext5, 6713655623452960051L), EncodedStrings.decode(6713655657812698419L));
+                                                                                                                                                                                                                                                                                                                                            this.exportTask = AnalyticsEvents.createWorkflowTracker(appContext5, ContextUtils.resolveString(6713655516078777651L, appContext5, 6713655623452960051L), EncodedStrings.decode(6713655657812698419L));
                                                                                                                                                                                                                                                                                                                                             Context appContext6 = getApplicationContext();
                                                                                                                                                                                                                                                                                                                                             // The tracker is built here but only observes
                                                                                                                                                                                                                                                                                                                                             // lifecycle events after the addObserver call below.
-                                                                                                                                                                                                                                                                                                                                            this.analytics = AnalyticsEvents.createTracker(appContext6, ContextUtils.resolveString(6713655696467404083L, appContext6, 6713655803841586483L));
+                                                                                                                                                                                                                                                                                                                                            this.analytics = AnalyticsEvents.createEventTracker(appContext6, ContextUtils.resolveString(6713655696467404083L, appContext6, 6713655803841586483L));
                                                                                                                                                                                                                                                                                                                                             SessionTracker tracker = this.analytics;
                                                                                                                                                                                                                                                                                                                                             if (tracker == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713655838201324851L));
@@ -4372,7 +4356,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                             // ties it to this activity's lifecycle events from
                                                                                                                                                                                                                                                                                                                                             // here on. It is added before the first enqueue, so
                                                                                                                                                                                                                                                                                                                                             // it is already observing when processing starts.
-                                                                                                                                                                                                                                                                                                                                            this.lifecycleRegistry.addObserver(tracker);
+                                                                                                                                                                                                                                                                                                                                            getLifecycle().addObserver(tracker);
                                                                                                                                                                                                                                                                                                                                             // The first queue must already exist here. It was
                                                                                                                                                                                                                                                                                                                                             // created a few lines up, and the check guards the
                                                                                                                                                                                                                                                                                                                                             // field read.
@@ -4390,7 +4374,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                             // as soon as the screen is created. This happens
                                                                                                                                                                                                                                                                                                                                             // before any control is wired, so work can start
                                                                                                                                                                                                                                                                                                                                             // before the user touches anything.
-                                                                                                                                                                                                                                                                                                                                            AudioTaskQueue.enqueue(queue, 0, audioMeta.source, null, 2, null, 21);
+                                                                                                                                                                                                                                                                                                                                            queue.logStart(1, 0L, audioMeta.source);
                                                                                                                                                                                                                                                                                                                                             // The bar is looked up again. It is null when the
                                                                                                                                                                                                                                                                                                                                             // support bar could not be set, and then the title
                                                                                                                                                                                                                                                                                                                                             // is skipped.
@@ -4414,13 +4398,13 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                             // built with this activity and a distinct integer.
                                                                                                                                                                                                                                                                                                                                             // No integer is used twice across the views wired
                                                                                                                                                                                                                                                                                                                                             // here.
-                                                                                                                                                                                                                                                                                                                                            vb5.textView4.setOnClickListener(new ActivityClickListener(this, 14));
+                                                                                                                                                                                                                                                                                                                                            vb5.artistText.setOnClickListener(new ActivityClickListener(this, 14));
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb6 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb6 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656108784264499L));
                                                                                                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                                                                                                             }
-                                                                                                                                                                                                                                                                                                                                            vb6.textView26.setOnClickListener(new ActivityClickListener(this, 0));
+                                                                                                                                                                                                                                                                                                                                            vb6.modeLabel.setOnClickListener(new ActivityClickListener(this, 0));
                                                                                                                                                                                                                                                                                                                                             // 56dp converted to pixels and truncated toward zero
                                                                                                                                                                                                                                                                                                                                             // by the int cast. For example, density 2.625 gives
                                                                                                                                                                                                                                                                                                                                             // 147 px and density 1.75 gives 98 px.
@@ -4436,13 +4420,13 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                             }
                                                                                                                                                                                                                                                                                                                                             // Each pair links a mode button to the drawable
                                                                                                                                                                                                                                                                                                                                             // resource shown above it.
-                                                                                                                                                                                                                                                                                                                                            Pair firstMode = new Pair(vb7.radioButton2, 2131231261);
+                                                                                                                                                                                                                                                                                                                                            Pair firstMode = new Pair(vb7.modeOptionB, 2131231261);
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb8 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb8 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656933417985331L));
                                                                                                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                                                                                                             }
-                                                                                                                                                                                                                                                                                                                                            Pair secondMode = new Pair(vb8.radioButton3, 2131231263);
+                                                                                                                                                                                                                                                                                                                                            Pair secondMode = new Pair(vb8.modeOptionC, 2131231263);
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb9 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb9 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656967777723699L));
@@ -4454,7 +4438,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                             Pair[] beatActivationsArr = new Pair[3];
                                                                                                                                                                                                                                                                                                                                             beatActivationsArr[0] = firstMode;
                                                                                                                                                                                                                                                                                                                                             beatActivationsArr[1] = secondMode;
-                                                                                                                                                                                                                                                                                                                                            beatActivationsArr[2] = new Pair(vb9.radioButton, 2131231259);
+                                                                                                                                                                                                                                                                                                                                            beatActivationsArr[2] = new Pair(vb9.modeOptionA, 2131231259);
                                                                                                                                                                                                                                                                                                                                             // A fixed three-item list. The loop below runs
                                                                                                                                                                                                                                                                                                                                             // exactly three times.
                                                                                                                                                                                                                                                                                                                                             List<Pair> modes = ArrayUtils2.asList(beatActivationsArr);
@@ -4480,33 +4464,13 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                                     continue;
                                                                                                                                                                                                                                                                                                                                                 }
                                                                                                                                                                                                                                                                                                                                                 Resources resources = getResources();
-                                                                                                                                                                                                                                                                                                                                                RoundedIconDrawable drw = new RoundedIconDrawable(resources, bmp);
-                                                                                                                                                                                                                                                                                                                                                // The corner radius is the 8dp value in pixels, not
-                                                                                                                                                                                                                                                                                                                                                // a fraction, despite the local's name. At density
-                                                                                                                                                                                                                                                                                                                                                // 1.75 that is 14 px on a 98 px icon.
+                                                                                                                                                                                                                                                                                                                                                // androidx RoundedBitmapDrawable: the corner radius is the 8dp value in pixels; a
+                                                                                                                                                                                                                                                                                                                                                // radius above 0.05 px draws through the bitmap shader. Anti-aliasing smooths the
+                                                                                                                                                                                                                                                                                                                                                // rounded edges.
+                                                                                                                                                                                                                                                                                                                                                RoundedBitmapDrawable drw = RoundedBitmapDrawableFactory.create(resources, bmp);
                                                                                                                                                                                                                                                                                                                                                 float padFraction = padPx;
-                                                                                                                                                                                                                                                                                                                                                // The radius changes only when it differs from the
-                                                                                                                                                                                                                                                                                                                                                // current one. That avoids an extra invalidate when
-                                                                                                                                                                                                                                                                                                                                                // the values match.
-                                                                                                                                                                                                                                                                                                                                                if (drw.cornerRadius != padFraction) {
-                                                                                                                                                                                                                                                                                                                                                    // A radius above 0.05 px draws through the bitmap
-                                                                                                                                                                                                                                                                                                                                                    // shader, and anything smaller clears the shader.
-                                                                                                                                                                                                                                                                                                                                                    // padPx is 8 times density, so on any real density,
-                                                                                                                                                                                                                                                                                                                                                    // for example 6.0 px at 0.75, the shader branch is
-                                                                                                                                                                                                                                                                                                                                                    // taken.
-                                                                                                                                                                                                                                                                                                                                                    if (padFraction > 0.05f) {
-                                                                                                                                                                                                                                                                                                                                                        drw.paint.setShader(drw.shader);
-                                                                                                                                                                                                                                                                                                                                                    } else {
-                                                                                                                                                                                                                                                                                                                                                        drw.paint.setShader(null);
-                                                                                                                                                                                                                                                                                                                                                    }
-                                                                                                                                                                                                                                                                                                                                                    drw.cornerRadius = padFraction;
-                                                                                                                                                                                                                                                                                                                                                    drw.invalidateSelf();
-                                                                                                                                                                                                                                                                                                                                                }
-                                                                                                                                                                                                                                                                                                                                                // Anti-aliasing smooths the rounded edges. The
-                                                                                                                                                                                                                                                                                                                                                // drawable is invalidated again so the new paint
-                                                                                                                                                                                                                                                                                                                                                // setting is drawn.
-                                                                                                                                                                                                                                                                                                                                                drw.paint.setAntiAlias(true);
-                                                                                                                                                                                                                                                                                                                                                drw.invalidateSelf();
+                                                                                                                                                                                                                                                                                                                                                drw.setCornerRadius(padFraction);
+                                                                                                                                                                                                                                                                                                                                                drw.setAntiAlias(true);
                                                                                                                                                                                                                                                                                                                                                 // setCompoundDrawables uses the drawable's current
                                                                                                                                                                                                                                                                                                                                                 // bounds as they are, so the bounds must be set
                                                                                                                                                                                                                                                                                                                                                 // first. Without them the icon would draw with empty
@@ -4527,50 +4491,50 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656143144002867L));
                                                                                                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                                                                                                             }
-                                                                                                                                                                                                                                                                                                                                            vb10.linearLayout10.setOnClickListener(listener);
+                                                                                                                                                                                                                                                                                                                                            vb10.sheetContent.setOnClickListener(listener);
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb11 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb11 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656177503741235L));
                                                                                                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                                                                                                             }
-                                                                                                                                                                                                                                                                                                                                            vb11.textView18.setOnClickListener(new ActivityClickListener(this, 6));
+                                                                                                                                                                                                                                                                                                                                            vb11.scoreText.setOnClickListener(new ActivityClickListener(this, 6));
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb12 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb12 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656211863479603L));
                                                                                                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                                                                                                             }
-                                                                                                                                                                                                                                                                                                                                            vb12.imageView.setOnClickListener(new ActivityClickListener(this, 7));
+                                                                                                                                                                                                                                                                                                                                            vb12.playIcon.setOnClickListener(new ActivityClickListener(this, 7));
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb13 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb13 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656246223217971L));
                                                                                                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                                                                                                             }
-                                                                                                                                                                                                                                                                                                                                            vb13.imageView6.setOnClickListener(new ActivityClickListener(this, 8));
+                                                                                                                                                                                                                                                                                                                                            vb13.menuIcon.setOnClickListener(new ActivityClickListener(this, 8));
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb14 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb14 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656280582956339L));
                                                                                                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                                                                                                             }
-                                                                                                                                                                                                                                                                                                                                            vb14.imageView2.setOnClickListener(new ActivityClickListener(this, 9));
+                                                                                                                                                                                                                                                                                                                                            vb14.gainIcon.setOnClickListener(new ActivityClickListener(this, 9));
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb15 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb15 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656314942694707L));
                                                                                                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                                                                                                             }
-                                                                                                                                                                                                                                                                                                                                            vb15.imageView5.setOnClickListener(new ActivityClickListener(this, 10));
+                                                                                                                                                                                                                                                                                                                                            vb15.timelineIcon.setOnClickListener(new ActivityClickListener(this, 10));
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb16 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb16 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656349302433075L));
                                                                                                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                                                                                                             }
-                                                                                                                                                                                                                                                                                                                                            vb16.imageView3.setOnClickListener(new ActivityClickListener(this, 11));
+                                                                                                                                                                                                                                                                                                                                            vb16.sheetIcon.setOnClickListener(new ActivityClickListener(this, 11));
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb17 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb17 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656383662171443L));
                                                                                                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                                                                                                             }
                                                                                                                                                                                                                                                                                                                                             // seekBar5 gets its own listener instance.
-                                                                                                                                                                                                                                                                                                                                            vb17.seekBar5.setOnSeekBarChangeListener(new SeekBarListener(this, 0));
+                                                                                                                                                                                                                                                                                                                                            vb17.positionSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this, 0));
                                                                                                                                                                                                                                                                                                                                             // One instance is shared by seekBar3 and seekBar, so
                                                                                                                                                                                                                                                                                                                                             // any state it keeps is shared between those two
                                                                                                                                                                                                                                                                                                                                             // bars.
@@ -4580,13 +4544,13 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656418021909811L));
                                                                                                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                                                                                                             }
-                                                                                                                                                                                                                                                                                                                                            vb18.seekBar3.setOnSeekBarChangeListener(listener2);
+                                                                                                                                                                                                                                                                                                                                            vb18.settingsSeekBar.setOnSeekBarChangeListener(listener2);
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb19 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb19 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656452381648179L));
                                                                                                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                                                                                                             }
-                                                                                                                                                                                                                                                                                                                                            vb19.seekBar.setOnSeekBarChangeListener(listener2);
+                                                                                                                                                                                                                                                                                                                                            vb19.progressSeekBar.setOnSeekBarChangeListener(listener2);
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb20 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb20 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656486741386547L));
@@ -4596,19 +4560,19 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                             // seekBar4 are built with false. Each bar gets a
                                                                                                                                                                                                                                                                                                                                             // separate handler instance, so no state is shared
                                                                                                                                                                                                                                                                                                                                             // among the three.
-                                                                                                                                                                                                                                                                                                                                            vb20.seekBar2.setOnSeekBarChangeListener(new SeekBarHandler(true, this));
+                                                                                                                                                                                                                                                                                                                                            vb20.volumeSeekBar.setOnSeekBarChangeListener(new SeekBarHandler(true, this));
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb21 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb21 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656521101124915L));
                                                                                                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                                                                                                             }
-                                                                                                                                                                                                                                                                                                                                            vb21.seekBar6.setOnSeekBarChangeListener(new SeekBarHandler(false, this));
+                                                                                                                                                                                                                                                                                                                                            vb21.tempoSeekBar.setOnSeekBarChangeListener(new SeekBarHandler(false, this));
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb22 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb22 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656555460863283L));
                                                                                                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                                                                                                             }
-                                                                                                                                                                                                                                                                                                                                            vb22.seekBar4.setOnSeekBarChangeListener(new SeekBarHandler(false, this));
+                                                                                                                                                                                                                                                                                                                                            vb22.gainSeekBar.setOnSeekBarChangeListener(new SeekBarHandler(false, this));
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb23 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb23 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656589820601651L));
@@ -4616,7 +4580,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                             }
                                                                                                                                                                                                                                                                                                                                             // Mode changes are handled at the group level, not
                                                                                                                                                                                                                                                                                                                                             // on each of the three buttons.
-                                                                                                                                                                                                                                                                                                                                            vb23.radioGroup.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
+                                                                                                                                                                                                                                                                                                                                            vb23.modeGroup.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb24 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb24 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656624180340019L));
@@ -4626,7 +4590,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                             // listener. A touch listener that returns true
                                                                                                                                                                                                                                                                                                                                             // consumes the event before the bar's own handling,
                                                                                                                                                                                                                                                                                                                                             // so changes to either listener affect the other.
-                                                                                                                                                                                                                                                                                                                                            vb24.seekBar2.setOnTouchListener(new TouchHandler(1, this));
+                                                                                                                                                                                                                                                                                                                                            vb24.volumeSeekBar.setOnTouchListener(new TouchHandler(1, this));
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb25 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb25 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656658540078387L));
@@ -4635,50 +4599,50 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                             // linearLayout3 handles both click and long click.
                                                                                                                                                                                                                                                                                                                                             // The long-click handler gets only an integer, not
                                                                                                                                                                                                                                                                                                                                             // this activity.
-                                                                                                                                                                                                                                                                                                                                            vb25.linearLayout3.setOnClickListener(new ActivityClickListener(this, 12));
+                                                                                                                                                                                                                                                                                                                                            vb25.trackPanel.setOnClickListener(new ActivityClickListener(this, 12));
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb26 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb26 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656692899816755L));
                                                                                                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                                                                                                             }
-                                                                                                                                                                                                                                                                                                                                            vb26.linearLayout3.setOnLongClickListener(new LongClickHandler(2));
+                                                                                                                                                                                                                                                                                                                                            vb26.trackPanel.setOnLongClickListener(new LongClickHandler(2));
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb27 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb27 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656727259555123L));
                                                                                                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                                                                                                             }
-                                                                                                                                                                                                                                                                                                                                            vb27.imageView4.setOnClickListener(new ActivityClickListener(this, 2));
+                                                                                                                                                                                                                                                                                                                                            vb27.meterIcon.setOnClickListener(new ActivityClickListener(this, 2));
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb28 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb28 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656761619293491L));
                                                                                                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                                                                                                             }
-                                                                                                                                                                                                                                                                                                                                            vb28.textView9.setOnClickListener(new ActivityClickListener(this, 3));
+                                                                                                                                                                                                                                                                                                                                            vb28.switchLabel.setOnClickListener(new ActivityClickListener(this, 3));
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb29 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb29 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656795979031859L));
                                                                                                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                                                                                                             }
-                                                                                                                                                                                                                                                                                                                                            vb29.scoreTimelineView.setOnLineSelected(new KaraokeCallback(this, 0));
+                                                                                                                                                                                                                                                                                                                                            vb29.timelineView.setOnLineSelected(new KaraokeCallback(this, 0));
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb30 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb30 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656830338770227L));
                                                                                                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                                                                                                             }
-                                                                                                                                                                                                                                                                                                                                            vb30.textView11.setOnClickListener(new ActivityClickListener(this, 4));
+                                                                                                                                                                                                                                                                                                                                            vb30.settingsValue.setOnClickListener(new ActivityClickListener(this, 4));
                                                                                                                                                                                                                                                                                                                                             SplitterViewHolder vb31 = binding;
                                                                                                                                                                                                                                                                                                                                             if (vb31 == null) {
                                                                                                                                                                                                                                                                                                                                                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713656864698508595L));
                                                                                                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                                                                                                             }
-                                                                                                                                                                                                                                                                                                                                            vb31.textView10.setOnClickListener(new ActivityClickListener(this, 5));
+                                                                                                                                                                                                                                                                                                                                            vb31.settingsTitle.setOnClickListener(new ActivityClickListener(this, 5));
                                                                                                                                                                                                                                                                                                                                             // Runs once after all listeners are attached, so the
                                                                                                                                                                                                                                                                                                                                             // stem labels show an initial state before any user
                                                                                                                                                                                                                                                                                                                                             // input.
                                                                                                                                                                                                                                                                                                                                             updateStemLabels();
                                                                                                                                                                                                                                                                                                                                             // This activity is passed as the owner, which ties
                                                                                                                                                                                                                                                                                                                                             // the back callback to the activity's lifecycle.
-                                                                                                                                                                                                                                                                                                                                            getBackDispatcher().addCallback(this, new BackPressCallback(this, 2));
+                                                                                                                                                                                                                                                                                                                                            getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 2));
                                                                                                                                                                                                                                                                                                                                             // The AudioManager service is fetched by class and
                                                                                                                                                                                                                                                                                                                                             // used without a null check.
                                                                                                                                                                                                                                                                                                                                             AudioManager audioManager = getSystemService(AudioManager.class);
@@ -4696,7 +4660,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                             // screen. lifecycleScope cancels it when the
                                                                                                                                                                                                                                                                                                                                             // activity is destroyed. The returned job is kept in
                                                                                                                                                                                                                                                                                                                                             // collectJob.
-                                                                                                                                                                                                                                                                                                                                            this.collectJob = AppServices.launch(LifecycleScopeKt.lifecycleScope(this), null, new StateCollector(this, null, 0), 3);
+                                                                                                                                                                                                                                                                                                                                            this.collectJob = AppServices.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new StateCollector(this, null, 0), 3);
                                                                                                                                                                                                                                                                                                                                             return;
                                                                                                                                                                                                                                                                                                                                         }
                                                                                                                                                                                                                                                                                                                                     }
@@ -4790,21 +4754,21 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     @Override
     public final void onDestroy() {
         // Background jobs are cancelled before the audio objects they may use are closed.
-        TaskHandle j = collectJob;
+        Job j = collectJob;
         if (j != null) j.cancel(null);
-        clearLyrics();
+        clearHighlights();
         if (binding != null) {
             binding.rootLayout.removeCallbacks(progressRunnable);
             binding.labelText.animate().cancel();
         }
-        TaskHandle mg = loadTask;
+        Job mg = loadTask;
         if (mg != null) mg.cancel(null);
         releaseToneGenerator();
         currentState = null;
-        TaskHandle mg2 = progressJob;
+        Job mg2 = progressJob;
         if (mg2 != null) mg2.cancel(null);
         cancelProcessing(false);
-        releaseAudio();
+        closePitchStream();
 
         if (recorder != null) recorder.close();
         recorder = null;
@@ -4812,8 +4776,8 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         audioWriter = null;
         if (fileRequest != null) {
             fileRequest.getFile().delete();
-            AtomicLong counter = DenoiseSession.idCounter;
-            FileCleanup.deleteTree((File) fileRequest.workDir);
+            AtomicLong counter = DenoiseSession.GENERATION;
+            FilesKt.deleteRecursively((File) fileRequest.workDir);
         }
         PcmAudioPlayer c0 = audioPlayer2;
         if (c0 != null) c0.close();
@@ -4829,16 +4793,21 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             audioFocusRequest = null;
         }
         if (audioDeviceCallback != null) {
-            // Any Throwable from unregistering is handed to AppHelpers.wrapException.
+            // Any Throwable from unregistering is handed to AppHelpers.createFailure.
             try {
                 getSystemService(AudioManager.class).unregisterAudioDeviceCallback(audioDeviceCallback);
             } catch (Throwable e) {
-                AppHelpers.wrapException(e);
+                AppHelpers.createFailure(e);
             }
         }
         Iterator it = closeables.iterator();
         while (it.hasNext()) {
-            ((Releasable) it.next()).close();
+            // A resource that fails to close is handed to AppHelpers.createFailure, as above.
+            try {
+                ((Closeable) it.next()).close();
+            } catch (Throwable e) {
+                AppHelpers.createFailure(e);
+            }
         }
         closeables.clear();
         // shutdownNow interrupts running tasks and drops queued ones. The temporary files are
@@ -4849,15 +4818,15 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         audioFile = null;
         if (lyricsFile != null) lyricsFile.delete();
         lyricsFile = null;
-        if (progressController != null) progressController.release(SharedUtils.decodeString(6713604599241483571L));
-        if (instrumentalTask != null) instrumentalTask.release(SharedUtils.decodeString(6713604758155273523L));
-        if (lyricsTask != null) lyricsTask.release(SharedUtils.decodeString(6713613700277183795L));
-        if (exportTask != null) exportTask.release(SharedUtils.decodeString(6713613842011104563L));
+        if (progressController != null) progressController.logCancel(SharedUtils.decodeString(6713604599241483571L));
+        if (instrumentalTask != null) instrumentalTask.logCancel(SharedUtils.decodeString(6713604758155273523L));
+        if (lyricsTask != null) lyricsTask.logCancel(SharedUtils.decodeString(6713613700277183795L));
+        if (exportTask != null) exportTask.logCancel(SharedUtils.decodeString(6713613842011104563L));
         if (analytics != null) {
             // Locale.US keeps the lowercased state name independent of the device locale.
             analytics.putProperty(SharedUtils.decodeString(6713614000924894515L), karaokeState.name().toLowerCase(Locale.US));
             if (binding != null) {
-                analytics.putProperty(SharedUtils.decodeString(6713614207083324723L), getSelectedFormatName());
+                analytics.putProperty(SharedUtils.decodeString(6713614207083324723L), selectedModeKey());
             }
             // A destroy caused by a configuration change is reported with its own reason instead
             // of stopReason.
@@ -4895,7 +4864,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         // This is a one-shot flag, cleared whether or not the feature is enabled.
         if (isExpandedFlag) {
             isExpandedFlag = false;
-            if (FeatureFlags.isEnabled()) {
+            if (AppUtils.hasPurchase()) {
                 autoDenoiseCache = Boolean.TRUE;
             }
         }
@@ -4903,7 +4872,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         if (q == null) return;
 
         if (karaokeState == KaraokeState.RESULTS) {
-            if (isDenoiseEnabled()) fetchScore();
+            if (isDenoiseEnabled()) startAnalysis();
             KaraokeEngine e0 = karaokeEngine;
             if (e0 != null) {
                 EngineSession v;
@@ -4912,13 +4881,13 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                     v = e0.session;
                 }
                 // Re-apply the settings when the engine session no longer matches the current mode
-                if (v == null || v.monitoring != isMonitoringEnabled()) {
+                if (v == null || v.monitoring != isHeadsetConnected()) {
                     applyEffects(true);
                 }
             } else {
                 applyEffects(true);
             }
-            refreshDisplay();
+            updateEffectLabels();
         }
         // This runs in every state, not only RESULTS.
         updateLyricsButton();
@@ -4926,16 +4895,16 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
 
     @Override
     public final void onStop() {
-        clearLyrics();
+        clearHighlights();
         // A running recording is stopped as a whole. Otherwise loading is finished and playback is
         // paused.
         if (recorder != null && recorder.running.get()) {
             stopRecording(true, null);
         } else {
-            finishLoading(null);
+            cancelExport(null);
             PcmAudioPlayer c0 = audioPlayer2;
             if (c0 != null) c0.pause();
-            updateControlIcons();
+            updatePlayButtons();
         }
         super.onStop();
     }
@@ -4945,12 +4914,12 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         if (q == null) return;
         View trackPanel = q.trackPanel;
         SharedUtils.decodeString(6713602082390648115L);
-        if (!FeatureFlags.isAvailable()) {
+        if (!FeatureFlags.isDenoiseSupported()) {
             trackPanel.setVisibility(View.GONE);
             return;
         }
         trackPanel.setVisibility(View.VISIBLE);
-        boolean j = FeatureFlags.isEnabled();
+        boolean j = AppUtils.hasPurchase();
         String c1 = lyricsErrorMessage;
         boolean isDenoiseActive = isDenoiseEnabled();
         // The panel is usable only when lyrics exist and no error message is set. Otherwise it is
@@ -5020,14 +4989,14 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         // only when the position actually changes.
         int progress = isConnected ? 35 : 0;
         if (binding.positionSeekBar.getProgress() != progress) {
-            clearLyrics();
+            clearHighlights();
             binding.positionSeekBar.setProgress(progress);
             applyStemRatio(true);
         }
     }
 
     public final void updateTrackListState() {
-        boolean empty = binding.pitchRollView.segments.isEmpty();
+        boolean empty = binding.pitchRollView.notes.isEmpty();
         boolean i = activeSession != null;
         binding.pitchRollView.setVisibility(empty ? View.GONE : View.VISIBLE);
         // The divider needs both segments and an active lyric session.
@@ -5051,6 +5020,105 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         workExecutor.submit(new ResultSubmitter(result, li, this, 8));
     }
 
+    /**
+     * Starts preparing the song, or, when the free preparations of the day are used up and there
+     * is no purchase, shows the limit dialog (whose upgrade choice leaves the start pending for
+     * onResume).
+     */
+    public final void showLoading() {
+        if (!AppUtils.hasPurchase() && AppHelpers.getRemainingKaraokePrepSlots() <= 0) {
+            showPrepLimitReached();
+            return;
+        }
+        startProcessing();
+    }
+
+    /** The karaoke stream played to its end: the player stops and the controls show it. */
+    public final void handlePlaybackEnded() {
+        PcmAudioPlayer player = this.audioPlayer2;
+        if (player != null) {
+            player.pause();
+        }
+        refreshPlaybackState();
+    }
+
+    /** The karaoke stream stalled or was stopped: the play buttons show it. */
+    public final void handlePlaybackStopped() {
+        updatePlayButtons();
+    }
+
+    /** Pauses the karaoke player, if any, and updates the play buttons. */
+    public final void pausePlayback() {
+        PcmAudioPlayer player = this.audioPlayer2;
+        if (player != null) {
+            player.pause();
+        }
+        updatePlayButtons();
+    }
+
+    /** Brings the track list and the play buttons in line with the current playback state. */
+    public final void refreshPlaybackState() {
+        updateTrackListState();
+        updatePlayButtons();
+    }
+
+    /**
+     * Ends the running lyrics recognition's progress state (its timeout, KaraokeTimerTask mode 0):
+     * the tick stops and the cancelled recognizer is let go.
+     */
+    public final void resetPlaybackState() {
+        lastPitchIndex = -1;
+        lastOffset = 0;
+        audioDecoder = null;
+    }
+
+    /**
+     * The export sheet's Save (SaveClickListener): exports the take in the chosen quality
+     * (qualityKey, the export's format and file extension) with ExportTrackTask in this
+     * activity's lifecycleScope. The voice is mixed at the engine's voice gain; while noise
+     * reduction is wanted for the take, the export says whether it could wait for it.
+     */
+    public final void exportTake(String qualityKey) {
+        Song song = this.currentSong;
+        FileRequest request = this.fileRequest;
+        if (song == null || request == null) {
+            return;
+        }
+        KaraokeEngine engine = this.karaokeEngine;
+        float voiceGain = engine != null ? engine.settings.voiceGain : 1.0F;
+        float gainDb = voiceGain > 0.0F ? (float) (20.0 * Math.log10(voiceGain)) : -60.0F;
+        KaraokeTrack track = new KaraokeTrack(request.getFile(), song.source, song.durationMs);
+        ExportTrackTask task = new ExportTrackTask(this, isDenoisePending(), null, qualityKey, track, new KaraokeExporter(song.sampleRate, song.totalFrames), new KaraokeOptions(gainDb), null);
+        Job previous = this.exportJob;
+        if (previous != null) {
+            previous.cancel(null);
+        }
+        this.exportJob = AppServices.launch(LifecycleOwnerKt.getLifecycleScope(this), null, task, 3);
+    }
+
+    /** Hides the export status line once an export has ended or was cancelled. */
+    public final void resetProgressUi() {
+        SplitterViewHolder views = binding;
+        if (views != null) {
+            views.modeText.setVisibility(8);
+        }
+    }
+
+    /** The key change in cents, unclamped; applyEffects clamps it to the engine's range. */
+    public final int getPitchCents() {
+        return pitchCents;
+    }
+
+    /**
+     * The latency offset between the take and the reference, in samples of the song: the offset
+     * the score rows shift the sung pitch by (the scoring itself takes it in ms).
+     */
+    public final int currentFrame() {
+        Song song = this.currentSong;
+        int sampleRate = song != null ? song.sampleRate : 44100;
+        return (int) ((long) getLatencyOffsetMs() * sampleRate / 1000L);
+    }
+
     public final void releaseToneGenerator() {
         ToneGenerator z0 = toneGenerator;
         if (z0 != null) z0.release();
@@ -5068,7 +5136,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         } else {
             i = 0;
         }
-        binding.settingsRow.setVisibility(i != 0 ? View.VISIBLE : View.GONE);
+        binding.segmentContainer.setVisibility(i != 0 ? View.VISIBLE : View.GONE);
         binding.settingsValue.setText((CharSequence) getString(2131952031, Integer.valueOf(6)));
         binding.settingsTitle.setText((CharSequence) getString(2131951930, Integer.valueOf(f.size())));
         if (i == 0) isExpanded = false;
@@ -5077,9 +5145,9 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         List list;
         if (isExpanded) {
             // Expanded mode shows at most six segments, keeping their original indexes.
-            list = CollectionsKt.filter(CollectionsKt.take(CollectionsKt.filter(new IndexRange(0, new ListIterable(0, f)), new SortKeySelector(5)), 6), new SortKeySelector(6));
+            list = CollectionsKt.filter(CollectionsKt.take(CollectionsKt.filter(CollectionsKt.withIndex(f), new SegmentFilter(5)), 6), new SegmentFilter(6));
         } else {
-            list = CollectionsKt.toList(new IndexRange(0, new ListIterable(0, f)));
+            list = CollectionsKt.toList(CollectionsKt.withIndex(f));
         }
         PitchTable f0 = leftTask;
         PitchTable g0 = pitchWaveform;
@@ -5092,16 +5160,16 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                 throw null;
             }
             IndexedValue fe = (IndexedValue) o;
-            int a1 = fe.index;
-            SegmentScore b = (SegmentScore) fe.value;
+            int a1 = fe.getIndex();
+            SegmentScore b = (SegmentScore) fe.getValue();
             // Rows are reused by position and inflated only when missing. Any rows left over from
             // a longer list are removed after the loop.
-            View childAt = binding.settingsRowList.getChildAt(intValue);
+            View childAt = binding.segmentContainer.getChildAt(intValue);
             if (childAt == null) {
-                childAt = getLayoutInflater().inflate(2131558513, binding.settingsRowList, false);
+                childAt = getLayoutInflater().inflate(2131558513, binding.segmentContainer, false);
                 ViewGroup.LayoutParams layoutParams = childAt.getLayoutParams();
                 ((LinearLayout.LayoutParams) layoutParams).bottomMargin = (int) (7 * getResources().getDisplayMetrics().density);
-                binding.settingsRowList.addView(childAt);
+                binding.segmentContainer.addView(childAt);
             }
             int e = b.score;
             SegmentRange a2 = b.range;
@@ -5113,7 +5181,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             View view = childAt.findViewById(2131362371);
             view.setBackgroundTintList(ColorStateList.valueOf(getColor(good ? 2131099805 : 2131099815)));
             String c = a2.label;
-            if (StringSplitter.isBlank(c)) {
+            if (StringsKt.isBlank(c)) {
                 c = String.format(Locale.getDefault(), SharedUtils.decodeString(6713608610740938035L), Integer.valueOf(a2.index + 1));
             }
             ((TextView) childAt.findViewById(2131362375)).setText(c);
@@ -5139,11 +5207,11 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                 // The segment is converted to whole frames, rounding the start down and the end
                 // up. With hop 256, a segment from 1000 to 2000 covers frames 3 up to 8
                 // (exclusive).
-                int from = (int) (a2.start / hopLong);
+                int from = (int) (a2.startMs / hopLong);
                 if (from < 0) {
                     from = 0;
                 }
-                int to = (int) ((a2.end + hopLong - 1L) / hopLong);
+                int to = (int) ((a2.endMs + hopLong - 1L) / hopLong);
                 int length = sourceValues.length;
                 if (to > length) {
                     to = length;
@@ -5166,7 +5234,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                             if (g0.isVoiced(shifted)) {
                                 double sum = sums[band];
                                 // Pitch difference in cents, folded into one octave around 600
-                                double cents = (Math.log((double) g0.values[shifted] / sourceValues[frame]) / LogConstants.LN_2 * 1200.0 + 600.0) % 1200.0;
+                                double cents = (Math.log((double) g0.values[shifted] / sourceValues[frame]) / Math.log(2.0) * 1200.0 + 600.0) % 1200.0;
                                 // Java's % keeps the sign of the dividend, so intervals more than
                                 // 600 cents below the source come out negative and need lifting
                                 // back into 0..1200.
@@ -5197,17 +5265,17 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             }
             view2.setPeaks(fs);
             childAt.setContentDescription(getString(2131952021, c, Integer.valueOf(e)) + SharedUtils.decodeString(6713608636510741811L) + getString(2131951992));
-            setRowClickListener(childAt, new RowClickHandler(this, b, 0));
+            setTapListener(childAt, new RowClickHandler(this, b, 0));
             View view3 = childAt.findViewById(2131362372);
-            setRowClickListener(view3, new RowClickHandler(this, b, 1));
+            setTapListener(view3, new RowClickHandler(this, b, 1));
             // The tag holds the segment's index in result.segments, not the row position, so it
             // stays correct in expanded mode.
             childAt.setTag(Integer.valueOf(a1));
             childAt.setEnabled(true);
             intValue = i2;
         }
-        while (binding.settingsRowList.getChildCount() > list.size()) {
-            ViewGroup q9 = binding.settingsRowList;
+        while (binding.segmentContainer.getChildCount() > list.size()) {
+            ViewGroup q9 = binding.segmentContainer;
             q9.removeViewAt(q9.getChildCount() - 1);
         }
     }
@@ -5217,24 +5285,24 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
      * later call, while hasShownScores is set, writes all values at once and returns early.
      */
     public final void showResults(ScoreResult result) {
-        KaraokeBinding hintBinding = binding;
+        SplitterViewHolder hintBinding = binding;
         if (hintBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606738135196979L));
             throw null;
         }
         hintBinding.hintText.setText(EncodedStrings.decode(6713606772494935347L));
-        KaraokeBinding hideBinding = binding;
+        SplitterViewHolder hideBinding = binding;
         if (hideBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606785379837235L));
             throw null;
         }
         hideBinding.hintText.setVisibility(8);
-        KaraokeBinding gradeBinding = binding;
+        SplitterViewHolder gradeBinding = binding;
         if (gradeBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606819739575603L));
             throw null;
         }
-        TextView gradeText = gradeBinding.gradeText;
+        TextView gradeText = gradeBinding.footerLabel;
         Grade grade = result.grade;
         int expression = result.expressionScore;
         int rhythm = result.rhythmScore;
@@ -5250,7 +5318,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                 if (ordinal != 2) {
                     if (ordinal != 3) {
                         if (ordinal != 4) {
-                            throw new UnexpectedBranchException(6);
+                            throw new NoWhenBranchMatchedException();
                         }
                         labelRes = 2131951968;
                     } else {
@@ -5276,7 +5344,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             if (colorOrdinal != 2) {
                 if (colorOrdinal != 3) {
                     if (colorOrdinal != 4) {
-                        throw new UnexpectedBranchException(6);
+                        throw new NoWhenBranchMatchedException();
                     }
                     colorRes = 2131099815;
                 } else {
@@ -5289,24 +5357,24 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             colorRes = 2131099805;
         }
         int color = getColor(colorRes);
-        KaraokeBinding gradeColorBinding = binding;
+        SplitterViewHolder gradeColorBinding = binding;
         if (gradeColorBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606854099313971L));
             throw null;
         }
-        gradeColorBinding.gradeText.setTextColor(color);
-        KaraokeBinding scoreColorBinding = binding;
+        gradeColorBinding.footerLabel.setTextColor(color);
+        SplitterViewHolder scoreColorBinding = binding;
         if (scoreColorBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606888459052339L));
             throw null;
         }
         scoreColorBinding.scoreText.setTextColor(color);
-        KaraokeBinding timelineBinding = binding;
+        SplitterViewHolder timelineBinding = binding;
         if (timelineBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606922818790707L));
             throw null;
         }
-        ScoreTimelineView timeline = timelineBinding.scoreTimeline;
+        ScoreTimelineView timeline = timelineBinding.timelineView;
         // Copies the per-segment scores into a plain array for the timeline. An empty segment list
         // gives an empty array.
         int size = segments.size();
@@ -5315,17 +5383,17 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             scores[index] = ((SegmentScore) segments.get(index)).score;
         }
         timeline.setScores(scores);
-        renderScoreDetails(result);
+        renderTrackList(result);
         // On a repeat display the total score is formatted directly and the counts are set with
         // the flag true. The first display below passes false and animates instead.
         if (hasShownScores) {
-            KaraokeBinding scoreBinding = binding;
+            SplitterViewHolder scoreBinding = binding;
             if (scoreBinding == null) {
                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606957178529075L));
                 throw null;
             }
             scoreBinding.scoreText.setText(String.format(Locale.getDefault(), EncodedStrings.decode(6713606991538267443L), Integer.valueOf(result.totalScore)));
-            KaraokeBinding pitchBinding = binding;
+            SplitterViewHolder pitchBinding = binding;
             if (pitchBinding == null) {
                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713606995833234739L));
                 throw null;
@@ -5333,20 +5401,20 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             TextView pitchText = pitchBinding.pitchText;
             EncodedStrings.decode(6713607030192973107L);
             setStatLabel(pitchText, 2131951989, pitch, true);
-            KaraokeBinding rhythmBinding = binding;
+            SplitterViewHolder rhythmBinding = binding;
             if (rhythmBinding == null) {
                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607073142646067L));
                 throw null;
             }
-            TextView rhythmText = rhythmBinding.rhythmText;
+            TextView rhythmText = rhythmBinding.infoText;
             EncodedStrings.decode(6713607107502384435L);
             setStatLabel(rhythmText, 2131952016, rhythm, true);
-            KaraokeBinding expressionBinding = binding;
+            SplitterViewHolder expressionBinding = binding;
             if (expressionBinding == null) {
                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607163336959283L));
                 throw null;
             }
-            TextView expressionText = expressionBinding.expressionText;
+            TextView expressionText = expressionBinding.statusText;
             EncodedStrings.decode(6713607197696697651L);
             setStatLabel(expressionText, 2131951937, expression, true);
             return;
@@ -5354,7 +5422,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         // The flag is set before any reveal is posted. A result that arrives while the animation
         // is still running therefore takes the immediate path above.
         hasShownScores = true;
-        KaraokeBinding pitchBinding = binding;
+        SplitterViewHolder pitchBinding = binding;
         if (pitchBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607253531272499L));
             throw null;
@@ -5362,37 +5430,37 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         TextView pitchText = pitchBinding.pitchText;
         EncodedStrings.decode(6713607287891010867L);
         setStatLabel(pitchText, 2131951989, pitch, false);
-        KaraokeBinding rhythmBinding = binding;
+        SplitterViewHolder rhythmBinding = binding;
         if (rhythmBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607330840683827L));
             throw null;
         }
-        TextView rhythmText = rhythmBinding.rhythmText;
+        TextView rhythmText = rhythmBinding.infoText;
         EncodedStrings.decode(6713607365200422195L);
         setStatLabel(rhythmText, 2131952016, rhythm, false);
-        KaraokeBinding expressionBinding = binding;
+        SplitterViewHolder expressionBinding = binding;
         if (expressionBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607421034997043L));
             throw null;
         }
-        TextView expressionText = expressionBinding.expressionText;
+        TextView expressionText = expressionBinding.statusText;
         EncodedStrings.decode(6713607455394735411L);
         setStatLabel(expressionText, 2131951937, expression, false);
-        KaraokeBinding scoreBinding = binding;
+        SplitterViewHolder scoreBinding = binding;
         if (scoreBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607511229310259L));
             throw null;
         }
         scoreBinding.scoreText.setText(EncodedStrings.decode(6713607545589048627L));
-        KaraokeBinding alphaBinding = binding;
+        SplitterViewHolder alphaBinding = binding;
         if (alphaBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607567063885107L));
             throw null;
         }
         // The grade text starts fully transparent. Only the runnable posted last, after the count
         // reveals, is scheduled late enough to follow them.
-        alphaBinding.gradeText.setAlpha(0.0F);
-        KaraokeBinding pitchRevealBinding = binding;
+        alphaBinding.footerLabel.setAlpha(0.0F);
+        SplitterViewHolder pitchRevealBinding = binding;
         if (pitchRevealBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607601423623475L));
             throw null;
@@ -5400,15 +5468,15 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         TextView pitchView = pitchRevealBinding.pitchText;
         Integer pitchValue = pitch;
         Pair pitchPair = new Pair(pitchView, pitchValue);
-        KaraokeBinding rhythmRevealBinding = binding;
+        SplitterViewHolder rhythmRevealBinding = binding;
         if (rhythmRevealBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607635783361843L));
             throw null;
         }
-        TextView rhythmView = rhythmRevealBinding.rhythmText;
+        TextView rhythmView = rhythmRevealBinding.infoText;
         Integer rhythmValue = rhythm;
         Pair rhythmPair = new Pair(rhythmView, rhythmValue);
-        KaraokeBinding expressionRevealBinding = binding;
+        SplitterViewHolder expressionRevealBinding = binding;
         if (expressionRevealBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607670143100211L));
             throw null;
@@ -5416,7 +5484,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         Pair[] pairs = new Pair[3];
         pairs[0] = pitchPair;
         pairs[1] = rhythmPair;
-        TextView expressionView = expressionRevealBinding.expressionText;
+        TextView expressionView = expressionRevealBinding.statusText;
         Integer expressionValue = expression;
         pairs[2] = new Pair(expressionView, expressionValue);
         // Targets and labels are parallel lists, and a target's index picks its label. Both must
@@ -5439,22 +5507,22 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             Intrinsics.checkNotNullExpressionValue(first, EncodedStrings.decode(6713607704502838579L));
             TextView target = (TextView) first;
             int value = ((Number) pair.getSecond()).intValue();
-            KaraokeBinding rootBinding = binding;
+            SplitterViewHolder rootBinding = binding;
             if (rootBinding == null) {
                 RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607773222315315L));
                 throw null;
             }
             // Stagger: with three targets the reveals run at 0, 420 and 840 ms.
-            rootBinding.root.postDelayed(new CountRevealRunnable(this, target, labels, index, value), index * 420L);
+            rootBinding.rootLayout.postDelayed(new CountRevealRunnable(this, target, labels, index, value), index * 420L);
             index = nextIndex;
         }
-        KaraokeBinding rootBinding = binding;
+        SplitterViewHolder rootBinding = binding;
         if (rootBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713607807582053683L));
             throw null;
         }
         // Scheduled at count × 420 ms (3 × 420 = 1260 ms), one step after the last reveal.
-        rootBinding.root.postDelayed(new DispatchRunnable(this, 26, result), targets.size() * 420L);
+        rootBinding.rootLayout.postDelayed(new PoolTask(this, 26, result), targets.size() * 420L);
     }
 
     /**
@@ -5488,12 +5556,12 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
      * the permission request is outstanding.
      */
     public final void saveWithPermission(TrackPosition state) {
-        EventLogger logger = this.analytics;
+        SessionTracker logger = this.analytics;
         if (logger == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713664166142911795L));
             throw null;
         }
-        EventLogger.logEvent(logger, EncodedStrings.decode(6713664234862388531L));
+        SessionTracker.incrementCount(logger, EncodedStrings.decode(6713664234862388531L));
         pausePlayback();
         cancelProcessing(true);
         pendingState = state;
@@ -5501,10 +5569,10 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         // the state is saved at once, without a request.
         if (ContextCompat.checkSelfPermission(this, EncodedStrings.decode(6713664273517094195L)) == 0) {
             pendingState = null;
-            saveState(state);
+            startCountdown(state);
             return;
         }
-        EventReporter.report(this, EncodedStrings.decode(6713664410956047667L), EncodedStrings.decode(6713664445315786035L));
+        AnalyticsEvents.logMediaPermission(this, EncodedStrings.decode(6713664410956047667L), EncodedStrings.decode(6713664445315786035L));
         String permission = EncodedStrings.decode(6713664544100033843L);
         // The result of the request is delivered through permissionLauncher. pendingState is the
         // only copy of the state until then.
@@ -5516,54 +5584,54 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
      * status and progress views and the busy flag before starting again.
      */
     public final void startProcessing() {
-        JobHandle job = this.processingJob;
+        Job job = this.processingJob;
         if (job != null && job.isActive()) {
             return;
         }
-        KaraokeBinding errorBinding = binding;
+        SplitterViewHolder errorBinding = binding;
         if (errorBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713669131125105971L));
             throw null;
         }
-        errorBinding.errorView.setVisibility(8);
-        KaraokeBinding statusBinding = binding;
+        errorBinding.sheetIcon.setVisibility(8);
+        SplitterViewHolder statusBinding = binding;
         if (statusBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713669165484844339L));
             throw null;
         }
         statusBinding.statusText.setText(2131951717);
-        KaraokeBinding progressBinding = binding;
+        SplitterViewHolder progressBinding = binding;
         if (progressBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713669199844582707L));
             throw null;
         }
-        progressBinding.progressBar.setVisibility(0);
-        KaraokeBinding resetBinding = binding;
+        progressBinding.loadingProgress.setVisibility(0);
+        SplitterViewHolder resetBinding = binding;
         if (resetBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713669234204321075L));
             throw null;
         }
-        resetBinding.progressBar.setProgress(0);
-        KaraokeBinding labelBinding = binding;
+        resetBinding.loadingProgress.setProgress(0);
+        SplitterViewHolder labelBinding = binding;
         if (labelBinding == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713669268564059443L));
             throw null;
         }
-        labelBinding.progressLabel.setTextColor(getColor(2131100784));
+        labelBinding.loadingText.setTextColor(getColor(2131100784));
         isBusy.set(false);
-        AudioPlayer player = this.mainPlayer;
+        AudioTaskQueue player = this.progressController;
         if (player == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713669302923797811L));
             throw null;
         }
-        SongInfo info = songInfo;
+        AudioMeta info = audioMeta;
         if (info == null) {
             RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713669367348307251L));
             throw null;
         }
-        // The audio is loaded into the main player before the processing job is launched.
-        AudioPlayer.load(player, 0, info.audioUri, null, 2, null, 21);
-        this.processingJob = CoroutineLauncher.launch(LifecycleScopes.of(this), null, new ProcessAudioTask(this, null, 2), 3);
+        // The start of the preparation is logged before the processing job is launched.
+        player.logStart(1, 0L, info.source);
+        this.processingJob = AppServices.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new ProcessAudioTask(this, null, 2), 3);
     }
 
     /**
@@ -5574,14 +5642,14 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     public final void loadLyrics(int requestId) {
         Song song = currentSong;
         if (song != null) {
-            SplitSession source = song.source;
+            CacheEntry source = song.source;
             AtomicInteger counter = requestCounter;
             // A stale request id makes the whole call a no-op.
             if (requestId == counter.get()) {
                 // Priority 0 is the default thread priority.
                 android.os.Process.setThreadPriority(0);
-                File file = new File(getFilesDir(), source.id + EncodedStrings.decode(6713662508285535539L));
-                TimedLyrics cached = LyricsCache.read(file, source.audioFile());
+                File file = new File(getFilesDir(), source.fingerprint + EncodedStrings.decode(6713662508285535539L));
+                TimedLyrics cached = LyricsCache.read(file, source.vocalFile());
                 if (cached != null) {
                     applyLyricsResult(requestId, cached);
                     return;
@@ -5593,7 +5661,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                 }
                 Context applicationContext = getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, EncodedStrings.decode(6713662555530175795L));
-                SongInfo info = songInfo;
+                AudioMeta info = audioMeta;
                 if (info == null) {
                     RuntimeChecks.throwUninitialized(EncodedStrings.decode(6713662680084227379L));
                     throw null;
@@ -5604,7 +5672,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                     if (fetched != null) {
                         // Fetched lyrics are cached only when the request is still current. A
                         // stale fetch is neither cached nor applied.
-                        LyricsCache.write(file, source.audioFile(), fetched);
+                        LyricsCache.write(file, source.vocalFile(), fetched);
                         applyLyricsResult(requestId, fetched);
                         return;
                     }
@@ -5625,7 +5693,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
         if (song != null && requestId == requestCounter.get()) {
             android.os.Process.setThreadPriority(0);
             File filesDir = getFilesDir();
-            String fileName = song.source.id + EncodedStrings.decode(6713662808933246259L);
+            String fileName = song.source.fingerprint + EncodedStrings.decode(6713662808933246259L);
             File file = new File(filesDir, fileName);
             Object lock = ModelRepository.LOCK;
             Context applicationContext = getApplicationContext();
@@ -5648,10 +5716,10 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             LyricsRecognizer recognizer = new LyricsRecognizer(recognizerContext);
             // The recognizer is kept in a field while it runs, and its cancelled flag decides
             // below whether the result is used.
-            lyricsRecognizer = recognizer;
+            audioDecoder = recognizer;
             String mode;
             // The recognition mode depends only on the name of the first listed model.
-            if (StringChecks.contains(((LyricsModel) models.get(0)).name, EncodedStrings.decode(6713663135350760755L))) {
+            if (StringsKt.contains(((LyricsModel) models.get(0)).name, EncodedStrings.decode(6713663135350760755L), false)) {
                 mode = EncodedStrings.decode(6713663161120564531L);
             } else {
                 mode = EncodedStrings.decode(6713663191185335603L);
@@ -5659,7 +5727,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             recognizer.callback = new RecognitionCallback(this, requestId, song, mode);
             recognizer.progressListener = new RecognitionProgressListener(requestId, 1, this);
             try {
-                String absolutePath = song.source.audioFile().getAbsolutePath();
+                String absolutePath = song.source.vocalFile().getAbsolutePath();
                 Intrinsics.checkNotNullExpressionValue(absolutePath, EncodedStrings.decode(6713663221250106675L));
                 result = recognizer.recognize(absolutePath, file, song.durationMs, mode.equals(EncodedStrings.decode(6713663302854485299L)), 2);
             } catch (Throwable e) {

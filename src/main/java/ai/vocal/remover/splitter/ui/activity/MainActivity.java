@@ -18,50 +18,50 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.fragment.app.a;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
+import com.android.billingclient.api.Purchase;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
-import java.util.Set;
+import java.util.List;
 
-import unnamed.ActionBarHolder;
-import unnamed.ActivityContract;
 import unnamed.ActivityMainBinding;
 import unnamed.AnalyticsEvents;
 import unnamed.AppContextProvider;
 import unnamed.AppUtils;
-import unnamed.ArrayUtils;
 import unnamed.AudioMeta;
 import unnamed.BaseActivity;
 import unnamed.BillingCallback;
-import unnamed.BillingListener;
 import unnamed.BillingManager;
 import unnamed.BillingRetry;
 import unnamed.CancelDialogListener;
 import unnamed.DialogBuilder;
-import unnamed.FragmentsManager;
 import unnamed.IllegalStateHelper;
-import unnamed.LazyFactory;
-import unnamed.LifecycleState;
 import unnamed.MainActivityListener;
-import unnamed.MaterialDialogBuilder;
 import unnamed.NavigationListener;
-import unnamed.PremiumStateListener;
-import unnamed.PurchaseRecord;
+import unnamed.PremiumListener;
+import unnamed.PurchaseListener;
 import unnamed.RemoteConfig;
-import unnamed.ResultLauncher;
 import unnamed.RuntimeChecks;
 import unnamed.SettingsDialogListener;
 import unnamed.SettingsRequest;
 import unnamed.SkuHelper;
 import unnamed.SnackbarFactory;
 import unnamed.ValueHolder;
+import unnamed.kf1;
 import unnamed.VolumeMetaClickListener;
 
-public final class MainActivity extends BaseActivity implements BillingListener {
+public final class MainActivity extends BaseActivity implements PurchaseListener {
 
     public static final int ZERO_FLAG = 0;
 
@@ -78,8 +78,8 @@ public final class MainActivity extends BaseActivity implements BillingListener 
      * Launchers are registered during field initialisation because the Activity Result API accepts
      * registration only before the activity is started.
      */
-    public final ResultLauncher permissionLauncher = (ResultLauncher) registerForActivityResult(new ActivityContract(1), new MainActivityListener(this, 0));
-    public final ResultLauncher onboardingLauncher = (ResultLauncher) registerForActivityResult(new ActivityContract(2), new MainActivityListener(this, 1));
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MainActivityListener(this, 0));
+    public final ActivityResultLauncher<Intent> onboardingLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainActivityListener(this, 1));
 
     /**
      * Analytics names follow the declaration order of SettingsRequest, so reordering its constants
@@ -128,16 +128,15 @@ public final class MainActivity extends BaseActivity implements BillingListener 
 
     public static void onToolSelected(MainActivity activity, SettingsRequest settingsRequest) {
         String tool = featureName(settingsRequest);
-        Set trackedValues = AnalyticsEvents.TRACKED_VALUES;
         Bundle bundle = new Bundle();
-        bundle.putString("tool", AnalyticsEvents.normalizeValue(tool));
+        bundle.putString("tool", AnalyticsEvents.sanitizeEventValue(tool));
         AnalyticsEvents.logEvent(activity, "tool_selected", bundle);
         // This is reset before openFeature logs it, so tools picked here are logged as opened from
         // "home".
         activity.currentScreen = "home";
         activity.pendingFeature = settingsRequest;
         String permission = requiredPermission(settingsRequest);
-        if (LazyFactory.checkSelfPermission(activity, permission) == 0) {
+        if (ContextCompat.checkSelfPermission(activity, permission) == 0) {
             activity.clearPermissionRequested(permission);
             // It is cleared only when the feature opens at once. In the other branches it stays
             // set for the permission result or the dialog.
@@ -147,7 +146,7 @@ public final class MainActivity extends BaseActivity implements BillingListener 
         }
         // Asked before and no rationale is shown any more: the permission can only be granted from settings.
         if (activity.getSharedPreferences("media_permission_state", 0).getBoolean("requested_".concat(permission), false)
-                && !LazyFactory.shouldShowRationale(activity, permission)) {
+                && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             activity.showPermissionRationale(settingsRequest);
             return;
         }
@@ -155,7 +154,7 @@ public final class MainActivity extends BaseActivity implements BillingListener 
         // on this flag to tell a first request from a permanent denial. pendingFeature stays set
         // so the result can resume the feature.
         SharedPreferences sharedPreferences = activity.getSharedPreferences("media_permission_state", 0);
-        RuntimeChecks.checkNotNullValue(sharedPreferences, "getSharedPreferences(...)");
+        kf1.k(sharedPreferences, "getSharedPreferences(...)");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("requested_".concat(permission), true);
         editor.apply();
@@ -168,27 +167,27 @@ public final class MainActivity extends BaseActivity implements BillingListener 
      */
     public final void clearPermissionRequested(String str) {
         SharedPreferences sharedPreferences = getSharedPreferences("media_permission_state", 0);
-        RuntimeChecks.checkNotNullValue(sharedPreferences, "getSharedPreferences(...)");
+        kf1.k(sharedPreferences, "getSharedPreferences(...)");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove("requested_".concat(str));
         editor.apply();
     }
 
     public final void maybeShowBilling() {
-        if (AppUtils.isPremium()) {
+        if (AppUtils.hasPurchase()) {
             return;
         }
         SplitterApp app = SplitterApp.instance;
-        long elapsed = System.currentTimeMillis() - AppContextProvider.getApp().getSharedPreferences("billing", 0).getLong("view_billing_time", 0L);
+        long elapsed = System.currentTimeMillis() - AppContextProvider.getAppContext().getSharedPreferences("billing", 0).getLong("view_billing_time", 0L);
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
-        RuntimeChecks.checkNotNullValue(remoteConfig, "getInstance(...)");
+        kf1.k(remoteConfig, "getInstance(...)");
         long intervalHours = remoteConfig.getLong("show_self_interval_hours");
         // The remote interval in hours falls back to 4 when it is zero or negative, is clamped to
         // 1..72 and is then turned into milliseconds. For example, 100 becomes 72, which is
         // 259200000 ms, and 0 becomes 4, which is 14400000 ms. A view_billing_time that was never
         // written reads 0, so elapsed is the whole clock value and the screen is shown.
-        if (elapsed > AppUtils.coerceIn(intervalHours > 0 ? Long.valueOf(intervalHours) : 4L, 1L, 72L) * 3600000) {
-            BillingActivity.start(this, "ShowSelf");
+        if (elapsed > AppUtils.clampLong(intervalHours > 0 ? Long.valueOf(intervalHours) : 4L, 1L, 72L) * 3600000) {
+            BillingActivity.launchBilling(this, "ShowSelf");
         }
     }
 
@@ -236,35 +235,34 @@ public final class MainActivity extends BaseActivity implements BillingListener 
     public final void selectTab(int i) {
         this.selectedTab = i;
         String str = i == R.id.nav_karaoke ? "tab_karaoke" : i == R.id.nav_tools ? "tab_tools" : "tab_separate";
-        FragmentsManager fragmentManager = getSupportFragmentManager();
-        a transaction = new a(fragmentManager);
-        Iterable fragments = getSupportFragmentManager().fragmentStore.getFragments();
-        RuntimeChecks.checkNotNullValue(fragments, "getFragments(...)");
-        for (l fragment : (Iterable<l>) fragments) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Iterable fragments = getSupportFragmentManager().getFragments();
+        kf1.k(fragments, "getFragments(...)");
+        for (Fragment fragment : (Iterable<Fragment>) fragments) {
             if (!RuntimeChecks.areEqual(fragment.getTag(), str)) {
-                transaction.g(fragment);
-                transaction.i(fragment, LifecycleState.STARTED);
+                transaction.hide(fragment);
+                transaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
             }
         }
-        l existing = getSupportFragmentManager().findFragmentByTag(str);
+        Fragment existing = getSupportFragmentManager().findFragmentByTag(str);
         if (existing != null) {
-            transaction.j(existing);
-            transaction.i(existing, LifecycleState.RESUMED);
+            transaction.show(existing);
+            transaction.setMaxLifecycle(existing, Lifecycle.State.RESUMED);
         } else {
             // The tag given here is what findFragmentByTag and the loop above match on later.
-            transaction.c(R.id.fragment_container, i == R.id.nav_karaoke ? new KaraokeTabFragment() : i == R.id.nav_tools ? new ToolsTabFragment() : new SeparateTabFragment(), str, 1);
+            transaction.add(R.id.fragment_container, i == R.id.nav_karaoke ? new KaraokeTabFragment() : i == R.id.nav_tools ? new ToolsTabFragment() : new SeparateTabFragment(), str);
         }
-        if (transaction.g) {
-            throw new IllegalStateException("This transaction is already being added to the back stack");
-        }
-        transaction.p_2.executeTransaction(transaction, false);
+        // commitNow refuses a transaction added to the back stack ("This transaction is already
+        // being added to the back stack") and runs it at once.
+        transaction.commitNow();
     }
 
     public final void showPermissionRationale(SettingsRequest settingsRequest) {
         // The feature is kept pending so it can be opened after the user answers the dialog.
         this.pendingFeature = settingsRequest;
         int message = settingsRequest == SettingsRequest.VIDEO_CONVERTER ? R.string.video_permission_rationale : R.string.media_permission_rationale;
-        MaterialDialogBuilder builder = new MaterialDialogBuilder(this, R.style.AppRationaleTitle);
+        DialogBuilder builder = new DialogBuilder(this, R.style.AppRationaleTitle);
         builder.setTitle(R.string.media_permission);
         builder.setMessage(message);
         DialogBuilder dialog = builder.setCancelButton(new SettingsDialogListener(this, settingsRequest, 0)).setPositiveButton(R.string.allow_permission, new SettingsDialogListener(this, settingsRequest, 1));
@@ -273,7 +271,7 @@ public final class MainActivity extends BaseActivity implements BillingListener 
         dialog.show();
     }
 
-    @Override
+    /** Billing errors are not shown on the main screen. */
     public final void onBillingError(String str, int i, int i2) {
     }
 
@@ -286,10 +284,10 @@ public final class MainActivity extends BaseActivity implements BillingListener 
         // This tracks which required view was looked up last, so the exception below names the one
         // that is missing.
         int missingId = R.id.bottom_navigation;
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) RuntimeChecks.findChildViewById(view, R.id.bottom_navigation);
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) RuntimeChecks.findChild(view, R.id.bottom_navigation);
         if (bottomNavigationView != null) {
             missingId = R.id.fragment_container;
-            if ((FragmentContainerView) RuntimeChecks.findChildViewById(view, R.id.fragment_container) != null) {
+            if ((FragmentContainerView) RuntimeChecks.findChild(view, R.id.fragment_container) != null) {
                 LinearLayout root = (LinearLayout) view;
                 this.binding = new ActivityMainBinding(root, 1, bottomNavigationView);
                 setContentView(root);
@@ -313,12 +311,12 @@ public final class MainActivity extends BaseActivity implements BillingListener 
                 // Only a fresh start uses the default tab; recreation restores the tab saved in
                 // onSaveInstanceState.
                 this.selectedTab = bundle != null ? bundle.getInt("selected_tab") : R.id.nav_separate;
-                com.gyf.immersionbar.a immersionBar = ActionBarHolder.instance.get(this);
+                ImmersionBar immersionBar = ImmersionBar.with(this);
                 RuntimeChecks.checkNotNull(immersionBar);
-                immersionBar.t(R.color.white);
-                int color = immersionBar.p.getColor(R.color.color_black15);
-                immersionBar.x.q = color;
-                immersionBar.g();
+                immersionBar.statusBarColor(R.color.white);
+                int color = getColor(R.color.color_black15);
+                immersionBar.navigationBarColorInt(color);
+                immersionBar.init();
                 ActivityMainBinding activityMainBinding = this.binding;
                 if (activityMainBinding == null) {
                     RuntimeChecks.throwUninitialized("binding");
@@ -344,11 +342,11 @@ public final class MainActivity extends BaseActivity implements BillingListener 
                 }
                 // Onboarding is offered only when it is not done, the user is not premium, the
                 // billing screen has never been viewed and the experiment group is not "control".
-                if (!AppUtils.getAppPrefs().getBoolean("done", false)) {
-                    if (AppUtils.isPremium() || AppUtils.getBillingPrefs().getLong("view_billing_time", 0L) != 0) {
+                if (!AppUtils.getOnboardingPrefs().getBoolean("done", false)) {
+                    if (AppUtils.hasPurchase() || AppUtils.getBillingPrefs().getLong("view_billing_time", 0L) != 0) {
                         showOnboarding = false;
                     } else {
-                        showOnboarding = !AppUtils.getExperimentGroup().equals("control");
+                        showOnboarding = !AppUtils.getBucket().equals("control");
                     }
                 }
                 if (showOnboarding) {
@@ -358,7 +356,7 @@ public final class MainActivity extends BaseActivity implements BillingListener 
                         Intent intent = new Intent(this, (Class<?>) OnboardingActivity.class);
                         this.onboardingLauncher.launch(intent, null);
                     }
-                } else if (bundle == null || AppUtils.getAppPrefs().getString("pending_intent", null) == null) {
+                } else if (bundle == null || AppUtils.getOnboardingPrefs().getString("pending_intent", null) == null) {
                     maybeShowBilling();
                 }
                 // The client stays null until here, which is why the lifecycle callbacks
@@ -372,7 +370,7 @@ public final class MainActivity extends BaseActivity implements BillingListener 
     }
 
     @Override
-    public final void onProductsLoaded(String str, ArrayList arrayList) {
+    public final void onPurchasesLoaded(String str, ArrayList arrayList) {
         String emptySku = "";
         if ("subs".equals(str)) {
             // This is held in a ValueHolder because the snackbar action below receives it.
@@ -381,36 +379,36 @@ public final class MainActivity extends BaseActivity implements BillingListener 
             String activeSku = "";
             boolean hasSuspended = false;
             for (Object item : arrayList) {
-                PurchaseRecord purchaseRecord = (PurchaseRecord) item;
+                Purchase purchaseRecord = (Purchase) item;
                 // Only records in state 1 are handled, and only their products that are
                 // subscription SKUs. The first SKU found among active records, and separately
                 // among suspended records, is the one kept.
                 if (purchaseRecord.getPurchaseState() == 1) {
-                    ArrayList products = purchaseRecord.getProducts();
+                    List products = purchaseRecord.getProducts();
                     ArrayList arrayList2 = new ArrayList();
                     for (Object obj : products) {
                         String str3 = (String) obj;
-                        if (SkuHelper.isSubscriptionSku(str3)) {
+                        if (SkuHelper.isSubscription(str3)) {
                             arrayList2.add(obj);
                         }
                     }
                     if (!arrayList2.isEmpty()) {
-                        if (purchaseRecord.json.optBoolean("suspended")) {
+                        if (BillingManager.isSuspended(purchaseRecord)) {
                             if (((CharSequence) suspendedSku.value).length() == 0) {
-                                Object first = ArrayUtils.first(arrayList2);
-                                RuntimeChecks.checkNotNullValue(first, "first(...)");
+                                Object first = arrayList2.get(0);
+                                kf1.k(first, "first(...)");
                                 suspendedSku.value = first;
                             }
                             hasSuspended = true;
                         } else {
                             if (activeSku.length() == 0) {
-                                Object first = ArrayUtils.first(arrayList2);
-                                RuntimeChecks.checkNotNullValue(first, "first(...)");
+                                Object first = arrayList2.get(0);
+                                kf1.k(first, "first(...)");
                                 activeSku = (String) first;
                             }
                             BillingManager billingManager = this.billingClient;
                             if (billingManager != null) {
-                                billingManager.handlePurchase(purchaseRecord, null);
+                                billingManager.acknowledge(purchaseRecord, null);
                             }
                         }
                     }
@@ -419,7 +417,7 @@ public final class MainActivity extends BaseActivity implements BillingListener 
             SplitterApp app = SplitterApp.instance;
             // sku_SUBS holds only an active SKU and is empty otherwise. sku_SUBS_MANAGE falls back
             // to the suspended SKU so that one can still be managed.
-            AppContextProvider.getApp().getSharedPreferences("billing", 0).edit().putString("sku_SUBS", activeSku).apply();
+            AppContextProvider.getAppContext().getSharedPreferences("billing", 0).edit().putString("sku_SUBS", activeSku).apply();
             String manageSku;
             if (activeSku.length() == 0) {
                 if (hasSuspended) {
@@ -454,9 +452,9 @@ public final class MainActivity extends BaseActivity implements BillingListener 
             // handlePurchase once, and sku_INAPP becomes "lifetime" or empty.
             boolean hasLifetime = false;
             for (Object item : arrayList) {
-                PurchaseRecord purchaseRecord = (PurchaseRecord) item;
+                Purchase purchaseRecord = (Purchase) item;
                 if (purchaseRecord.getPurchaseState() == 1) {
-                    ArrayList products = purchaseRecord.getProducts();
+                    List products = purchaseRecord.getProducts();
                     if (products.isEmpty()) {
                         continue;
                     }
@@ -464,7 +462,7 @@ public final class MainActivity extends BaseActivity implements BillingListener 
                         if ("lifetime".equals((String) obj)) {
                             BillingManager billingManager = this.billingClient;
                             if (billingManager != null) {
-                                billingManager.handlePurchase(purchaseRecord, null);
+                                billingManager.acknowledge(purchaseRecord, null);
                             }
                             hasLifetime = true;
                             break;
@@ -474,39 +472,39 @@ public final class MainActivity extends BaseActivity implements BillingListener 
             }
             String str4 = hasLifetime ? "lifetime" : emptySku;
             SplitterApp app = SplitterApp.instance;
-            AppContextProvider.getApp().getSharedPreferences("billing", 0).edit().putString("sku_INAPP", str4).apply();
+            AppContextProvider.getAppContext().getSharedPreferences("billing", 0).edit().putString("sku_INAPP", str4).apply();
         }
         // Listeners are collected first and then called. Every attached fragment implementing
         // PremiumStateListener is told of the change whatever the product type was.
-        Iterable fragments = getSupportFragmentManager().fragmentStore.getFragments();
-        RuntimeChecks.checkNotNullValue(fragments, "getFragments(...)");
+        Iterable fragments = getSupportFragmentManager().getFragments();
+        kf1.k(fragments, "getFragments(...)");
         ArrayList listeners = new ArrayList();
         for (Object next : fragments) {
-            if (next instanceof PremiumStateListener) {
+            if (next instanceof PremiumListener) {
                 listeners.add(next);
             }
         }
         for (Object listener : listeners) {
-            ((PremiumStateListener) listener).onPremiumStateChanged();
+            ((PremiumListener) listener).onPremiumStateChanged();
         }
-        AnalyticsEvents.setUserTier(this, AppUtils.isPremium());
+        AnalyticsEvents.setUserTier(this, AppUtils.hasPurchase());
     }
 
     @Override
-    public final void onPurchasesRefreshed(String str, ArrayList arrayList) {
+    public final void onPurchasesUpdated(String str, ArrayList arrayList) {
         BillingManager billingManager = this.billingClient;
         if (billingManager != null) {
-            billingManager.post(new BillingRetry(billingManager, 2));
+            billingManager.runWhenConnected(new BillingRetry(billingManager, 2));
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsEvents.setUserTier(this, AppUtils.isPremium());
+        AnalyticsEvents.setUserTier(this, AppUtils.hasPurchase());
         BillingManager billingManager = this.billingClient;
         if (billingManager != null) {
-            billingManager.post(new BillingRetry(billingManager, 2));
+            billingManager.runWhenConnected(new BillingRetry(billingManager, 2));
         }
         // This flag is set when the user was sent to app settings, and it is checked only once
         // here. pendingFeature is cleared first so a later resume does not retry it.
@@ -516,7 +514,7 @@ public final class MainActivity extends BaseActivity implements BillingListener 
             if (settingsRequest != null) {
                 String permission = requiredPermission(settingsRequest);
                 this.pendingFeature = null;
-                if (LazyFactory.checkSelfPermission(this, permission) == 0) {
+                if (ContextCompat.checkSelfPermission(this, permission) == 0) {
                     AnalyticsEvents.logMediaPermission(this, featureName(settingsRequest), "granted_in_settings");
                     clearPermissionRequested(permission);
                     openFeature(settingsRequest);
@@ -532,9 +530,9 @@ public final class MainActivity extends BaseActivity implements BillingListener 
         // pending_intent is consumed once, being cleared before use so a later resume does not
         // replay it. "karaoke" selects the karaoke tab and any other value selects the separate
         // tab.
-        String string = AppUtils.getAppPrefs().getString("pending_intent", null);
+        String string = AppUtils.getOnboardingPrefs().getString("pending_intent", null);
         if (string != null) {
-            SharedPreferences.Editor editor = AppUtils.getAppPrefs().edit();
+            SharedPreferences.Editor editor = AppUtils.getOnboardingPrefs().edit();
             editor.putString("pending_intent", null);
             editor.apply();
         } else {
@@ -562,13 +560,13 @@ public final class MainActivity extends BaseActivity implements BillingListener 
                 }
                 ((BottomNavigationView) activityMainBinding2.bottomNavigation).setSelectedItemId(i);
             }
-            AnalyticsEvents.logOnboardingFlow(this, "home", null, AppUtils.isPremium() ? "premium" : "free", tabName(i), 4);
+            AnalyticsEvents.logOnboardingFlow(this, "home", null, AppUtils.hasPurchase() ? "premium" : "free", tabName(i), 4);
         }
     }
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
-        RuntimeChecks.checkNotNullParameter(bundle, "outState");
+        RuntimeChecks.checkParameter(bundle, "outState");
         SettingsRequest settingsRequest = this.pendingFeature;
         // These keys must match the ones read in onCreate.
         bundle.putString("pending_media_feature", settingsRequest != null ? settingsRequest.name() : null);
@@ -583,7 +581,7 @@ public final class MainActivity extends BaseActivity implements BillingListener 
         super.onStart();
         BillingManager billingManager = this.billingClient;
         if (billingManager != null) {
-            billingManager.post(new BillingCallback(billingManager, this, 2));
+            billingManager.runWhenConnected(new BillingCallback(billingManager, this, 2));
         }
     }
 
@@ -591,7 +589,7 @@ public final class MainActivity extends BaseActivity implements BillingListener 
     public final void onStop() {
         BillingManager billingManager = this.billingClient;
         if (billingManager != null) {
-            billingManager.post(new BillingCallback(billingManager, this, 1));
+            billingManager.runWhenConnected(new BillingCallback(billingManager, this, 1));
         }
         super.onStop();
     }

@@ -18,11 +18,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.antonkarpenko.ffmpegkit.FFmpegKitConfig;
-import com.gyf.immersionbar.a;
+import com.antonkarpenko.ffmpegkit.FFmpegSession;
+import com.antonkarpenko.ffmpegkit.Statistics;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,39 +37,29 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ActionBarHolder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
 import unnamed.ActionHandler;
-import unnamed.ActivityTrimBinding;
+import unnamed.ActivityMixBinding;
 import unnamed.AnalyticsEvents;
 import unnamed.AppServices;
 import unnamed.AudioMeta;
 import unnamed.AudioPlayer;
-import unnamed.AudioSourceFactory;
 import unnamed.AudioTaskQueue;
 import unnamed.BaseActivity;
-import unnamed.BaseRepository;
 import unnamed.CallbackRunnable;
-import unnamed.CancelListener;
 import unnamed.Checks;
 import unnamed.ContextUtils;
 import unnamed.ControlClickListener;
 import unnamed.DispatchTask;
-import unnamed.DispatcherHolder;
-import unnamed.FormatInfo;
-import unnamed.FrameData;
-import unnamed.LifecycleScope;
-import unnamed.LifecycleScopeKt;
-import unnamed.MainDispatcher;
-import unnamed.MediaItemFactory;
 import unnamed.MixExportCoroutine;
 import unnamed.MixListener;
-import unnamed.PlayerBuilder;
 import unnamed.PlayerEventListener;
-import unnamed.ProviderImpl;
 import unnamed.SessionTracker;
 import unnamed.SharedUtils;
-import unnamed.StateChecks;
-import unnamed.TaskDispatcher;
 import unnamed.VolumeMetaClickListener;
 
 /**
@@ -70,7 +67,7 @@ import unnamed.VolumeMetaClickListener;
  * keyed by track id. The player of the longest track is the active one that the listener and
  * progress follow.
  */
-public final class MixActivity extends BaseActivity implements ActionHandler, MixListener, CancelListener {
+public final class MixActivity extends BaseActivity implements ActionHandler, MixListener {
 
     public AudioMeta selectedAudio;
     public ProgressFragment progressFragment;
@@ -80,15 +77,17 @@ public final class MixActivity extends BaseActivity implements ActionHandler, Mi
      * Id of the longest selected track. It stays 0 until a track is added.
      */
     public long activePlayerId;
-    public FormatInfo playerListener;
+    public FFmpegSession playerListener;
     /**
      * Reason reported when the session ends in onDestroy. A configuration change reports a
      * different fixed reason instead.
      */
     public String stopReason = SharedUtils.decodeString(6713706523110384947L);
     public String title;
+    /** The file that the running mix is written to. */
+    public String outputPath;
     public final String logTag = SharedUtils.decodeString(6713706471570777395L);
-    public ActivityTrimBinding binding;
+    public ActivityMixBinding binding;
     public final DispatchTask progressUpdater = new DispatchTask(15, this);
 
     /**
@@ -101,23 +100,23 @@ public final class MixActivity extends BaseActivity implements ActionHandler, Mi
     public final ArrayList audioList = new ArrayList<>();
 
     @Override
-    public final void onCancelRequested(boolean isSuccesfulyCancelled) {
+    public final void cancelProcessing(boolean isSuccesfulyCancelled) {
         if (isSuccesfulyCancelled) {
             AudioTaskQueue audioTaskQueue = this.analyticsLogger;
             if (audioTaskQueue != null) {
-                audioTaskQueue.logEvent(SharedUtils.decodeString(6713707661276718387L));
+                audioTaskQueue.logAction(SharedUtils.decodeString(6713707661276718387L));
                 FFmpegKitConfig.nativeFFmpegCancel(0L);
             } else {
                 // The throw null after it makes this branch end in a throw whatever
                 // throwUninitialized does.
-                Checks.throwUninitialized(SharedUtils.decodeString(6713707588262274355L));
+                Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713707588262274355L));
                 throw null;
             }
         }
     }
 
     @Override
-    public final void onPlayerError(FrameData frameData) {
+    public final void postUpdate(Statistics frameData) {
         SharedUtils.decodeString(6713707407873647923L);
         // Player errors are not handled inline but posted to the handler; once onDestroy has
         // cleared the handler, such a post never runs.
@@ -131,20 +130,20 @@ public final class MixActivity extends BaseActivity implements ActionHandler, Mi
     public final void resetPlayback() {
         for (Map.Entry entry : (Set<Map.Entry>) this.players.entrySet()) {
             AudioPlayer audioPlayer = (AudioPlayer) entry.getValue();
-            audioPlayer.seekTo(5, 0L);
+            audioPlayer.seekTo(0L);
             ((AudioPlayer) entry.getValue()).setPlayWhenReady(false);
         }
-        ActivityTrimBinding activityTrimBinding = this.binding;
+        ActivityMixBinding activityTrimBinding = this.binding;
         if (activityTrimBinding != null) {
             ((MixView) activityTrimBinding.mixView).setPlayPosition(0L);
         } else {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713707137290708275L));
+            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713707137290708275L));
             throw null;
         }
     }
 
     public final void mix(View view) {
-        Checks.checkParameterNotNull(view, SharedUtils.decodeString(6713707171650446643L));
+        Intrinsics.checkNotNullParameter(view, SharedUtils.decodeString(6713707171650446643L));
         ArrayList arrayList = this.audioList;
         // Mixing needs at least two tracks. With fewer, the click is ignored without feedback.
         if (arrayList.size() < 2) {
@@ -161,13 +160,13 @@ public final class MixActivity extends BaseActivity implements ActionHandler, Mi
         }
         SessionTracker sessionTracker = this.lifecycleTracker;
         if (sessionTracker == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713707201715217715L));
+            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713707201715217715L));
             throw null;
         }
         SessionTracker.incrementCount(sessionTracker, SharedUtils.decodeString(6713707270434694451L));
         AudioTaskQueue audioTaskQueue = this.analyticsLogger;
         if (audioTaskQueue == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713707300499465523L));
+            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713707300499465523L));
             throw null;
         }
         int size = arrayList.size();
@@ -187,7 +186,7 @@ public final class MixActivity extends BaseActivity implements ActionHandler, Mi
                 }
             }
         }
-        AudioTaskQueue.logStart(audioTaskQueue, size, maxDuration != null ? maxDuration.longValue() : 0L, SharedUtils.decodeString(6713707390693778739L), 0, null, 24);
+        audioTaskQueue.logStart(size, maxDuration != null ? maxDuration.longValue() : 0L, SharedUtils.decodeString(6713707390693778739L));
         ProgressFragment progressFragment = ProgressFragment.show(this, this);
         this.progressFragment = progressFragment;
         // The progress dialog gets the active track's metadata. If no track matches
@@ -204,11 +203,11 @@ public final class MixActivity extends BaseActivity implements ActionHandler, Mi
             }
             progressFragment.setAudioMeta((AudioMeta) activeAudio);
         }
-        LifecycleScope scope = LifecycleScopeKt.getLifecycleScope(this);
-        TaskDispatcher taskDispatcher = DispatcherHolder.dispatcher;
+        CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+        CoroutineDispatcher taskDispatcher = Dispatchers.getDefault();
         // The export itself runs in MixExportCoroutine, launched in this activity's lifecycle
         // scope on the main dispatcher.
-        AppServices.launch(scope, MainDispatcher.dispatcher, new MixExportCoroutine(this, null), 2);
+        AppServices.launch(scope, Dispatchers.getMain(), new MixExportCoroutine(this, null), 2);
     }
 
     @Override // android.app.Activity
@@ -251,19 +250,13 @@ public final class MixActivity extends BaseActivity implements ActionHandler, Mi
             } else {
                 this.activePlayerId = audioMeta.id;
             }
-            PlayerBuilder playerBuilder = new PlayerBuilder(this);
-            AudioSourceFactory sourceFactory = new AudioSourceFactory(this);
-            // A PlayerBuilder can be built only once, so each track gets its own builder, and the
-            // state checks fail if built is already set.
-            StateChecks.checkState(!playerBuilder.built);
-            playerBuilder.sourceFactorySupplier = new ProviderImpl(1, sourceFactory);
-            StateChecks.checkState(!playerBuilder.built);
-            playerBuilder.built = true;
+            // A builder can build only one player, so each track gets its own builder.
+            ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, new DefaultMediaSourceFactory(this));
             AudioPlayer audioPlayer2 = new AudioPlayer(playerBuilder);
             SharedUtils.decodeString(6713707742881097011L);
             audioPlayer2.setRepeatMode(0);
             audioPlayer2.setPlayWhenReady(false);
-            audioPlayer2.setMediaItem(MediaItemFactory.fromUri(Uri.parse(audioMeta.uri)));
+            audioPlayer2.setMediaItem(MediaItem.fromUri(Uri.parse(audioMeta.uri)));
             audioPlayer2.prepare();
             // Existing players are rewound and paused before the new one is added, so every track
             // starts again at position 0 in step with the new, already paused player.
@@ -274,12 +267,12 @@ public final class MixActivity extends BaseActivity implements ActionHandler, Mi
             if (this.activePlayerId == audioMeta.id) {
                 audioPlayer2.addListener(new PlayerEventListener(1, this));
             }
-            ActivityTrimBinding activityTrimBinding = this.binding;
+            ActivityMixBinding activityTrimBinding = this.binding;
             if (activityTrimBinding != null) {
                 ((MixView) activityTrimBinding.mixView).recalculateDuration();
                 return;
             } else {
-                Checks.throwUninitialized(SharedUtils.decodeString(6713707781535802675L));
+                Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713707781535802675L));
                 throw null;
             }
         }
@@ -294,42 +287,42 @@ public final class MixActivity extends BaseActivity implements ActionHandler, Mi
         // layout.
         View inflate = layoutInflater.inflate(2131558436, null, false);
         int i3 = 2131361852;
-        if (((LinearLayout) Checks.findChildView(inflate, 2131361852)) != null) {
+        if (((LinearLayout) Checks.findChildViewById(inflate, 2131361852)) != null) {
             i3 = 2131361883;
-            TextView textView = (TextView) Checks.findChildView(inflate, 2131361883);
+            TextView textView = (TextView) Checks.findChildViewById(inflate, 2131361883);
             if (textView != null) {
                 i3 = 2131362057;
-                TextView textView2 = (TextView) Checks.findChildView(inflate, 2131362057);
+                TextView textView2 = (TextView) Checks.findChildViewById(inflate, 2131362057);
                 if (textView2 != null) {
                     i3 = 2131362476;
-                    if (((FrameLayout) Checks.findChildView(inflate, 2131362476)) != null) {
+                    if (((FrameLayout) Checks.findChildViewById(inflate, 2131362476)) != null) {
                         i3 = 2131362481;
-                        MixView mixView = (MixView) Checks.findChildView(inflate, 2131362481);
+                        MixView mixView = (MixView) Checks.findChildViewById(inflate, 2131362481);
                         if (mixView != null) {
                             i3 = 2131362645;
-                            ImageView imageView = (ImageView) Checks.findChildView(inflate, 2131362645);
+                            ImageView imageView = (ImageView) Checks.findChildViewById(inflate, 2131362645);
                             if (imageView != null) {
                                 i3 = 2131362702;
-                                ImageView imageView2 = (ImageView) Checks.findChildView(inflate, 2131362702);
+                                ImageView imageView2 = (ImageView) Checks.findChildViewById(inflate, 2131362702);
                                 if (imageView2 != null) {
                                     i3 = 2131362703;
-                                    ImageView imageView3 = (ImageView) Checks.findChildView(inflate, 2131362703);
+                                    ImageView imageView3 = (ImageView) Checks.findChildViewById(inflate, 2131362703);
                                     if (imageView3 != null) {
                                         i3 = 2131362782;
-                                        if (((TextView) Checks.findChildView(inflate, 2131362782)) != null) {
+                                        if (((TextView) Checks.findChildViewById(inflate, 2131362782)) != null) {
                                             i3 = 2131362965;
-                                            Toolbar toolbar = (Toolbar) Checks.findChildView(inflate, 2131362965);
+                                            Toolbar toolbar = (Toolbar) Checks.findChildViewById(inflate, 2131362965);
                                             if (toolbar != null) {
                                                 i3 = 2131362984;
-                                                if (((ConstraintLayout) Checks.findChildView(inflate, 2131362984)) != null) {
+                                                if (((ConstraintLayout) Checks.findChildViewById(inflate, 2131362984)) != null) {
                                                     i3 = 2131362989;
-                                                    TextView textView3 = (TextView) Checks.findChildView(inflate, 2131362989);
+                                                    TextView textView3 = (TextView) Checks.findChildViewById(inflate, 2131362989);
                                                     if (textView3 != null) {
                                                         i3 = 2131363078;
-                                                        TextView textView4 = (TextView) Checks.findChildView(inflate, 2131363078);
+                                                        TextView textView4 = (TextView) Checks.findChildViewById(inflate, 2131363078);
                                                         if (textView4 != null) {
                                                             ConstraintLayout rootLayout = (ConstraintLayout) inflate;
-                                                            this.binding = new ActivityTrimBinding(rootLayout, textView, textView2, mixView, imageView, imageView2, imageView3, toolbar, textView3, textView4);
+                                                            this.binding = new ActivityMixBinding(rootLayout, textView, textView2, mixView, imageView, imageView2, imageView3, toolbar, textView3, textView4);
                                                             SharedUtils.decodeString(6713706535995286835L);
                                                             setContentView(rootLayout);
                                                             Context applicationContext = getApplicationContext();
@@ -338,23 +331,23 @@ public final class MixActivity extends BaseActivity implements ActionHandler, Mi
                                                             // onDestroy throw if they are unset. The session
                                                             // tracker also follows this activity's lifecycle
                                                             // through the registry.
-                                                            this.analyticsLogger = AnalyticsEvents.createWorkflowTracker(applicationContext, ContextUtils.decodeWithContext(6713706634779534643L, applicationContext, 6713706742153717043L), SharedUtils.decodeString(6713706767923520819L));
+                                                            this.analyticsLogger = AnalyticsEvents.createWorkflowTracker(applicationContext, ContextUtils.resolveString(6713706634779534643L, applicationContext, 6713706742153717043L), SharedUtils.decodeString(6713706767923520819L));
                                                             Context applicationContext2 = getApplicationContext();
-                                                            SessionTracker createEventTracker = AnalyticsEvents.createEventTracker(applicationContext2, ContextUtils.decodeWithContext(6713706785103390003L, applicationContext2, 6713706909657441587L));
+                                                            SessionTracker createEventTracker = AnalyticsEvents.createEventTracker(applicationContext2, ContextUtils.resolveString(6713706785103390003L, applicationContext2, 6713706909657441587L));
                                                             this.lifecycleTracker = createEventTracker;
-                                                            this.lifecycleRegistry.register(createEventTracker);
-                                                            a statusBar = ActionBarHolder.instance.forActivity(this);
+                                                            getLifecycle().addObserver(createEventTracker);
+                                                            ImmersionBar statusBar = ImmersionBar.with(this);
                                                             Checks.checkNotNull(statusBar);
-                                                            statusBar.t(2131100792);
-                                                            statusBar.g();
-                                                            ActivityTrimBinding activityTrimBinding = this.binding;
+                                                            statusBar.statusBarColor(2131100792);
+                                                            statusBar.init();
+                                                            ActivityMixBinding activityTrimBinding = this.binding;
                                                             if (activityTrimBinding != null) {
                                                                 MixView mixView2 = (MixView) activityTrimBinding.mixView;
                                                                 Toolbar toolbar2 = (Toolbar) activityTrimBinding.toolbar;
-                                                                setSupportToolbar(toolbar2);
-                                                                BaseRepository actionBar = getSupportBar();
+                                                                setSupportActionBar(toolbar2);
+                                                                ActionBar actionBar = getSupportActionBar();
                                                                 Checks.checkNotNull(actionBar);
-                                                                actionBar.setHomeAsUpEnabled(true);
+                                                                actionBar.setDisplayHomeAsUpEnabled(true);
                                                                 actionBar.setHomeButtonEnabled(true);
                                                                 Drawable navigationIcon = toolbar2.getNavigationIcon();
                                                                 if (navigationIcon != null) {
@@ -387,17 +380,12 @@ public final class MixActivity extends BaseActivity implements ActionHandler, Mi
                                                                 AudioMeta audioMeta = null;
                                                                 while (it.hasNext()) {
                                                                     AudioMeta audioMeta2 = (AudioMeta) it.next();
-                                                                    PlayerBuilder playerBuilder = new PlayerBuilder(this);
-                                                                    AudioSourceFactory sourceFactory = new AudioSourceFactory(this);
-                                                                    StateChecks.checkState(!playerBuilder.built);
-                                                                    playerBuilder.sourceFactorySupplier = new ProviderImpl(1, sourceFactory);
-                                                                    StateChecks.checkState(!playerBuilder.built);
-                                                                    playerBuilder.built = true;
+                                                                    ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, new DefaultMediaSourceFactory(this));
                                                                     AudioPlayer audioPlayer = new AudioPlayer(playerBuilder);
                                                                     SharedUtils.decodeString(6713707098636002611L);
                                                                     audioPlayer.setRepeatMode(0);
                                                                     audioPlayer.setPlayWhenReady(false);
-                                                                    audioPlayer.setMediaItem(MediaItemFactory.fromUri(Uri.parse(audioMeta2.uri)));
+                                                                    audioPlayer.setMediaItem(MediaItem.fromUri(Uri.parse(audioMeta2.uri)));
                                                                     audioPlayer.prepare();
                                                                     this.players.put(Long.valueOf(audioMeta2.id), audioPlayer);
                                                                     // the longest track becomes the active player
@@ -417,7 +405,7 @@ public final class MixActivity extends BaseActivity implements ActionHandler, Mi
                                                                 }
                                                                 return;
                                                             }
-                                                            Checks.throwUninitialized(SharedUtils.decodeString(6713707004146722099L));
+                                                            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713707004146722099L));
                                                             throw null;
                                                         }
                                                     }
@@ -456,13 +444,13 @@ public final class MixActivity extends BaseActivity implements ActionHandler, Mi
             hashMap.clear();
             return;
         }
-        Checks.throwUninitialized(SharedUtils.decodeString(6713707476593124659L));
+        Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713707476593124659L));
         throw null;
     }
 
     @Override // androidx.activity.ComponentActivity, android.app.Activity
     public final boolean onOptionsItemSelected(MenuItem item) {
-        Checks.checkParameterNotNull(item, SharedUtils.decodeString(6713707446528353587L));
+        Intrinsics.checkNotNullParameter(item, SharedUtils.decodeString(6713707446528353587L));
         // 16908332 is android.R.id.home, the toolbar's up button, which simply closes the screen.
         if (item.getItemId() == 16908332) {
             finish();

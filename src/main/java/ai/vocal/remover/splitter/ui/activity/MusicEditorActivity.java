@@ -29,10 +29,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.antonkarpenko.ffmpegkit.FFmpegKitConfig;
+import com.antonkarpenko.ffmpegkit.FFmpegSession;
+import com.antonkarpenko.ffmpegkit.Statistics;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -40,39 +45,33 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 import unnamed.AudioTaskQueue;
 import unnamed.AudioMeta;
-import unnamed.DispatcherHolder;
 import unnamed.AnalyticsEvents;
 import unnamed.AudioModel;
-import unnamed.FrameData;
 import unnamed.ChangeListener;
 import unnamed.ActionHandler;
 import unnamed.ProcessingCallback;
-import unnamed.DialogView;
 import unnamed.AudioWaveformDecoder;
-import unnamed.FormatInfo;
-import unnamed.LifecycleScopeKt;
 import unnamed.CallbackRunnable;
-import unnamed.StringSplitter;
 import unnamed.DispatchTask;
-import unnamed.TaskDispatcher;
-import unnamed.ProgressBar2;
 import unnamed.ActivityEditorBinding;
 import unnamed.RuntimeChecks;
+import unnamed.Checks;
 import unnamed.CoroutineTasks;
 import unnamed.BaseActivity;
 import unnamed.DialogParams;
 import unnamed.AppServices;
-import unnamed.MainDispatcher;
 import unnamed.TimeControlAdapter;
 import unnamed.ContextUtils;
 import unnamed.SharedUtils;
-import unnamed.ActionBarHolder;
 import unnamed.DialogBuilder;
 import unnamed.SaveListener2;
-import unnamed.ProgressAlertDialog;
-import unnamed.BaseRepository;
 import unnamed.ClickListener;
 import unnamed.ActionClickListener;
 import unnamed.PlayerListener2;
@@ -135,7 +134,7 @@ public final class MusicEditorActivity extends BaseActivity implements ChangeLis
      * Created by the first updateProgress call. progressIndicator and progressText below are
      * looked up from it once at that point and reused on every later update.
      */
-    public ProgressAlertDialog progressDialog;
+    public AlertDialog progressDialog;
     public LinearProgressIndicator progressIndicator;
     public TextView progressText;
     public AudioWaveformDecoder timeListener;
@@ -144,7 +143,7 @@ public final class MusicEditorActivity extends BaseActivity implements ChangeLis
      * per activity instance.
      */
     public boolean seekStarted;
-    public FormatInfo helper;
+    public FFmpegSession helper;
     public final DispatchTask dispatchTask = new DispatchTask(16, this);
 
     /**
@@ -153,7 +152,7 @@ public final class MusicEditorActivity extends BaseActivity implements ChangeLis
      * destruction are dropped because onDestroy clears every callback and message on that handler.
      */
     @Override
-    public final void postUpdate(FrameData frame) {
+    public final void postUpdate(Statistics frame) {
         SharedUtils.decodeString(6713651792342132019L);
         CallbackRunnable runnable = new CallbackRunnable(this, 4, frame);
         handler.post(runnable);
@@ -210,7 +209,7 @@ public final class MusicEditorActivity extends BaseActivity implements ChangeLis
         }
         AudioPlayer current = player;
         if (current != null) {
-            current.exoPlayer.seekTo(5, timeMs);
+            current.exoPlayer.seekTo(timeMs);
         }
 
         current = player;
@@ -253,7 +252,7 @@ public final class MusicEditorActivity extends BaseActivity implements ChangeLis
         if (current != null && timeMs > current.getCurrentPosition() && fromUser) {
             current = player;
             if (current != null) {
-                current.exoPlayer.seekTo(5, timeMs);
+                current.exoPlayer.seekTo(timeMs);
             }
         }
 
@@ -263,6 +262,17 @@ public final class MusicEditorActivity extends BaseActivity implements ChangeLis
             throw null;
         }
         binding.durationText.setText(timeFormat.format(Long.valueOf(binding.waveView.getSelectionEnd() - timeMs)));
+    }
+
+    /**
+     * The waveform's play head was dragged to positionMs: playback moves there, whether or not it
+     * is running.
+     */
+    public final void updatePlaybackTime(long positionMs) {
+        AudioPlayer current = player;
+        if (current != null) {
+            current.seekTo(positionMs);
+        }
     }
 
     /**
@@ -283,7 +293,7 @@ public final class MusicEditorActivity extends BaseActivity implements ChangeLis
                 // processing runs. cancelProcessing is the route for stopping work.
                 params.cancelable = false;
 
-                ProgressAlertDialog created = builder.create();
+                AlertDialog created = builder.create();
                 progressDialog = created;
 
                 if (created != null) {
@@ -302,16 +312,16 @@ public final class MusicEditorActivity extends BaseActivity implements ChangeLis
                     dialog.show();
                 }
 
-                DialogView dialog1 = progressDialog;
+                AlertDialog dialog1 = progressDialog;
                 // Either lookup may return null. The update steps below then skip that view
                 // instead of failing.
                 progressIndicator = dialog1 != null ? (LinearProgressIndicator) dialog1.findViewById(2131362672) : null;
 
-                DialogView dialog2 = progressDialog;
+                AlertDialog dialog2 = progressDialog;
                 progressText = dialog2 != null ? (TextView) dialog2.findViewById(2131363023) : null;
             }
 
-            ProgressBar2 indicator = progressIndicator;
+            LinearProgressIndicator indicator = progressIndicator;
             if (indicator != null) {
                 indicator.setProgress(progress);
             }
@@ -371,64 +381,64 @@ public final class MusicEditorActivity extends BaseActivity implements ChangeLis
         int i = 2131361852;
         // Some views are checked only for presence and are not kept in the binding. The layout
         // must still contain them, or creation fails.
-        if (((LinearLayout) RuntimeChecks.findChildViewById(inflate, 2131361852)) != null) {
+        if (((LinearLayout) Checks.findChildViewById(inflate, 2131361852)) != null) {
             i = 2131362047;
-            TextView textView = (TextView) RuntimeChecks.findChildViewById(inflate, 2131362047);
+            TextView textView = (TextView) Checks.findChildViewById(inflate, 2131362047);
             if (textView != null) {
                 i = 2131362120;
-                if (((LinearLayout) RuntimeChecks.findChildViewById(inflate, 2131362120)) != null) {
+                if (((LinearLayout) Checks.findChildViewById(inflate, 2131362120)) != null) {
                     i = 2131362128;
-                    TimeTuningView timeTuningView = (TimeTuningView) RuntimeChecks.findChildViewById(inflate, 2131362128);
+                    TimeTuningView timeTuningView = (TimeTuningView) Checks.findChildViewById(inflate, 2131362128);
                     if (timeTuningView != null) {
                         i = 2131362195;
-                        TextView textView2 = (TextView) RuntimeChecks.findChildViewById(inflate, 2131362195);
+                        TextView textView2 = (TextView) Checks.findChildViewById(inflate, 2131362195);
                         if (textView2 != null) {
                             i = 2131362463;
-                            TextView textView3 = (TextView) RuntimeChecks.findChildViewById(inflate, 2131362463);
+                            TextView textView3 = (TextView) Checks.findChildViewById(inflate, 2131362463);
                             if (textView3 != null) {
                                 i = 2131362645;
-                                ImageView imageView = (ImageView) RuntimeChecks.findChildViewById(inflate, 2131362645);
+                                ImageView imageView = (ImageView) Checks.findChildViewById(inflate, 2131362645);
                                 if (imageView != null) {
                                     i = 2131362702;
-                                    ImageView imageView2 = (ImageView) RuntimeChecks.findChildViewById(inflate, 2131362702);
+                                    ImageView imageView2 = (ImageView) Checks.findChildViewById(inflate, 2131362702);
                                     if (imageView2 != null) {
                                         i = 2131362703;
-                                        ImageView imageView3 = (ImageView) RuntimeChecks.findChildViewById(inflate, 2131362703);
+                                        ImageView imageView3 = (ImageView) Checks.findChildViewById(inflate, 2131362703);
                                         if (imageView3 != null) {
                                             i = 2131362781;
-                                            TextView textView4 = (TextView) RuntimeChecks.findChildViewById(inflate, 2131362781);
+                                            TextView textView4 = (TextView) Checks.findChildViewById(inflate, 2131362781);
                                             if (textView4 != null) {
                                                 i = 2131362782;
-                                                if (((TextView) RuntimeChecks.findChildViewById(inflate, 2131362782)) != null) {
+                                                if (((TextView) Checks.findChildViewById(inflate, 2131362782)) != null) {
                                                     i = 2131362885;
-                                                    TimeTuningView timeTuningView2 = (TimeTuningView) RuntimeChecks.findChildViewById(inflate, 2131362885);
+                                                    TimeTuningView timeTuningView2 = (TimeTuningView) Checks.findChildViewById(inflate, 2131362885);
                                                     if (timeTuningView2 != null) {
                                                         i = 2131362952;
-                                                        if (((ConstraintLayout) RuntimeChecks.findChildViewById(inflate, 2131362952)) != null) {
+                                                        if (((ConstraintLayout) Checks.findChildViewById(inflate, 2131362952)) != null) {
                                                             i = 2131362965;
-                                                            Toolbar toolbar = (Toolbar) RuntimeChecks.findChildViewById(inflate, 2131362965);
+                                                            Toolbar toolbar = (Toolbar) Checks.findChildViewById(inflate, 2131362965);
                                                             if (toolbar != null) {
                                                                 i = 2131362984;
-                                                                if (((ConstraintLayout) RuntimeChecks.findChildViewById(inflate, 2131362984)) != null) {
+                                                                if (((ConstraintLayout) Checks.findChildViewById(inflate, 2131362984)) != null) {
                                                                     i = 2131362986;
-                                                                    Button button = (Button) RuntimeChecks.findChildViewById(inflate, 2131362986);
+                                                                    Button button = (Button) Checks.findChildViewById(inflate, 2131362986);
                                                                     if (button != null) {
                                                                         i = 2131362987;
-                                                                        Button button2 = (Button) RuntimeChecks.findChildViewById(inflate, 2131362987);
+                                                                        Button button2 = (Button) Checks.findChildViewById(inflate, 2131362987);
                                                                         if (button2 != null) {
                                                                             i = 2131363078;
-                                                                            TextView textView5 = (TextView) RuntimeChecks.findChildViewById(inflate, 2131363078);
+                                                                            TextView textView5 = (TextView) Checks.findChildViewById(inflate, 2131363078);
                                                                             if (textView5 != null) {
                                                                                 i = 2131363080;
-                                                                                if (((FrameLayout) RuntimeChecks.findChildViewById(inflate, 2131363080)) != null) {
+                                                                                if (((FrameLayout) Checks.findChildViewById(inflate, 2131363080)) != null) {
                                                                                     i = 2131363087;
-                                                                                    AudioWaveEditorView audioWaveEditorView = (AudioWaveEditorView) RuntimeChecks.findChildViewById(inflate, 2131363087);
+                                                                                    AudioWaveEditorView audioWaveEditorView = (AudioWaveEditorView) Checks.findChildViewById(inflate, 2131363087);
                                                                                     if (audioWaveEditorView != null) {
                                                                                         i = 2131363117;
-                                                                                        ImageView imageView4 = (ImageView) RuntimeChecks.findChildViewById(inflate, 2131363117);
+                                                                                        ImageView imageView4 = (ImageView) Checks.findChildViewById(inflate, 2131363117);
                                                                                         if (imageView4 != null) {
                                                                                             i = 2131363118;
-                                                                                            ImageView imageView5 = (ImageView) RuntimeChecks.findChildViewById(inflate, 2131363118);
+                                                                                            ImageView imageView5 = (ImageView) Checks.findChildViewById(inflate, 2131363118);
                                                                                             if (imageView5 != null) {
                                                                                                 // Built only after every lookup above has succeeded,
                                                                                                 // so no view passed into the binding is null.
@@ -444,23 +454,23 @@ public final class MusicEditorActivity extends BaseActivity implements ChangeLis
                                                                                                 // run, because that method throws while this field
                                                                                                 // is null. Both the queue and the tracker receive
                                                                                                 // the application context rather than the activity.
-                                                                                                this.processor = AnalyticsEvents.createTaskQueue(getApplicationContext(),
+                                                                                                this.processor = AnalyticsEvents.createWorkflowTracker(getApplicationContext(),
                                                                                                         ContextUtils.resolveString(6713650138779723059L, getApplicationContext(), 6713650246153905459L),
                                                                                                         SharedUtils.decodeString(6713650284808611123L));
 
-                                                                                                this.tracker = AnalyticsEvents.createSessionTracker(getApplicationContext(),
+                                                                                                this.tracker = AnalyticsEvents.createEventTracker(getApplicationContext(),
                                                                                                         ContextUtils.resolveString(6713650297693513011L, getApplicationContext(), 6713650422247564595L));
                                                                                                 // Registering the tracker lets it follow this
                                                                                                 // activity's lifecycle events. onDestroy still calls
                                                                                                 // reportSession on it explicitly with the chosen
                                                                                                 // tag.
-                                                                                                this.lifecycleRegistry.addObserver(this.tracker);
+                                                                                                getLifecycle().addObserver(this.tracker);
 
                                                                                                 // The status bar color is set and applied through
                                                                                                 // ImmersionBar before the rest of the UI is wired
                                                                                                 // up. checkNotNull fails fast if no instance is
                                                                                                 // returned.
-                                                                                                ImmersionBar immersionBar = ActionBarHolder.instance.get(this);
+                                                                                                ImmersionBar immersionBar = ImmersionBar.with(this);
                                                                                                 RuntimeChecks.checkNotNull(immersionBar);
                                                                                                 immersionBar.statusBarColor(2131100792);
                                                                                                 immersionBar.init();
@@ -483,7 +493,7 @@ public final class MusicEditorActivity extends BaseActivity implements ChangeLis
                                                                                                     // present, replaces the default file name. A null
                                                                                                     // source or a null name leaves list null, so
                                                                                                     // editParams gets a null file and the default name.
-                                                                                                    list = StringSplitter.split(x, new String[]{SharedUtils.decodeString(6713650555391550771L)});
+                                                                                                    list = StringsKt.split(x, new String[]{SharedUtils.decodeString(6713650555391550771L)}, false, 0);
                                                                                                 }
 
                                                                                                 String file = list != null ? (String) list.get(0) : null;
@@ -508,10 +518,10 @@ public final class MusicEditorActivity extends BaseActivity implements ChangeLis
                                                                                                 // after it holds. The home control that is enabled
                                                                                                 // here is handled in onOptionsItemSelected.
                                                                                                 setSupportActionBar(toolbar2);
-                                                                                                BaseRepository actionBar = getSupportActionBar();
+                                                                                                ActionBar actionBar = getSupportActionBar();
                                                                                                 RuntimeChecks.checkNotNull(actionBar);
-                                                                                                actionBar.setPlaying(true);
-                                                                                                actionBar.setHomeEnabled(true);
+                                                                                                actionBar.setDisplayHomeAsUpEnabled(true);
+                                                                                                actionBar.setHomeButtonEnabled(true);
                                                                                                 Drawable navigationIcon = toolbar2.getNavigationIcon();
                                                                                                 if (navigationIcon != null) {
                                                                                                     // Color -1 is opaque white in ARGB. SRC_IN keeps the
@@ -520,12 +530,12 @@ public final class MusicEditorActivity extends BaseActivity implements ChangeLis
                                                                                                     navigationIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
                                                                                                 }
 
-                                                                                                TaskDispatcher dispatcher = DispatcherHolder.defaultDispatcher;
+                                                                                                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                                                                                                 // Starts a coroutine on the main dispatcher inside
                                                                                                 // this activity's lifecycle scope, so it is
                                                                                                 // cancelled when the activity is destroyed. It
                                                                                                 // receives the activity and the binding.
-                                                                                                AppServices.launch(LifecycleScopeKt.getLifecycleScope(this), MainDispatcher.dispatcher, new CoroutineTasks(this, binding, null, 18), 2);
+                                                                                                AppServices.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), new CoroutineTasks(this, binding, null, 18), 2);
 
                                                                                                 // Each listener gets the activity and a distinct
                                                                                                 // integer. ClickListener also gets the binding. The
@@ -605,7 +615,7 @@ public final class MusicEditorActivity extends BaseActivity implements ChangeLis
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        RuntimeChecks.checkNotNullParameter(item, SharedUtils.decodeString(6713652711465133363L));
+        Intrinsics.checkNotNullParameter(item, SharedUtils.decodeString(6713652711465133363L));
         if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
@@ -633,7 +643,7 @@ public final class MusicEditorActivity extends BaseActivity implements ChangeLis
                 throw null;
             }
 
-            queue.cancel(SharedUtils.decodeString(6713652814544348467L));
+            queue.logCancel(SharedUtils.decodeString(6713652814544348467L));
             FFmpegKitConfig.nativeFFmpegCancel(0L);
         }
 
@@ -645,7 +655,7 @@ public final class MusicEditorActivity extends BaseActivity implements ChangeLis
      * is checked for null but not otherwise used.
      */
     public final void showSaveDialog(View view) {
-        RuntimeChecks.checkNotNullParameter(view, SharedUtils.decodeString(6713650718600308019L));
+        Intrinsics.checkNotNullParameter(view, SharedUtils.decodeString(6713650718600308019L));
         AudioPlayer current = player;
         if (current != null && current.exoPlayer.isPlaying()) {
             current = player;

@@ -14,13 +14,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gyf.immersionbar.a;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -28,33 +33,25 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
+
 import unnamed.ActivityResultBinding;
 import unnamed.AppServices;
+import unnamed.AnalyticsEvents;
 import unnamed.AppUtils;
 import unnamed.AudioMeta;
 import unnamed.AudioPlayer;
 import unnamed.BaseActivity;
-import unnamed.Cancellable;
 import unnamed.Checks;
 import unnamed.CoroutineTasks;
-import unnamed.FactorySupplier;
-import unnamed.ImmersionHelper;
-import unnamed.LaunchedTask;
-import unnamed.LifecycleScopes;
-import unnamed.LocalSourceFactory;
-import unnamed.MediaEntry;
-import unnamed.PlayerBase;
-import unnamed.PlayerConfig;
 import unnamed.ResultAdapter;
 import unnamed.ResultClickListener;
 import unnamed.ResultDialog;
 import unnamed.ResultPlayerListener;
 import unnamed.ResultRunnable;
-import unnamed.ScreenTracker;
 import unnamed.SeekBarListener;
 import unnamed.SharedUtils;
-import unnamed.StateChecks;
-import unnamed.SupportBar;
 
 /**
  * Shows the list of AudioMeta items passed in the intent, plays the first item, and draws its
@@ -67,7 +64,7 @@ public final class ResultActivity extends BaseActivity {
     public final SimpleDateFormat dateFormat = new SimpleDateFormat(SharedUtils.decodeString(6713713794490017075L), Locale.US);
     public final ResultRunnable updateRunnable = new ResultRunnable(this, 0);
     public final ResultRunnable hideRunnable = new ResultRunnable(this, 1);
-    public LaunchedTask loadJob;
+    public Job loadJob;
 
     /**
      * The first item is the one named, played and drawn on open.
@@ -80,25 +77,25 @@ public final class ResultActivity extends BaseActivity {
     public final void loadWaveform(String url) {
         ActivityResultBinding binding1 = this.binding;
         if (binding1 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713713820259820851L));
+            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713713820259820851L));
             throw null;
         }
         binding1.waveBars.setPeaks(null);
         ActivityResultBinding binding2 = this.binding;
         if (binding2 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713713854619559219L));
+            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713713854619559219L));
             throw null;
         }
         binding2.waveBars.setPlayedFraction(0.0f);
         // Peaks and progress are cleared, then any earlier load is cancelled before a new one
         // starts. This keeps a slow earlier load from drawing stale peaks over the new item.
-        Cancellable previousJob = this.loadJob;
+        Job previousJob = this.loadJob;
         if (previousJob != null) {
             previousJob.cancel(null);
         }
         // A null url leaves the bars empty and no load running.
         if (url == null) return;
-        this.loadJob = AppServices.launch(LifecycleScopes.of(this), null, new CoroutineTasks(this, url, null, 24), 3);
+        this.loadJob = AppServices.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new CoroutineTasks(this, url, null, 24), 3);
     }
 
     // Throws when the inflated layout lacks a required child view.
@@ -138,9 +135,9 @@ public final class ResultActivity extends BaseActivity {
         SharedUtils.decodeString(6713713888979297587L);
         this.binding = inflatedBinding;
         setContentView(rootLayout);
-        a immersionBar = ImmersionHelper.Companion.with(this);
-        immersionBar.t(2131100792);
-        immersionBar.g();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(2131100792);
+        immersionBar.init();
         this.items = getIntent().getParcelableArrayListExtra(SharedUtils.decodeString(6713713987763545395L));
         ArrayList arrayList = this.items;
         // Returning here leaves player null and skips all view setup, so later lifecycle methods
@@ -154,19 +151,19 @@ public final class ResultActivity extends BaseActivity {
             screenName = SharedUtils.decodeString(6713714056483022131L);
         }
         int size = this.items != null ? this.items.size() : 0;
-        ScreenTracker.track(size, this, screenName);
+        AnalyticsEvents.logResultViewed(size, this, screenName);
         ActivityResultBinding binding2 = this.binding;
         if (binding2 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713714090842760499L));
+            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713714090842760499L));
             throw null;
         }
-        setSupportToolbar(binding2.toolbar);
-        SupportBar supportBar = getSupportBar();
-        supportBar.setHomeAsUpEnabled(true);
-        supportBar.setShowHomeEnabled(true);
+        setSupportActionBar(binding2.toolbar);
+        ActionBar supportBar = getSupportActionBar();
+        supportBar.setDisplayHomeAsUpEnabled(true);
+        supportBar.setDisplayShowHomeEnabled(true);
         ActivityResultBinding binding3 = this.binding;
         if (binding3 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713714125202498867L));
+            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713714125202498867L));
             throw null;
         }
         Drawable drawable = binding3.toolbar.getNavigationIcon();
@@ -177,17 +174,17 @@ public final class ResultActivity extends BaseActivity {
         }
         ActivityResultBinding binding4 = this.binding;
         if (binding4 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713714159562237235L));
+            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713714159562237235L));
             throw null;
         }
-        binding4.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        binding4.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ResultAdapter adapter = new ResultAdapter();
         adapter.items = new ArrayList();
         adapter.host = this;
         adapter.listener = this;
         ActivityResultBinding binding5 = this.binding;
         if (binding5 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713714193921975603L));
+            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713714193921975603L));
             throw null;
         }
         binding5.recyclerView.setAdapter(adapter);
@@ -198,7 +195,7 @@ public final class ResultActivity extends BaseActivity {
         int count = list != null ? list.size() : 0;
         ActivityResultBinding binding6 = this.binding;
         if (binding6 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713714228281713971L));
+            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713714228281713971L));
             throw null;
         }
         int i = 2131820548;
@@ -215,7 +212,7 @@ public final class ResultActivity extends BaseActivity {
         }
         ActivityResultBinding binding7 = this.binding;
         if (binding7 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713714262641452339L));
+            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713714262641452339L));
             throw null;
         }
         binding7.sizeText.setText(Formatter.formatFileSize(this, totalSize));
@@ -244,7 +241,7 @@ public final class ResultActivity extends BaseActivity {
         }
         ActivityResultBinding binding8 = this.binding;
         if (binding8 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713706218167706931L));
+            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713706218167706931L));
             throw null;
         }
         ArrayList arrayList3 = this.items;
@@ -252,16 +249,8 @@ public final class ResultActivity extends BaseActivity {
         // activity above.
         AudioMeta firstItem = arrayList3 != null ? (AudioMeta) arrayList3.get(DEFAULT_INDEX) : null;
         binding8.nameText.setText(firstItem != null ? firstItem.name : null);
-        PlayerConfig config = new PlayerConfig(this);
-        LocalSourceFactory sourceFactory = new LocalSourceFactory(this);
-        // Both checks reject a config that has already built a player. Setting the factory
-        // supplier must happen before buildCalled is set to true.
-        StateChecks.checkState(!config.buildCalled);
-        config.sourceFactorySupplier = new FactorySupplier(1, sourceFactory);
-        StateChecks.checkState(!config.buildCalled);
-        // The flag is set before the player is constructed, so this config cannot build a second
-        // player.
-        config.buildCalled = true;
+        // A builder builds one player only.
+        ExoPlayer.Builder config = new ExoPlayer.Builder(this, new DefaultMediaSourceFactory(this));
         AudioPlayer newPlayer = new AudioPlayer(config);
         this.player = newPlayer;
         // Setting this before prepare makes playback start as soon as the player is ready.
@@ -272,10 +261,10 @@ public final class ResultActivity extends BaseActivity {
         }
         ArrayList arrayList4 = this.items;
         AudioMeta audioMeta = arrayList4 != null ? (AudioMeta) arrayList4.get(DEFAULT_INDEX) : null;
-        Uri uri = Uri.parse(audioMeta != null ? audioMeta.uriString : null);
-        PlayerBase basePlayer = this.player;
+        Uri uri = Uri.parse(audioMeta != null ? audioMeta.uri : null);
+        AudioPlayer basePlayer = this.player;
         if (basePlayer != null) {
-            basePlayer.setMediaItem(MediaEntry.fromUri(uri));
+            basePlayer.setMediaItem(MediaItem.fromUri(uri));
         }
         AudioPlayer audioPlayer3 = this.player;
         if (audioPlayer3 != null) {
@@ -283,10 +272,10 @@ public final class ResultActivity extends BaseActivity {
         }
         ArrayList arrayList5 = this.items;
         AudioMeta audioMeta2 = arrayList5 != null ? (AudioMeta) arrayList5.get(DEFAULT_INDEX) : null;
-        loadWaveform(audioMeta2 != null ? audioMeta2.uriString : null);
+        loadWaveform(audioMeta2 != null ? audioMeta2.uri : null);
         ActivityResultBinding binding9 = this.binding;
         if (binding9 == null) {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713706252527445299L));
+            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713706252527445299L));
             throw null;
         }
         binding9.imageButton.setOnClickListener(new ResultClickListener(this, 1));
@@ -294,7 +283,7 @@ public final class ResultActivity extends BaseActivity {
         if (binding10 != null) {
             binding10.seekBar.setOnSeekBarChangeListener(new SeekBarListener(this, 1));
         } else {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713706286887183667L));
+            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713706286887183667L));
             throw null;
         }
     }
@@ -308,12 +297,12 @@ public final class ResultActivity extends BaseActivity {
         }
         // This drops every pending callback on the main handler, including both result runnables,
         // so none runs after the player is released.
-        mainHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        Checks.checkNotNullParameter(item, SharedUtils.decodeString(6713706321246922035L));
+        Intrinsics.checkNotNullParameter(item, SharedUtils.decodeString(6713706321246922035L));
         // 16908332 is android.R.id.home, the toolbar's up arrow, which closes this screen.
         if (item.getItemId() == 16908332) {
             finish();
@@ -330,7 +319,7 @@ public final class ResultActivity extends BaseActivity {
             // position.
             audioPlayer.setPlayWhenReady(false);
         }
-        mainHandler.removeCallbacks(this.hideRunnable);
+        handler.removeCallbacks(this.hideRunnable);
         super.onPause();
     }
 
@@ -339,24 +328,24 @@ public final class ResultActivity extends BaseActivity {
         super.onResume();
         // This removal comes first so the post below never leaves two copies of the hide runnable
         // queued.
-        mainHandler.removeCallbacks(this.hideRunnable);
+        handler.removeCallbacks(this.hideRunnable);
         // The limit banner appears only when the intent extra matches, there is no purchase, and
         // no exports remain (the count is zero or less).
-        if (Checks.areEqual(getIntent().getStringExtra(SharedUtils.decodeString(6713706016304244019L)), SharedUtils.decodeString(6713706029189145907L)) && !AppUtils.hasPurchase() && AppUtils.remainingExports(SharedUtils.decodeString(6713706076433786163L)) <= 0) {
+        if (Intrinsics.areEqual(getIntent().getStringExtra(SharedUtils.decodeString(6713706016304244019L)), SharedUtils.decodeString(6713706029189145907L)) && !AppUtils.hasPurchase() && AppUtils.remainingExports(SharedUtils.decodeString(6713706076433786163L)) <= 0) {
             ActivityResultBinding binding1 = this.binding;
             if (binding1 == null) {
-                Checks.throwUninitialized(SharedUtils.decodeString(6713706149448230195L));
+                Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713706149448230195L));
                 throw null;
             }
             // 0 is View.VISIBLE.
             binding1.limitLayout.setVisibility(0);
             ActivityResultBinding binding2 = this.binding;
             if (binding2 == null) {
-                Checks.throwUninitialized(SharedUtils.decodeString(6713706183807968563L));
+                Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713706183807968563L));
                 throw null;
             }
             binding2.limitActionText.setOnClickListener(new ResultClickListener(this, 0));
-            mainHandler.post(this.hideRunnable);
+            handler.post(this.hideRunnable);
             return;
         }
         ActivityResultBinding binding3 = this.binding;
@@ -364,7 +353,7 @@ public final class ResultActivity extends BaseActivity {
             // 8 is View.GONE, so the hidden banner takes no layout space.
             binding3.limitLayout.setVisibility(8);
         } else {
-            Checks.throwUninitialized(SharedUtils.decodeString(6713706115088491827L));
+            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713706115088491827L));
             throw null;
         }
     }

@@ -11,7 +11,7 @@ import java.util.Locale
 import unnamed.AppUtils
 import unnamed.LyricsOffsetHost
 import unnamed.OffsetDialogBinding
-import unnamed.ViewBindingUtils
+import unnamed.Checks
 
 /**
  * Bottom sheet that edits the lyrics offset held by the host activity. If the activity is not a
@@ -43,16 +43,16 @@ class LyricsOffsetDialog : BottomSheetDialogFragment() {
         val view = inflater.inflate(2131558477, container, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = 2131362559
-        val back = ViewBindingUtils.findChildViewById(view, 2131362559) as TextView?
+        val back = Checks.findChildViewById(view, 2131362559) as TextView?
         if (back != null) {
             missingId = 2131362560
-            val forward = ViewBindingUtils.findChildViewById(view, 2131362560) as TextView?
+            val forward = Checks.findChildViewById(view, 2131362560) as TextView?
             if (forward != null) {
                 missingId = 2131362561
-                val reset = ViewBindingUtils.findChildViewById(view, 2131362561) as TextView?
+                val reset = Checks.findChildViewById(view, 2131362561) as TextView?
                 if (reset != null) {
                     missingId = 2131362562
-                    val valueText = ViewBindingUtils.findChildViewById(view, 2131362562) as TextView?
+                    val valueText = Checks.findChildViewById(view, 2131362562) as TextView?
                     if (valueText != null) {
                         val root = view as LinearLayout
                         binding = OffsetDialogBinding(root, back, forward, reset, valueText)

@@ -10,6 +10,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,8 +23,7 @@ import kotlinx.coroutines.launch
 import unnamed.LyricsResult
 import unnamed.ResultsAdapter
 import unnamed.SearchDialogBinding
-import unnamed.ViewBindingUtils
-import unnamed.ViewInsetsUtils
+import unnamed.Checks
 import unnamed.runLyricsSearch
 
 class LyricsSearchDialog : BottomSheetDialogFragment() {
@@ -59,16 +60,16 @@ class LyricsSearchDialog : BottomSheetDialogFragment() {
         val view = inflater.inflate(2131558478, container, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = 2131362748
-        val resultList = ViewBindingUtils.findChildViewById(view, 2131362748) as RecyclerView?
+        val resultList = Checks.findChildViewById(view, 2131362748) as RecyclerView?
         if (resultList != null) {
             missingId = 2131362806
-            val searchButton = ViewBindingUtils.findChildViewById(view, 2131362806) as TextView?
+            val searchButton = Checks.findChildViewById(view, 2131362806) as TextView?
             if (searchButton != null) {
                 missingId = 2131362807
-                val queryInput = ViewBindingUtils.findChildViewById(view, 2131362807) as EditText?
+                val queryInput = Checks.findChildViewById(view, 2131362807) as EditText?
                 if (queryInput != null) {
                     missingId = 2131362808
-                    val statusText = ViewBindingUtils.findChildViewById(view, 2131362808) as TextView?
+                    val statusText = Checks.findChildViewById(view, 2131362808) as TextView?
                     if (statusText != null) {
                         val root = view as LinearLayout
                         binding = SearchDialogBinding(root, resultList, searchButton, queryInput, statusText)
@@ -163,7 +164,7 @@ class LyricsSearchDialog : BottomSheetDialogFragment() {
     private fun dismissKeyboard(view: View) {
         view.clearFocus()
         // Hides the soft keyboard. Nothing happens if no insets controller is returned.
-        ViewInsetsUtils.getInsetsController(view)?.let { it.impl.hideSoftInput() }
+        ViewCompat.getWindowInsetsController(view)?.hide(WindowInsetsCompat.Type.ime())
     }
 
     companion object {

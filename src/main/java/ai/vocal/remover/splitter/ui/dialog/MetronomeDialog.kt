@@ -24,7 +24,6 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.viewbinding.ViewBindings
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -33,10 +32,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
+import unnamed.CallableTask
 import unnamed.MetronomeBinding
 import unnamed.MetronomeHost
 import unnamed.SharedUtils
 import unnamed.StepRepeatRunnable
+import unnamed.ValueChangeListener
+import unnamed.ViewBindings
 
 class MetronomeDialog : BottomSheetDialogFragment() {
     private lateinit var binding: MetronomeBinding
@@ -61,7 +63,7 @@ class MetronomeDialog : BottomSheetDialogFragment() {
         // Looks up a direct child view, failing with the resource name when it is missing.
         fun <T : View> required(id: Int): T =
             ViewBindings.findChildViewById<T>(first, id)
-                ?: throw NullPointerException("Missing required view with ID: ".concat(first.resources.getResourceName(id)))
+                ?: throw NullPointerException("Missing required view with ID: " + first.resources.getResourceName(id))
 
         val ruler: TickRulerView = required(2131361957)
         val bpmText: TextView = required(2131361958)
@@ -100,8 +102,8 @@ class MetronomeDialog : BottomSheetDialogFragment() {
 
         binding.ruler.minValue = 40
         binding.ruler.maxValue = 240
-        binding.ruler.onValueChange = { value, fromUser -> onBpmChanged(value, fromUser) }
-        binding.ruler.onReleased = { onRulerReleased() }
+        binding.ruler.onValueChange = ValueChangeListener { value, fromUser -> onBpmChanged(value, fromUser) }
+        binding.ruler.onReleased = CallableTask { onRulerReleased() }
         binding.ruler.setOnTouchListener { v, event -> onRulerTouch(v, event) }
 
         setupStepButton(binding.buttonMinus, -1)
@@ -283,7 +285,7 @@ class MetronomeDialog : BottomSheetDialogFragment() {
     fun step(delta: Int) {
         binding.apply {
             val up = ruler.updateValue(ruler.value + delta, false)
-            ruler.dragStartValue = ruler.currentValue
+            ruler.dragStartValue = ruler.value.toFloat()
             ruler.invalidate()
             // The BPM is adopted and applied only when updateValue reports true.
             if (up) {

@@ -18,12 +18,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.util.Locale
+import kotlin.math.roundToInt
 import unnamed.AppUtils
 import unnamed.InfoProvider
-import unnamed.MathUtils
 import unnamed.ParamsListener
 import unnamed.PlaybackParamsBinding
-import unnamed.StringDecoder
+import unnamed.SharedUtils
 
 /**
  * Bottom sheet for one parameter, chosen by mode: playback speed as a ruler index, or pitch in
@@ -136,7 +136,7 @@ class PlaybackParamsDialog : BottomSheetDialogFragment() {
         // Passes fromUser = false, which onRulerChange ignores, so the value is adopted here, and
         // only if it actually moved.
         val changed = ruler.updateValue(ruler.value + delta, false)
-        ruler.dragStartValue = ruler.currentValue
+        ruler.dragStartValue = ruler.value.toFloat()
         ruler.invalidate()
         if (changed) {
             adopt(ruler.value)
@@ -173,7 +173,7 @@ class PlaybackParamsDialog : BottomSheetDialogFragment() {
      * Rounding absorbs float error, e.g. (1.0 - 0.5) / 0.05 may come out as 9.9999 but maps to 10.
      */
     private fun speedIndexOf(speed: Float): Int =
-        MathUtils.roundFloatToInt((speed - MIN_SPEED) / SPEED_STEP)
+        ((speed - MIN_SPEED) / SPEED_STEP).roundToInt()
 
     private fun refreshReadouts(): PlaybackParamsBinding {
         // Null when there is no activity or it is not an InfoProvider. The readouts then fall back
@@ -193,13 +193,13 @@ class PlaybackParamsDialog : BottomSheetDialogFragment() {
             // plus 12 for the upper half, so 23.
             binding.paramTitleView.setText(R.string.semitones)
             // Shift within the octave and keep the major/minor half of the key index.
-            val keyName = host?.trackAnalysis?.keyIndex?.let { key ->
+            val keyName = host?.trackAnalysis?.key?.let { key ->
                 host.keyName(((key % 12 + semitones) % 12 + 12) % 12 + (if (key < 12) 0 else 12))
             }
             binding.paramValueView.text = keyName ?: semitoneText()
             // The semitone text moves to this line only when a key name took the main value slot.
             binding.paramNowView.setOptional(keyName?.let { semitoneText() })
-            binding.paramOriginalView.setOptional(host?.trackAnalysis?.keyIndex?.let { host.keyName(it) }?.let {
+            binding.paramOriginalView.setOptional(host?.trackAnalysis?.key?.let { host.keyName(it) }?.let {
                 getString(R.string.play_key_value, it)
             })
         }
@@ -236,10 +236,10 @@ class PlaybackParamsDialog : BottomSheetDialogFragment() {
             AppUtils.clampFloat(speed, MIN_SPEED, if (activity.fastSpeedUnlocked) MAX_SPEED else 1f)
         activity.pitchSemitones = AppUtils.clampInt(semitones, -MAX_SEMITONES, MAX_SEMITONES)
         activity.settings.put(
-            StringDecoder.decode(6713716921226208563L),
-            String.format(Locale.US, StringDecoder.decode(6713716972765816115L), activity.playbackSpeed)
+            SharedUtils.decodeString(6713716921226208563L),
+            String.format(Locale.US, SharedUtils.decodeString(6713716972765816115L), activity.playbackSpeed)
         )
-        activity.settings.put(StringDecoder.decode(6713717118794704179L), activity.pitchSemitones.toString())
+        activity.settings.put(SharedUtils.decodeString(6713717118794704179L), activity.pitchSemitones.toString())
         activity.applyPlaybackRate()
         activity.applyPitchShift()
         activity.updateSpeedButton()
@@ -280,9 +280,9 @@ class PlaybackParamsDialog : BottomSheetDialogFragment() {
     private fun configureExpandedSheet(dialogInterface: DialogInterface) {
         val sheetDialog = dialogInterface as BottomSheetDialog
         val behavior = sheetDialog.behavior
-        behavior.L = true
-        behavior.K = true
-        behavior.K(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.isDraggable = true
+        behavior.skipCollapsed = true
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun getListener() = activity as? ParamsListener

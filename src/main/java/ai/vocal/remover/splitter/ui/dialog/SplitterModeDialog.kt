@@ -80,7 +80,7 @@ class SplitterModeDialog : BottomSheetDialogFragment() {
     private fun disableBehaviorDrag(it: DialogInterface) {
         val bottomSheetDialog = it as BottomSheetDialog
         BottomSheetBehavior<View>()
-        bottomSheetDialog.behavior.L = false
+        bottomSheetDialog.behavior.isDraggable = false
     }
 
     private fun onProClick() {

@@ -21,21 +21,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import java.io.Closeable;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.ActionSheet;
 import unnamed.AnalyticsEvents;
 import unnamed.AppServices;
 import unnamed.AppUtils;
-import unnamed.ArrayCollection;
 import unnamed.AudioMeta;
 import unnamed.CacheEntry;
 import unnamed.CallbackRunnable;
-import unnamed.CollectionsUtil;
-import unnamed.CoroutineOwner;
 import unnamed.CoroutineTasks;
 import unnamed.DialogBuilder;
 import unnamed.FragmentTask;
@@ -46,21 +48,19 @@ import unnamed.KaraokeCompanion;
 import unnamed.KaraokeTabAdapter;
 import unnamed.KaraokeTabBinding;
 import unnamed.LifecycleScopeKt;
-import unnamed.PracticeItem;
+import unnamed.KaraokeSongRecord;
 import unnamed.PremiumListener;
 import unnamed.QuotaCard;
 import unnamed.QuotaLayoutBinding;
-import unnamed.Record;
+import unnamed.ExportRecord;
 import unnamed.RecordActionCallback;
-import unnamed.RecordUtils;
 import unnamed.SettingsRequest;
 import unnamed.SharedUtils;
 import unnamed.SongEntry;
 import unnamed.SongListAdapter;
-import unnamed.StateRevision;
 import unnamed.TabClickListener;
 import unnamed.kf1;
-import unnamed.oo0;
+import unnamed.RuntimeChecks;
 
 /**
  * Home tab with a horizontal list of practice songs and a vertical list of recordings, plus a
@@ -80,7 +80,7 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
    * Counter starting at 0 that onResume increments, so readers can tell that the cache state may
    * have changed.
    */
-  public final StateRevision cacheStateRevision = new CoroutineOwner(0);
+  public final MutableStateFlow<Integer> cacheStateRevision = StateFlowKt.MutableStateFlow(0);
 
   /**
    * Does nothing once the view is destroyed. INVISIBLE rather than GONE keeps the badge's space,
@@ -99,12 +99,12 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
     }
   }
 
-  public static void confirmRecordDelete(KaraokeTabFragment fragment, Context context, Record record) {
-    SharedUtils.confirm(context, 1, new RecordActionCallback(fragment, context, record));
+  public static void confirmRecordDelete(KaraokeTabFragment fragment, Context context, ExportRecord record) {
+    SharedUtils.showConfirmDialog(context, 1, new RecordActionCallback(fragment, context, record));
   }
 
-  public static void shareRecord(Context context, Record record) {
-    Hashing.shareFiles(context, RecordUtils.audioList(record));
+  public static void shareRecord(Context context, ExportRecord record) {
+    Hashing.shareFiles(context, Collections.singletonList(record));
   }
 
   public static void openKaraoke(KaraokeTabFragment fragment, View view) {
@@ -117,7 +117,7 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
     }
 
     if (mainActivity != null) {
-      MainActivity.onFeatureSelected(mainActivity, SettingsRequest.KARAOKE);
+      MainActivity.onToolSelected(mainActivity, SettingsRequest.KARAOKE);
     }
   }
 
@@ -125,7 +125,7 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
     BillingActivity.launchBilling(fragment.requireContext(), "KaraokeVip");
   }
 
-  public static void deleteRecord(KaraokeTabFragment fragment, Context context, Record record) {
+  public static void deleteRecord(KaraokeTabFragment fragment, Context context, ExportRecord record) {
     // Runs in the view lifecycle scope, so the coroutine is cancelled if the view is destroyed
     // first.
     AppServices.launch(LifecycleScopeKt.getLifecycleScope(fragment.getViewLifecycleOwner()), null, new CoroutineTasks(context, record, null, 15), 3);
@@ -146,12 +146,12 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
    * Ignores results that arrive after onDestroyView. The title and the list are hidden together,
    * so an empty section takes no space.
    */
-  public final void renderRecordings(List<Record> records) {
+  public final void renderRecordings(List<ExportRecord> records) {
     KaraokeTabBinding binding1 = this.binding;
     if (binding1 == null) return;
     KaraokeTabAdapter recordingAdapter = this.recordingAdapter;
-    recordingAdapter.records = records;
-    recordingAdapter.c();
+    recordingAdapter.items = records;
+    recordingAdapter.notifyDataSetChanged();
     // isEmpty() ^ true is !isEmpty(): VISIBLE when there is at least one record, GONE otherwise.
     binding1.recordingsTitle.setVisibility(this.visibilityFor(records.isEmpty() ^ true));
     binding1.recordingList.setVisibility(this.visibilityFor(records.isEmpty() ^ true));
@@ -161,41 +161,41 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
     KaraokeTabBinding binding1 = this.binding;
     if (binding1 == null) return;
     SongListAdapter songAdapter = this.songAdapter;
-    songAdapter.entries = entries;
-    songAdapter.c();
+    songAdapter.items = entries;
+    songAdapter.notifyDataSetChanged();
     binding1.songsTitle.setVisibility(this.visibilityFor(entries.isEmpty() ^ true));
     binding1.songList.setVisibility(this.visibilityFor(entries.isEmpty() ^ true));
   }
 
   // A song counts as playable when its file still exists or its content URI can still be opened.
-  public final List<SongEntry> resolvePracticeEntries(Context context, List<PracticeItem> items) {
-    // Empty input returns oo0.p right away, without reading preferences or touching disk.
+  public final List<SongEntry> resolvePracticeEntries(Context context, List<KaraokeSongRecord> items) {
+    // Empty input returns an empty list right away, without reading preferences or touching disk.
     if (items.isEmpty()) {
-      return (List) oo0.p;
+      return Collections.emptyList();
     }
     kf1.l(context, "context");
     File karaokeDir = new File(context.getApplicationContext().getFilesDir(), "karaoke");
 
     // Read once per call and applied to every item's cache check. It defaults to 0 when never set.
     int hfMode = context.getSharedPreferences("user_data", 0).getInt("hf_mode", 0);
-    ArrayList<SongEntry> songEntries = new ArrayList<>(CollectionsUtil.collectionSizeOrDefault(items, 10));
+    ArrayList<SongEntry> songEntries = new ArrayList<>(items.size());
 
-    for (PracticeItem item : items) {
-      File cacheDir = new File(karaokeDir, item.folderName);
+    for (KaraokeSongRecord item : items) {
+      File cacheDir = new File(karaokeDir, item.fingerprint);
       boolean hasFile = true;
       boolean hasCache;
       // A cache counts only if its folder exists and the entry reports up to date for the current
       // hf_mode. A stale or missing folder gives false.
-      if (cacheDir.isDirectory() && new CacheEntry(cacheDir, item.folderName).isUpToDate(hfMode)) {
+      if (cacheDir.isDirectory() && new CacheEntry(cacheDir, item.fingerprint).isUpToDate(hfMode)) {
         hasCache = true;
       } else {
         hasCache = false;
       }
-      String path = item.path;
+      String path = item.sourcePath;
       // The local path is tried first. The URI is probed only when the path is null or not a
       // regular file.
       if (path == null || !new File(path).isFile()) {
-        String uri = item.uri;
+        String uri = item.sourceUri;
         if (uri != null && uri.length() > 0) {
           try {
             // The descriptor is opened and closed at once only to prove the content is still
@@ -238,28 +238,28 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
     View rootView = inflater.inflate(2131558501, container, false);
     int missingId = 2131362286;
     // Only checked for presence. This view is not kept in the binding.
-    if ((ConstraintLayout) kf1.q(rootView, 2131362286) != null) {
+    if ((ConstraintLayout) RuntimeChecks.findChild(rootView, 2131362286) != null) {
       missingId = 2131362705;
-      View quotaView = kf1.q(rootView, 2131362705);
+      View quotaView = RuntimeChecks.findChild(rootView, 2131362705);
       if (quotaView != null) {
         QuotaLayoutBinding quotaBinding = QuotaLayoutBinding.bind(quotaView);
         missingId = 2131362727;
-        TextView songsTitle = (TextView) kf1.q(rootView, 2131362727);
+        TextView songsTitle = (TextView) RuntimeChecks.findChild(rootView, 2131362727);
         if (songsTitle != null) {
           missingId = 2131362728;
-          RecyclerView songList = (RecyclerView) kf1.q(rootView, 2131362728);
+          RecyclerView songList = (RecyclerView) RuntimeChecks.findChild(rootView, 2131362728);
           if (songList != null) {
             missingId = 2131362734;
-            TextView recordingsTitle = (TextView) kf1.q(rootView, 2131362734);
+            TextView recordingsTitle = (TextView) RuntimeChecks.findChild(rootView, 2131362734);
             if (recordingsTitle != null) {
               missingId = 2131362735;
-              RecyclerView recordingList = (RecyclerView) kf1.q(rootView, 2131362735);
+              RecyclerView recordingList = (RecyclerView) RuntimeChecks.findChild(rootView, 2131362735);
               if (recordingList != null) {
                 missingId = 2131362883;
-                FrameLayout openTabButton = (FrameLayout) kf1.q(rootView, 2131362883);
+                FrameLayout openTabButton = (FrameLayout) RuntimeChecks.findChild(rootView, 2131362883);
                 if (openTabButton != null) {
                   missingId = 2131363066;
-                  LottieAnimationView vipBadge = (LottieAnimationView) kf1.q(rootView, 2131363066);
+                  LottieAnimationView vipBadge = (LottieAnimationView) RuntimeChecks.findChild(rootView, 2131363066);
                   if (vipBadge != null) {
                     ConstraintLayout root = (ConstraintLayout) rootView;
                     this.binding = new KaraokeTabBinding(root, quotaBinding, songsTitle, songList, recordingsTitle, recordingList, openTabButton, vipBadge);
@@ -287,12 +287,12 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
     super.onDestroyView();
   }
 
-  public void onOpenRecord(Record record) {
+  public void onOpenRecord(ExportRecord record) {
     kf1.l(record, "record");
     Context context = this.requireContext();
     kf1.k(context, "requireContext(...)");
     AudioMeta[] metas = {record.toAudioMeta()};
-    IntentUtils.openAudioList(context, new ArrayList<>(new ArrayCollection(metas, true)), "history");
+    IntentUtils.openAudioList(context, new ArrayList<>(Arrays.asList(metas)), "history");
   }
 
   public void onOpenSong(SongEntry entry) {
@@ -316,17 +316,18 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
       // pendingAudio is set before onFeatureSelected, so the song is already in place when that
       // call runs. Hosts other than MainActivity ignore the tap.
       if (mainActivity != null) {
-        PracticeItem item = entry.item;
+        KaraokeSongRecord item = entry.item;
         AudioMeta meta =
                 new AudioMeta();
         meta.addedAt = System.currentTimeMillis();
-        meta.path = item.path;
-        meta.uri = item.uri;
-        meta.name = item.name;
-        meta.source = item.source;
-        meta.type = item.type;
-        mainActivity.pendingAudio = meta;
-        MainActivity.onFeatureSelected(mainActivity, SettingsRequest.KARAOKE);
+        meta.path = item.sourcePath;
+        meta.uri = item.sourceUri;
+        meta.name = item.displayName;
+        // Practice songs are reopened from the tab's history.
+        meta.source = "history";
+        meta.type = item.mimeType;
+        mainActivity.pendingSong = meta;
+        MainActivity.onToolSelected(mainActivity, SettingsRequest.KARAOKE);
       }
     }
   }
@@ -341,12 +342,12 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
     this.applyPremiumState();
   }
 
-  public void onRecordActions(Record record) {
+  public void onRecordActions(ExportRecord record) {
     kf1.l(record, "record");
     Context context = this.getContext();
     if (context == null) return;
-    String sheetTitle = record.title;
-    long length = record.lengthMs;
+    String sheetTitle = record.displayName;
+    long length = record.durationMs;
     long size = record.sizeBytes;
     ActionSheet.show(context, sheetTitle, null, length, size, new CallbackRunnable(context, 1, record), null, new RecordActionCallback(context, this, record));
   }
@@ -360,10 +361,10 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
     }
 
     // Bump the revision so observers re-read the cache state.
-    CoroutineOwner revision = (CoroutineOwner) this.cacheStateRevision;
+    MutableStateFlow<Integer> revision = this.cacheStateRevision;
     // Reads the current value and stores it plus one, e.g. 0 becomes 1 on the first resume and 2
     // on the next.
-    revision.setValue(null, ((Number) revision.getValue()).intValue() + 1);
+    revision.setValue(((Number) revision.getValue()).intValue() + 1);
     // Runs on every resume, bound to the view lifecycle like the history loaders.
     AppServices.launch(LifecycleScopeKt.getLifecycleScope(this.getViewLifecycleOwner()), null, new FragmentTask(this, null, 6), 3);
   }
@@ -374,12 +375,12 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
     if (context == null) return;
     // The context captured here is the one from when the dialog opened. Deletion starts only from
     // the positive button.
-    DialogBuilder builder = (new DialogBuilder(context, 2132018257)).f(entry.item.name);
-    builder.c(2131952009);
-    builder.d(null).e(
+    DialogBuilder builder = (new DialogBuilder(context, 2132018257)).setTitle(entry.item.displayName);
+    builder.setMessage(2131952009);
+    builder.setCancelButton(null).setPositiveButton(
             2131952640,
             (dialog, which) -> AppServices.launch(LifecycleScopeKt.getLifecycleScope(this.getViewLifecycleOwner()), null, new CoroutineTasks(context, entry, null, 16), 3))
-        .b();
+        .show();
   }
 
   @Override
@@ -395,10 +396,10 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
       binding1.vipBadge.setOnClickListener(new TabClickListener(this, 1));
       this.requireContext();
       // Orientation 0 is horizontal for songs and 1 is vertical for recordings.
-      songList.setLayoutManager(new LinearLayoutManager(0));
+      songList.setLayoutManager(new LinearLayoutManager(this.requireContext(), 0, false));
       songList.setAdapter(this.songAdapter);
       this.requireContext();
-      recordingList.setLayoutManager(new LinearLayoutManager(1));
+      recordingList.setLayoutManager(new LinearLayoutManager(this.requireContext(), 1, false));
       recordingList.setAdapter(this.recordingAdapter);
       // Adapters are attached before history loading starts, so the first results land in lists
       // that are already bound.

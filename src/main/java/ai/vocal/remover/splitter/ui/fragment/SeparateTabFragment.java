@@ -33,9 +33,9 @@ import unnamed.AnalyticsEvents;
 import unnamed.AppServices;
 import unnamed.AppUtils;
 import unnamed.CallbackRunnable;
-import unnamed.CollectionsUtil;
 import unnamed.CoroutineTasks;
 import unnamed.ExportJob;
+import unnamed.ExportRecord;
 import unnamed.FragmentTask;
 import unnamed.Hashing;
 import unnamed.IntentUtils;
@@ -44,7 +44,6 @@ import unnamed.LifecycleScopeKt;
 import unnamed.PremiumListener;
 import unnamed.QuotaCard;
 import unnamed.QuotaLayoutBinding;
-import unnamed.Record;
 import unnamed.SeparateAdapter;
 import unnamed.SeparateClickListener;
 import unnamed.SeparateCompanion;
@@ -52,6 +51,7 @@ import unnamed.SeparateHistoryLoader;
 import unnamed.SeparateTabBinding;
 import unnamed.SettingsRequest;
 import unnamed.SharedUtils;
+import unnamed.RuntimeChecks;
 import unnamed.kf1;
 
 /**
@@ -87,7 +87,7 @@ public final class SeparateTabFragment extends Fragment implements PremiumListen
     Context appContext = this.requireContext().getApplicationContext();
     // The confirmation count is the number of records in the job. The callback gets the
     // application context, while the dialog uses the fragment's context.
-    SharedUtils.confirm(this.requireContext(), job.records.size(), new JobDeleteCallback(this, appContext, job, 14));
+    SharedUtils.showConfirmDialog(this.requireContext(), job.records.size(), new JobDeleteCallback(this, appContext, job, 14));
   }
 
   public static void openExportedFiles(SeparateTabFragment fragment, View view) {
@@ -119,7 +119,7 @@ public final class SeparateTabFragment extends Fragment implements PremiumListen
     }
 
     if (mainActivity != null) {
-      MainActivity.onFeatureSelected(mainActivity, SettingsRequest.SPLITTER);
+      MainActivity.onToolSelected(mainActivity, SettingsRequest.SPLITTER);
     }
   }
 
@@ -140,7 +140,7 @@ public final class SeparateTabFragment extends Fragment implements PremiumListen
     if (binding1 == null) return;
     SeparateAdapter adapter = this.adapter;
     adapter.jobs = jobs;
-    adapter.c();
+    adapter.notifyDataSetChanged();
     // emptyText and exportedFiles share one visibility: shown when there is at least one job, GONE
     // when there are none.
     int visibility = jobs.isEmpty() ? 8 : 0;
@@ -155,25 +155,25 @@ public final class SeparateTabFragment extends Fragment implements PremiumListen
     View rootView = inflater.inflate(2131558503, container, false);
     int missingId = 2131362286;
     // Only checked for presence. This view is not kept in the binding.
-    if ((ConstraintLayout) kf1.q(rootView, 2131362286) != null) {
+    if ((ConstraintLayout) RuntimeChecks.findChild(rootView, 2131362286) != null) {
       missingId = 2131362298;
-      TextView emptyText = (TextView) kf1.q(rootView, 2131362298);
+      TextView emptyText = (TextView) RuntimeChecks.findChild(rootView, 2131362298);
       if (emptyText != null) {
         missingId = 2131362705;
-        View quotaView = kf1.q(rootView, 2131362705);
+        View quotaView = RuntimeChecks.findChild(rootView, 2131362705);
         if (quotaView != null) {
           QuotaLayoutBinding quotaBinding = QuotaLayoutBinding.bind(quotaView);
           missingId = 2131362737;
-          RecyclerView jobList = (RecyclerView) kf1.q(rootView, 2131362737);
+          RecyclerView jobList = (RecyclerView) RuntimeChecks.findChild(rootView, 2131362737);
           if (jobList != null) {
             missingId = 2131362866;
-            LinearLayout splitterCard = (LinearLayout) kf1.q(rootView, 2131362866);
+            LinearLayout splitterCard = (LinearLayout) RuntimeChecks.findChild(rootView, 2131362866);
             if (splitterCard != null) {
               missingId = 2131363052;
-              TextView exportedFiles = (TextView) kf1.q(rootView, 2131363052);
+              TextView exportedFiles = (TextView) RuntimeChecks.findChild(rootView, 2131363052);
               if (exportedFiles != null) {
                 missingId = 2131363066;
-                LottieAnimationView vipBadge = (LottieAnimationView) kf1.q(rootView, 2131363066);
+                LottieAnimationView vipBadge = (LottieAnimationView) RuntimeChecks.findChild(rootView, 2131363066);
                 if (vipBadge != null) {
                   ConstraintLayout root = (ConstraintLayout) rootView;
                   this.binding = new SeparateTabBinding(root, emptyText, quotaBinding, jobList, splitterCard, exportedFiles, vipBadge);
@@ -206,10 +206,10 @@ public final class SeparateTabFragment extends Fragment implements PremiumListen
     if (context == null) return;
     // The title falls back from the job title to the first record's title, then to "". A job with
     // no records and no title gets "". A non-null job title is used even if empty.
-    Record first = records.isEmpty() ? null : (Record) records.get(0);
+    ExportRecord first = records.isEmpty() ? null : (ExportRecord) records.get(0);
     String title = job.title;
     if (title == null) {
-      title = first != null ? first.title : null;
+      title = first != null ? first.displayName : null;
       if (title == null || title.isEmpty()) title = "";
     }
 
@@ -242,7 +242,7 @@ public final class SeparateTabFragment extends Fragment implements PremiumListen
     // Every record becomes an AudioMeta in job order, and all of them open as one list.
     Iterable iterable = (Iterable) job.records;
     Collection collection =
-            new ArrayList(CollectionsUtil.collectionSizeOrDefault(iterable, 10));
+            new ArrayList(job.records.size());
 
     Iterator iterator = iterable.iterator();
 
@@ -253,7 +253,7 @@ public final class SeparateTabFragment extends Fragment implements PremiumListen
       }
 
       Object item = iterator.next();
-      Record it = (Record) item;
+      ExportRecord it = (ExportRecord) item;
       collection.add(it.toAudioMeta());
     }
   }
@@ -295,7 +295,7 @@ public final class SeparateTabFragment extends Fragment implements PremiumListen
       binding1.exportedFiles.setOnClickListener(new SeparateClickListener(this, 2));
       this.requireContext();
       // Orientation 1 is vertical.
-      jobList.setLayoutManager(new LinearLayoutManager(1));
+      jobList.setLayoutManager(new LinearLayoutManager(this.requireContext(), 1, false));
       jobList.setAdapter(this.adapter);
       this.applyPremiumState();
       this.observeHistory();

@@ -23,24 +23,35 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import ai.vocal.remover.splitter.SplitterApp;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import unnamed.ActivityResultData;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+
+import kotlin.Unit;
+import kotlinx.coroutines.Job;
+
 import unnamed.AnalyticsEvents;
 import unnamed.AppContextProvider;
 import unnamed.AppServices;
 import unnamed.AppUtils;
-import unnamed.BackgroundJob;
-import unnamed.BackgroundLoadTask;
+import unnamed.Continuation;
 import unnamed.Callback;
 import unnamed.ConfirmationRequiredState;
 import unnamed.DeliveryResultCallback;
@@ -48,39 +59,27 @@ import unnamed.DeliveryState;
 import unnamed.DialogBuilder;
 import unnamed.DialogParams;
 import unnamed.DownloadingState;
-import unnamed.EmptyStringSet;
 import unnamed.FailedState;
 import unnamed.FailureListenerAdapter;
 import unnamed.FiveStemModelDelivery;
 import unnamed.FragmentToolsTabBinding;
 import unnamed.InstalledState;
 import unnamed.KaraokeCacheTask;
-import unnamed.LanguageSettings;
 import unnamed.LifecycleScopeKt;
 import unnamed.ListUtils;
+import unnamed.LocaleHelper;
 import unnamed.LockHolder;
 import unnamed.LyricsModes;
 import unnamed.LyricsPackDelivery;
-import unnamed.MainThreadExecutor;
-import unnamed.MainThreadExecutors;
 import unnamed.MutableCounter;
 import unnamed.MutableFlag;
 import unnamed.NotInstalledState;
 import unnamed.PackDeliveryManager;
 import unnamed.PendingState;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
 import unnamed.RuntimeChecks;
 import unnamed.SettingsRequest;
-import unnamed.SplitInstaller;
-import unnamed.SplitInstallerImpl;
 import unnamed.SuccessListenerAdapter;
-import unnamed.TaskResult;
-import unnamed.TaskSource;
-import unnamed.ThemedDialogBuilder;
-import unnamed.UnexpectedStateException;
-import unnamed.UninstallRunnable;
-import unnamed.VoidResult;
+import unnamed.IllegalStateHelper;
 
 /**
  * Tools tab: opens the cutter, mixer, video converter, exported files and
@@ -103,7 +102,7 @@ public final class ToolsTabFragment extends Fragment
      * Names of installed lyrics packs. It stays empty until refreshLyricsPacksInstalled's
      * background load replaces it, so until then every mode in the dialog shows its download size.
      */
-    public Set<String> lyricsPacksInstalled = EmptyStringSet.INSTANCE;
+    public Set<String> lyricsPacksInstalled = Collections.emptySet();
 
     private LyricsPackDelivery lyricsDelivery;
 
@@ -111,21 +110,21 @@ public final class ToolsTabFragment extends Fragment
      * Launcher for the model download-confirmation screen; RESULT_OK means the
      * user accepted, anything else that they declined.
      */
-    private final ResultLauncher modelConfirmationLauncher;
+    private final ActivityResultLauncher<IntentSenderRequest> modelConfirmationLauncher;
 
     /**
      * The most recent usage job. It is cancelled before a new one starts and in onDestroyView, so
      * at most one usage computation runs at a time.
      */
-    private BackgroundJob karaokeCacheUsageJob;
+    private Job karaokeCacheUsageJob;
 
     public ToolsTabFragment()
     {
         // registerForActivityResult has to be called before the fragment is created, so the
         // launcher is registered here and not when the confirmation is needed.
-        ResultLauncher launcher = registerForActivityResult(
-            new ResultContract(3),
-            result -> onModelConfirmationResult((ActivityResultData) result));
+        ActivityResultLauncher<IntentSenderRequest> launcher = registerForActivityResult(
+            new ActivityResultContracts.StartIntentSenderForResult(),
+            result -> onModelConfirmationResult(result));
         modelConfirmationLauncher = launcher;
 
         // Kept in a field so that onDestroyView can remove this exact instance from the delivery
@@ -143,55 +142,55 @@ public final class ToolsTabFragment extends Fragment
 
         // Each required view is looked up in turn; the first missing one is reported.
         int missingId = 2131361806;
-        OptionRowView aboutRow = (OptionRowView) RuntimeChecks.findChildViewById(view, 2131361806);
+        OptionRowView aboutRow = (OptionRowView) RuntimeChecks.findChild(view, 2131361806);
         if (aboutRow != null)
         {
             missingId = 2131361897;
-            OptionRowView exportedFilesRow = (OptionRowView) RuntimeChecks.findChildViewById(view, 2131361897);
+            OptionRowView exportedFilesRow = (OptionRowView) RuntimeChecks.findChild(view, 2131361897);
             if (exportedFilesRow != null)
             {
                 missingId = 2131362032;
-                OptionRowView videoConverterRow = (OptionRowView) RuntimeChecks.findChildViewById(view, 2131362032);
+                OptionRowView videoConverterRow = (OptionRowView) RuntimeChecks.findChild(view, 2131362032);
                 if (videoConverterRow != null)
                 {
                     missingId = 2131362048;
-                    OptionRowView cutterRow = (OptionRowView) RuntimeChecks.findChildViewById(view, 2131362048);
+                    OptionRowView cutterRow = (OptionRowView) RuntimeChecks.findChild(view, 2131362048);
                     if (cutterRow != null)
                     {
                         missingId = 2131362244;
-                        OptionRowView fiveStemModelRow = (OptionRowView) RuntimeChecks.findChildViewById(view, 2131362244);
+                        OptionRowView fiveStemModelRow = (OptionRowView) RuntimeChecks.findChild(view, 2131362244);
                         if (fiveStemModelRow != null)
                         {
                             missingId = 2131362286;
                             // This TextView, and the ScrollView and TextView checked below, are
                             // only required to exist; they are not passed to the binding.
-                            if ((TextView) RuntimeChecks.findChildViewById(view, 2131362286) != null)
+                            if ((TextView) RuntimeChecks.findChild(view, 2131362286) != null)
                             {
                                 missingId = 2131362289;
-                                OptionRowView highFrequencyRow = (OptionRowView) RuntimeChecks.findChildViewById(view, 2131362289);
+                                OptionRowView highFrequencyRow = (OptionRowView) RuntimeChecks.findChild(view, 2131362289);
                                 if (highFrequencyRow != null)
                                 {
                                     missingId = 2131362349;
-                                    OptionRowView karaokeCacheRow = (OptionRowView) RuntimeChecks.findChildViewById(view, 2131362349);
+                                    OptionRowView karaokeCacheRow = (OptionRowView) RuntimeChecks.findChild(view, 2131362349);
                                     if (karaokeCacheRow != null)
                                     {
                                         missingId = 2131362359;
-                                        OptionRowView languageRow = (OptionRowView) RuntimeChecks.findChildViewById(view, 2131362359);
+                                        OptionRowView languageRow = (OptionRowView) RuntimeChecks.findChild(view, 2131362359);
                                         if (languageRow != null)
                                         {
                                             missingId = 2131362416;
-                                            OptionRowView lyricsModeRow = (OptionRowView) RuntimeChecks.findChildViewById(view, 2131362416);
+                                            OptionRowView lyricsModeRow = (OptionRowView) RuntimeChecks.findChild(view, 2131362416);
                                             if (lyricsModeRow != null)
                                             {
                                                 missingId = 2131362477;
-                                                OptionRowView mixerRow = (OptionRowView) RuntimeChecks.findChildViewById(view, 2131362477);
+                                                OptionRowView mixerRow = (OptionRowView) RuntimeChecks.findChild(view, 2131362477);
                                                 if (mixerRow != null)
                                                 {
                                                     missingId = 2131362804;
-                                                    if ((ScrollView) RuntimeChecks.findChildViewById(view, 2131362804) != null)
+                                                    if ((ScrollView) RuntimeChecks.findChild(view, 2131362804) != null)
                                                     {
                                                         missingId = 2131362826;
-                                                        if ((TextView) RuntimeChecks.findChildViewById(view, 2131362826) != null)
+                                                        if ((TextView) RuntimeChecks.findChild(view, 2131362826) != null)
                                                         {
                                                             // The layout root must be a ConstraintLayout, or
                                                             // this cast throws.
@@ -224,7 +223,7 @@ public final class ToolsTabFragment extends Fragment
     @Override
     public void onDestroyView()
     {
-        BackgroundJob usageJob = karaokeCacheUsageJob;
+        Job usageJob = karaokeCacheUsageJob;
         if (usageJob != null)
         {
             usageJob.cancel(null);
@@ -362,11 +361,11 @@ public final class ToolsTabFragment extends Fragment
         }
         else
         {
-            throw new UnexpectedStateException(6);
+            throw new IllegalStateHelper(6);
         }
     }
 
-    private void onModelConfirmationResult(ActivityResultData result)
+    private void onModelConfirmationResult(ActivityResult result)
     {
         // Null when there is no purchase or after the view was destroyed; the result is then
         // dropped.
@@ -376,7 +375,7 @@ public final class ToolsTabFragment extends Fragment
             return;
         }
 
-        int resultCode = result.resultCode;
+        int resultCode = result.getResultCode();
         // Cleared for either answer. Accepting only logs the event and leaves the download
         // running; any other result code cancels it.
         deliveryManager.awaitingConfirmation = false;
@@ -389,7 +388,7 @@ public final class ToolsTabFragment extends Fragment
         PackDeliveryManager.logEvent(deliveryManager, "confirmation_accepted");
     }
 
-    private VoidResult onModelStateChanged(DeliveryState state)
+    private Unit onModelStateChanged(DeliveryState state)
     {
         final FragmentToolsTabBinding binding = this.binding;
         // After onDestroyView the row is null, yet states are still handled.
@@ -449,7 +448,7 @@ public final class ToolsTabFragment extends Fragment
         {
             if (!(state instanceof FailedState))
             {
-                throw new UnexpectedStateException(6);
+                throw new IllegalStateHelper(6);
             }
 
             if (fiveStemRow != null)
@@ -466,7 +465,7 @@ public final class ToolsTabFragment extends Fragment
             }
         }
 
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // ==== High frequency row ===================================================
@@ -526,7 +525,7 @@ public final class ToolsTabFragment extends Fragment
 
     private void showClearKaraokeCacheDialog()
     {
-        ThemedDialogBuilder dialogBuilder = new ThemedDialogBuilder(requireContext(), 2132018257);
+        DialogBuilder dialogBuilder = new DialogBuilder(requireContext(), 2132018257);
         dialogBuilder.setTitle(2131951931);
         dialogBuilder.setMessage(2131951932);
         dialogBuilder.setCancelButton(null)
@@ -544,7 +543,7 @@ public final class ToolsTabFragment extends Fragment
         final Context appContext = requireContext().getApplicationContext();
 
         // The previous job is cancelled so an older, slower result cannot overwrite a newer one.
-        BackgroundJob usageJob = karaokeCacheUsageJob;
+        Job usageJob = karaokeCacheUsageJob;
         if (usageJob != null)
         {
             usageJob.cancel(null);
@@ -610,7 +609,7 @@ public final class ToolsTabFragment extends Fragment
 
     private void confirmRemoveFiveStem(FiveStemModelDelivery deliveryManager)
     {
-        ThemedDialogBuilder dialogBuilder = new ThemedDialogBuilder(requireContext(), 2132018257);
+        DialogBuilder dialogBuilder = new DialogBuilder(requireContext(), 2132018257);
         dialogBuilder.setTitle(2131951877);
         dialogBuilder.setMessage(2131951876);
         dialogBuilder.setCancelButton(null)
@@ -629,38 +628,29 @@ public final class ToolsTabFragment extends Fragment
             return;
         }
 
-        AnalyticsEvents.logDeliveryEvent(deliveryManager.context, deliveryManager.analyticsName,
+        AnalyticsEvents.logModelDelivery(deliveryManager.context, deliveryManager.analyticsName,
                 "remove_requested", null);
 
-        SplitInstaller installer = deliveryManager.installManager;
         List modules = ListUtils.listOf(deliveryManager.moduleName);
-        ((SplitInstallerImpl) installer).deferredUninstall(modules);
-
-        String moduleName = deliveryManager.moduleName;
-        SplitInstallerImpl installerImpl = (SplitInstallerImpl) deliveryManager.installManager;
-        // The uninstall runs on the installer's background executor and completes this source. The
+        // The store runs the uninstall on its own background executor and completes the task. The
         // listeners are attached on the main executor, so onFiveStemRemoved shows its toast on the
         // main thread.
-        TaskSource completion = new TaskSource();
-        ((Executor) installerImpl.backgroundExecutor.get()).execute(
-                new UninstallRunnable(installerImpl, moduleName, completion, 8));
-
-        TaskResult task = completion.task;
+        Task task = deliveryManager.installManager.deferredUninstall(modules);
         DeliveryResultCallback resultCallback = new DeliveryResultCallback(deliveryManager, 1, onRemoved);
         SuccessListenerAdapter successListener = new SuccessListenerAdapter(0, resultCallback);
-        MainThreadExecutor mainExecutor = MainThreadExecutors.main;
+        Executor mainExecutor = TaskExecutors.MAIN_THREAD;
         task.addOnSuccessListener(mainExecutor, successListener);
         task.addOnFailureListener(mainExecutor, new FailureListenerAdapter(deliveryManager, 0, onRemoved));
     }
 
-    private VoidResult onFiveStemRemoved(boolean removed)
+    private Unit onFiveStemRemoved(boolean removed)
     {
         // A toast appears only when removal succeeded; a false result shows nothing.
         if (removed)
         {
             Toast.makeText(getContext(), 2131951878, Toast.LENGTH_SHORT).show();
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private void showLanguageDialog()
@@ -672,14 +662,14 @@ public final class ToolsTabFragment extends Fragment
         final MutableCounter selected = new MutableCounter();
         selected.value = savedLanguage;
 
-        DialogBuilder dialogBuilder = new ThemedDialogBuilder(requireContext(), 2132018257)
+        DialogBuilder dialogBuilder = new DialogBuilder(requireContext(), 2132018257)
                 .setTitleText(getString(2131952040));
 
         DialogParams params = dialogBuilder.params;
         params.items = params.context.getResources().getTextArray(R.array.array_language);
-        params.itemClickListener = (dialog, which) -> selected.value = which;
+        params.onClickListener = (dialog, which) -> selected.value = which;
         params.checkedItem = savedLanguage;
-        params.isSingleChoice = true;
+        params.singleChoice = true;
 
         String cancelText = getString(2131951717);
         DialogParams buttonParams = dialogBuilder.params;
@@ -701,7 +691,7 @@ public final class ToolsTabFragment extends Fragment
         {
             AnalyticsEvents.logSettingChanged(requireContext(), "language", "language_" + selected.value, "settings");
 
-            Context appContext = AppContextProvider.getApp();
+            Context appContext = AppContextProvider.getAppContext();
             int language = selected.value;
             // The index is saved before the locale is applied, so the restarted activity reads the
             // new value.
@@ -714,17 +704,15 @@ public final class ToolsTabFragment extends Fragment
             Locale locale;
             if (chosen == 0)
             {
-                locale = AppContextProvider.getApp().systemLocale;
+                locale = SplitterApp.instance.locale;
             }
             else
             {
                 // supportedLocales is indexed in parallel with array_language. Index 0 never
                 // reaches it.
-                locale = LanguageSettings.supportedLocales[chosen];
+                locale = LocaleHelper.LOCALES[chosen];
             }
-            LanguageSettings.applyLocale(AppContextProvider.getApp(), locale);
-
-            Context app = AppContextProvider.getApp();
+            Context app = AppContextProvider.getAppContext();
             Resources resources = app.getApplicationContext().getResources();
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             Configuration configuration = resources.getConfiguration();
@@ -789,7 +777,7 @@ public final class ToolsTabFragment extends Fragment
         final MutableCounter selected = new MutableCounter();
         selected.value = checkedItem;
         
-        ThemedDialogBuilder dialogBuilder = new ThemedDialogBuilder(requireContext(), 2132018257);
+        DialogBuilder dialogBuilder = new DialogBuilder(requireContext(), 2132018257);
         dialogBuilder.setTitle(2131952070);
         CharSequence[] items = new String[]{
             lyricsModeItem(2131952069, "fast"),
@@ -797,9 +785,9 @@ public final class ToolsTabFragment extends Fragment
         };
         DialogParams params = dialogBuilder.params;
         params.items = items;
-        params.itemClickListener = (dialog, which) -> selected.value = which;
+        params.onClickListener = (dialog, which) -> selected.value = which;
         params.checkedItem = checkedItem;
-        params.isSingleChoice = true;
+        params.singleChoice = true;
         dialogBuilder.setCancelButton(null)
                 .setPositiveButton(2131952657, (dialog, which) -> applyLyricsMode(selected, checkedItem))
                 .show();
@@ -870,7 +858,7 @@ public final class ToolsTabFragment extends Fragment
     {
         Context appContext = requireContext().getApplicationContext();
         AppServices.launch(LifecycleScopeKt.getLifecycleScope(getViewLifecycleOwner()), null,
-                new BackgroundLoadTask(this, appContext, null, 13), 3);
+                new Continuation(this, appContext, null, 13), 3);
     }
 
     private void requestLyricsPack(@NonNull String mode)
@@ -906,7 +894,7 @@ public final class ToolsTabFragment extends Fragment
         pack.startDownload();
     }
 
-    private VoidResult updateLyricsPackToast(MutableFlag toastState, DeliveryState state)
+    private Unit updateLyricsPackToast(MutableFlag toastState, DeliveryState state)
     {
         if (state instanceof DownloadingState && !toastState.value)
         {
@@ -922,7 +910,7 @@ public final class ToolsTabFragment extends Fragment
             refreshLyricsPacksInstalled();
         }
 
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // ==== Shared helpers =======================================================
@@ -940,7 +928,7 @@ public final class ToolsTabFragment extends Fragment
     {
         if (mainActivity != null) 
         {
-            MainActivity.onFeatureSelected(mainActivity, SettingsRequest.CUTTER);
+            MainActivity.onToolSelected(mainActivity, SettingsRequest.CUTTER);
         }
     }
 
@@ -948,7 +936,7 @@ public final class ToolsTabFragment extends Fragment
     {
         if (mainActivity != null)
         {
-            MainActivity.onFeatureSelected(mainActivity, SettingsRequest.MIXER);
+            MainActivity.onToolSelected(mainActivity, SettingsRequest.MIXER);
         }
     }
 
@@ -956,7 +944,7 @@ public final class ToolsTabFragment extends Fragment
     {
         if (mainActivity != null)
         {
-            MainActivity.onFeatureSelected(mainActivity, SettingsRequest.VIDEO_CONVERTER);
+            MainActivity.onToolSelected(mainActivity, SettingsRequest.VIDEO_CONVERTER);
         }
     }
 

@@ -12,18 +12,19 @@ import android.text.Layout;
 import android.util.AttributeSet;
 import android.view.Choreographer;
 
+import androidx.appcompat.widget.AppCompatTextView;
+
+import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import unnamed.AppHelpers;
 import unnamed.AppUtils;
-import unnamed.ArrayHelpers;
-import unnamed.BaseRepository;
-import unnamed.BaseTextView;
 import unnamed.ChoreographerInitializer;
-import unnamed.FillSource;
 import unnamed.FrameTickCallback;
-import unnamed.LazyMode;
-import unnamed.LazyValue;
+import kotlin.Lazy;
 import unnamed.LineFillSource;
 import unnamed.LyricTimeline;
 
@@ -32,14 +33,14 @@ import unnamed.LyricTimeline;
  * base color to its right, spread across wrapped lines. The position is extrapolated from
  * basePosition with System.nanoTime and refreshed by a frame callback.
  */
-public final class LyricLineView extends BaseTextView {
+public final class LyricLineView extends AppCompatTextView {
     public static final int DEFAULT_VALUE = 0;
     public final int baseColor;
     public LinearGradient baseGradient;
     public double basePosition;
     public final Object choreographer;
     public LinearGradient fillGradient;
-    public FillSource fillSource;
+    public LineFillSource fillSource;
     public float fillFraction;
     public long lastNanoTime;
     public float[] lineFills;
@@ -66,12 +67,12 @@ public final class LyricLineView extends BaseTextView {
         this.lineWidths = new float[0];
         this.lineFills = new float[0];
         this.lastNanoTime = System.nanoTime();
-        this.choreographer = BaseRepository.createLazy(LazyMode.NONE, new ChoreographerInitializer(3));
+        this.choreographer = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ChoreographerInitializer(3));
         this.frameCallback = new FrameTickCallback(1, this);
     }
 
     private final Choreographer getChoreographer() {
-        return (Choreographer) ((LazyValue) this.choreographer).getValue();
+        return (Choreographer) ((Lazy) this.choreographer).getValue();
     }
 
     public final float getFillFraction() {
@@ -95,7 +96,7 @@ public final class LyricLineView extends BaseTextView {
      * A null source clears the fill and stops frames. Otherwise the fill is applied immediately
      * rather than waiting for the next frame.
      */
-    public final void setFillSource(FillSource fillSource) {
+    public final void setFillSource(LineFillSource fillSource) {
         this.fillSource = fillSource;
         if (this.fillSource == null) {
             setFillFraction(0.0f);
@@ -164,17 +165,17 @@ public final class LyricLineView extends BaseTextView {
     }
 
     public final void applyFillAt(long nanoTime) {
-        FillSource it = this.fillSource;
+        LineFillSource it = this.fillSource;
         if (it == null) {
             return;
         }
-        long position = AppHelpers.roundDoubleToLong(positionAt(nanoTime));
+        long position = AppHelpers.roundToLong(positionAt(nanoTime));
         // fillSource must be a LineFillSource whose timeline is a LyricTimeline, otherwise the
         // cast throws.
         LineFillSource lineSource = (LineFillSource) it;
         LyricTimeline timeline = (LyricTimeline) lineSource.timeline;
         int index = lineSource.index;
-        ExecutorService executor = KaraokeActivity.executor;
+        ExecutorService executor = KaraokeActivity.cleanupExecutor;
         setFillFraction(timeline.fractionAt(index, position));
     }
 
@@ -234,7 +235,7 @@ public final class LyricLineView extends BaseTextView {
         }
         if (total <= 0.0f) {
             // If no line has any width, every line is drawn fully highlighted.
-            ArrayHelpers.fill(fills, 1.0f);
+            Arrays.fill(fills, 1.0f);
         } else {
             float remaining = AppUtils.clampFloat(this.fillFraction, 0.0f, 1.0f) * total;
             int count = widths.length;

@@ -301,7 +301,9 @@ public final class OverviewWaveView extends View {
                             // SplitterActivity, or these casts throw.
                             final SplitterActivity activity =
                                     (SplitterActivity) ((SplitterWaveListener) listener).activity;
-                            activity.resumeOnRelease = !activity.playing.get();
+                            // Playback resumes after the scrub only if it was playing (the
+                            // negation here resumed a paused track and left a playing one paused).
+                            activity.resumeOnRelease = activity.playing.get();
                             activity.seekTarget = activity.getPlaybackPosition();
                             activity.pausePlayback();
                         }
@@ -378,8 +380,10 @@ public final class OverviewWaveView extends View {
                                 final int position = (int) SplitterActivity.toPlayerPosition(activity.seekTarget);
                                 final PcmAudioPlayer player = activity.player;
                                 if (player != null) player.seekTo(position);
-                                binding.overviewWave.setProgress((float) position / activity.durationMs);
-                                binding.hintSecondText.setText(activity.formatTime(position));
+                                // position is the player's byte offset; the view and the time
+                                // label take the saved position in ms.
+                                binding.waveView.setProgress((float) activity.seekTarget / activity.durationMs);
+                                binding.hintSecondText.setText(activity.formatTime(activity.seekTarget));
                             }
                         }
                     }

@@ -13,8 +13,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import ai.vocal.remover.splitter.R;
 
@@ -26,8 +27,6 @@ import unnamed.BaseActivity;
 import unnamed.ActionListener;
 import unnamed.DialogParams;
 import unnamed.DialogBuilder;
-import unnamed.FragmentHostManager;
-import unnamed.ConfirmDialog;
 import unnamed.IndexedTouchListener;
 import unnamed.ConsumeClickListener;
 import unnamed.InterruptButtonListener;
@@ -44,7 +43,7 @@ public class ProgressFragment extends DialogFragment{
     @Nullable
     public ActionHandler mDismissListener;
     @Nullable
-    public ConfirmDialog mInterruptDialog;
+    public AlertDialog mInterruptDialog;
 
     private TextView mProgressTextView;
     private TextView mCountTextView;
@@ -57,14 +56,13 @@ public class ProgressFragment extends DialogFragment{
      * the interrupt button is shown, and the percent text and ring stay visible.
      */
     public static ProgressFragment show(@NonNull BaseActivity activity, @Nullable ActionHandler listener){
-        FragmentHostManager fm = activity.getHostFragmentManager();
         ProgressFragment f = new ProgressFragment();
         f.setArguments(new Bundle());
         f.setDismissListener(listener);
-        a fragmentTransaction = new a(fm);
-        fragmentTransaction.f = 4097;
-        fragmentTransaction.c(android.R.id.content, f, null, 1);
-        fragmentTransaction.e(true);
+        activity.getSupportFragmentManager().beginTransaction()
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                .add(android.R.id.content, f)
+                .commitAllowingStateLoss();
         return f;
     }
 
@@ -73,7 +71,6 @@ public class ProgressFragment extends DialogFragment{
      * "showPercent"; false swaps the ring and percent text for the spinner.
      */
     public static ProgressFragment show(BaseActivity activity, ActionHandler actionHandler, boolean z, boolean z2) {
-        FragmentHostManager supportFragmentManager = activity.getHostFragmentManager();
         ProgressFragment progressFragment = new ProgressFragment();
         progressFragment.setDismissListener(actionHandler);
         Bundle bundle = new Bundle();
@@ -81,10 +78,10 @@ public class ProgressFragment extends DialogFragment{
         bundle.putBoolean("showPercent", z2);
         progressFragment.setArguments(bundle);
 
-        a fragmentTransaction = new a(supportFragmentManager);
-        fragmentTransaction.f = 4097;
-        fragmentTransaction.c(android.R.id.content, progressFragment, null, 1);
-        fragmentTransaction.e(true);
+        activity.getSupportFragmentManager().beginTransaction()
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                .add(android.R.id.content, progressFragment)
+                .commitAllowingStateLoss();
         return progressFragment;
     }
 
@@ -175,7 +172,7 @@ public class ProgressFragment extends DialogFragment{
         }
         if (mDismissListener != null) {
             // This fires on every view teardown and always passes false.
-            mDismissListener.onProgressDismissed(false);
+            mDismissListener.cancelProcessing(false);
         }
     }
 

@@ -14,30 +14,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
 import unnamed.AudioMeta;
-import unnamed.DispatcherHolder;
 import unnamed.TrimCallback;
-import unnamed.by1;
-import unnamed.er;
-import unnamed.LifecycleScopeKt;
-import unnamed.if0;
 import unnamed.AppServices;
-import unnamed.MainDispatcher;
 import unnamed.AudioPlayer;
-import unnamed.PlayerBuilder;
+import unnamed.MixListener;
 import unnamed.PlayerEventListener;
-import unnamed.wp3;
 import unnamed.TrimAudioWork;
-import unnamed.ProviderImpl;
 import unnamed.TrimClickListener;
-import unnamed.ye0;
-import unnamed.OnTrimListener;
 import unnamed.TrimProgressRunnable;
 
 /**
@@ -50,7 +47,7 @@ public class AudioTrimDialog extends BottomSheetDialogFragment implements TrimCa
     private AudioMeta audioMeta;
     private TextView endTextView;
     private long endTime;
-    private OnTrimListener listener;
+    private MixListener listener;
     public AudioPlayer player;
     private TextView startTextView;
     private long startTime;
@@ -61,7 +58,7 @@ public class AudioTrimDialog extends BottomSheetDialogFragment implements TrimCa
     public final TrimProgressRunnable progressRunnable = new TrimProgressRunnable(this);
 
     public final void trim() {
-        OnTrimListener trimListener = this.listener;
+        MixListener trimListener = this.listener;
         if (trimListener != null) {
             AudioMeta audioMeta = this.audioMeta;
             long start = this.startTime;
@@ -76,8 +73,8 @@ public class AudioTrimDialog extends BottomSheetDialogFragment implements TrimCa
                 if (progressFragment != null) {
                     progressFragment.setAudioMeta(audioMeta);
                 }
-                if0 dispatcher = DispatcherHolder.DEFAULT;
-                AppServices.launch(LifecycleScopeKt.lifecycleScope(mixActivity), MainDispatcher.INSTANCE, new TrimAudioWork(audioMeta, mixActivity, start, end, null), 2);
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                AppServices.launch(LifecycleOwnerKt.getLifecycleScope(mixActivity), Dispatchers.getMain(), new TrimAudioWork(audioMeta, mixActivity, start, end, null), 2);
             }
         }
         // The dialog closes in every case, including when no trim was started. State loss is
@@ -113,7 +110,7 @@ public class AudioTrimDialog extends BottomSheetDialogFragment implements TrimCa
 
     @Override
     public void onSeek(long positionMs) {
-        this.player.seekTo(5, positionMs);
+        this.player.seekTo(positionMs);
     }
 
     @Override
@@ -122,11 +119,11 @@ public class AudioTrimDialog extends BottomSheetDialogFragment implements TrimCa
         // handle. If both changed, the end seek is the one that stays.
         if (this.startTime != startTime) {
             this.startTime = startTime;
-            this.player.seekTo(5, startTime);
+            this.player.seekTo(startTime);
         }
         if (this.endTime != endTime) {
             this.endTime = endTime;
-            this.player.seekTo(5, endTime);
+            this.player.seekTo(endTime);
         }
         this.startTextView.setText(this.timeFormat.format(Long.valueOf(this.startTime)));
         this.endTextView.setText(this.timeFormat.format(Long.valueOf(this.endTime)));
@@ -137,7 +134,7 @@ public class AudioTrimDialog extends BottomSheetDialogFragment implements TrimCa
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         ((View) view.getParent()).setBackgroundColor(0);
-        ((er) getDialog()).g().L = false;
+        ((BottomSheetDialog) getDialog()).getBehavior().setDraggable(false);
         // The "AudioMeta" argument is required. The lines below dereference it without a null
         // check.
         this.audioMeta = (AudioMeta) getArguments().getParcelable("AudioMeta");
@@ -145,22 +142,19 @@ public class AudioTrimDialog extends BottomSheetDialogFragment implements TrimCa
         this.endTextView.setText(this.timeFormat.format(Long.valueOf(this.audioMeta.duration)));
         this.totalTextView.setText(this.timeFormat.format(Long.valueOf(this.audioMeta.duration)));
         this.trimView.setAudioMeta(this.audioMeta);
+        // The selection starts as the whole track, so a trim without moving a handle keeps it all.
+        this.endTime = this.audioMeta.duration;
         Context context = getContext();
-        PlayerBuilder playerBuilder = new PlayerBuilder(context);
-        ye0 factory = new ye0(getContext());
-        wp3.e(!playerBuilder.built);
-        playerBuilder.factorySupplier = new ProviderImpl(1, factory);
-        wp3.e(!playerBuilder.built);
-        playerBuilder.built = true;
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(context, new DefaultMediaSourceFactory(getContext()));
         this.player = new AudioPlayer(playerBuilder);
         // Playback begins as soon as prepare finishes, with no separate play call.
         this.player.setPlayWhenReady(true);
-        this.player.setMediaItem(by1.a(Uri.parse(this.audioMeta.uri)));
+        this.player.setMediaItem(MediaItem.fromUri(Uri.parse(this.audioMeta.uri)));
         this.player.addListener(new PlayerEventListener(3, this));
         this.player.prepare();
     }
 
-    public void setOnTrimListener(OnTrimListener listener) {
+    public void setOnTrimListener(MixListener listener) {
         this.listener = listener;
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.viewbinding.ViewBindings
+import unnamed.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
@@ -216,7 +216,7 @@ class FrequencyDialog : BottomSheetDialogFragment() {
         hint.setText(R.string.premium)
 
         MessageDialog(requireContext()).apply {
-            message = R.string.msg_premium_required
+            messageRes = R.string.msg_premium_required
             setOnDismissListener {
                 onDismiss()
             }

@@ -13,7 +13,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -24,6 +23,7 @@ import unnamed.AppUtils
 import unnamed.AudioModel
 import unnamed.SaveDialogBinding
 import unnamed.SaveListener
+import unnamed.ViewBindings
 
 /**
  * Bottom sheet for picking a file name and one of three save qualities (0, 1, 2). The choices are
@@ -155,7 +155,7 @@ class SaveDialog : BottomSheetDialogFragment() {
             }
         }
         binding.saveUltra.setOnClickListener { v: View? ->
-            if (!AppUtils.isPurchased()) {
+            if (!AppUtils.hasPurchase()) {
                 BillingActivity.launchBilling(context, "UltraQuality")
                 return@setOnClickListener
             }
@@ -201,7 +201,7 @@ class SaveDialog : BottomSheetDialogFragment() {
             val d = dialogInterface as BottomSheetDialog
             var bottomSheetBehavior: BottomSheetBehavior<*> = BottomSheetBehavior<View>()
             bottomSheetBehavior = d.behavior
-            bottomSheetBehavior.L = false
+            bottomSheetBehavior.isDraggable = false
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSeekBar
-import androidx.viewbinding.ViewBindings
+import unnamed.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -88,7 +88,7 @@ class VolumeDialog : BottomSheetDialogFragment() {
         // makeNonDraggable sets on show, here already at view creation.
         val dialog = dialog as BottomSheetDialog?
         val bottomSheetBehavior = dialog!!.behavior
-        bottomSheetBehavior.L = false
+        bottomSheetBehavior.isDraggable = false
         val save = binding.save
         val x = binding.x
         val percent = binding.percent
@@ -214,7 +214,7 @@ class VolumeDialog : BottomSheetDialogFragment() {
             val d = dialogInterface as BottomSheetDialog
             var bottomSheetBehavior: BottomSheetBehavior<*> = BottomSheetBehavior<View>()
             bottomSheetBehavior = d.behavior
-            bottomSheetBehavior.L = false
+            bottomSheetBehavior.isDraggable = false
         }
     }
 }

@@ -13,15 +13,16 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import ai.vocal.remover.splitter.R;
+
 import java.util.Vector;
 
 import unnamed.AudioMeta;
-import unnamed.DisplayUtils;
+import unnamed.BaseRepository;
 import unnamed.FormatColors;
-import unnamed.Styleables;
 import unnamed.TrimCallback;
-import unnamed.TrimGestureListener;
 import unnamed.TrimHandle;
+import unnamed.ViewTapListener;
 
 public final class AudioTrimView extends View {
     public TrimCallback callback;
@@ -46,7 +47,7 @@ public final class AudioTrimView extends View {
 
     public AudioTrimView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        final TypedArray attributes = context.obtainStyledAttributes(attributeSet, Styleables.AUDIO_TRIM_VIEW, 0, 0);
+        final TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.AudioTrimView, 0, 0);
         Paint paint = new Paint();
         this.textPaint = new TextPaint();
         this.textBgPaint = new Paint();
@@ -54,12 +55,12 @@ public final class AudioTrimView extends View {
         this.backgroundPaint = new Paint();
         this.playheadPaint = new Paint();
         this.dimPaint = new Paint();
-        this.textColor = attributes.getColor(9, -1);
-        this.textBgColor = attributes.getColor(8, -1442840576);
-        paint.setStrokeWidth(DisplayUtils.dpToPx(getContext(), 0.6f));
+        this.textColor = attributes.getColor(R.styleable.AudioTrimView_trimTextColor, -1);
+        this.textBgColor = attributes.getColor(R.styleable.AudioTrimView_trimTextBgColor, -1442840576);
+        paint.setStrokeWidth(BaseRepository.dpToPx(getContext(), 0.6f));
         this.textPaint.setColor(this.textColor);
         TextPaint textPaint = this.textPaint;
-        textPaint.setTextSize(DisplayUtils.dpToPx(getContext(), 10.0f));
+        textPaint.setTextSize(BaseRepository.dpToPx(getContext(), 10.0f));
         this.textPaint.setAntiAlias(true);
         this.textBgPaint.setColor(this.textBgColor);
         Paint playhead = this.playheadPaint;
@@ -75,24 +76,24 @@ public final class AudioTrimView extends View {
         dim.setAntiAlias(true);
         dim.setStyle(Paint.Style.FILL);
         dim.setColor(Color.parseColor("#88161616"));
-        this.padding = DisplayUtils.dpToPx(getContext(), 8.0f);
-        Vector handles = TrimHandle.createHandles(getResources(), DisplayUtils.dpToPx(getContext(), 42.0f));
+        this.padding = BaseRepository.dpToPx(getContext(), 8.0f);
+        Vector<TrimHandle> handles = TrimHandle.createHandles(getResources(), BaseRepository.dpToPx(getContext(), 42.0f));
         this.leftHandle = (TrimHandle) handles.get(0);
         this.rightHandle = (TrimHandle) handles.get(1);
-        this.gestureDetector = new GestureDetector(getContext(), new TrimGestureListener(this, 0));
+        this.gestureDetector = new GestureDetector(getContext(), new ViewTapListener(this, 0));
     }
 
     // Moves the opposite handle along when the span between the handles would exceed the view width.
     public final void pushHandle(TrimHandle left, TrimHandle right, float delta, boolean leftMoving) {
         if (leftMoving && delta < 0.0f) {
-            if ((right.position - (left.position + delta)) > getWidth() - left.handleWidth) {
-                right.setPosition((left.position + delta) + getWidth() - left.handleWidth);
+            if ((right.position - (left.position + delta)) > getWidth() - left.width) {
+                right.setPosition((left.position + delta) + getWidth() - left.width);
                 return;
             }
             return;
         }
-        if (!leftMoving && delta > 0.0f && (right.position + delta) - left.position > getWidth() - left.handleWidth) {
-            left.setPosition(((delta + right.position) - getWidth()) - left.handleWidth);
+        if (!leftMoving && delta > 0.0f && (right.position + delta) - left.position > getWidth() - left.width) {
+            left.setPosition(((delta + right.position) - getWidth()) - left.width);
         }
     }
 
@@ -149,9 +150,9 @@ public final class AudioTrimView extends View {
         // A new size resets the selection to the whole width and drops the previous handle
         // positions.
         this.leftHandle.setPosition(0.0f);
-        this.leftHandle.maxPosition = width - this.padding;
-        this.rightHandle.setPosition(width - this.rightHandle.handleWidth);
-        this.rightHandle.maxPosition = width - this.padding;
+        this.leftHandle.trackWidth = width - this.padding;
+        this.rightHandle.setPosition(width - this.rightHandle.width);
+        this.rightHandle.trackWidth = width - this.padding;
     }
 
     @Override // android.view.View
@@ -167,11 +168,11 @@ public final class AudioTrimView extends View {
                 if (action == 2) {
                     TrimHandle handle = this.activeHandle;
                     if (handle != null) {
-                        float delta = x - handle.touchStartX;
+                        float delta = x - handle.touchOffset;
                         float newPosition = handle.position + delta;
                         if (handle == left) {
-                            if ((handle.handleWidth + newPosition) >= right.position) {
-                                handle.setPosition(right.position - handle.handleWidth);
+                            if ((handle.width + newPosition) >= right.position) {
+                                handle.setPosition(right.position - handle.width);
                             } else if (newPosition <= 0.0f) {
                                 handle.setPosition(0.0f);
                             } else {
@@ -180,17 +181,17 @@ public final class AudioTrimView extends View {
                                 // The anchor moves only on a free move. In the clamped branches it
                                 // stays put, so the next delta is measured from the last point
                                 // where the handle followed the finger.
-                                handle.touchStartX = x;
+                                handle.touchOffset = x;
                             }
-                        } else if (newPosition <= left.position + left.handleWidth) {
-                            handle.setPosition(left.position + handle.handleWidth);
-                        } else if (newPosition >= getWidth() - handle.handleWidth) {
+                        } else if (newPosition <= left.position + left.width) {
+                            handle.setPosition(left.position + handle.width);
+                        } else if (newPosition >= getWidth() - handle.width) {
                             // Keeps the right handle's outer edge inside the view.
-                            handle.setPosition(getWidth() - handle.handleWidth);
+                            handle.setPosition(getWidth() - handle.width);
                         } else {
                             pushHandle(left, handle, delta, false);
                             handle.setPosition(handle.position + delta);
-                            handle.touchStartX = x;
+                            handle.touchOffset = x;
                         }
                         if (this.audioMeta != null && this.callback != null) {
                             float startFraction = left.position / getWidth();
@@ -199,7 +200,7 @@ public final class AudioTrimView extends View {
                             // includes that handle's width. With width 1000, right.position 700,
                             // handleWidth 100 and duration 60000, end is 0.8 × 60000 = 48000; a
                             // left handle at 250 gives start 15000.
-                            float endFraction = (right.position + right.handleWidth) / getWidth();
+                            float endFraction = (right.position + right.width) / getWidth();
                             this.callback.onTrimSeek(start, (long) (endFraction * this.audioMeta.duration));
                         }
                         invalidate();
@@ -253,12 +254,12 @@ public final class AudioTrimView extends View {
             // hit areas overlap goes to the left handle.
             if (left.containsX(x)) {
                 this.activeHandle = left;
-                left.touchStartX = x;
+                left.touchOffset = x;
                 return true;
             }
             if (right.containsX(x)) {
                 this.activeHandle = right;
-                right.touchStartX = x;
+                right.touchOffset = x;
                 return true;
             }
             // Start dragging the playhead when the touch lands close to it

@@ -156,7 +156,7 @@ public class AudioWaveEditorView extends View {
         // The listener is cast to MusicEditorActivity. Any other ChangeListener implementation
         // throws ClassCastException here and in onTouchEvent.
         if (this.listener != null) {
-            ((MusicEditorActivity) this.listener).updateStartTime(true, this.selectionEnd);
+            ((MusicEditorActivity) this.listener).updateEndTime(true, this.selectionEnd);
         }
     }
 
@@ -164,7 +164,7 @@ public class AudioWaveEditorView extends View {
         this.selectionStart = start;
         this.invalidate();
         if (this.listener != null) {
-            ((MusicEditorActivity) this.listener).updateEndTime(true, this.selectionStart);
+            ((MusicEditorActivity) this.listener).updateStartTime(true, this.selectionStart);
         }
     }
 
@@ -579,7 +579,7 @@ public class AudioWaveEditorView extends View {
 
                             this.invalidate();
                             if (this.listener != null) {
-                                ((MusicEditorActivity) this.listener).updateEndTime(true, this.selectionStart);
+                                ((MusicEditorActivity) this.listener).updateStartTime(true, this.selectionStart);
                             }
                             break;
                         case 3:
@@ -610,7 +610,7 @@ public class AudioWaveEditorView extends View {
 
                             this.invalidate();
                             if (this.listener != null) {
-                                ((MusicEditorActivity) this.listener).updateStartTime(true, this.selectionEnd);
+                                ((MusicEditorActivity) this.listener).updateEndTime(true, this.selectionEnd);
                             }
                     }
 
@@ -657,7 +657,7 @@ public class AudioWaveEditorView extends View {
 
                                 this.invalidate();
                                 if (this.listener != null) {
-                                    ((MusicEditorActivity) this.listener).updateEndTime(false, this.selectionStart);
+                                    ((MusicEditorActivity) this.listener).updateStartTime(false, this.selectionStart);
                                 }
                                 break;
                             case 3:
@@ -687,7 +687,7 @@ public class AudioWaveEditorView extends View {
 
                                 this.invalidate();
                                 if (this.listener != null) {
-                                    ((MusicEditorActivity) this.listener).updateStartTime(false, this.selectionEnd);
+                                    ((MusicEditorActivity) this.listener).updateEndTime(false, this.selectionEnd);
                                 }
                                 break;
                             case 4:

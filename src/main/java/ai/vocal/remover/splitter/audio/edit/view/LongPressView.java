@@ -6,14 +6,15 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.widget.AppCompatImageView;
+
 import unnamed.DispatchTask;
-import unnamed.TouchTrackingView;
 
 /**
  * On a long press, sets longPressed and posts longPressRunnable. The flag is cleared when the
  * touch ends, is cancelled, or a key is released.
  */
-public class LongPressView extends TouchTrackingView implements View.OnLongClickListener {
+public class LongPressView extends AppCompatImageView implements View.OnLongClickListener {
     public final DispatchTask longPressRunnable = new DispatchTask(14, this);
     public boolean longPressed;
     public long zoomSpeed = 150L;

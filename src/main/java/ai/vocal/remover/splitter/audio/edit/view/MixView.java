@@ -21,10 +21,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.AudioFormatColors;
 import unnamed.AudioMeta;
 import unnamed.AudioPlayer;
 import unnamed.BaseRepository;
+import unnamed.FormatColors;
 import unnamed.MixListener;
 import unnamed.ViewTapListener;
 
@@ -173,8 +173,8 @@ public class MixView extends View {
         for (AudioMeta audioItem : this.audioList) {
             f3 = this.pixelsPerMs * audioItem.duration;
             f4 = f12 + f3;
-            // colorIndex must be a valid index into AudioFormatColors.colors, or drawing throws.
-            int color = AudioFormatColors.colors[audioItem.colorIndex];
+            // format must be a valid index into FormatColors.COLORS, or drawing throws.
+            int color = FormatColors.COLORS[audioItem.format];
             Paint paint2 = this.barPaint;
             paint2.setColor(color);
             float radius = f2 / 2.0f;
@@ -290,11 +290,11 @@ public class MixView extends View {
                     HashMap hashMap = mixActivity.players;
                     Iterator iterator = hashMap.entrySet().iterator();
 
-                    // Seek and resume only when no player is in state 2.
+                    // Seek and resume only when no player is buffering (state 2).
                     boolean anyInStateTwo = false;
                     while (iterator.hasNext()) {
                         Map.Entry entry = (Map.Entry) iterator.next();
-                        if (((AudioPlayer) entry.getValue()).getState() == 2) {
+                        if (((AudioPlayer) entry.getValue()).getPlaybackState() == 2) {
                             anyInStateTwo = true;
                             break;
                         }
@@ -304,8 +304,8 @@ public class MixView extends View {
                         // Every player gets the same position and is started, so the tracks resume
                         // together.
                         for (Map.Entry entry : (Iterable<Map.Entry>) hashMap.entrySet()) {
-                            ((AudioPlayer) entry.getValue()).setPosition(5, newPosition);
-                            ((AudioPlayer) entry.getValue()).setPlaying(true);
+                            ((AudioPlayer) entry.getValue()).seekTo(newPosition);
+                            ((AudioPlayer) entry.getValue()).setPlayWhenReady(true);
                         }
                     }
                 }

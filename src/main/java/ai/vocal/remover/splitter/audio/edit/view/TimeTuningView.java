@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.CheckUtils;
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.Checks;
 import unnamed.TimeTuningBinding;
 import unnamed.TimeTuningListener;
 
@@ -21,19 +23,19 @@ public final class TimeTuningView extends LinearLayout implements View.OnClickLi
 
     public TimeTuningView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        CheckUtils.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setOrientation(0);
         LayoutInflater.from(context).inflate(2131558624, this);
         // i holds the id currently being looked up, so the exception names the first view that is
         // missing.
         int i = 2131361883;
-        LongPressView longPressView = (LongPressView) CheckUtils.findChildViewById(this, 2131361883);
+        LongPressView longPressView = (LongPressView) Checks.findChildViewById(this, 2131361883);
         if (longPressView != null) {
             i = 2131362907;
-            LongPressView longPressView2 = (LongPressView) CheckUtils.findChildViewById(this, 2131362907);
+            LongPressView longPressView2 = (LongPressView) Checks.findChildViewById(this, 2131362907);
             if (longPressView2 != null) {
                 i = 2131362954;
-                TextView textView = (TextView) CheckUtils.findChildViewById(this, 2131362954);
+                TextView textView = (TextView) Checks.findChildViewById(this, 2131362954);
                 if (textView != null) {
                     this.binding = new TimeTuningBinding(this, longPressView, longPressView2, textView);
                     return;
@@ -76,12 +78,12 @@ public final class TimeTuningView extends LinearLayout implements View.OnClickLi
     }
 
     public final void setTime(String str) {
-        CheckUtils.checkNotNullParameter(str, "time");
+        Intrinsics.checkNotNullParameter(str, "time");
         ((TextView) this.binding.timeText).setText(str);
     }
 
     public final void setTimeControlListener(TimeTuningListener listener) {
-        CheckUtils.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 }

@@ -30,6 +30,7 @@ import java.util.Vector;
 import unnamed.ActivityTrimBinding;
 import unnamed.AppContextProvider;
 import unnamed.BarSeekListener;
+import unnamed.BaseRepository;
 import unnamed.EncodedStrings;
 import unnamed.FetchFrameListener;
 import unnamed.FrameBitmap;
@@ -43,9 +44,9 @@ import unnamed.TrimHandle;
 import unnamed.TrimPinchListener;
 import unnamed.TrimSeekListener;
 import unnamed.ViewTapListener;
-import unnamed.fn;
-import unnamed.id2;
-import unnamed.kf1;
+import com.google.android.exoplayer2.Player;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Timeline of frame thumbnails. In seekMode the whole duration fits the screen, with two trim
@@ -66,17 +67,17 @@ public class TrimView extends View {
     public float pixelsPerMillisecond = 0;
     public final Paint linePaint = new Paint();
     public final Paint maskPaint = new Paint();
-    public final int dotWidth = SharedUtils.dpToPx(AppContextProvider.getAppContext(), 3); //圆点直径
+    public final int dotWidth = BaseRepository.dpToPx(AppContextProvider.getAppContext(), 3); //圆点直径
     // 底部第二个圆点与窗口底部的距离
-    public final int bottomMargin = SharedUtils.dpToPx(AppContextProvider.getAppContext(), 3);
+    public final int bottomMargin = BaseRepository.dpToPx(AppContextProvider.getAppContext(), 3);
     // 底部第一个圆点直径
-    public final int tickDotWidth = SharedUtils.dpToPx(AppContextProvider.getAppContext(), 3);
-    public final int tickDotOffset = SharedUtils.dpToPx(AppContextProvider.getAppContext(), 3); //底部第一个圆点与窗口底部的距离
+    public final int tickDotWidth = BaseRepository.dpToPx(AppContextProvider.getAppContext(), 3);
+    public final int tickDotOffset = BaseRepository.dpToPx(AppContextProvider.getAppContext(), 3); //底部第一个圆点与窗口底部的距离
     public final TextPaint textPaint = new TextPaint();
-    public final int edgePadding = SharedUtils.dpToPx(AppContextProvider.getAppContext(), 8);
-    public final int textBottomMargin = SharedUtils.dpToPx(AppContextProvider.getAppContext(), 3);
+    public final int edgePadding = BaseRepository.dpToPx(AppContextProvider.getAppContext(), 8);
+    public final int textBottomMargin = BaseRepository.dpToPx(AppContextProvider.getAppContext(), 3);
     public final RectF dotRect;
-    public final int measuredHeight = SharedUtils.dpToPx(AppContextProvider.getAppContext(), 78);
+    public final int measuredHeight = BaseRepository.dpToPx(AppContextProvider.getAppContext(), 78);
     public final ScaleGestureDetector scaleDetector;
     public final GestureDetector gestureDetector;
     public ValueAnimator currentAnimator;
@@ -160,9 +161,9 @@ public class TrimView extends View {
         SplitterApp app = SplitterApp.instance;
         screenWidth = getContext().getResources()
                 .getDisplayMetrics().widthPixels;
-        SharedUtils.getStatusBarHeight(getContext());
-        strokeWidth = SharedUtils.dpToPx(getContext(), 2);
-        textPaint.setTextSize(SharedUtils.dpToPx(AppContextProvider.getAppContext(), 7));
+        BaseRepository.loadStatusBarHeight(getContext());
+        strokeWidth = BaseRepository.dpToPx(getContext(), 2);
+        textPaint.setTextSize(BaseRepository.dpToPx(AppContextProvider.getAppContext(), 7));
         textPaint.setColor(Color.parseColor("#ccffffff")); // 文本的颜色
         //抗锯齿
         this.linePaint.setAntiAlias(true);
@@ -206,7 +207,7 @@ public class TrimView extends View {
             buildTickConfigs();
             updateTickConfig();
             Vector<TrimHandle> handles =
-                    TrimHandle.createHandles(getResources(), SharedUtils.dpToPx(getContext(), 42));
+                    TrimHandle.createHandles(getResources(), BaseRepository.dpToPx(getContext(), 42));
             startHandle = handles.get(0);
             endHandle = handles.get(1);
             if (seekMode) {
@@ -247,7 +248,7 @@ public class TrimView extends View {
             tickConfig6.minorStep = step;
             tickConfig6.maxTime = (int) duration;
             tickConfig6.format = "mm:ss";
-            tickConfig6.width = screenWidth - SharedUtils.dpToPx(getContext(), 20);
+            tickConfig6.width = screenWidth - BaseRepository.dpToPx(getContext(), 20);
             tickConfigs.put(0, tickConfig6);
         } else {
             TickConfig tickConfig = new TickConfig();
@@ -708,31 +709,31 @@ public class TrimView extends View {
                             VideoTrimActivity activity = ((TrimSeekListener) barSeekListener).activity;
                             if (!activity.trimChanged) {
                                 activity.trimChanged = true;
-                                SessionTracker tracker = activity.sessionTracker;
+                                SessionTracker tracker = activity.sessionManager;
                                 if (tracker == null) {
-                                    kf1.E(EncodedStrings.decode(6713672047407899955L));
+                                    Intrinsics.throwUninitializedPropertyAccessException(EncodedStrings.decode(6713672047407899955L));
                                     throw null;
                                 }
-                                SessionTracker.logEvent(tracker, EncodedStrings.decode(6713672116127376691L));
+                                SessionTracker.incrementCount(tracker, EncodedStrings.decode(6713672116127376691L));
                             }
-                            activity.trimStartTime = startTime;
-                            activity.trimEndTime = endTime;
+                            activity.startTime = startTime;
+                            activity.endTime = endTime;
                             ActivityTrimBinding binding = activity.binding;
                             if (binding == null) {
-                                kf1.E(EncodedStrings.decode(6713672163372016947L));
+                                Intrinsics.throwUninitializedPropertyAccessException(EncodedStrings.decode(6713672163372016947L));
                                 throw null;
                             }
-                            id2 player = ((PlayerView) binding.playerView).getPlayer();
+                            Player player = ((PlayerView) binding.playerView).getPlayer();
                             if (player != null) {
-                                ((fn) player).Q(5, startTime);
+                                player.seekTo(startTime);
                             }
                             ActivityTrimBinding currentBinding = activity.binding;
                             if (currentBinding == null) {
-                                kf1.E(EncodedStrings.decode(6713672197731755315L));
+                                Intrinsics.throwUninitializedPropertyAccessException(EncodedStrings.decode(6713672197731755315L));
                                 throw null;
                             }
                             ((TextView) currentBinding.durationText).setText(
-                                    activity.timeFormat.format(Long.valueOf(activity.trimEndTime - activity.trimStartTime)));
+                                    activity.timeFormat.format(Long.valueOf(activity.endTime - activity.startTime)));
                         }
                         invalidate();
                         return true;

@@ -1,0 +1,26 @@
+package unnamed;
+
+import ai.vocal.remover.splitter.ui.activity.KaraokeActivity;
+
+import android.widget.RadioGroup;
+
+/**
+ * Radio group handler chosen by kind. Kind 0 is the karaoke screen's reverb choice: the effects
+ * are applied again with the new reverb, restarting playback so it is heard.
+ */
+public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
+    public final Object owner;
+    public final int kind;
+
+    public CheckedChangeListener(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (kind == 0) {
+            ((KaraokeActivity) owner).applyEffects(true);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The outcome of a karaoke measurement: MeasurementSuccess or MeasurementFailure. */
+public abstract class MeasurementResult {
+}
