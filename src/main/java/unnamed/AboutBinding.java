@@ -10,7 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ai.vocal.remover.splitter.R;
 
-/** View binding of layout activity_about (AboutActivity). */
+/**
+ * View binding of layout activity_about (AboutActivity), and of layout
+ * activity_subscription_management (SubscriptionManagementActivity: cancel button, decoration,
+ * banner, toolbar and plan name). The fields of the other layout stay null.
+ */
 public final class AboutBinding {
     public final ConstraintLayout rootView;
     public final Toolbar toolbar;
@@ -18,6 +22,10 @@ public final class AboutBinding {
     public final TextView secondOption;
     public final TextView thirdOption;
     public final TextView versionText;
+    public final TextView cancelButton;
+    public final View decorationView;
+    public final ConstraintLayout banner;
+    public final TextView planName;
 
     public AboutBinding(ConstraintLayout rootView, Toolbar toolbar, TextView firstOption, TextView secondOption,
             TextView thirdOption, TextView versionText) {
@@ -27,6 +35,24 @@ public final class AboutBinding {
         this.secondOption = secondOption;
         this.thirdOption = thirdOption;
         this.versionText = versionText;
+        this.cancelButton = null;
+        this.decorationView = null;
+        this.banner = null;
+        this.planName = null;
+    }
+
+    public AboutBinding(ConstraintLayout rootView, TextView cancelButton, View decorationView, ConstraintLayout banner,
+            Toolbar toolbar, TextView planName) {
+        this.rootView = rootView;
+        this.toolbar = toolbar;
+        this.firstOption = null;
+        this.secondOption = null;
+        this.thirdOption = null;
+        this.versionText = null;
+        this.cancelButton = cancelButton;
+        this.decorationView = decorationView;
+        this.banner = banner;
+        this.planName = planName;
     }
 
     public ConstraintLayout getRoot() {

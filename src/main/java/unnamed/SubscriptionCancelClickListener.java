@@ -4,6 +4,7 @@ import ai.vocal.remover.splitter.billing.SubscriptionCancelActivity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -26,15 +27,15 @@ public final class SubscriptionCancelClickListener implements View.OnClickListen
             unsetValue = SubscriptionCancelActivity.UNSET_VALUE;
             activity = this.activity;
             // The event name carries the chosen cancel reason as a suffix.
-            Analytics.logEvent(activity, "subscription_cancel_keep_" + activity.cancelReason);
+            AnalyticsEvents.logSettingsAction(activity, "subscription_cancel_keep_" + activity.cancelReason);
             this.activity.finish();
             break;
          default:
             unsetValue = SubscriptionCancelActivity.UNSET_VALUE;
             activity = this.activity;
-            Analytics.logEvent(activity, "subscription_cancel_open_play_" + activity.cancelReason);
+            AnalyticsEvents.logSettingsAction(activity, "subscription_cancel_open_play_" + activity.cancelReason);
             Uri.Builder builder = Uri.parse("https://play.google.com/store/account/subscriptions").buildUpon();
-            if (StringUtil.hasText("")) {
+            if (!TextUtils.isEmpty("")) {
                builder.appendQueryParameter("sku", "");
                builder.appendQueryParameter("package", this.activity.getPackageName());
             }

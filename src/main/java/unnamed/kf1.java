@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -10,8 +12,8 @@ import java.util.concurrent.Executor;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The short names under which the code calls Kotlin's null checks and Play services Tasks; each
- * hands on to the library.
+ * The short names under which the code calls Kotlin's null checks, Play services Tasks and a
+ * view binding lookup; each hands on to the library.
  */
 public final class kf1 {
     private kf1() {
@@ -35,6 +37,11 @@ public final class kf1 {
     /** Throws when a parameter that may not be null is null, naming the parameter. */
     public static void l(Object value, String name) {
         Intrinsics.checkNotNullParameter(value, name);
+    }
+
+    /** androidx ViewBindings.findChildViewById: the view with the id among the root's descendants. */
+    public static View q(View root, int id) {
+        return Checks.findChildViewById(root, id);
     }
 
     /** Throws when the value is null. */

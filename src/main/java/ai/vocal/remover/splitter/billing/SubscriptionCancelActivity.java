@@ -9,22 +9,18 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.gyf.immersionbar.a;
+import com.gyf.immersionbar.ImmersionBar;
 
 import ai.vocal.remover.splitter.R;
 
 import unnamed.AnalyticsEvents;
-import unnamed.Api30WindowController;
-import unnamed.Api35WindowController;
 import unnamed.BaseActivity;
-import unnamed.BaseRepository;
 import unnamed.CancelScreenBinding;
-import unnamed.DecorViewWrapper;
-import unnamed.ImmersionBarFactory;
-import unnamed.LegacyWindowController;
 import unnamed.SubscriptionCancelClickListener;
 import unnamed.kf1;
 
@@ -53,26 +49,23 @@ public final class SubscriptionCancelActivity extends BaseActivity {
         // back from the binding.
         binding = new CancelScreenBinding(layout, primaryView, secondaryView, toolbar, 9);
         setContentView(layout);
-        a immersionBar = ImmersionBarFactory.INSTANCE.create(this);
-        immersionBar.t(R.color.fixed_white);
-        immersionBar.g();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(R.color.fixed_white);
+        immersionBar.init();
         Window window = getWindow();
-        DecorViewWrapper decorView = new DecorViewWrapper(getWindow().getDecorView());
-        // The window controller is chosen by API level: 35 and up, 30 to 34, or older.
-        int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 35 ? new Api35WindowController(window, decorView)
-                : sdkInt >= 30 ? new Api30WindowController(window, decorView)
-                        : new LegacyWindowController(window, decorView)).setLightSystemBars(true);
+        // The window controller is chosen by API level: 35 and up, 30 to 34, or older (inside
+        // WindowInsetsControllerCompat).
+        new WindowInsetsControllerCompat(window, getWindow().getDecorView()).setAppearanceLightStatusBars(true);
         String reason = getIntent().getStringExtra("cancel_reason");
         // A missing or empty extra becomes "unknown", so the view event always gets a suffix, e.g.
         // "subscription_cancel_benefits_view_unknown".
         cancelReason = TextUtils.isEmpty(reason) ? "unknown" : reason;
         setSupportActionBar((MaterialToolbar) binding.toolbar);
-        BaseRepository controls = getSupportActionBar();
+        ActionBar controls = getSupportActionBar();
         // Skipped when no support action bar is attached.
         if (controls != null) {
-            controls.setPlaying(true);
-            controls.setMuted(true);
+            controls.setDisplayHomeAsUpEnabled(true);
+            controls.setDisplayShowHomeEnabled(true);
         }
         Drawable navigationIcon = ((MaterialToolbar) binding.toolbar).getNavigationIcon();
         // The toolbar may have no navigation icon; the tint is applied only when one exists.

@@ -10,24 +10,20 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.gyf.immersionbar.a;
+import com.gyf.immersionbar.ImmersionBar;
 
 import ai.vocal.remover.splitter.R;
 
 import unnamed.AboutBinding;
 import unnamed.ActionListener;
 import unnamed.AnalyticsEvents;
-import unnamed.Api30WindowController;
-import unnamed.Api35WindowController;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.BaseRepository;
-import unnamed.DecorViewWrapper;
-import unnamed.ImmersionBarFactory;
-import unnamed.LegacyWindowController;
 import unnamed.SkuHelper;
 import unnamed.kf1;
 
@@ -57,22 +53,19 @@ public final class SubscriptionManagementActivity extends BaseActivity {
         // back from the binding.
         binding = new AboutBinding(layout, cancelButton, decorationView, banner, toolbar, planName);
         setContentView(layout);
-        a immersionBar = ImmersionBarFactory.INSTANCE.create(this);
-        immersionBar.t(R.color.fixed_white);
-        immersionBar.g();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(R.color.fixed_white);
+        immersionBar.init();
         Window window = getWindow();
-        DecorViewWrapper decorView = new DecorViewWrapper(getWindow().getDecorView());
-        // The window controller is chosen by API level: 35 and up, 30 to 34, or older.
-        int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 35 ? new Api35WindowController(window, decorView)
-                : sdkInt >= 30 ? new Api30WindowController(window, decorView)
-                        : new LegacyWindowController(window, decorView)).setLightSystemBars(true);
+        // The window controller is chosen by API level: 35 and up, 30 to 34, or older (inside
+        // WindowInsetsControllerCompat).
+        new WindowInsetsControllerCompat(window, getWindow().getDecorView()).setAppearanceLightStatusBars(true);
         setSupportActionBar((MaterialToolbar) binding.toolbar);
-        BaseRepository controls = getSupportActionBar();
+        ActionBar controls = getSupportActionBar();
         // Skipped when no support action bar is attached.
         if (controls != null) {
-            controls.setPlaying(true);
-            controls.setMuted(true);
+            controls.setDisplayHomeAsUpEnabled(true);
+            controls.setDisplayShowHomeEnabled(true);
         }
         Drawable navigationIcon = ((MaterialToolbar) binding.toolbar).getNavigationIcon();
         // The toolbar may have no navigation icon; the tint is applied only when one exists.
@@ -121,7 +114,7 @@ public final class SubscriptionManagementActivity extends BaseActivity {
 
         // The cancel button is hidden only when the in-app SKU is "lifetime" and the stored
         // subscription SKU is not a subscription SKU. In every other case it stays visible.
-        boolean isSubscription = SkuHelper.isSubscriptionSku(productId);
+        boolean isSubscription = SkuHelper.isSubscription(productId);
         boolean isLifetime = "lifetime".equals(AppUtils.getBillingPrefs().getString("sku_INAPP", ""));
         ((TextView) binding.cancelButton).setVisibility(
                 isSubscription || !isLifetime ? View.VISIBLE : View.GONE);

@@ -1,6 +1,7 @@
 package ai.vocal.remover.splitter.ui.fragment;
 
 import ai.vocal.remover.splitter.R;
+import ai.vocal.remover.splitter.billing.SubscriptionManagementActivity;
 import ai.vocal.remover.splitter.ui.activity.AboutActivity;
 import ai.vocal.remover.splitter.ui.activity.ExportedFilesActivity;
 import ai.vocal.remover.splitter.ui.activity.MainActivity;
@@ -288,6 +289,7 @@ public final class ToolsTabFragment extends Fragment
         binding.videoConverterRow.setOnClickListener(row -> openVideoConverter(mainActivity));
         binding.exportedFilesRow.setOnClickListener(row -> openExportedFiles());
         binding.aboutRow.setOnClickListener(row -> openAbout());
+        view.findViewById(R.id.subscriptionRow).setOnClickListener(row -> openSubscription());
 
         bindLanguage();
         bindHighFrequency();
@@ -956,5 +958,11 @@ public final class ToolsTabFragment extends Fragment
     private void openAbout()
     {
         startActivity(new Intent(requireContext(), AboutActivity.class));
+    }
+
+    /** The subscription screen: the current plan and the way in to cancelling. */
+    private void openSubscription()
+    {
+        startActivity(new Intent(requireContext(), SubscriptionManagementActivity.class));
     }
 }
