@@ -53,8 +53,7 @@ public final class SubscriptionCancelActivity extends BaseActivity {
         immersionBar.statusBarColor(R.color.fixed_white);
         immersionBar.init();
         Window window = getWindow();
-        // The window controller is chosen by API level: 35 and up, 30 to 34, or older (inside
-        // WindowInsetsControllerCompat).
+        // The window controller is chosen by API level: 35 and up, 30 to 34, or older.
         new WindowInsetsControllerCompat(window, getWindow().getDecorView()).setAppearanceLightStatusBars(true);
         String reason = getIntent().getStringExtra("cancel_reason");
         // A missing or empty extra becomes "unknown", so the view event always gets a suffix, e.g.

@@ -57,8 +57,7 @@ public final class SubscriptionManagementActivity extends BaseActivity {
         immersionBar.statusBarColor(R.color.fixed_white);
         immersionBar.init();
         Window window = getWindow();
-        // The window controller is chosen by API level: 35 and up, 30 to 34, or older (inside
-        // WindowInsetsControllerCompat).
+        // The window controller is chosen by API level: 35 and up, 30 to 34, or older.
         new WindowInsetsControllerCompat(window, getWindow().getDecorView()).setAppearanceLightStatusBars(true);
         setSupportActionBar((MaterialToolbar) binding.toolbar);
         ActionBar controls = getSupportActionBar();
