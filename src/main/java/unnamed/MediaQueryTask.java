@@ -48,7 +48,7 @@ public final class MediaQueryTask extends BackgroundTask {
 												? FileManager.selectionArgs(2, this.itemId)
 												: FileManager.selectionArgs(1, this.itemId),
 								pageNow,
-								(i - 1) * 60),
+								(i - 1) * pageNow),
 						null);
 				cursor = queried;
 			} else {
@@ -62,7 +62,7 @@ public final class MediaQueryTask extends BackgroundTask {
 								: FileManager.selectionArgs(1, this.itemId));
 				String sortOrder = i == -1
 						? "_id DESC"
-						: "_id DESC limit " + pageNow + " offset " + ((i - 1) * 60);
+						: "_id DESC limit " + pageNow + " offset " + ((i - 1) * pageNow);
 				cursor = contentResolver.query(uri, projection, selection, selectionArgs, sortOrder);
 			}
 			if (cursor == null) {
