@@ -57,6 +57,10 @@ class TrimAudioWork(
         player?.setMediaItem(MediaItem.fromUri(Uri.fromFile(output)))
         player?.prepare()
         activity.resetPlayback()
-        activity.binding?.mixView?.recalculateDuration()
+        activity.binding?.mixView?.let {
+            it.recalculateDuration()
+            // The rows stay as they were, so no size change sets the new scale: set it as a resize does.
+            it.onSizeChanged(it.width, it.height, it.width, it.height)
+        }
     }
 }
