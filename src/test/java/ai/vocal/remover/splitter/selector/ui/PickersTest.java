@@ -194,9 +194,13 @@ public class PickersTest {
         }
         assertEquals(130, ids.size());
 
-        // the "Voice" folder's first page
-        picker.onFolderSelected(1, 2, "Voice", folders);
+        // the title opens the folder list; the "Voice" row shows that folder's first page
+        picker.getBinding().titleText.performClick();
+        assertTrue(picker.getFolderPopup().isShowing());
+        row((RecyclerView) picker.getFolderPopup().getContentView(), 1).performClick();
         waitFor(() -> picker.getAdapter().items.size() == 30);
+        assertEquals("Voice", picker.getBinding().titleText.getText().toString());
+        assertTrue(!picker.getFolderPopup().isShowing());
 
         // route 1: a tap opens the music editor with the file
         row(picker.getBinding().recyclerView, 0).performClick();
