@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -41,6 +42,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import ai.vocal.remover.splitter.ui.activity.ConverterActivity;
+import ai.vocal.remover.splitter.ui.activity.MixActivity;
 import ai.vocal.remover.splitter.ui.activity.MusicEditorActivity;
 import unnamed.AudioMeta;
 import unnamed.ExportedFile;
@@ -232,6 +234,18 @@ public class PickersTest {
             fail("the mixer's list key is a hidden string");
         } catch (UnsupportedOperationException expected) {
             // MixActivity's intent extra is named by SharedUtils.decodeString: the job stops here
+        }
+
+        // the mixer's "add track" (request 1000): a tap answers at once, under a hidden key too
+        FileManager.instance = null;
+        AudioSelectorActivity adding = audioPicker(3);
+        shadowOf(adding).setCallingActivity(new ComponentName(context, MixActivity.class));
+        waitFor(() -> adding.getAdapter().items.size() == 3);
+        try {
+            row(adding.getBinding().recyclerView, 0).performClick();
+            fail("the answer's key is a hidden string");
+        } catch (UnsupportedOperationException expected) {
+            assertTrue(adding.getItems().isEmpty());
         }
     }
 
