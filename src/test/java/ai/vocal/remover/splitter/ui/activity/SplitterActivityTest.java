@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -26,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -153,7 +156,7 @@ public class SplitterActivityTest {
     }
 
     @Test
-    public void splitsThePickedSongIntoStemsAndOffersFiveStemsOnlyToPurchasers() throws Exception {
+    public void splitsThePickedSongIntoStemsAndSendsFiveStemsToThePaywall() throws Exception {
         File wav = song("tones.wav", 44100, 2.0);
         SplitterActivity activity = screen(pickOnRoute4(picked(wav, 2000))).setup().get();
 
@@ -191,17 +194,21 @@ public class SplitterActivityTest {
 
     @Test
     public void interruptingTheProgressSheetCancelsTheSplitAndCloses() throws Exception {
-        File wav = song("short.wav", 44100, 1.0);
-        // the sheet covers the rendering, which is quick here: the interrupt comes right after onStart
-        SplitterActivity activity = screen(pickOnRoute4(picked(wav, 1000))).create().start().get();
-        activity.getSupportFragmentManager().executePendingTransactions();
+        // a song without a readable path is read through its Uri: held back here, so the progress
+        // sheet stays up while the input is prepared
+        String uri = "content://media/external/audio/media/42";
+        PipedOutputStream feed = new PipedOutputStream();
+        shadowOf(context.getContentResolver()).registerInputStream(Uri.parse(uri), new PipedInputStream(feed));
+        ExportedFile file = new ExportedFile(42, uri, null, "Music", "held.wav", 1000, "audio/x-wav", 0, 0, 4044, 1000L);
+        SplitterActivity activity = screen(pickOnRoute4(file)).setup().get();
         ProgressFragment progress = activity.progressFragment;
-        assertNotNull(progress);
+        assertTrue(progress.isAdded());
         progress.requireView().findViewById(R.id.interrupt_container).performClick();
         progress.mInterruptDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.cancelled);
         assertTrue(activity.isFinishing());
+        feed.close();
     }
 
     @Test
