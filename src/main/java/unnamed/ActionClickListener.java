@@ -57,6 +57,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (item.getItemId() == 0) {
                         VolumeDialog volumeDialog = new VolumeDialog();
                         volumeDialog.setPlayer(activity.player);
+                        // above 200% only with a purchase
+                        volumeDialog.isPurchased = AppUtils.hasPurchase();
                         showSheet(volumeDialog, "VolumeDialog");
                     } else if (item.getItemId() == 1) {
                         showSheet(new FrequencyDialog(), "FrequencyDialog");

@@ -48,7 +48,7 @@ public class AudioWaveformDecoderTest {
     }
 
     /** A mono 16-bit WAV: the first second silent, the second a square wave at half scale. */
-    static File writeWav(File dir) throws Exception {
+    public static File writeWav(File dir) throws Exception {
         short[] samples = new short[2 * RATE];
         for (int i = RATE; i < samples.length; i++) {
             samples[i] = (short) ((i / 50) % 2 == 0 ? 16384 : -16384);
@@ -68,7 +68,7 @@ public class AudioWaveformDecoderTest {
     }
 
     /** The WAV's MediaStore row, as the picker's content URI resolves it. */
-    static Uri publish(File wav) {
+    public static Uri publish(File wav) {
         Uri uri = Uri.parse("content://media/external/audio/media/7");
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             @Override
@@ -113,7 +113,7 @@ public class AudioWaveformDecoderTest {
      * What a device's WAV extractor and raw decoder give, which Robolectric lacks: the data chunk
      * as one raw PCM track, decoded as it is.
      */
-    static void deviceReadsWav(Context context, Uri uri, File wav) throws Exception {
+    public static void deviceReadsWav(Context context, Uri uri, File wav) throws Exception {
         byte[] bytes = Files.readAllBytes(wav.toPath());
         MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, RATE, 1);
         format.setLong(MediaFormat.KEY_DURATION, (bytes.length - 44) / 2 * 1000000L / RATE);
