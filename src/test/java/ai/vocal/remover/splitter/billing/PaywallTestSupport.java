@@ -18,12 +18,12 @@ import unnamed.PaywallPrefs;
 import unnamed.RemoteConfig;
 
 /** Test-only access to process-wide state: the store stand-in's purchases, singletons, flags. */
-final class PaywallTestSupport {
+public final class PaywallTestSupport {
     private PaywallTestSupport() {
     }
 
     /** A fresh process: no billing connection, no purchases, no promotion shown, default flags. */
-    static void reset() throws Exception {
+    public static void reset() throws Exception {
         Field instance = BillingManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -34,7 +34,7 @@ final class PaywallTestSupport {
     }
 
     /** Makes the store stand-in hold a purchase of the product: reached only from tests. */
-    static void ownPurchase(String productId) throws Exception {
+    public static void ownPurchase(String productId) throws Exception {
         owned().add(new Purchase("{\"orderId\":\"GPA.1\",\"packageName\":\"ai.vocal.remover.splitter\",\"productId\":\""
                 + productId + "\",\"purchaseTime\":1,\"purchaseState\":0,\"purchaseToken\":\"token-" + productId
                 + "\",\"acknowledged\":false}", "signature"));

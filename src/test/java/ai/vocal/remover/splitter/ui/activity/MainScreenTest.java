@@ -21,6 +21,13 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
+import org.junit.Before;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import org.robolectric.shadows.ShadowContentResolver;
+import unnamed.FileManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +44,25 @@ import ai.vocal.remover.splitter.selector.ui.AudioSelectorActivity;
 import ai.vocal.remover.splitter.selector.ui.VideoSelectorActivity;
 import ai.vocal.remover.splitter.ui.onboarding.OnboardingActivity;
 import unnamed.AppUtils;
+import org.robolectric.shadows.ShadowToast;
+import unnamed.AudioMeta;
+import unnamed.KaraokeSongDao;
+import unnamed.KaraokeSongRecord;
+import unnamed.SongViewHolder;
+import ai.vocal.remover.splitter.data.AppDatabase;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.util.DBUtil;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import java.util.concurrent.Executors;
+import unnamed.ExportDao;
+import unnamed.ExportRecord;
+import unnamed.TrackViewHolder;
+import ai.vocal.remover.splitter.billing.PaywallTestSupport;
+import ai.vocal.remover.splitter.ui.view.OptionRowView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import android.os.Bundle;
+import java.io.File;
+import java.io.FileOutputStream;
 import unnamed.RemoteConfig;
 
 /** The main screen from the launcher: onboarding, the media permission, the tabs' rows, settings. */
@@ -89,6 +115,48 @@ public class MainScreenTest {
     private static void assertRoute(Intent intent, int route) {
         assertEquals(AudioSelectorActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(route, intent.getIntExtra("route", -1));
+    }
+
+    @Before
+    public void freshProcess() throws Exception {
+        // the singletons outlive each test's application; so do FileProvider's roots
+        AppDatabase.instance = null;
+        FileManager.instance = null;
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // the device's MediaStore, which holds none of these files
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return null;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
     }
 
     @After
@@ -231,6 +299,124 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aSplitInTheHistoryIsSharedAndDeletedWithItsFiles() throws Exception {
+        File vocals = stem("vocals.wav");
+        File accompaniment = stem("accompaniment.wav");
+        ExportDao dao = AppDatabase.getDatabase(app).exportDao();
+        for (File file : new File[] {vocals, accompaniment}) {
+            ExportRecord record = new ExportRecord(0, "job1", "splitter", file.getName(), "song.mp3", file.getName(),
+                    null, null, null, file.getAbsolutePath(), "wav", 1000, file.length(), 1000);
+            Executors.newSingleThreadExecutor().submit(() -> DBUtil.performBlocking(dao.db, false, true,
+                    connection -> dao.insertAdapter.insertAndReturnId(connection, record))).get();
+        }
+        MainActivity activity = launchSeen();
+        RecyclerView jobs = tabView(activity, "tab_separate", R.id.nav_separate).findViewById(2131362737);
+        waitFor(() -> jobs.getAdapter().getItemCount() == 1);
+        jobs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        jobs.layout(0, 0, 1080, 1920);
+        View row = jobs.getChildAt(0);
+        assertEquals("song.mp3", findText(row, "song.mp3").getText().toString());
+
+        // share: both stems through the FileProvider
+        ((TrackViewHolder) jobs.getChildViewHolder(row)).actionButton.performClick();
+        idle();
+        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.sheet_share).performClick();
+        idle();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+
+        // delete, confirmed: the files and rows go, the list empties
+        ((TrackViewHolder) jobs.getChildViewHolder(row)).actionButton.performClick();
+        idle();
+        ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.sheet_delete).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> jobs.getAdapter().getItemCount() == 0);
+        assertEquals(0, jobs.getAdapter().getItemCount());
+        assertTrue(!vocals.exists() && !accompaniment.exists());
+    }
+
+    @Test
+    public void practiceSongsOpenOrSayMissingAndDeleteAndRecordingsShareAndDelete() throws Exception {
+        shadowOf(app).grantPermissions(AUDIO);
+        File song = stem("song.wav");
+        File take = stem("take.wav");
+        KaraokeSongDao songs = AppDatabase.getDatabase(app).karaokeSongDao();
+        for (KaraokeSongRecord record : new KaraokeSongRecord[] {
+                new KaraokeSongRecord(1000, 2000, null, null, "f1", "song.wav", song.getAbsolutePath(), null, "audio/wav"),
+                new KaraokeSongRecord(1000, 1000, null, null, "f2", "gone.wav", "/nowhere/gone.wav", null, "audio/wav")}) {
+            Executors.newSingleThreadExecutor().submit(() -> DBUtil.performBlocking(songs.db, false, true,
+                    connection -> songs.insertAdapter.insertAndReturnId(connection, record))).get();
+        }
+        ExportDao exports = AppDatabase.getDatabase(app).exportDao();
+        ExportRecord recording = new ExportRecord(0, "rec1", "karaoke", "take.wav", "song.wav", "mix",
+                null, null, null, take.getAbsolutePath(), "wav", 1000, take.length(), 3000);
+        Executors.newSingleThreadExecutor().submit(() -> DBUtil.performBlocking(exports.db, false, true,
+                connection -> exports.insertAdapter.insertAndReturnId(connection, recording))).get();
+        MainActivity activity = launchSeen();
+        View tab = tabView(activity, "tab_karaoke", R.id.nav_karaoke);
+        RecyclerView songList = tab.findViewById(2131362728);
+        RecyclerView recordings = tab.findViewById(2131362735);
+        waitFor(() -> songList.getAdapter().getItemCount() == 2 && recordings.getAdapter().getItemCount() == 1);
+        layOut(songList);
+        layOut(recordings);
+
+        // a song on disk opens the karaoke screen with it; a missing one only says so
+        songList.getChildAt(0).performClick();
+        idle();
+        Intent karaoke = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KaraokeActivity.class.getName(), karaoke.getComponent().getClassName());
+        assertEquals(song.getAbsolutePath(), ((AudioMeta) karaoke.getParcelableExtra("AudioMeta")).path);
+        songList.getChildAt(1).performClick();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(app.getString(2131952023), ShadowToast.getTextOfLatestToast());
+
+        // deleting the missing song, confirmed, leaves one
+        ((SongViewHolder) songList.getChildViewHolder(songList.getChildAt(1))).actionView.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> songList.getAdapter().getItemCount() == 1);
+        assertEquals(1, songList.getAdapter().getItemCount());
+
+        // a recording: shared as one file, then deleted with its file
+        layOut(recordings);
+        View row = recordings.getChildAt(0);
+        ((TrackViewHolder) recordings.getChildViewHolder(row)).actionButton.performClick();
+        idle();
+        ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.sheet_share).performClick();
+        idle();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        ((TrackViewHolder) recordings.getChildViewHolder(row)).actionButton.performClick();
+        idle();
+        ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.sheet_delete).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> recordings.getAdapter().getItemCount() == 0);
+        assertEquals(0, recordings.getAdapter().getItemCount());
+        assertTrue(!take.exists());
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private File stem(String name) throws Exception {
+        File file = new File(app.getFilesDir(), "exports/" + name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[4096]);
+        }
+        return file;
+    }
+
+    @Test
     public void toolsSettingsSaveHighFrequencyAndLanguageAndRestartTheMainScreen() throws Exception {
         MainActivity activity = launchSeen();
         View tools = tabView(activity, "tab_tools", R.id.nav_tools);
@@ -250,6 +436,90 @@ public class MainScreenTest {
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, restart.getFlags());
+        java.util.Locale before = java.util.Locale.getDefault();
+        try {
+            // the restarted screen speaks Spanish (index 2)
+            MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+            idle();
+            assertEquals("es", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void toolsLyricsModeRequestsItsPackAndTheKaraokeCacheIsMeasuredAndCleared() throws Exception {
+        File song = new File(app.getFilesDir(), "karaoke/abc/accompaniment.wav");
+        song.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(song)) {
+            out.write(new byte[300000]);
+        }
+        MainActivity activity = launchSeen();
+        View tools = tabView(activity, "tab_tools", R.id.nav_tools);
+        OptionRowView cache = tools.findViewById(R.id.karaokeCacheRow);
+        String used = android.text.format.Formatter.formatShortFileSize(app, 300000);
+        waitFor(() -> used.contentEquals(cache.descriptionView.getText()));
+        assertEquals(used, cache.descriptionView.getText().toString());
+        // unpaid: no 5-stem model row
+        assertEquals(View.GONE, tools.findViewById(R.id.fiveStemModelRow).getVisibility());
+
+        cache.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String none = android.text.format.Formatter.formatShortFileSize(app, 0);
+        waitFor(() -> none.contentEquals(cache.descriptionView.getText()));
+        assertTrue(!song.exists());
+        assertEquals(none, cache.descriptionView.getText().toString());
+
+        // lyrics mode "fast": saved, shown, and its pack asked of Play Feature Delivery, which ends
+        // the request with no store here
+        tools.findViewById(R.id.lyricsModeRow).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog.getListView()).performItemClick(0);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("fast", app.getSharedPreferences("user_data", 0).getString("lyrics_mode", null));
+        assertEquals(app.getString(2131952066), ((OptionRowView) tools.findViewById(R.id.lyricsModeRow)).descriptionView.getText().toString());
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app);
+        waitFor(() -> deliveryEvent(analytics, "failed") != null);
+        assertNotNull(deliveryEvent(analytics, "download_requested"));
+        assertNotNull(deliveryEvent(analytics, "failed"));
+    }
+
+    private static Bundle deliveryEvent(FirebaseAnalytics analytics, String action) {
+        synchronized (analytics) {
+            for (FirebaseAnalytics.Event event : analytics.events) {
+                if (event.name.equals("model_delivery") && action.equals(event.params.getString("action"))
+                        && "lyrics_fast".equals(event.params.getString("model"))) {
+                    return event.params;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPurchaserAsksForTheFiveStemModelAndSeesTheRequestEndWithoutAStore() throws Exception {
+        PaywallTestSupport.reset();
+        PaywallTestSupport.ownPurchase("lifetime");
+        MainActivity activity = launchSeen();
+        assertTrue(AppUtils.hasPurchase());
+        View tools = tabView(activity, "tab_tools", R.id.nav_tools);
+        OptionRowView row = tools.findViewById(R.id.fiveStemModelRow);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals(app.getString(2131951875), row.descriptionView.getText().toString());
+
+        row.performClick();
+        idle();
+        assertTrue(app.getSharedPreferences("model_delivery", 0).getBoolean("five_stem_migration_acknowledged", false));
+        String pending = app.getString(2131952156);
+        waitFor(() -> !pending.contentEquals(row.descriptionView.getText()));
+        // the library's failure without a store: the row offers the download again
+        String text = row.descriptionView.getText().toString();
+        assertTrue(text, text.equals(app.getString(2131951873)) || text.equals(app.getString(2131952153)));
+        assertTrue(row.isEnabled());
+        PaywallTestSupport.reset();
     }
 
     @Test
