@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,17 +22,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.util.DBUtil;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
-import org.robolectric.shadows.ShadowContentResolver;
-import unnamed.FileManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,35 +42,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import ai.vocal.remover.splitter.R;
 import ai.vocal.remover.splitter.billing.BillingActivity;
+import ai.vocal.remover.splitter.billing.PaywallTestSupport;
 import ai.vocal.remover.splitter.billing.SubscriptionManagementActivity;
+import ai.vocal.remover.splitter.data.AppDatabase;
 import ai.vocal.remover.splitter.selector.ui.AudioSelectorActivity;
 import ai.vocal.remover.splitter.selector.ui.VideoSelectorActivity;
 import ai.vocal.remover.splitter.ui.onboarding.OnboardingActivity;
+import ai.vocal.remover.splitter.ui.view.OptionRowView;
+
 import unnamed.AppUtils;
-import org.robolectric.shadows.ShadowToast;
 import unnamed.AudioMeta;
-import unnamed.KaraokeSongDao;
-import unnamed.KaraokeSongRecord;
-import unnamed.SongViewHolder;
-import ai.vocal.remover.splitter.data.AppDatabase;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.util.DBUtil;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
-import java.util.concurrent.Executors;
 import unnamed.ExportDao;
 import unnamed.ExportRecord;
-import unnamed.TrackViewHolder;
-import ai.vocal.remover.splitter.billing.PaywallTestSupport;
-import ai.vocal.remover.splitter.ui.view.OptionRowView;
-import com.google.firebase.analytics.FirebaseAnalytics;
-import android.os.Bundle;
-import java.io.File;
-import java.io.FileOutputStream;
+import unnamed.FileManager;
+import unnamed.KaraokeSongDao;
+import unnamed.KaraokeSongRecord;
 import unnamed.RemoteConfig;
+import unnamed.SongViewHolder;
+import unnamed.TrackViewHolder;
 
 /** The main screen from the launcher: onboarding, the media permission, the tabs' rows, settings. */
 @RunWith(RobolectricTestRunner.class)
