@@ -257,7 +257,22 @@ JNIEXPORT jint JNICALL Java_engine_Spleeter_jniProcessSplitter(JNIEnv *env, jobj
 JNIEXPORT jfloat JNICALL Java_engine_Spleeter_jniHifiProgress(JNIEnv *env, jobject self) { return 0; }
 JNIEXPORT jint JNICALL Java_engine_Spleeter_jniHifiStatus(JNIEnv *env, jobject self) { return -1; }
 JNIEXPORT jint JNICALL Java_engine_Spleeter_jniHifiCancel(JNIEnv *env, jobject self) { return -1; }
-JNIEXPORT jfloat JNICALL Java_engine_Spleeter_jniHifiMeasure(JNIEnv *env, jobject self, jstring in, jlong a, jlong b) { return -1; }
+/* Loudness (RMS in dBFS, floor -120) of a 16-bit WAV from second a to second b (b <= 0: to the
+ * end); NaN when the file can't be read. */
+JNIEXPORT jfloat JNICALL Java_engine_Spleeter_jniHifiMeasure(JNIEnv *env, jobject self, jstring in, jlong a, jlong b) {
+    const char *path = (*env)->GetStringUTFChars(env, in, NULL);
+    Pcm p;
+    int rc = wav_read(path, &p);
+    (*env)->ReleaseStringUTFChars(env, in, path);
+    if (rc || p.rate <= 0) { free(p.data); return NAN; }
+    long from = a > 0 ? a * p.rate : 0, to = b > 0 && b * p.rate < p.frames ? b * p.rate : p.frames;
+    double sum = 0;
+    long n = 0;
+    for (long i = from * p.channels; i < to * p.channels; i++, n++) sum += (double) p.data[i] * p.data[i];
+    free(p.data);
+    double rms = n > 0 ? sqrt(sum / n) / 32768.0 : 0;
+    return rms > 1e-6 ? (jfloat) (20 * log10(rms)) : -120.0f;
+}
 JNIEXPORT jint JNICALL Java_engine_Spleeter_jniHifiProcessStart(JNIEnv *env, jobject self, jstring in, jstring out, jstring is, jint r, jlong sr, jlong pos) { return -1; }
 
 /* ---------------------------------------------------------------- PitchAnalyzer */

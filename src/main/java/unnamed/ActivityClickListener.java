@@ -1,6 +1,9 @@
 package unnamed;
 
+import ai.vocal.remover.splitter.billing.BillingActivity;
 import ai.vocal.remover.splitter.ui.activity.KaraokeActivity;
+
+import android.app.Dialog;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,9 +25,26 @@ public final class ActivityClickListener implements View.OnClickListener {
    public final int action;
    public final KaraokeActivity activity;
 
+   /** Kind 15: the upsell sheet's host, its limit type and the sheet. */
+   public final BaseActivity host;
+   public final String source;
+   public final Dialog sheet;
+
    public ActivityClickListener(KaraokeActivity activity, int action) {
       this.action = action;
       this.activity = activity;
+      this.host = null;
+      this.source = null;
+      this.sheet = null;
+   }
+
+   /** The unlock button of an upsell sheet (kind 15), as SplitterSaveDialog's five-stem sheet builds it. */
+   public ActivityClickListener(BaseActivity host, String source, Dialog sheet) {
+      this.action = 15;
+      this.activity = null;
+      this.host = host;
+      this.source = source;
+      this.sheet = sheet;
    }
 
    @Override
@@ -435,6 +455,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                SharedUtils.decodeString(6713669028045890867L),
                SharedUtils.decodeString(6713669058110661939L)
             );
+            break;
+         case 15:
+            // Logs the upgrade, closes the sheet and opens billing with the limit type as source.
+            AnalyticsEvents.logLimitHit(this.host, this.source, "upgrade");
+            this.sheet.dismiss();
+            BillingActivity.launchBilling(this.host, this.source);
             break;
          default: {
             KaraokeActivity act = this.activity;

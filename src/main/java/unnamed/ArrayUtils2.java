@@ -23,4 +23,8 @@ public final class ArrayUtils2 {
     public static <T> List<T> asList(T[] elements) {
         return ArraysKt.asList(elements);
     }
+
+    public static int sum(int[] values) {
+        return kotlin.collections.ArraysKt.sum(values);
+    }
 }

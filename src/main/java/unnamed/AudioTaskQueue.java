@@ -34,6 +34,19 @@ public final class AudioTaskQueue {
         log("start", detail, null, bundle);
     }
 
+    /**
+     * Logs the start of a stem export: selectedCount of stemCount stems of a song durationMs long,
+     * in the given format and quality.
+     */
+    public void logExport(int selectedCount, int stemCount, long durationMs, String format, String quality) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("input_count", selectedCount);
+        bundle.putInt("stem_count", stemCount);
+        bundle.putString("length", AnalyticsEvents.bucketDurationMs(durationMs));
+        bundle.putString("quality", AnalyticsEvents.sanitizeEventValue(quality));
+        log("start", format, null, bundle);
+    }
+
     /** Logs that the task was cancelled. */
     public void logCancel(String reason) {
         log("cancel", reason, null, null);

@@ -38,4 +38,12 @@ public final class Checks {
         }
         return null;
     }
+
+    /**
+     * Whether the user is on the paid plan that the export sheet's pro badge and HI-FI export
+     * need: any purchase (subscription or lifetime), which is what the paywall sells HI-FI with.
+     */
+    public static boolean isProPlan() {
+        return AppUtils.hasPurchase();
+    }
 }

@@ -99,7 +99,7 @@ class StemExporter(context: Context) {
         }
 
         val rendered = try {
-            val mode = if (FeatureFlags.getInstance().getBoolean("hifi_dsp_enabled")) 0 else 3
+            val mode = if (RemoteConfig.getInstance().getBoolean("hifi_dsp_enabled")) 0 else 3
             LoudnessAnalyzer.render(tmpWav, suppliedKind, export, mode, callback)
         } catch (t: CancellationException) {
             // The export directory is removed on cancellation and on every failed status, so no

@@ -5,6 +5,7 @@ import ai.vocal.remover.splitter.billing.BillingActivity;
 import ai.vocal.remover.splitter.ui.dialog.MetronomeDialog;
 import ai.vocal.remover.splitter.ui.dialog.PlaybackParamsDialog;
 import ai.vocal.remover.splitter.ui.dialog.SplitterModeDialog;
+import ai.vocal.remover.splitter.ui.dialog.SplitterSaveDialog;
 import ai.vocal.remover.splitter.ui.view.ProgressFragment;
 
 import android.net.Uri;
@@ -74,7 +75,9 @@ import unnamed.PcmSource;
 import unnamed.PlayerViewBindings;
 import unnamed.RecyclerScrollListener;
 import unnamed.SeekBarTrackingAction;
+import unnamed.SaveListener;
 import unnamed.SessionTracker;
+import unnamed.StemExporter;
 import unnamed.SplitterTextAdapter;
 import unnamed.SplitterWaveListener;
 import unnamed.TimedLyrics;
@@ -93,7 +96,8 @@ import unnamed.TrackInfo;
  * stereo stream ({@link #toPlayerPosition} and {@link #bytesToPosition} convert).
  */
 public final class SplitterActivity extends BaseActivity
-        implements MetronomeHost, InfoProvider, ParamsListener, ModeSelectListener, ActionHandler, PcmReader, PcmSource {
+        implements MetronomeHost, InfoProvider, ParamsListener, ModeSelectListener, ActionHandler, PcmReader, PcmSource,
+        SaveListener {
     /** Intent extra holding the song, as AudioMeta's callers name it. */
     public static final String EXTRA_AUDIO_META = "AudioMeta";
     /** Intent extra with the split mode (2 or 5 stems); 2 when missing. */
@@ -140,6 +144,12 @@ public final class SplitterActivity extends BaseActivity
     public int[] stemLabelIds = {R.string.splitter_stem_vocals, R.string.splitter_stem_accompaniment};
     /** Per stem: 1 when it is to be exported. */
     public int[] stemEnabled = {1, 1};
+    /** Whether the export renders the stems in HI-FI (2 stems, pro plan, remote flag). */
+    public boolean hifiExport;
+    /** Analytics of the export workflow. */
+    public AudioTaskQueue exportLog;
+    /** Renders HI-FI stem exports; made on first use. */
+    public StemExporter stemExporter;
 
     // Playback.
     public PcmAudioPlayer player;
@@ -261,6 +271,7 @@ public final class SplitterActivity extends BaseActivity
         sessionTracker = AnalyticsEvents.createEventTracker(this, "splitter");
         getLifecycle().addObserver(sessionTracker);
         taskQueue = AnalyticsEvents.createAnalysisTracker(this, "splitter", "chords");
+        exportLog = AnalyticsEvents.createWorkflowTracker(this, "splitter", "export");
         fastSpeedUnlocked = AppUtils.hasPurchase();
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(v -> finish());
@@ -354,9 +365,9 @@ public final class SplitterActivity extends BaseActivity
         b.secondTrackList.setAdapter(lyricsAdapter);
         b.secondTrackList.addOnScrollListener(new RecyclerScrollListener(1, this));
         b.actionButton.setText(R.string.splitter_export);
-        // The export sheet (SplitterSaveDialog and its runExport job) is not joined yet: the
-        // button stays hidden until it is.
+        // The export sheet opens once the stems are ready.
         b.actionButton.setVisibility(View.GONE);
+        b.actionButton.setOnClickListener(v -> showExportSheet());
         b.summaryText.setOnClickListener(v -> showModeDialog());
         b.footerText.setText(R.string.splitter_lyrics);
         b.footerLayout.setOnClickListener(v -> {
@@ -810,7 +821,42 @@ public final class SplitterActivity extends BaseActivity
         statusText = getString(R.string.splitter_status_done);
         binding.statusText.setText(statusText);
         binding.progressBar.setProgress(100);
+        binding.actionButton.setVisibility(View.VISIBLE);
         showMetronome();
+    }
+
+    /** Opens the export sheet (SplitterSaveDialog) for the current stem mode and format. */
+    public void showExportSheet() {
+        SplitterSaveDialog dialog = new SplitterSaveDialog();
+        Bundle args = new Bundle();
+        args.putInt("stemMode", stemMode);
+        args.putString("format", exportFormat);
+        dialog.setArguments(args);
+        dialog.show(getSupportFragmentManager(), "SplitterSaveDialog");
+    }
+
+    /** The export sheet stored its choices (stemEnabled, exportFormat): export those stems. */
+    @Override
+    public void onSave() {
+        runExport(stemEnabled, hifiExport);
+    }
+
+    /**
+     * Exports the chosen stems (1 = export, per stem), in HI-FI when hifi: keeps the choice for the
+     * export job. The job that encodes, saves and records the stems (TrackSplitJob) is not in the
+     * build yet, so the export goes no further here.
+     */
+    public void runExport(int[] stems, boolean hifi) {
+        stemEnabled = stems;
+        hifiExport = hifi;
+    }
+
+    /** The HI-FI stem renderer of this screen (TrackSplitJob's viewMode()). */
+    public StemExporter viewMode() {
+        if (stemExporter == null) {
+            stemExporter = new StemExporter(this);
+        }
+        return stemExporter;
     }
 
     /** Split progress in percent, on the UI thread. */

@@ -22,7 +22,6 @@ import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -39,10 +38,12 @@ import unnamed.CancelDialogListener
 import unnamed.Checks
 import unnamed.DialogShowListener
 import unnamed.EncodedStrings
-import unnamed.RemoteConfigManager
+import unnamed.RemoteConfig
 import unnamed.SaveListener
+import unnamed.SessionTracker
 import unnamed.SplitterSaveDialogBinding
 import unnamed.UserProfile
+import unnamed.ViewBindings
 
 class SplitterSaveDialog : BottomSheetDialogFragment() {
     private lateinit var binding: SplitterSaveDialogBinding
@@ -89,14 +90,14 @@ class SplitterSaveDialog : BottomSheetDialogFragment() {
             }
             if (hifiEnabled && (!hifiOffered || !Checks.isProPlan())) {
                 // HI-FI needs both the offer and the plan: switch it off and show that instead of exporting.
-                AnalyticsEvents.logExportSheetSimple(requireContext(), "splitter", "hifi_reset", selectedFormat, stemMode)
+                AnalyticsEvents.logExportSheetSimple(requireContext(), "splitter", "hifi_reset", selectedFormat, stemMode, 0, 0x20)
                 hifiEnabled = false
                 refreshHifiUi()
                 return@setOnClickListener
             }
             if (!AppUtils.hasPurchase() && selectedFormat != "mp3") {
                 // Formats other than MP3 need a purchase; fall back to MP3.
-                AnalyticsEvents.logExportSheetSimple(requireContext(), "splitter", "format_reset", selectedFormat, stemMode)
+                AnalyticsEvents.logExportSheetSimple(requireContext(), "splitter", "format_reset", selectedFormat, stemMode, 0, 0x20)
                 selectFormat("mp3")
                 // proBadge is visible only on the pro plan (see applyPlanUi). Those users stay on
                 // the sheet to see the switch to MP3, while everyone else goes on to export as
@@ -129,19 +130,19 @@ class SplitterSaveDialog : BottomSheetDialogFragment() {
                         sheet.setCanceledOnTouchOutside(true)
                         sheet.setOnShowListener(DialogShowListener(sheet, 0))
                         sheet.setOnCancelListener(CancelDialogListener(activity, "five_stem_export", 0))
-                        AnalyticsEvents.logUpsellEvent(activity, "five_stem_export", "shown")
+                        AnalyticsEvents.logLimitHit(activity, "five_stem_export", "shown")
                         sheet.show()
-                        unlockButton.setOnClickListener(ActivityClickListener(activity, "five_stem_export", sheet))
+                        unlockButton!!.setOnClickListener(ActivityClickListener(activity, "five_stem_export", sheet))
                     } else {
                         // HI-FI is checked again at tap time. It applies only in two-stem mode,
                         // with the remote flag on and the pro plan active.
                         val hifiExport = hifi && activity.stemMode == 2 &&
-                            RemoteConfigManager.getInstance().isEnabled("hifi_export_enabled") &&
+                            RemoteConfig.getInstance().getBoolean("hifi_export_enabled") &&
                             Checks.isProPlan()
                         // The quality value depends only on hifiExport.
                         val quality = EncodedStrings.decode(if (hifiExport) 6713716307045885235L else 6713716319930787123L)
-                        activity.sessionTracker.logStep(EncodedStrings.decode(6713716435894904115L))
-                        activity.sessionTracker.putValue(EncodedStrings.decode(6713716534679151923L), selectedFormat)
+                        SessionTracker.incrementCount(activity.sessionTracker, EncodedStrings.decode(6713716435894904115L))
+                        activity.sessionTracker.putProperty(EncodedStrings.decode(6713716534679151923L), selectedFormat)
                         AnalyticsEvents.logExportSheet(
                             activity,
                             EncodedStrings.decode(6713716599103661363L),
@@ -149,9 +150,9 @@ class SplitterSaveDialog : BottomSheetDialogFragment() {
                             selectedFormat,
                             activity.stemMode,
                             ArrayUtils2.sum(stems),
-                            if (activity.stemMode == 2 && RemoteConfigManager.getInstance().isEnabled("hifi_export_enabled")) hifiExport else null
+                            if (activity.stemMode == 2 && RemoteConfig.getInstance().getBoolean("hifi_export_enabled")) hifiExport else null
                         )
-                        activity.exportLog.logExport(ArrayUtils2.sum(stems), activity.stemMode, activity.audioMeta.durationMs, selectedFormat, quality)
+                        activity.exportLog.logExport(ArrayUtils2.sum(stems), activity.stemMode, activity.trackInfo.duration, selectedFormat, quality)
                         activity.exportJob = activity.lifecycleScope.launch(Dispatchers.Main) {
                             // previousJob is null or already finished at this point, so join
                             // returns at once.
@@ -178,7 +179,7 @@ class SplitterSaveDialog : BottomSheetDialogFragment() {
                     ?: "mp3"
         // On a fresh open, the onboarding answer becomes the export default once.
         val onboardingProfile = if (savedInstanceState == null) {
-            val onboardingPrefs = AppContextProvider.get().getSharedPreferences("onboarding", Context.MODE_PRIVATE)
+            val onboardingPrefs = AppContextProvider.getAppContext().getSharedPreferences("onboarding", Context.MODE_PRIVATE)
             // A missing key reads as true, so this runs only when the flag was stored as false.
             // Setting it to true makes it happen once.
             if (!onboardingPrefs.getBoolean("export_defaults_applied", true)) {
@@ -232,9 +233,9 @@ class SplitterSaveDialog : BottomSheetDialogFragment() {
         updateTitle()
         applyPlanUi()
         if (savedInstanceState == null) {
-            AnalyticsEvents.logExportSheetSimple(requireContext(), "splitter", "opened", selectedFormat, stemMode)
+            AnalyticsEvents.logExportSheetSimple(requireContext(), "splitter", "opened", selectedFormat, stemMode, 0, 0x20)
             if (!Checks.isProPlan()) {
-                AnalyticsEvents.logExportSheetSimple(requireContext(), "splitter", "upsell_impression", selectedFormat, stemMode)
+                AnalyticsEvents.logExportSheetSimple(requireContext(), "splitter", "upsell_impression", selectedFormat, stemMode, 0, 0x20)
             }
         }
     }
@@ -319,7 +320,7 @@ class SplitterSaveDialog : BottomSheetDialogFragment() {
         val changed = selectedFormat != format
         selectedFormat = format
         if (changed) {
-            AnalyticsEvents.logExportSheetSimple(requireContext(), "splitter", "format_selected", format, stemMode)
+            AnalyticsEvents.logExportSheetSimple(requireContext(), "splitter", "format_selected", format, stemMode, 0, 0x20)
         }
         applyFormatSelection()
     }
@@ -333,7 +334,7 @@ class SplitterSaveDialog : BottomSheetDialogFragment() {
             selectFormat(format)
         } else {
             pendingProFormat = format
-            AnalyticsEvents.logExportSheetSimple(requireContext(), "splitter", "format_locked", format, stemMode)
+            AnalyticsEvents.logExportSheetSimple(requireContext(), "splitter", "format_locked", format, stemMode, 0, 0x20)
             BillingActivity.launchBilling(activity, "exportSheet_" + format)
         }
     }
@@ -341,7 +342,7 @@ class SplitterSaveDialog : BottomSheetDialogFragment() {
     private fun onUpsellTapped() {
         // The HI-FI switch-on after purchase is armed only if the row is offered.
         pendingHifi = hifiOffered
-        AnalyticsEvents.logExportSheetSimple(requireContext(), "splitter", "upsell_tapped", selectedFormat, stemMode)
+        AnalyticsEvents.logExportSheetSimple(requireContext(), "splitter", "upsell_tapped", selectedFormat, stemMode, 0, 0x20)
         BillingActivity.launchBilling(activity,
             if (hifiOffered) "exportSheet_hifi"
             else "exportSheet"
@@ -368,9 +369,9 @@ class SplitterSaveDialog : BottomSheetDialogFragment() {
         if (pendingHifi && hifiOffered && Checks.isProPlan()) {
             pendingHifi = false
             hifiEnabled = true
-            AppContextProvider.get().getSharedPreferences("user_data", Context.MODE_PRIVATE)
+            AppContextProvider.getAppContext().getSharedPreferences("user_data", Context.MODE_PRIVATE)
                 .edit().putBoolean("hifi_export_on", true).apply()
-            AnalyticsEvents.logExportSheetSimple(requireContext(), "splitter", "hifi_on", selectedFormat, stemMode)
+            AnalyticsEvents.logExportSheetSimple(requireContext(), "splitter", "hifi_on", selectedFormat, stemMode, 0, 0x20)
         }
         applyPlanUi()
         if (hifiOffered) refreshHifiUi()
@@ -392,7 +393,7 @@ class SplitterSaveDialog : BottomSheetDialogFragment() {
         button.setTextColor(context.getColor(if (isProPlan) R.color.text_on_primary else R.color.text_primary))
         // Non-pro users get a 1dp outline instead of a fill, for example a density of 2.75 gives a
         // 3px stroke.
-        button.strokeWidth = if (isProPlan) 0 else AppHelpers.roundFloatToInt(resources.displayMetrics.density)
+        button.strokeWidth = if (isProPlan) 0 else AppHelpers.roundToInt(resources.displayMetrics.density)
     }
 
     private fun applyOnboardingSelection(profile: UserProfile) {
@@ -416,7 +417,7 @@ class SplitterSaveDialog : BottomSheetDialogFragment() {
         // HI-FI is offered only in two-stem mode with the remote flag on. Otherwise it is forced
         // off and the rest of the setup is skipped.
         hifiOffered = stemMode == 2
-                && RemoteConfigManager.getInstance().isEnabled("hifi_export_enabled")
+                && RemoteConfig.getInstance().getBoolean("hifi_export_enabled")
         if (!hifiOffered) {
             hifiEnabled = false
             return
@@ -426,14 +427,14 @@ class SplitterSaveDialog : BottomSheetDialogFragment() {
         // pro users start from the stored preference (on by default) and others start off.
         hifiEnabled = savedInstanceState?.getBoolean(STATE_HIFI)
             ?: if (Checks.isProPlan()) {
-                AppContextProvider.get()
+                AppContextProvider.getAppContext()
                     .getSharedPreferences("user_data", Context.MODE_PRIVATE)
                     .getBoolean("hifi_export_on", true)
             } else {
                 false
             }
         // The same label goes to both rows.
-        val labelRes = if (RemoteConfigManager.getInstance().isEnabled("hifi_dsp_enabled"))
+        val labelRes = if (RemoteConfig.getInstance().getBoolean("hifi_dsp_enabled"))
             R.string.splitter_export_hifi_processing
         else
             R.string.splitter_export_hifi_title
@@ -443,7 +444,7 @@ class SplitterSaveDialog : BottomSheetDialogFragment() {
         refreshHifiUi()
         if (savedInstanceState == null) {
             // The impression is logged only on a fresh open, not on recreation.
-            AnalyticsEvents.logExportSheetSimple(requireContext(), "splitter", "hifi_row_impression", stemMode = stemMode)
+            AnalyticsEvents.logExportSheetSimple(requireContext(), "splitter", "hifi_row_impression", null, stemMode, 0, 0x28)
         }
     }
 
@@ -455,10 +456,10 @@ class SplitterSaveDialog : BottomSheetDialogFragment() {
         }
         hifiEnabled = !hifiEnabled
         // Persisted so that the next sheet opens with the same choice.
-        AppContextProvider.get()
+        AppContextProvider.getAppContext()
             .getSharedPreferences("user_data", Context.MODE_PRIVATE)
             .edit().putBoolean("hifi_export_on", hifiEnabled).apply()
-        AnalyticsEvents.logExportSheetSimple(requireContext(), "splitter", if (hifiEnabled) "hifi_on" else "hifi_off", selectedFormat, stemMode)
+        AnalyticsEvents.logExportSheetSimple(requireContext(), "splitter", if (hifiEnabled) "hifi_on" else "hifi_off", selectedFormat, stemMode, 0, 0x20)
         refreshHifiUi()
     }
 
@@ -481,7 +482,7 @@ class SplitterSaveDialog : BottomSheetDialogFragment() {
     private fun logSheetAbandoned() {
         // Skips logging once the fragment is detached.
         val context = context ?: return
-        AnalyticsEvents.logExportSheetSimple(context, "splitter", "abandoned", selectedFormat, stemMode, ArrayUtils2.sum(exportStems))
+        AnalyticsEvents.logExportSheetSimple(context, "splitter", "abandoned", selectedFormat, stemMode, ArrayUtils2.sum(exportStems), 0)
     }
 
     /**

@@ -44,6 +44,7 @@ import ai.vocal.remover.splitter.selector.ui.AudioSelectorActivity;
 import ai.vocal.remover.splitter.ui.dialog.MetronomeDialog;
 import ai.vocal.remover.splitter.ui.dialog.PlaybackParamsDialog;
 import ai.vocal.remover.splitter.ui.dialog.SplitterModeDialog;
+import ai.vocal.remover.splitter.ui.dialog.SplitterSaveDialog;
 import ai.vocal.remover.splitter.ui.view.ProgressFragment;
 import engine.Spleeter;
 import unnamed.AppHelpers;
@@ -51,6 +52,7 @@ import unnamed.ExportedFile;
 import unnamed.ItemClickListener;
 import unnamed.RemoteConfig;
 import unnamed.SplitterModeBinding;
+import unnamed.SplitterSaveDialogBinding;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplitterActivityTest {
@@ -314,5 +316,56 @@ public class SplitterActivityTest {
         short sample = ByteBuffer.wrap(chunk).order(ByteOrder.LITTLE_ENDIAN).getShort(40);
         assertTrue(sample != 0);
         assertEquals(60000.0 / activity.getBpm(), activity.clickTimesMs[2] - activity.clickTimesMs[1], 1);
+    }
+
+    /**
+     * Job 4's sheet: the Export button appears with the stems and opens SplitterSaveDialog; stems
+     * toggle (none selected disables export), WAV without a purchase opens the paywall and keeps
+     * MP3, and the export tap stops at the hidden quality string before runExport.
+     */
+    @Test
+    public void exportSheetChoosesStemsAndFormatAndStopsAtTheHiddenQuality() throws Exception {
+        File wav = song("export.wav", 44100, 1.0);
+        SplitterActivity activity = screen(pickOnRoute4(picked(wav, 1000))).setup().get();
+        SplitterModeDialog modes = (SplitterModeDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("SplitterModeDialog");
+        SplitterModeBinding.bind(modes.requireView()).twoTracksOption.performClick();
+        awaitSplit(activity);
+        assertEquals(View.VISIBLE, activity.binding.actionButton.getVisibility());
+
+        activity.binding.actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SplitterSaveDialog sheet = (SplitterSaveDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("SplitterSaveDialog");
+        assertNotNull(sheet);
+        View root = sheet.requireView();
+        View vocals = root.findViewById(R.id.save_stemRow0);
+        View accompaniment = root.findViewById(R.id.save_twoStemRow);
+        View export = root.findViewById(R.id.playPauseLabel);
+        android.widget.TextView title = root.findViewById(R.id.save_titleText);
+        assertEquals(View.GONE, root.findViewById(R.id.save_stemRow2).getVisibility());
+        assertEquals("Export 2 stems", title.getText().toString());
+        vocals.performClick();
+        assertFalse(vocals.isActivated());
+        assertEquals("Export 1 stem", title.getText().toString());
+        accompaniment.performClick();
+        assertFalse(export.isEnabled());
+        vocals.performClick();
+        accompaniment.performClick();
+        assertTrue(export.isEnabled());
+
+        // WAV needs a purchase: the paywall opens from the sheet and MP3 stays chosen
+        root.findViewById(R.id.save_wavOption).performClick();
+        Intent paywall = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BillingActivity.class.getName(), paywall.getComponent().getClassName());
+        assertEquals("exportSheet_wav", paywall.getStringExtra("source"));
+        assertTrue(root.findViewById(R.id.save_mp3Option).isActivated());
+        assertFalse(root.findViewById(R.id.save_wavOption).isActivated());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.save_upsellBanner).getVisibility());
+
+        // the export tap sets the format, then stops at the hidden quality string
+        assertThrows(UnsupportedOperationException.class, export::performClick);
+        assertEquals("mp3", activity.exportFormat);
+        assertEquals(null, activity.exportJob);
     }
 }
