@@ -254,8 +254,12 @@ JNIEXPORT jint JNICALL Java_engine_Spleeter_jniCancelModelLoad(JNIEnv *env, jobj
 }
 
 JNIEXPORT jint JNICALL Java_engine_Spleeter_jniProcessSplitter(JNIEnv *env, jobject self, jint n) { return -1; }
-JNIEXPORT jfloat JNICALL Java_engine_Spleeter_jniHifiProgress(JNIEnv *env, jobject self) { return 0; }
-JNIEXPORT jint JNICALL Java_engine_Spleeter_jniHifiStatus(JNIEnv *env, jobject self) { return -1; }
+/* The hi-fi render (jniHifiProcessStart): no neural re-render here; it runs at once on the
+ * caller's thread and leaves its last status (2 done, -102 format, -108 not written) and progress. */
+static int hifi_status = -1;
+static float hifi_progress = 0;
+JNIEXPORT jfloat JNICALL Java_engine_Spleeter_jniHifiProgress(JNIEnv *env, jobject self) { return hifi_progress; }
+JNIEXPORT jint JNICALL Java_engine_Spleeter_jniHifiStatus(JNIEnv *env, jobject self) { return hifi_status; }
 JNIEXPORT jint JNICALL Java_engine_Spleeter_jniHifiCancel(JNIEnv *env, jobject self) { return -1; }
 /* Loudness (RMS in dBFS, floor -120) of a 16-bit WAV from second a to second b (b <= 0: to the
  * end); NaN when the file can't be read. */
@@ -273,7 +277,33 @@ JNIEXPORT jfloat JNICALL Java_engine_Spleeter_jniHifiMeasure(JNIEnv *env, jobjec
     double rms = n > 0 ? sqrt(sum / n) / 32768.0 : 0;
     return rms > 1e-6 ? (jfloat) (20 * log10(rms)) : -120.0f;
 }
-JNIEXPORT jint JNICALL Java_engine_Spleeter_jniHifiProcessStart(JNIEnv *env, jobject self, jstring in, jstring out, jstring is, jint r, jlong sr, jlong pos) { return -1; }
+/* Renders the two stems (vocal WAV in, accompaniment WAV out, output directory is) at rate sr
+ * into is/vocal.wav and is/accompaniment.wav: in place of the engine's hi-fi model (mode r, 0 with
+ * its DSP, 3 plain) the stems are written as they are. Returns 0 when done, else the status. */
+JNIEXPORT jint JNICALL Java_engine_Spleeter_jniHifiProcessStart(JNIEnv *env, jobject self, jstring in, jstring out, jstring is, jint r, jlong sr, jlong pos) {
+    char *vp = dup_string(env, in), *ap = dup_string(env, out), *dir = dup_string(env, is);
+    char path[4096];
+    Pcm v, a;
+    hifi_progress = 0;
+    int rc = wav_read(vp, &v) | wav_read(ap, &a);
+    if (rc || v.rate != sr || a.rate != sr || v.channels != a.channels || v.frames != a.frames) {
+        hifi_status = -102;
+    } else {
+        snprintf(path, sizeof path, "%s/vocal.wav", dir);
+        rc = wav_write(path, v.data, v.frames, v.channels, v.rate);
+        hifi_progress = 0.5f;
+        snprintf(path, sizeof path, "%s/accompaniment.wav", dir);
+        rc |= wav_write(path, a.data, a.frames, a.channels, a.rate);
+        hifi_progress = 1;
+        hifi_status = rc ? -108 : 2;
+    }
+    free(v.data);
+    free(a.data);
+    free(vp);
+    free(ap);
+    free(dir);
+    return hifi_status == 2 ? 0 : hifi_status;
+}
 
 /* ---------------------------------------------------------------- PitchAnalyzer */
 
