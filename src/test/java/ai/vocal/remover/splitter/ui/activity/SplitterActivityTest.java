@@ -368,4 +368,40 @@ public class SplitterActivityTest {
         assertEquals("mp3", activity.exportFormat);
         assertEquals(null, activity.exportJob);
     }
+
+    /**
+     * The sheet for a paid user with the remote HI-FI flag: WAV is chosen without the paywall, the
+     * HI-FI row is offered and on by default, a tap turns it off and stores that, and the export
+     * tap keeps the format before its hidden quality string.
+     */
+    @Test
+    public void paidExportSheetOffersWavAndHifiByTheRemoteFlag() throws Exception {
+        context.getSharedPreferences("billing", 0).edit().putString("sku_INAPP", "lifetime").commit();
+        RemoteConfig.getInstance().secondaryStore.values.put("hifi_export_enabled", "true");
+        File wav = song("paid.wav", 44100, 1.0);
+        SplitterActivity activity = screen(pickOnRoute4(picked(wav, 1000))).setup().get();
+        SplitterModeDialog modes = (SplitterModeDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("SplitterModeDialog");
+        SplitterModeBinding.bind(modes.requireView()).twoTracksOption.performClick();
+        awaitSplit(activity);
+        activity.binding.actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = ((SplitterSaveDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("SplitterSaveDialog")).requireView();
+
+        assertEquals(View.VISIBLE, root.findViewById(R.id.save_proBadge).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.save_upsellBanner).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.save_hifiRow).getVisibility());
+        androidx.appcompat.widget.SwitchCompat hifi = root.findViewById(R.id.save_hifiSwitch);
+        assertTrue(hifi.isChecked());
+        root.findViewById(R.id.save_hifiRow).performClick();
+        assertFalse(hifi.isChecked());
+        assertFalse(context.getSharedPreferences("user_data", 0).getBoolean("hifi_export_on", true));
+
+        root.findViewById(R.id.save_wavOption).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertTrue(root.findViewById(R.id.save_wavOption).isActivated());
+        assertThrows(UnsupportedOperationException.class, root.findViewById(R.id.playPauseLabel)::performClick);
+        assertEquals("wav", activity.exportFormat);
+    }
 }
