@@ -14,6 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputLayout
+import unnamed.AppUtils
 import unnamed.AudioMeta
 import unnamed.AudioModel
 import unnamed.FrequencyBinding
@@ -25,11 +26,8 @@ import unnamed.MessageDialog
  */
 class FrequencyDialog : BottomSheetDialogFragment() {
     private lateinit var binding: FrequencyBinding
-    /**
-     * Only this class writes isPurchased, and it stays false here, so every locked option always
-     * shows the premium message.
-     */
-    private var isPurchased = false
+    /** A purchaser may pick every option; for the others the locked ones show the premium message. */
+    private var isPurchased = AppUtils.hasPurchase()
     /**
      * frequency and bitrate are array indices, not values. They hold the defaults until
      * onViewCreated resolves the stored values.

@@ -94,14 +94,6 @@ public class EditorDialogsTest {
         find(volume, R.id.save).performClick();
         idle();
         assertEquals(2.0f, model.volume, 0f);
-        paid();
-        volume = new VolumeDialog();
-        volume.isPurchased = AppUtils.hasPurchase();
-        show(volume);
-        ((SeekBar) find(volume, R.id.volume)).setProgress(300);
-        find(volume, R.id.save).performClick();
-        idle();
-        assertEquals(3.0f, model.volume, 0f);
 
         // the defaults 44100 Hz and 128 kbps; 8000 Hz and 256 kbps need a purchase
         FrequencyDialog frequency = show(new FrequencyDialog());
@@ -120,6 +112,22 @@ public class EditorDialogsTest {
         idle();
         assertEquals("48000", model.sampleRate);
         assertEquals("192", model.bitrate);
+
+        paid();
+        volume = new VolumeDialog();
+        volume.isPurchased = AppUtils.hasPurchase();
+        show(volume);
+        ((SeekBar) find(volume, R.id.volume)).setProgress(300);
+        find(volume, R.id.save).performClick();
+        idle();
+        assertEquals(3.0f, model.volume, 0f);
+        // a purchaser picks 256 kbps
+        frequency = show(new FrequencyDialog());
+        bitrates = find(frequency, R.id.bitrate_dropdown);
+        bitrates.getOnItemClickListener().onItemClick(null, null, 5, 5);
+        find(frequency, R.id.save_button).performClick();
+        idle();
+        assertEquals("256", model.bitrate);
     }
 
     @Test
