@@ -358,4 +358,20 @@ public class KaraokeJobsTest {
         // no take: nothing to export
         assertFalse(exporter.export(out, new File(tmp.getRoot(), "none.pcm"), new KaraokeOptions(0f), null));
     }
+    /** Issue 10, job 1: the free preparation quota counts each song once a day; a purchase lifts it. */
+    @Test
+    public void theFreePreparationQuotaCountsEachSongOnceADayAndSparesPurchasers() {
+        RemoteConfig.getInstance().secondaryStore.values.put("karaoke_prep_limit_enabled", "true");
+        RemoteConfig.getInstance().secondaryStore.values.put("karaoke_prep_daily_free_songs", "1");
+        try {
+            assertTrue(AppHelpers.canPrepareKaraoke("/music/a.wav"));
+            AppHelpers.recordKaraokePrep("/music/a.wav");
+            assertTrue("the song already counted today", AppHelpers.canPrepareKaraoke("/music/a.wav"));
+            assertFalse("a second song over the daily limit", AppHelpers.canPrepareKaraoke("/music/b.wav"));
+            AppUtils.getBillingPrefs().edit().putString("sku_SUBS", "yearly").commit();
+            assertTrue("no limit for a purchaser", AppHelpers.canPrepareKaraoke("/music/b.wav"));
+        } finally {
+            RemoteConfig.getInstance().secondaryStore.values.clear();
+        }
+    }
 }
