@@ -55,7 +55,11 @@ public class ExportedFilesActivityTest {
         // the singletons outlive each test's application
         AppDatabase.instance = null;
         FileManager.instance = null;
-        // the device's MediaStore, which holds none of these files
+        emptyMediaStore();
+    }
+
+    /** The device's MediaStore, which holds none of the tests' files. */
+    static void emptyMediaStore() {
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             @Override
             public boolean onCreate() {
