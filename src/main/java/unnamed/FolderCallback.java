@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 
 import ai.vocal.remover.splitter.selector.ui.AudioSelectorActivity;
@@ -20,20 +22,21 @@ public final class FolderCallback implements FilesListener {
     @Override
     public final void onFilesUpdated(List list, boolean flag) {
         activity.setHasNextPage(flag);
-        MediaAdapter adapter = activity.getAdapter();
-        if (adapter == null || list == null) {
+        showPage(activity.getAdapter(), activity.getBinding().recyclerView, kind == 2, list);
+    }
+
+    /** Shows a page in a picker's list: a first page replaces the list, a further one is added. */
+    static void showPage(MediaAdapter adapter, RecyclerView list, boolean first, List page) {
+        if (adapter == null || page == null) {
             return;
         }
-        switch (this.kind) {
-            case 2:
-                adapter.setItems(list);
-                activity.getBinding().recyclerView.scrollToPosition(0);
-                return;
-            default:
-                int start = adapter.items.size();
-                adapter.items.addAll(list);
-                adapter.notifyItemRangeInserted(start, list.size());
-                return;
+        if (first) {
+            adapter.setItems(page);
+            list.scrollToPosition(0);
+        } else {
+            int start = adapter.items.size();
+            adapter.items.addAll(page);
+            adapter.notifyItemRangeInserted(start, page.size());
         }
     }
 }

@@ -20,20 +20,6 @@ public final class VideoFolderCallback implements FilesListener {
     @Override
     public final void onFilesUpdated(List list, boolean flag) {
         activity.setHasNextPage(flag);
-        MediaAdapter adapter = activity.getAdapter();
-        if (adapter == null || list == null) {
-            return;
-        }
-        switch (this.kind) {
-            case 2:
-                adapter.setItems(list);
-                activity.getBinding().recyclerView.scrollToPosition(0);
-                return;
-            default:
-                int start = adapter.items.size();
-                adapter.items.addAll(list);
-                adapter.notifyItemRangeInserted(start, list.size());
-                return;
-        }
+        FolderCallback.showPage(activity.getAdapter(), activity.getBinding().recyclerView, kind == 2, list);
     }
 }
