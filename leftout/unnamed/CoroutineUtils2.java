@@ -2,23 +2,6 @@
 // that copy library internals the served libraries keep private or lack, which nothing in
 // the program calls; kept here as they were, not compiled.
 
-// CoroutineUtils2.java, first commit lines 46-60
-    public static final UserProfile getProfile() {
-        return new UserProfile(
-                getProfileValue("intent"),
-                getProfileValue("sing_goal"),
-                getProfileValue("confidence"),
-                getProfileValue("hardest"),
-                getProfileValue("retake"),
-                getProfileValue("instrument"),
-                getProfileValue("level"),
-                getProfileValue("goal"),
-                getProfileValue("frequency"),
-                getProfileValue("usecase"),
-                getProfileValue("experience"),
-                getProfileValue("output"),
-                getProfileValue("priority")
-
 // CoroutineUtils2.java, first commit lines 543-560
     public static boolean storeSkus(PurchaseRecord purchaseRecord) {
         ArrayList skus = purchaseRecord.getSkus();

@@ -12,13 +12,3 @@
                         if (arg != 1) {
                             BaseRepository.lockBarrierOne();
 
-// TaskRunnable2.java, first commit lines 271-278
-                    }
-                    return;
-                }
-                return;
-            }
-        }
-    }
-}
-
