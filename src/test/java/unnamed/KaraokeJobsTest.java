@@ -238,17 +238,9 @@ public class KaraokeJobsTest {
         return file;
     }
 
-    @Test
-    public void recordingWritesTheMicrophoneIntoTheTakeUntilStoppedByHand() throws Exception {
-        prepare();
-        Application app = RuntimeEnvironment.getApplication();
-        // the player and recorder as setupPlayback makes them (the player's hook: no effects)
-        PcmAudioPlayer player = new PcmAudioPlayer(RATE, 2L * RATE * 4, new DurationUnit(17), (o, n, b) -> { }, null, false);
-        KaraokeRecorder recorder = new KaraokeRecorder(app, player, null);
-        // RECORD_AUDIO not granted: no microphone
-        assertNull(recorder.createAudioRecord());
+    /** Grants RECORD_AUDIO and feeds the microphone mic over and over; returns the samples fed. */
+    private static AtomicLong microphone(Application app, short[] mic) {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        short[] mic = voice(440);
         AtomicLong fed = new AtomicLong();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -264,6 +256,19 @@ public class KaraokeJobsTest {
                 return size;
             }
         });
+        return fed;
+    }
+
+    @Test
+    public void recordingWritesTheMicrophoneIntoTheTakeUntilStoppedByHand() throws Exception {
+        prepare();
+        Application app = RuntimeEnvironment.getApplication();
+        // the player and recorder as setupPlayback makes them (the player's hook: no effects)
+        PcmAudioPlayer player = new PcmAudioPlayer(RATE, 2L * RATE * 4, new DurationUnit(17), (o, n, b) -> { }, null, false);
+        KaraokeRecorder recorder = new KaraokeRecorder(app, player, null);
+        // RECORD_AUDIO not granted: no microphone
+        assertNull(recorder.createAudioRecord());
+        AtomicLong fed = microphone(app, voice(440));
         AudioRecord record = recorder.createAudioRecord();
         assertNotNull(record);
         // the take as CountdownCoroutine.startTake starts it: a fresh take from the song's start
@@ -285,6 +290,39 @@ public class KaraokeJobsTest {
         // first second's alignment are written, up to the song's end and no further
         assertEquals(2 * RATE, written.length);
         assertEquals(9000, peak(written), 300);
+        player.close();
+    }
+
+    /** Issue 11: a weak line's retake (RowClickHandler kind 1) re-records its span only and ends by itself. */
+    @Test
+    public void aLinesRetakeReplacesItsSpanOnlyAndStopsByItselfAfterIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PcmAudioPlayer player = new PcmAudioPlayer(RATE, 2L * RATE * 4, new DurationUnit(17), (o, n, b) -> { }, null, false);
+        KaraokeRecorder recorder = new KaraokeRecorder(app, player, null);
+        short[] tone = new short[RATE];
+        for (int i = 0; i < tone.length; i++) {
+            tone[i] = (short) (9000 * Math.sin(2 * Math.PI * 440 * i / RATE));
+        }
+        microphone(app, tone);
+        AudioRecord record = recorder.createAudioRecord();
+        // the earlier take of the whole song (silent here), kept as it is outside the line
+        File output = take("take.pcm", new short[2 * RATE]);
+        long first = RATE / 2;
+        long last = 3 * RATE / 2 - 1;
+        // the take as startTake starts it for TrackPosition(first, range, false)
+        int session = recorder.generation.incrementAndGet();
+        recorder.running.set(true);
+        recorder.audioRecord = record;
+        recorder.recordingFile = output;
+        recorder.recordingTask = recorder.executor.submit(new AudioRecorderTask(recorder, record, output, 2L * RATE, new AffectedRange(first, last), false, first, session, null));
+        // no stop by hand: the task ends once the microphone is past the line's end
+        recorder.recordingTask.get(10, TimeUnit.SECONDS);
+        assertFalse(recorder.running.get());
+        short[] written = samples(Files.readAllBytes(output.toPath()));
+        assertEquals(2 * RATE, written.length);
+        assertEquals(0, peak(java.util.Arrays.copyOfRange(written, 0, (int) first)), 0);
+        assertEquals(0, peak(java.util.Arrays.copyOfRange(written, (int) last + 1, 2 * RATE)), 0);
+        assertEquals(9000, peak(java.util.Arrays.copyOfRange(written, (int) first, (int) last + 1)), 300);
         player.close();
     }
 
