@@ -450,7 +450,6 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     public Song track;
     public DenoiseSession denoiseSession;
     public long denoiseGeneration;
-    public Boolean denoiseOverride;
     public Object stemMixer;
     public NoiseAnalysis noiseAnalysis;
     public String denoiseError;
@@ -2224,7 +2223,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
      */
     public final boolean isDenoiseEnabled() {
         if (AppUtils.hasPurchase() && FeatureFlags.isDenoiseSupported()) {
-            Boolean override = this.denoiseOverride;
+            Boolean override = this.autoDenoiseCache;
             if (override != null) {
                 return override;
             }
