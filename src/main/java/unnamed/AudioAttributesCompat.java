@@ -4,6 +4,6 @@ import android.media.AudioAttributes;
 
 public abstract class AudioAttributesCompat {
     public static void setUsage(AudioAttributes.Builder builder, int i) {
-        AudioAttributesCalls.setUsage(builder, i);
+        builder.setUsage(i);
     }
 }

@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.exoplayer2.metadata.id3.Id3Frame;
+import com.google.android.exoplayer2.util.Util;
+
 import java.util.Arrays;
 
 /**
@@ -49,7 +52,7 @@ public final class ChapterFrame extends Id3Frame {
             return false;
         }
         ChapterFrame other = (ChapterFrame) obj;
-        if (this.startTime != other.startTime || this.endTime != other.endTime || this.startOffset != other.startOffset || this.endOffset != other.endOffset || !ObjectUtils.areEqual(this.chapterId, other.chapterId) || !Arrays.equals(this.subFrames, other.subFrames)) {
+        if (this.startTime != other.startTime || this.endTime != other.endTime || this.startOffset != other.startOffset || this.endOffset != other.endOffset || !Util.areEqual(this.chapterId, other.chapterId) || !Arrays.equals(this.subFrames, other.subFrames)) {
             return false;
         }
         return true;

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,6 +21,11 @@ public final class Checks {
 
     public static void checkNotNullParameter(Object value, String name) {
         Intrinsics.checkNotNullParameter(value, name);
+    }
+
+    /** ExoPlayer's state check, as its copies call it (TimeStretcher). */
+    public static void checkState(boolean expression) {
+        Assertions.checkState(expression);
     }
 
     /**

@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Surface;
 
+import com.google.android.exoplayer2.decoder.CryptoInfo;
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter;
+
 import java.nio.ByteBuffer;
 
 /**
@@ -27,7 +30,7 @@ public interface CodecWrapper {
 
     void queueInputBuffer(int index, int offset, long presentationTimeUs, int flags);
 
-    void queueSecureInputBuffer(int index, q80 cryptoInfo, long presentationTimeUs);
+    void queueSecureInputBuffer(int index, CryptoInfo cryptoInfo, long presentationTimeUs);
 
     void release();
 
@@ -35,7 +38,7 @@ public interface CodecWrapper {
 
     void releaseOutputBuffer(int index, boolean render);
 
-    void setCallback(FrameCallback frameCallback, Handler handler);
+    void setCallback(MediaCodecAdapter.OnFrameRenderedListener frameCallback, Handler handler);
 
     void setOutputSurface(Surface surface);
 

@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.Choreographer;
 
+import com.google.android.exoplayer2.util.Util;
+
 public final class FrameReleaseChoreographer implements Choreographer.FrameCallback, Handler.Callback {
     public static final FrameReleaseChoreographer INSTANCE = new FrameReleaseChoreographer();
     public final Handler handler;
@@ -18,7 +20,7 @@ public final class FrameReleaseChoreographer implements Choreographer.FrameCallb
         HandlerThread handlerThread = new HandlerThread("ExoPlayer:FrameReleaseChoreographer");
         handlerThread.start();
         Looper looper = handlerThread.getLooper();
-        int i = ObjectUtils.sdkInt;
+        int i = Util.SDK_INT;
         Handler handler = new Handler(looper, this);
         this.handler = handler;
         handler.sendEmptyMessage(0);

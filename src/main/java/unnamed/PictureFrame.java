@@ -3,9 +3,15 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
+import com.google.common.base.Charsets;
+
 import java.util.Arrays;
 
-public final class PictureFrame implements MetadataEntry {
+public final class PictureFrame implements Metadata.Entry {
     public static final Parcelable.Creator<PictureFrame> CREATOR = new ParcelCreator(20);
     public final int pictureType;
     public final String mimeType;
@@ -27,10 +33,10 @@ public final class PictureFrame implements MetadataEntry {
         this.pictureData = bArr;
     }
 
-    public static PictureFrame parse(ParsableBuffer parsableBuffer) {
+    public static PictureFrame parse(ParsableByteArray parsableBuffer) {
         int pictureType = parsableBuffer.readInt();
-        String mimeType = parsableBuffer.readString(parsableBuffer.readInt(), CommonCharsets.US_ASCII);
-        String description = parsableBuffer.readString(parsableBuffer.readInt(), CommonCharsets.UTF_8);
+        String mimeType = parsableBuffer.readString(parsableBuffer.readInt(), Charsets.US_ASCII);
+        String description = parsableBuffer.readString(parsableBuffer.readInt(), Charsets.UTF_8);
         int width = parsableBuffer.readInt();
         int height = parsableBuffer.readInt();
         int colorDepth = parsableBuffer.readInt();
@@ -42,8 +48,8 @@ public final class PictureFrame implements MetadataEntry {
     }
 
     @Override
-    public final void populate(MetadataBuilder metadataBuilder) {
-        metadataBuilder.setArtworkData(this.pictureType, this.pictureData);
+    public final void populateMediaMetadata(MediaMetadata.Builder metadataBuilder) {
+        metadataBuilder.maybeSetArtworkData(this.pictureData, this.pictureType);
     }
 
     @Override
@@ -90,7 +96,7 @@ public final class PictureFrame implements MetadataEntry {
     public PictureFrame(Parcel parcel) {
         this.pictureType = parcel.readInt();
         String readString = parcel.readString();
-        int apiLevel = ObjectUtils.API_LEVEL;
+        int apiLevel = Util.SDK_INT;
         this.mimeType = readString;
         this.description = parcel.readString();
         this.width = parcel.readInt();

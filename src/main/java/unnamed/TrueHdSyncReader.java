@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+
+import java.io.IOException;
+
 public final class TrueHdSyncReader {
     public boolean foundSyncHeader;
     public int chunkCount;
@@ -9,14 +14,14 @@ public final class TrueHdSyncReader {
     public int lastOffset;
     public final byte[] headerBuffer = new byte[10];
 
-    public final void flush(SampleOutput output, EncryptionData encryptionData) {
+    public final void flush(TrackOutput output, TrackOutput.CryptoData encryptionData) {
         if (this.chunkCount > 0) {
             output.sampleMetadata(this.firstTimeUs, this.firstFlags, this.chunkSize, this.lastOffset, encryptionData);
             this.chunkCount = 0;
         }
     }
 
-    public final void sampleMetadata(SampleOutput output, long timeUs, int flags, int size, int offset, EncryptionData encryptionData) {
+    public final void sampleMetadata(TrackOutput output, long timeUs, int flags, int size, int offset, TrackOutput.CryptoData encryptionData) {
         if (this.lastOffset > size + offset) {
             throw new IllegalStateException("TrueHD chunk samples must be contiguous in the sample queue.");
         }
@@ -37,7 +42,7 @@ public final class TrueHdSyncReader {
         }
     }
 
-    public final void startSample(ExtractorInputSource input) {
+    public final void startSample(ExtractorInput input) throws IOException {
         if (!this.foundSyncHeader) {
             byte[] header = this.headerBuffer;
             int sampleCount = 0;

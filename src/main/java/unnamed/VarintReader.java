@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+
+import java.io.IOException;
+
 public final class VarintReader {
    public static final long[] VARINT_MASKS = new long[0];
    public final byte[] buffer;
@@ -29,9 +33,9 @@ public final class VarintReader {
       this.length = length;
    }
 
-   public long readVarint(ChunkReader reader, boolean allowLength, boolean clearBit8, int maxSizeBytes) {
+   public long readVarint(ExtractorInput reader, boolean allowLength, boolean clearBit8, int maxSizeBytes) throws IOException {
       if (this.state == 0) {
-         if (!reader.readOptionally(this.buffer, 0, 1, allowLength)) {
+         if (!reader.readFully(this.buffer, 0, 1, allowLength)) {
             return -1L;
          }
 
