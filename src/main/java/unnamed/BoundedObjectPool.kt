@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.util.Pools.Pool
+
 /**
  * A simple, bounded object pool for objects of type [T].
  * Its no-arg constructor uses a default maximum size of 256.

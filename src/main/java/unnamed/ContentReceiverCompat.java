@@ -3,6 +3,8 @@ package unnamed;
 import android.view.ContentInfo;
 import android.view.View;
 
+import androidx.core.view.ContentInfoCompat;
+
 import java.util.Objects;
 
 public abstract class ContentReceiverCompat {
@@ -14,16 +16,16 @@ public abstract class ContentReceiverCompat {
      * Returns null when the view consumed everything. It returns the original payload if the view
      * hands back the same ContentInfo, and otherwise wraps the remainder.
      */
-    public static p40 performReceiveContent(View view, p40 payload) {
-        ContentInfo info = payload.a.h();
+    public static ContentInfoCompat performReceiveContent(View view, ContentInfoCompat payload) {
+        ContentInfo info = payload.toContentInfo();
         Objects.requireNonNull(info);
         ContentInfo contentInfo = view.performReceiveContent(info);
         if (contentInfo == null) {
             return null;
         }
-        p40 result = payload;
+        ContentInfoCompat result = payload;
         if (contentInfo != info) {
-            result = new p40(new TimeControlAdapter(contentInfo));
+            result = ContentInfoCompat.toContentInfoCompat(contentInfo);
         }
         return result;
     }

@@ -46,7 +46,7 @@ public abstract class CoordinatorBehavior {
       return false;
    }
 
-   public void onAttachedToLayoutParams(BehaviorLayoutParams params) {
+   public void onAttachedToLayoutParams(CoordinatorLayout.LayoutParams params) {
    }
 
    public void onNestedPreScroll(CoordinatorLayout parent, View child, View target, int dx, int dy, int[] consumed, int type) {

@@ -4,16 +4,19 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 /**
  * Applies a retrieved typeface to the paint, then passes the result on to the wrapped callback.
  */
-public final class FontCallbackWrapper extends FontCallback {
+public final class FontCallbackWrapper extends TextAppearanceFontCallback {
     public final Context context;
-    public final TextStyleSpec delegateHolder;
-    public final FontCallback delegate;
+    public final TextAppearance delegateHolder;
+    public final TextAppearanceFontCallback delegate;
     public final TextPaint paint;
 
-    public FontCallbackWrapper(TextStyleSpec delegateHolder, Context context, TextPaint paint, FontCallback delegate) {
+    public FontCallbackWrapper(TextAppearance delegateHolder, Context context, TextPaint paint, TextAppearanceFontCallback delegate) {
         this.delegateHolder = delegateHolder;
         this.context = context;
         this.paint = paint;
@@ -28,7 +31,7 @@ public final class FontCallbackWrapper extends FontCallback {
     @Override // unnamed.FontCallback
     public final void onFontRetrieved(Typeface typeface, boolean z) {
         // The paint is updated first, so the delegate sees the typeface already applied.
-        this.delegateHolder.applyTypeface(this.context, this.paint, typeface);
+        this.delegateHolder.updateTextPaintMeasureState(this.context, this.paint, typeface);
         this.delegate.onFontRetrieved(typeface, z);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+
 import java.util.List;
 
 /**
@@ -11,5 +13,5 @@ public interface MediaSource {
 
     List getItems();
 
-    MediaPayload getPayload();
+    BaseKeyframeAnimation getPayload();
 }

@@ -2,9 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+import com.google.android.material.internal.ViewUtils.RelativePadding;
+
 public interface OnApplyInsetsListener {
     /**
      * Receives the view, its insets and ViewPadding, and returns co3 insets.
      */
-    co3 f(View view, co3 insets, ViewPadding padding);
+    WindowInsetsCompat f(View view, WindowInsetsCompat insets, RelativePadding padding);
 }

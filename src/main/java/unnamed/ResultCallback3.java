@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
+
 /**
  * Result of a request, with one method for failure and one for success.
  */
 public interface ResultCallback3 {
-    void onFailure(Request request, Exception exc, Session session, int i);
+    void onFailure(Key request, Exception exc, DataFetcher session, int i);
 
-    void onSuccess(Request request, Object obj, Session session, int i, Request request2);
+    void onSuccess(Key request, Object obj, DataFetcher session, int i, Key request2);
 }

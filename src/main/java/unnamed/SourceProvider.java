@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Implementers supply a BackDispatcher on top of the lifecycle host.
  */
-public interface SourceProvider extends LifecycleHost {
-    BackDispatcher getSource();
+public interface SourceProvider extends LifecycleOwner {
+    OnBackPressedDispatcher getSource();
 }

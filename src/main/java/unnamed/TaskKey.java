@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.bumptech.glide.request.ResourceCallback;
+
 import java.util.concurrent.Executor;
 
 /** Key paired with an executor; equality and hashing use the key only. */
 public final class TaskKey {
-    public final CacheKeyPart key;
+    public final ResourceCallback key;
     public final Executor executor;
 
-    public TaskKey(CacheKeyPart key, Executor executor) {
+    public TaskKey(ResourceCallback key, Executor executor) {
         this.key = key;
         this.executor = executor;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 public interface ValueParser {
-    Object parse(bh1 reader, float scale);
+    Object parse(JsonReader reader, float scale);
 }
