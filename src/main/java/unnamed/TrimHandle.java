@@ -24,6 +24,8 @@ public final class TrimHandle {
     public float position;
     /** Width in px over which the handles move; 0 until the view is laid out. */
     public float trackWidth;
+    /** The x where the track begins (TrimView insets it by its edge padding); 0 by default. */
+    public float trackStart;
     /**
      * The handle's place on the track: the left edge of the start handle, the right edge of the
      * end handle, over trackWidth, held in [0, 1].
@@ -62,8 +64,15 @@ public final class TrimHandle {
         this.position = position;
         if (trackWidth > 0) {
             float edge = index == 0 ? position : position + width;
-            fraction = Math.max(0f, Math.min(1f, edge / trackWidth));
+            fraction = Math.max(0f, Math.min(1f, (edge - trackStart) / trackWidth));
         }
+    }
+
+    /** Sets the track the handle moves over and places the handle on it again. */
+    public void setTrack(float start, float width) {
+        trackStart = start;
+        trackWidth = width;
+        setPosition(position);
     }
 
     /** Whether x falls on the handle. */

@@ -632,11 +632,11 @@ public class TrimView extends View {
         if (seekMode) {
             if (startHandle != null) {
                 startHandle.setPosition(edgePadding);
-                startHandle.trackWidth = width - edgePadding * 2;
+                startHandle.setTrack(edgePadding, width - edgePadding * 2);
             }
             if (endHandle != null) {
                 endHandle.setPosition(width - endHandle.width - edgePadding);
-                endHandle.trackWidth = width - edgePadding * 2;
+                endHandle.setTrack(edgePadding, width - edgePadding * 2);
             }
         }
         setMeasuredDimension(width, measuredHeight);
