@@ -36,7 +36,7 @@ public final class BinaryImage extends BaseImage {
 
     @Override
     public final String toString() {
-        return StringHelper.finish(new StringBuilder("BinaryImage{baseAddress=").append(this.baseAddress).append(", size=").append(this.size)
+        return ContextUtils.appendAndBuild(new StringBuilder("BinaryImage{baseAddress=").append(this.baseAddress).append(", size=").append(this.size)
                 .append(", name=").append(this.name).append(", uuid="), this.uuid, "}");
     }
 }

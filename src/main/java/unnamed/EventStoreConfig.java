@@ -71,6 +71,6 @@ public final class EventStoreConfig {
             .append(", eventCleanUpAge=")
             .append(eventCleanUpAge)
             .append(", maxBlobByteSizePerRow=");
-    return StringHelper.appendAndBuild(maxBlobByteSizePerRow, "}", builder);
+    return ContextUtils.appendAndBuild(builder, maxBlobByteSizePerRow, "}");
   }
 }

@@ -40,6 +40,6 @@ public final class FilesPayload extends Payload {
 
     @Override
     public final String toString() {
-        return StringUtils3.appendAndClose(new StringBuilder("FilesPayload{files=").append(this.files).append(", orgId="), this.orgId, "}");
+        return ContextUtils.appendAndBuild(new StringBuilder("FilesPayload{files=").append(this.files).append(", orgId="), this.orgId, "}");
     }
 }

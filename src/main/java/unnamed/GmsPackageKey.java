@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.Arrays;
 
 public final class GmsPackageKey {
@@ -16,7 +19,7 @@ public final class GmsPackageKey {
             return false;
         }
         GmsPackageKey gmsPackageKey = (GmsPackageKey) obj;
-        return sv3.k(this.packageName, gmsPackageKey.packageName) && sv3.k(this.gmsPackage, gmsPackageKey.gmsPackage) && sv3.k(null, null) && this.verified == gmsPackageKey.verified;
+        return Objects.equal(this.packageName, gmsPackageKey.packageName) && Objects.equal(this.gmsPackage, gmsPackageKey.gmsPackage) && Objects.equal(null, null) && this.verified == gmsPackageKey.verified;
     }
 
     @Override
@@ -29,16 +32,16 @@ public final class GmsPackageKey {
     public final String toString() {
         String name = this.packageName;
         if (name == null) {
-            h61.k(null);
+            Preconditions.checkNotNull(null);
             throw null;
         }
         return name;
     }
 
     public GmsPackageKey(String packageName, boolean verified) {
-        h61.h(packageName);
+        Preconditions.checkNotEmpty(packageName);
         this.packageName = packageName;
-        h61.h("com.google.android.gms");
+        Preconditions.checkNotEmpty("com.google.android.gms");
         this.gmsPackage = "com.google.android.gms";
         this.verified = verified;
     }

@@ -26,7 +26,7 @@ public final class LibraryVersion {
         StringBuilder sb = new StringBuilder("LibraryVersion{libraryName=");
         sb.append(this.libraryName);
         sb.append(", version=");
-        return StringUtils2.appendAndClose(sb, this.version, "}");
+        return ContextUtils.appendAndBuild(sb, this.version, "}");
     }
 
     public LibraryVersion(String libraryName, String version) {

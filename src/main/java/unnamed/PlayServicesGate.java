@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.common.GoogleSignatureVerifier;
+import com.google.android.gms.common.wrappers.Wrappers;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -22,9 +25,9 @@ public abstract class PlayServicesGate {
     if (!gmsChecked) {
       try {
         final PackageInfo gmsInfo;
-        gmsInfo = PackageLookup.of(context).getPackageInfo(Build.VERSION.SDK_INT >= 28 ? 134217792 : PackageManager.GET_SIGNATURES, "com.google.android.gms");
-        SignatureChecker.prepare(context);
-        gmsAvailable = gmsInfo != null && !SignatureChecker.hasTrustedSignature(gmsInfo, false) && SignatureChecker.hasTrustedSignature(gmsInfo, true);
+        gmsInfo = Wrappers.packageManager(context).getPackageInfo("com.google.android.gms", Build.VERSION.SDK_INT >= 28 ? 134217792 : PackageManager.GET_SIGNATURES);
+        GoogleSignatureVerifier.getInstance(context);
+        gmsAvailable = gmsInfo != null && !GoogleSignatureVerifier.zzb(gmsInfo, false) && GoogleSignatureVerifier.zzb(gmsInfo, true);
       } catch (final PackageManager.NameNotFoundException ignored) {
       } finally {
         gmsChecked = true;

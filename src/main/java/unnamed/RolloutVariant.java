@@ -28,7 +28,7 @@ public final class RolloutVariant extends Rollout {
 
     @Override
     public final String toString() {
-        return StringUtils2.appendAndBuild(new StringBuilder("RolloutVariant{rolloutId=").append(this.rolloutId).append(", variantId="), this.variantId, "}");
+        return ContextUtils.appendAndBuild(new StringBuilder("RolloutVariant{rolloutId=").append(this.rolloutId).append(", variantId="), this.variantId, "}");
     }
 
     public RolloutVariant(String string, String string2) {

@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
+
 import java.util.Arrays;
 
-public final class StringValue implements ValueMarker {
+public final class StringValue implements Api.ApiOptions.Optional {
     /**
      * EMPTY holds a null value rather than an empty string.
      */
@@ -18,7 +21,7 @@ public final class StringValue implements ValueMarker {
         if (obj == this) {
             return true;
         }
-        if ((obj instanceof StringValue) && AudioUtils.equal(this.value, ((StringValue) obj).value)) {
+        if ((obj instanceof StringValue) && Objects.equal(this.value, ((StringValue) obj).value)) {
             return true;
         }
         return false;

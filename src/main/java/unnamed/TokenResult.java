@@ -14,7 +14,7 @@ public final class TokenResult {
     @Override
     public final boolean equals(Object o) {
         // Response code 0 is treated as absent and equals only 0; other codes are compared through
-        // StringUtils2.a.
+        // the code itself.
         if (o != this) {
             if (o instanceof TokenResult) {
                 TokenResult other = (TokenResult) o;
@@ -23,7 +23,7 @@ public final class TokenResult {
                 String thisToken = this.token;
                 if ((thisToken == null ? token == null : thisToken.equals(token)) && tokenExpirationTimestamp == other.tokenExpirationTimestamp) {
                     int thisCode = this.responseCode;
-                    if (thisCode == 0 ? responseCode == 0 : StringUtils2.a(thisCode, responseCode)) {
+                    if (thisCode == 0 ? responseCode == 0 : thisCode == responseCode) {
                         return true;
                     }
                 }
@@ -42,7 +42,7 @@ public final class TokenResult {
         int code = this.responseCode;
         // The expiration is folded by XOR-ing its high and low 32 bits; code 0 adds 0 to the hash,
         // in line with equals.
-        return (code != 0 ? StringUtils2.s(code) : 0) ^ (hash ^ (int) (expiration >>> 32 ^ expiration)) * 1000003;
+        return (code != 0 ? Integer.hashCode(code) : 0) ^ (hash ^ (int) (expiration >>> 32 ^ expiration)) * 1000003;
     }
 
     @Override

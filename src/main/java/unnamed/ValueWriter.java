@@ -1,18 +1,20 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+
 import java.io.IOException;
 
 /**
  * Each write returns a writer so calls can be chained; every write may throw IOException.
  */
 public interface ValueWriter {
-   ValueWriter writeObject(FieldInfo field, Object value) throws IOException;
+   ValueWriter writeObject(FieldDescriptor field, Object value) throws IOException;
 
-   ValueWriter writeBoolean(FieldInfo field, boolean value) throws IOException;
+   ValueWriter writeBoolean(FieldDescriptor field, boolean value) throws IOException;
 
-   ValueWriter writeInt(FieldInfo field, int value) throws IOException;
+   ValueWriter writeInt(FieldDescriptor field, int value) throws IOException;
 
-   ValueWriter writeDouble(FieldInfo field, double value) throws IOException;
+   ValueWriter writeDouble(FieldDescriptor field, double value) throws IOException;
 
-   ValueWriter writeLong(FieldInfo field, long value) throws IOException;
+   ValueWriter writeLong(FieldDescriptor field, long value) throws IOException;
 }
