@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
+
 /**
  * Registers the default binding for this class and for {@link RolloutAssignment}.
  */
@@ -9,9 +11,9 @@ public abstract class ClassBindings {
     static {
         // Runs once at class initialization; both classes get the same DEFAULT binding.
         MARKER = 0;
-        BindingRegistry registry = new BindingRegistry();
+        JsonDataEncoderBuilder registry = new JsonDataEncoderBuilder();
         DefaultBinding binding = DefaultBinding.DEFAULT;
-        registry.register(ClassBindings.class, binding);
-        registry.register(RolloutAssignment.class, binding);
+        registry.registerEncoder(ClassBindings.class, binding);
+        registry.registerEncoder(RolloutAssignment.class, binding);
     }
 }

@@ -6,13 +6,23 @@
  */
 package unnamed;
 
-public final class NetworkConnectionInfo extends ConnectionInfo {
-   public final ConnectionNetworkType networkType;
-   public final ConnectionMobileSubtype mobileSubtype;
+public final class NetworkConnectionInfo extends com.google.android.datatransport.cct.internal.NetworkConnectionInfo {
+   public final NetworkType networkType;
+   public final MobileSubtype mobileSubtype;
 
-   public NetworkConnectionInfo(ConnectionNetworkType networkType, ConnectionMobileSubtype mobileSubtype) {
+   public NetworkConnectionInfo(NetworkType networkType, MobileSubtype mobileSubtype) {
       this.networkType = networkType;
       this.mobileSubtype = mobileSubtype;
+   }
+
+   @Override
+   public NetworkType getNetworkType() {
+      return this.networkType;
+   }
+
+   @Override
+   public MobileSubtype getMobileSubtype() {
+      return this.mobileSubtype;
    }
 
    @Override
@@ -20,11 +30,11 @@ public final class NetworkConnectionInfo extends ConnectionInfo {
       if(other == this) {
          return true;
       }
-      if(other instanceof ConnectionInfo) {
-         ConnectionInfo info = (ConnectionInfo)other;
-         ConnectionNetworkType type = this.networkType;
+      if(other instanceof com.google.android.datatransport.cct.internal.NetworkConnectionInfo) {
+         com.google.android.datatransport.cct.internal.NetworkConnectionInfo info = (com.google.android.datatransport.cct.internal.NetworkConnectionInfo)other;
+         NetworkType type = this.networkType;
          if(type == null ? ((NetworkConnectionInfo)info).networkType == null : type.equals(((NetworkConnectionInfo)info).networkType)) {
-            ConnectionMobileSubtype subtype = this.mobileSubtype;
+            MobileSubtype subtype = this.mobileSubtype;
             if(subtype == null ? ((NetworkConnectionInfo)info).mobileSubtype == null : subtype.equals(((NetworkConnectionInfo)info).mobileSubtype)) {
                return true;
             }
@@ -35,11 +45,11 @@ public final class NetworkConnectionInfo extends ConnectionInfo {
 
    @Override
    public final int hashCode() {
-      ConnectionNetworkType type = this.networkType;
+      NetworkType type = this.networkType;
       // The hash is (typeHash ^ 0xf4243) * 1000003, then XOR subtypeHash, with 0 standing in for a
       // null field; overflow wraps as usual for int.
       int hash = ((type == null ? 0 : type.hashCode()) ^ 0xf4243) * 1000003;
-      ConnectionMobileSubtype subtype = this.mobileSubtype;
+      MobileSubtype subtype = this.mobileSubtype;
       return (subtype != null ? subtype.hashCode() : 0) ^ hash;
    }
 

@@ -24,7 +24,7 @@ public final class SymbolBuilder {
             if ((this.setFlags & 4) == 0) {
                 sb.append(" importance");
             }
-            throw new IllegalStateException(StringUtils2.concat("Missing required properties:", sb));
+            throw new IllegalStateException("Missing required properties:" + sb);
         }
         return new nj(this.address, concat, this.file, this.offset, this.importance);
     }
