@@ -2,7 +2,10 @@ package unnamed;
 
 import ai.vocal.remover.splitter.audio.edit.dialog.FrequencyDialog;
 
-public final class FrequencyDialogTask implements ResultSupplier {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class FrequencyDialogTask implements Function0<Unit> {
 
     public final FrequencyDialog dialog;
     public final String[] names;
@@ -15,7 +18,7 @@ public final class FrequencyDialogTask implements ResultSupplier {
     }
 
     @Override
-    public final Object supply() {
+    public final Unit invoke() {
         // 0 reapplies the bitrate. Every other kind falls to the frequency branch, so a new kind
         // needs its own case above default.
         switch (this.kind) {

@@ -6,6 +6,7 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
@@ -24,13 +25,14 @@ class HistoryLoader(
     override suspend fun run(scope: CoroutineScope) {
         val tracker = AppDatabase.getDatabase(appContext).invalidationTracker
         if (kind == 1) {
-            tracker.createFlow("karaoke_song").combine(fragment.cacheStateRevision) { _, _ -> Unit }.collect {
-                fragment.renderSongs(loadSongs(fragment, appContext))
-            }
+            // RenderListBinding kind 0 hands each list to renderSongs, kind 1 to renderRecordings.
+            tracker.createFlow("karaoke_song").combine(fragment.cacheStateRevision) { _, _ -> Unit }
+                .map { loadSongs(fragment, appContext) }
+                .collect(RenderListBinding(fragment, 0))
         } else {
-            tracker.createFlow("export").collect {
-                fragment.renderRecordings(loadRecordings(appContext))
-            }
+            tracker.createFlow("export")
+                .map { loadRecordings(appContext) }
+                .collect(RenderListBinding(fragment, 1))
         }
     }
 

@@ -18,6 +18,7 @@ import unnamed.AppUtils
 import unnamed.AudioMeta
 import unnamed.AudioModel
 import unnamed.FrequencyBinding
+import unnamed.FrequencyDialogTask
 import unnamed.MessageDialog
 
 /**
@@ -158,9 +159,7 @@ class FrequencyDialog : BottomSheetDialogFragment() {
         binding.frequencyDropdown.setOnItemClickListener { _, _, position, _ ->
             if (!isPurchased && position < DEFAULT_FREQUENCY_INDEX) {
                 binding.frequencyDropdown.setText(sampleRates[frequency], false)
-                showPremiumDialog(binding.frequencyHintView) {
-                    applyFrequencySelection(sampleRates, frequency)
-                }
+                showPremiumDialog(binding.frequencyHintView, FrequencyDialogTask(this, sampleRates, 1))
             } else {
                 applyFrequencySelection(sampleRates, position)
             }
@@ -171,9 +170,7 @@ class FrequencyDialog : BottomSheetDialogFragment() {
         binding.bitrateDropdown.setOnItemClickListener { _, _, position, _ ->
             if (!isPurchased && (position < DEFAULT_BITRATE_INDEX || position in 5..6)) {
                 binding.bitrateDropdown.setText(bitrateList[bitrate], false)
-                showPremiumDialog(binding.bitrateHintView) {
-                    applyBitrateSelection(bitrateList, bitrate)
-                }
+                showPremiumDialog(binding.bitrateHintView, FrequencyDialogTask(this, bitrateList, 0))
             } else {
                 applyBitrateSelection(bitrateList, position)
             }
@@ -233,5 +230,22 @@ class FrequencyDialog : BottomSheetDialogFragment() {
     private companion object {
         const val DEFAULT_FREQUENCY_INDEX = 2
         const val DEFAULT_BITRATE_INDEX = 3
+
+        /**
+         * The premium message's close on the bitrate: the previous pick is shown again. Returns
+         * the Unit object (typed `Unit?` so that Java's FrequencyDialogTask.invoke receives it).
+         */
+        @JvmStatic
+        fun reapplyBitrate(dialog: FrequencyDialog, bitrateList: Array<String>): Unit? {
+            dialog.applyBitrateSelection(bitrateList, dialog.bitrate)
+            return Unit
+        }
+
+        /** The premium message's close on the sample rate: the previous pick is shown again. */
+        @JvmStatic
+        fun reapplyFrequency(dialog: FrequencyDialog, sampleRates: Array<String>): Unit? {
+            dialog.applyFrequencySelection(sampleRates, dialog.frequency)
+            return Unit
+        }
     }
 }
