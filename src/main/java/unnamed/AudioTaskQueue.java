@@ -47,6 +47,21 @@ public final class AudioTaskQueue {
         log("start", format, null, bundle);
     }
 
+    /**
+     * Logs that an export succeeded with outputCount files in the given format, from the given
+     * source (split stems or HI-FI stems) at the given quality, with a detail when there is one.
+     */
+    public void logSuccess(int outputCount, String format, String detail, String source, String quality) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("output_count", outputCount);
+        bundle.putString("format", AnalyticsEvents.sanitizeEventValue(format));
+        bundle.putString("source", AnalyticsEvents.sanitizeEventValue(source));
+        if (quality != null) {
+            bundle.putString("quality", AnalyticsEvents.sanitizeEventValue(quality));
+        }
+        log("success", detail, null, bundle);
+    }
+
     /** Logs that the task was cancelled. */
     public void logCancel(String reason) {
         log("cancel", reason, null, null);

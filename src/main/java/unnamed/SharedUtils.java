@@ -740,6 +740,35 @@ public abstract class SharedUtils {
             button.setImageDrawable(drawable);
         }
     }
+    /** The hidden-string lookup under the short name that SuspendTask calls: decodeString. */
+    public static String decode(long key) {
+        return decodeString(key);
+    }
+
+    /**
+     * The public file path of an export below API 29: the file named name.extension in the
+     * directory dir.
+     */
+    public static String joinParts(String name, String dir, String extension) {
+        return new File(dir, name + "." + extension).getPath();
+    }
+
+    /**
+     * The file path behind a Uri: a file Uri's own path, else the MediaStore DATA column of a
+     * content Uri; null when there is none.
+     */
+    public static String getPathFromUri(Context context, Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (android.database.Cursor cursor = context.getContentResolver().query(uri,
+                new String[]{android.provider.MediaStore.MediaColumns.DATA}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     public static void scanMediaFile(Context context, String mediaPath) {
         try {
             // No completion callback is set. Any exception is printed and swallowed, so callers

@@ -17,6 +17,7 @@ import kotlinx.coroutines.sync.withLock
  */
 class StemExporter(context: Context) {
 
+    @JvmField
     val rootDir = File(File(context.applicationContext.cacheDir, "hifi"), "$sessionId/${UUID.randomUUID()}")
 
     var lastResult: LoudnessResult? = null

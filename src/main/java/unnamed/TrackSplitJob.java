@@ -6,23 +6,48 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 
+import com.antonkarpenko.ffmpegkit.AbstractSession;
 import com.antonkarpenko.ffmpegkit.FFmpegKitConfig;
+import com.antonkarpenko.ffmpegkit.FFmpegSession;
+import com.antonkarpenko.ffmpegkit.ReturnCode;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Suspendable job that encodes every enabled stem of the activity's current track with FFmpeg,
  * publishes each result and records it. The final fields are the inputs. The mutable fields carry
  * loop locals across suspensions.
  */
-public final class TrackSplitJob extends y63 implements i41 {
+public final class TrackSplitJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String format;
     public final String jobId;
@@ -46,7 +71,7 @@ public final class TrackSplitJob extends y63 implements i41 {
     /**
      * Only stores the inputs; no work starts until o runs.
      */
-    public TrackSplitJob(SplitterActivity activity, String jobId, SeparationResult stems, String format, x40 continuation) {
+    public TrackSplitJob(SplitterActivity activity, String jobId, SeparationResult stems, String format, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.jobId = jobId;
@@ -55,32 +80,32 @@ public final class TrackSplitJob extends y63 implements i41 {
     }
 
     @Override
-    public final Object g(Object first, Object second) {
-        c60 p1 = (c60) first;
-        return ((TrackSplitJob) l((x40) second, p1)).o(yf3.a);
+    public final Object invoke(Object first, Object second) {
+        CoroutineScope p1 = (CoroutineScope) first;
+        return ((TrackSplitJob) create(p1, (Continuation) second)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final x40 l(x40 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new TrackSplitJob(activity, jobId, stems, format, continuation);
     }
 
     // Encodes every enabled stem with FFmpeg, saves the result and records each export.
     // The saved state label picks the step to resume at after a suspension.
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         // Any throwable, checked or not, leaves through sneakyThrow unchanged.
         try {
             // Resume labels: 0 start, 1 after the opening status task, 2 after a stem's
             // EncodeStemTask, 3 after the FFmpeg session, 4 after saveToMediaStore, 5 after
             // saveExport, 6 after the empty-result status, 7 after the finish task.
             int resumeLabel = state;
-            t50 context = this.q;
+            CoroutineContext context = getContext();
             SeparationResult separation = stems;
             SplitterActivity activity = this.activity;
-            d60 suspended = d60.COROUTINE_SUSPENDED;
+            Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             ArrayList tracks = null;
-            d60 suspendMarker = null;
+            Object suspendMarker = null;
             // Falling out of the stem loop reaches the failure code at the end of finished. break
             // exported and break finished both skip that code and reach the shared tail.
             exported: {
@@ -93,12 +118,12 @@ public final class TrackSplitJob extends y63 implements i41 {
                     String title = null;
                     ArrayList savedTracks = null;
                     File outFile = null;
-                    t50 savedContext = null;
+                    CoroutineContext savedContext = null;
                     SeparationResult savedSeparation = null;
                     SplitterActivity savedActivity = null;
                     Throwable error;
                     File pendingFile = null;
-                    t50 stemContext = null;
+                    CoroutineContext stemContext = null;
                     Object saveResult = null;
                     File outputFile = null;
                     File workDir = null;
@@ -124,14 +149,14 @@ public final class TrackSplitJob extends y63 implements i41 {
                                     // Rethrows a failure delivered by the resumer before any work
                                     // starts.
                                     AppHelpers.throwOnFailure(result);
-                                    CoroutineUtils2.ensureActive(context);
-                                    if0 defaultDispatcher = ak0.a;
-                                    h81 main = mt1.a.t;
+                                    JobKt.ensureActive(context);
+                                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                                    MainCoroutineDispatcher main = Dispatchers.getMain();
                                     StatusTask task = new StatusTask(activity, null, 0);
-                                    // The label must be stored before the call. If mh4.A suspends,
+                                    // The label must be stored before the call. If withContext suspends,
                                     // the resumer re-enters o and case 1 picks up.
                                     state = 1;
-                                    if (mh4.A(main, task, this) == suspended) {
+                                    if (BuildersKt.withContext(main, task, this) == suspended) {
                                         return suspended;
                                     }
                                     break;
@@ -241,30 +266,30 @@ public final class TrackSplitJob extends y63 implements i41 {
                             // The finish task has run and nothing is left to do.
                             case 7:
                                 AppHelpers.throwOnFailure(result);
-                                return yf3.a;
+                                return Unit.INSTANCE;
                             default:
                                 throw new IllegalStateException(SharedUtils.decodeString(6713628071237756211L));
                         }
                         // Filled only with stems that were saved and got a Uri, so it can end up
                         // empty.
                         tracks = new ArrayList<>();
-                        ConversionState info = activity.trackInfo;
-                        // If kf1.E returns, throw null raises a NullPointerException, so execution
+                        AudioMeta info = activity.trackInfo;
+                        // If the throw helper returns, throw null raises a NullPointerException, so execution
                         // never continues without track info.
                         if (info == null) {
-                            kf1.E(SharedUtils.decodeString(6713634762796803379L));
+                            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713634762796803379L));
                             throw null;
                         }
                         String fullTitle = info.title;
-                        ConversionState sameInfo = activity.trackInfo;
+                        AudioMeta sameInfo = activity.trackInfo;
                         if (sameInfo == null) {
-                            kf1.E(SharedUtils.decodeString(6713634865876018483L));
+                            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713634865876018483L));
                             throw null;
                         }
                         String searchTitle = sameInfo.title;
-                        // Cuts the title at the position g53.Z returns. substring needs that
+                        // Cuts the title at the position lastIndexOf returns. substring needs that
                         // position to lie between 0 and the title length.
-                        baseTitle = fullTitle.substring(0, g53.Z(searchTitle, SharedUtils.decodeString(6713634968955233587L), 0, 6));
+                        baseTitle = fullTitle.substring(0, searchTitle.lastIndexOf(SharedUtils.decodeString(6713634968955233587L)));
                         // Caps the prefix at 50 characters; for example, an 80-character prefix
                         // keeps its first 50.
                         if (baseTitle.length() > 50) {
@@ -275,8 +300,8 @@ public final class TrackSplitJob extends y63 implements i41 {
                         // One work directory per job id: job "a1" encodes into rootDir/encode_a1,
                         // so jobs with distinct ids never share encoded files.
                         loopDir = new File(exporter.rootDir, "encode_".concat(id));
-                        lw0.B(loopDir);
-                        // mkdirs runs after lw0.B so the directory exists before the first encode.
+                        FilesKt.deleteRecursively(loopDir);
+                        // mkdirs runs after deleteRecursively so the directory exists before the first encode.
                         loopDir.mkdirs();
                         try {
                             // stemEnabled, stemLabelIds and stemNames are all read with the same
@@ -316,7 +341,7 @@ public final class TrackSplitJob extends y63 implements i41 {
                                                         try {
                                                             // Checked once per stem, so a cancelled job stops
                                                             // between stems.
-                                                            CoroutineUtils2.ensureActive(context);
+                                                            JobKt.ensureActive(context);
                                                             // A stem whose flag is 0 is skipped without encoding
                                                             // or recording.
                                                             if (activity.stemEnabled[stemIndex] == 0) {
@@ -327,8 +352,8 @@ public final class TrackSplitJob extends y63 implements i41 {
                                                                 savedActivity = activity;
                                                                 break nextStem;
                                                             }
-                                                            if0 defaultDispatcher = ak0.a;
-                                                            h81 main = mt1.a.t;
+                                                            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                                                            MainCoroutineDispatcher main = Dispatchers.getMain();
                                                             EncodeStemTask task = new EncodeStemTask(activity, stemIndex, null, 10);
                                                             // Saves the loop values before the call. outName and
                                                             // outFile are cleared because they belong to the
@@ -341,7 +366,7 @@ public final class TrackSplitJob extends y63 implements i41 {
                                                             this.index = stemIndex;
                                                             this.count = count;
                                                             state = 2;
-                                                            if (mh4.A(main, task, this) == suspended) {
+                                                            if (BuildersKt.withContext(main, task, this) == suspended) {
                                                                 return suspended;
                                                             }
                                                             // The task finished without suspending, so the
@@ -368,19 +393,19 @@ public final class TrackSplitJob extends y63 implements i41 {
                                                     // goes before reporting.
                                                     FileCleanup cleanup = FileCleanup.INSTANCE;
                                                     FileCleanup.deleteQuietly(loopDir);
-                                                    CoroutineUtils2.ensureActive(context);
+                                                    JobKt.ensureActive(context);
                                                     // Nothing was exported: log, show status mode 1 and
                                                     // finish with the empty list. The export quota and
                                                     // the exemption set are left untouched.
                                                     if (tracks.isEmpty()) {
-                                                        AudioTaskQueue logger = activity.conversionLogger;
+                                                        AudioTaskQueue logger = activity.exportLog;
                                                         if (logger == null) {
-                                                            kf1.E(SharedUtils.decodeString(6713627770590045491L));
+                                                            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713627770590045491L));
                                                             throw null;
                                                         }
-                                                        logger.enqueue(SharedUtils.decodeString(6713627839309522227L), null);
-                                                        if0 defaultDispatcher = ak0.a;
-                                                        h81 main = mt1.a.t;
+                                                        logger.logFailure(SharedUtils.decodeString(6713627839309522227L), null);
+                                                        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                                                        MainCoroutineDispatcher main = Dispatchers.getMain();
                                                         StatusTask task = new StatusTask(activity, null, 1);
                                                         this.tracks = tracks;
                                                         this.baseTitle = null;
@@ -389,21 +414,21 @@ public final class TrackSplitJob extends y63 implements i41 {
                                                         this.outFile = null;
                                                         // Resumes in case 6.
                                                         state = 6;
-                                                        if (mh4.A(main, task, this) == suspendMarker) {
+                                                        if (BuildersKt.withContext(main, task, this) == suspendMarker) {
                                                             return suspendMarker;
                                                         }
                                                         break finished;
                                                     }
                                                     // Only reached when at least one track was saved.
-                                                    CoroutineUtils2.incrementExportQuota(SharedUtils.decodeString(6713627860784358707L));
+                                                    AppUtils.incrementExportQuota(SharedUtils.decodeString(6713627860784358707L));
                                                     String trackKey = activity.trackKey;
                                                     SharedPreferences preferences = AppHelpers.getBillingPreferences();
-                                                    Set exempt = qo0.p;
-                                                    // The stored set replaces the default qo0.p when
+                                                    Set exempt = Collections.emptySet();
+                                                    // The stored set replaces the default empty set when
                                                     // present.
                                                     Set<String> stored = preferences.getStringSet("listenExemptTracks", exempt);
                                                     if (stored != null) {
-                                                        exempt = ly.k0(stored);
+                                                        exempt = CollectionsKt.toSet(stored);
                                                     }
                                                     // Stores the 40-character SHA-1 hex digest of the
                                                     // track key rather than the key itself.
@@ -412,20 +437,20 @@ public final class TrackSplitJob extends y63 implements i41 {
                                                     if (!exempt.contains(keyHash) && exempt.size() < 1000) {
                                                         // Writes the whole set including the new hash;
                                                         // apply() persists it in the background.
-                                                        AppHelpers.getBillingPreferences().edit().putStringSet("listenExemptTracks", zv2.I(exempt, keyHash))
+                                                        AppHelpers.getBillingPreferences().edit().putStringSet("listenExemptTracks", SetsKt.plus(exempt, keyHash))
                                                                 .apply();
                                                     }
-                                                    AudioTaskQueue logger = activity.conversionLogger;
+                                                    AudioTaskQueue logger = activity.exportLog;
                                                     if (logger == null) {
-                                                        kf1.E(SharedUtils.decodeString(6713627916618933555L));
+                                                        Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713627916618933555L));
                                                         throw null;
                                                     }
                                                     // Reports the number of saved tracks and the output
                                                     // format. The source kind passed depends on whether
                                                     // a separation result exists.
-                                                    AudioTaskQueue.submit(logger, tracks.size(), activity.outputFormat, null,
+                                                    logger.logSuccess(tracks.size(), activity.exportFormat, null,
                                                             SharedUtils.decodeString(separation != null ? 6713627985338410291L
-                                                            : 6713627998223312179L), format, 4);
+                                                            : 6713627998223312179L), format);
                                                     activity.statusText = SharedUtils.decodeString(6713628045467952435L);
                                                     break exported;
                                                 }
@@ -439,7 +464,7 @@ public final class TrackSplitJob extends y63 implements i41 {
                                                             outName = stemTitle + "_" + activity.getString(activity.stemLabelIds[currentIndex]);
                                                             // The encoded file is named after the stem; stem
                                                             // "bass" gives workDir/bass.<outputFormat>.
-                                                            outputFile = new File(stemDir, activity.stemNames[currentIndex] + "." + activity.outputFormat);
+                                                            outputFile = new File(stemDir, activity.stemNames[currentIndex] + "." + activity.exportFormat);
                                                             // Without a separation result the input comes from
                                                             // the app's files directory. With one it is
                                                             // separation.dir/<stem>.wav.
@@ -533,7 +558,7 @@ public final class TrackSplitJob extends y63 implements i41 {
                                                         otherFormats: {
                                                             try {
                                                                 args.add(SharedUtils.decodeString(6713635213768369459L));
-                                                                outputFormat = activity.outputFormat;
+                                                                outputFormat = activity.exportFormat;
                                                                 // The hash test is only a quick pre-filter; equals
                                                                 // decides. A format with hash 108272 that fails
                                                                 // equals gets no codec arguments.
@@ -637,17 +662,17 @@ public final class TrackSplitJob extends y63 implements i41 {
                                                     try {
                                                         // done must exist before the session, because the
                                                         // callback built from it is handed to the session.
-                                                        vz done = sv3.a();
+                                                        CompletableDeferred done = CompletableDeferredKt.CompletableDeferred((Job) null);
                                                         SessionCallback callback = new SessionCallback(24, done);
                                                         String[] arguments = FFmpegKitConfig.parseArguments(command);
-                                                        eu0 session = new eu0(arguments, callback,
+                                                        FFmpegSession session = new FFmpegSession(arguments, callback,
                                                                 FFmpegKitConfig.getLogRedirectionStrategy());
                                                         // The session runs asynchronously. awaitSession
                                                         // waits on done and is given the cancel action for
                                                         // the session.
                                                         FFmpegKitConfig.asyncFFmpegExecute(session);
                                                         SessionAction cancel = new SessionAction(3, session);
-                                                        ArrayList dirs = sc.K(watchedDirs);
+                                                        ArrayList dirs = new ArrayList(ArraysKt.filterNotNull(watchedDirs));
                                                         exportTracks = stemTracks;
                                                         // On suspension, case 3 resumes with the session as
                                                         // its result.
@@ -668,17 +693,17 @@ public final class TrackSplitJob extends y63 implements i41 {
                                                     saveFailed: {
                                                         copyFailed: {
                                                             try {
-                                                                x1 completed = (eu0) sessionResult;
-                                                                CoroutineUtils2.ensureActive(stemContext);
-                                                                // A session that fp2.a rejects skips this stem: it
+                                                                AbstractSession completed = (FFmpegSession) sessionResult;
+                                                                JobKt.ensureActive(stemContext);
+                                                                // A session that ReturnCode.isSuccess rejects skips this stem: it
                                                                 // is not recorded and the job keeps going. Its
                                                                 // output is removed along with the work directory.
-                                                                if (!fp2.a(completed.i)) {
+                                                                if (!ReturnCode.isSuccess(completed.returnCode)) {
                                                                     SharedUtils.decodeString(6713635523006014771L);
                                                                     SharedUtils.decodeString(6713626808517371187L);
                                                                     String stemName = activity.stemNames[currentIndex];
                                                                     SharedUtils.decodeString(6713626911596586291L);
-                                                                    Objects.toString(completed.i);
+                                                                    Objects.toString(completed.returnCode);
                                                                     count = stemCount;
                                                                     title = exportTitle;
                                                                     savedSeparation = separation;
@@ -689,12 +714,12 @@ public final class TrackSplitJob extends y63 implements i41 {
                                                                     savedContext = stemContext;
                                                                     break skipStem;
                                                                 }
-                                                                String outputFormat = activity.outputFormat;
+                                                                String outputFormat = activity.exportFormat;
                                                                 // The MIME type follows outputFormat, falling back
                                                                 // to the third string for any other format.
-                                                                String mimeType = kf1.b(outputFormat, SharedUtils.decodeString(6713626915891553587L))
+                                                                String mimeType = Intrinsics.areEqual(outputFormat, SharedUtils.decodeString(6713626915891553587L))
                                                                         ? SharedUtils.decodeString(6713626933071422771L)
-                                                                        : kf1.b(outputFormat, SharedUtils.decodeString(6713626984611030323L))
+                                                                        : Intrinsics.areEqual(outputFormat, SharedUtils.decodeString(6713626984611030323L))
                                                                         ? SharedUtils.decodeString(6713627014675801395L)
                                                                         : SharedUtils.decodeString(6713627053330507059L);
                                                                 // API 29 and above publish through saveToMediaStore.
@@ -723,7 +748,7 @@ public final class TrackSplitJob extends y63 implements i41 {
                                                                     continue;
                                                                 }
                                                                 exportActivity = activity;
-                                                                publicPath = SharedUtils.joinParts(outName, SharedUtils.decodeString(6713627238014100787L), exportActivity.outputFormat);
+                                                                publicPath = SharedUtils.joinParts(outName, SharedUtils.decodeString(6713627238014100787L), exportActivity.exportFormat);
                                                                 try {
                                                                     // declares the IOException handled below
                                                                     if (false) {
@@ -731,7 +756,7 @@ public final class TrackSplitJob extends y63 implements i41 {
                                                                     }
                                                                     // A failed copy leaves uri null, so the stem is
                                                                     // skipped without a record.
-                                                                    lw0.A(outputFile, new File(publicPath));
+                                                                    FilesKt.copyTo(outputFile, new File(publicPath), false, 8192);
                                                                     SharedUtils.scanMediaFile(exportActivity.getApplicationContext(), publicPath);
                                                                 } catch (IOException ignored) {
                                                                     break copyFailed;
@@ -805,26 +830,26 @@ public final class TrackSplitJob extends y63 implements i41 {
                                                 ConversionState track = new ConversionState();
                                                 track.uri = uri.toString();
                                                 track.title = outName;
-                                                track.format = exportActivity.outputFormat;
+                                                track.format = exportActivity.exportFormat;
                                                 track.sizeBytes = savedFile.length();
-                                                ConversionState source = exportActivity.trackInfo;
+                                                AudioMeta source = exportActivity.trackInfo;
                                                 if (source == null) {
-                                                    kf1.E(SharedUtils.decodeString(6713627620266190131L));
+                                                    Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713627620266190131L));
                                                     throw null;
                                                 }
                                                 // Each exported stem takes the duration of the
                                                 // source track.
-                                                track.durationMs = source.durationMs;
+                                                track.durationMs = source.duration;
                                                 // Added before saveExport runs; the list travels in
                                                 // this.tracks across the suspension.
                                                 exportTracks.add(track);
-                                                ExportRepository repository = ExportRepository.INSTANCE;
+                                                PrefsSerializer repository = PrefsSerializer.getInstance();
                                                 String kind = SharedUtils.decodeString(6713627676100764979L);
                                                 String trackTitle = track.title;
                                                 String trackUri = track.uri;
                                                 String id = jobId;
                                                 String stem = exportActivity.stemNames[currentIndex];
-                                                String trackFormat = exportActivity.outputFormat;
+                                                String trackFormat = exportActivity.exportFormat;
                                                 long durationMs = track.durationMs;
                                                 long sizeBytes = track.sizeBytes;
                                                 this.tracks = exportTracks;
@@ -847,7 +872,7 @@ public final class TrackSplitJob extends y63 implements i41 {
                                                 count = stemCount;
                                                 // publicPath is null for media-store saves and set
                                                 // for the copy path below API 29.
-                                                recordResult = repository.saveExport(savedActivity, kind, trackTitle, trackUri, id, title, stem,
+                                                recordResult = repository.insertRecord(savedActivity, kind, trackTitle, trackUri, id, title, stem,
                                                         publicPath, trackFormat, durationMs, sizeBytes, this);
                                             } catch (Throwable thrown) {
                                                 error = thrown;
@@ -912,14 +937,14 @@ public final class TrackSplitJob extends y63 implements i41 {
                     throw error;
                 }
             }
-            int pending = SplitterActivity.pendingExports;
+            int pending = SplitterActivity.instanceCount;
             // Reached on both the exported path and the empty path.
             activity.onExportFinished();
             try {
                 // A temporary source file is deleted once exporting ends. Failures here are only
                 // printed, so finishing still runs.
-                if (activity.isTempSource) {
-                    TempAudio tempAudio = activity.tempAudio;
+                if (activity.isTemporaryInput) {
+                    AudioTrackInfo tempAudio = activity.sourceTrack;
                     if (tempAudio != null) {
                         File tempFile = tempAudio.file;
                         if (tempFile != null) {
@@ -931,9 +956,9 @@ public final class TrackSplitJob extends y63 implements i41 {
                 e.printStackTrace();
             }
             // A cancelled job stops before the finish task.
-            CoroutineUtils2.ensureActive(context);
-            if0 defaultDispatcher = ak0.a;
-            h81 main = mt1.a.t;
+            JobKt.ensureActive(context);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            MainCoroutineDispatcher main = Dispatchers.getMain();
             SuspendTask finishTask = new SuspendTask(tracks, activity, null, 13);
             // Clears the spilled fields before the last suspension; the finish task already holds
             // the track list.
@@ -946,10 +971,10 @@ public final class TrackSplitJob extends y63 implements i41 {
             state = 7;
             // Compares against suspendMarker, which every path reaching this tail sets to the
             // suspended marker first.
-            if (mh4.A(main, finishTask, this) == suspendMarker) {
+            if (BuildersKt.withContext(main, finishTask, this) == suspendMarker) {
                 return suspendMarker;
             }
-            return yf3.a;
+            return Unit.INSTANCE;
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }

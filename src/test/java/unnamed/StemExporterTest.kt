@@ -67,8 +67,8 @@ class StemExporterTest {
         assertEquals("export_song", result.dir.name)
         // the vocal is as loud as the mix: brought to min(mix, -12) dB; the accompaniment is more
         // than 9 dB below the mix: left as it is
-        assertEquals(-12 - db(0.5), result.stems["vocal"]!!, 0.05)
-        assertEquals(0.0, result.stems["accompaniment"]!!, 0.0)
+        assertEquals(-12 - db(0.5), result.gains["vocal"]!!, 0.05)
+        assertEquals(0.0, result.gains["accompaniment"]!!, 0.0)
     }
 
     @Test

@@ -441,6 +441,8 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
      * feeds the action bar.
      */
     public AudioMeta audioMeta;
+    /** The song's file as found from its Uri (SuspendTask kind 6). */
+    public File resolvedFile;
     public FileRequest trackFiles;
     public TrackPosition lastExport;
     public boolean resumeOnStart;

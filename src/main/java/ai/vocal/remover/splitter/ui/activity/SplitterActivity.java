@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.antonkarpenko.ffmpegkit.FFmpegKit;
@@ -48,11 +49,13 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
 import unnamed.ActionHandler;
 import unnamed.AnalyticsEvents;
 import unnamed.AppHelpers;
+import unnamed.AppServices;
 import unnamed.AppUtils;
 import unnamed.AudioMeta;
 import unnamed.AudioTaskQueue;
@@ -78,6 +81,7 @@ import unnamed.SeekBarTrackingAction;
 import unnamed.SaveListener;
 import unnamed.SessionTracker;
 import unnamed.StemExporter;
+import unnamed.SplitterExportRun;
 import unnamed.SplitterTextAdapter;
 import unnamed.SplitterWaveListener;
 import unnamed.TimedLyrics;
@@ -842,13 +846,24 @@ public final class SplitterActivity extends BaseActivity
     }
 
     /**
-     * Exports the chosen stems (1 = export, per stem), in HI-FI when hifi: keeps the choice for the
-     * export job. The job that encodes, saves and records the stems (TrackSplitJob) is not in the
-     * build yet, so the export goes no further here.
+     * Exports the chosen stems (1 = export, per stem), in HI-FI when hifi: keeps the choice and
+     * starts the export job on this screen's lifecycle (exportJob): SplitterExportRun, which renders
+     * the HI-FI stems first when asked, then TrackSplitJob.
      */
     public void runExport(int[] stems, boolean hifi) {
         stemEnabled = stems;
         hifiExport = hifi;
+        exportJob = AppServices.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(),
+                new SplitterExportRun(this, hifi), 0);
+    }
+
+    /** The export job ended (TrackSplitJob): the status line shows its outcome, Export is offered again. */
+    public void onExportFinished() {
+        if (released) {
+            return;
+        }
+        binding.statusText.setText(statusText);
+        binding.actionButton.setEnabled(true);
     }
 
     /** The HI-FI stem renderer of this screen (TrackSplitJob's viewMode()). */

@@ -36,10 +36,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import ai.vocal.remover.splitter.R;
 import ai.vocal.remover.splitter.billing.BillingActivity;
+import ai.vocal.remover.splitter.data.AppDatabase;
 import ai.vocal.remover.splitter.selector.ui.AudioSelectorActivity;
 import ai.vocal.remover.splitter.ui.dialog.MetronomeDialog;
 import ai.vocal.remover.splitter.ui.dialog.PlaybackParamsDialog;
@@ -367,6 +369,38 @@ public class SplitterActivityTest {
         assertThrows(UnsupportedOperationException.class, export::performClick);
         assertEquals("mp3", activity.exportFormat);
         assertEquals(null, activity.exportJob);
+    }
+
+    /**
+     * Job 4's export run: the sheet's choice (MP3, the accompaniment alone), then runExport as the
+     * sheet's launch calls it. TrackSplitJob shows its status and holds Export, then stops at the
+     * hidden title separator, before its work directory, any encoding or any export row.
+     */
+    @Test
+    public void exportRunShowsItsStatusAndStopsAtTheHiddenTitleSeparator() throws Exception {
+        File wav = song("run.wav", 44100, 1.0);
+        SplitterActivity activity = screen(pickOnRoute4(picked(wav, 1000))).setup().get();
+        SplitterModeDialog modes = (SplitterModeDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("SplitterModeDialog");
+        SplitterModeBinding.bind(modes.requireView()).twoTracksOption.performClick();
+        awaitSplit(activity);
+        activity.binding.actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = ((SplitterSaveDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("SplitterSaveDialog")).requireView();
+        root.findViewById(R.id.save_stemRow0).performClick();
+        assertThrows(UnsupportedOperationException.class, root.findViewById(R.id.playPauseLabel)::performClick);
+
+        activity.runExport(new int[]{0, 1}, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new int[]{0, 1}, activity.stemEnabled);
+        assertEquals("Exporting stems…", activity.binding.statusText.getText().toString());
+        assertFalse(activity.binding.actionButton.isEnabled());
+        assertTrue(activity.exportJob.isCancelled());
+        assertTrue(activity.exportJob.getCancellationException().getCause() instanceof UnsupportedOperationException);
+        assertFalse(activity.viewMode().rootDir.exists());
+        assertEquals(0, (int) Executors.newSingleThreadExecutor()
+                .submit(() -> AppDatabase.getDatabase(context).exportDao().getRecent().size()).get());
     }
 
     /**
