@@ -19,13 +19,16 @@ class SplitterExportRun(private val activity: SplitterActivity, private val hifi
         val jobId = UUID.randomUUID().toString()
         val separation = if (hifi) {
             val stems = activity.stemDir
-            activity.viewMode().separate(
-                activity.sourceTrack?.file,
-                File(stems, activity.stemNames[0] + ".wav"),
-                File(stems, activity.stemNames[1] + ".wav"),
-                jobId,
-                FunctionAdapter(activity, 2)
-            )
+            // the loudness is measured and the stems rendered off the main thread
+            withContext(Dispatchers.IO) {
+                activity.viewMode().separate(
+                    activity.sourceTrack?.file,
+                    File(stems, activity.stemNames[0] + ".wav"),
+                    File(stems, activity.stemNames[1] + ".wav"),
+                    jobId,
+                    FunctionAdapter(activity, 2)
+                )
+            }
         } else {
             null
         }

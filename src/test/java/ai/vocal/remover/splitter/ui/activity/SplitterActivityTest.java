@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +50,7 @@ import ai.vocal.remover.splitter.ui.dialog.SplitterModeDialog;
 import ai.vocal.remover.splitter.ui.dialog.SplitterSaveDialog;
 import ai.vocal.remover.splitter.ui.view.ProgressFragment;
 import engine.Spleeter;
+import kotlinx.coroutines.Job;
 import unnamed.AppHelpers;
 import unnamed.ExportedFile;
 import unnamed.ItemClickListener;
@@ -374,7 +376,8 @@ public class SplitterActivityTest {
     /**
      * Job 4's export run: the sheet's choice (MP3, the accompaniment alone), then runExport as the
      * sheet's launch calls it. TrackSplitJob shows its status and holds Export, then stops at the
-     * hidden title separator, before its work directory, any encoding or any export row.
+     * hidden title separator, before its work directory, any encoding or any export row; in HI-FI
+     * after the stems were rendered.
      */
     @Test
     public void exportRunShowsItsStatusAndStopsAtTheHiddenTitleSeparator() throws Exception {
@@ -401,6 +404,16 @@ public class SplitterActivityTest {
         assertFalse(activity.viewMode().rootDir.exists());
         assertEquals(0, (int) Executors.newSingleThreadExecutor()
                 .submit(() -> AppDatabase.getDatabase(context).exportDao().getRecent().size()).get());
+
+        // in HI-FI the two stems are rendered first (StemExporter), then the job stops there too
+        ShadowStatFs.registerStats(context.getCacheDir(), 100_000, 100_000, 100_000);
+        activity.runExport(new int[]{1, 1}, true);
+        Job hifi = activity.exportJob;
+        await(hifi::isCompleted);
+        assertTrue(hifi.getCancellationException().getCause() instanceof UnsupportedOperationException);
+        File[] rendered = activity.viewMode().rootDir.listFiles();
+        assertEquals(1, rendered.length);
+        assertTrue(new File(rendered[0], "vocal.wav").isFile() && new File(rendered[0], "accompaniment.wav").isFile());
     }
 
     /**
