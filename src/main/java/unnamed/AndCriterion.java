@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.common.base.Predicate;
 import java.io.Serializable;
 import java.util.Iterator;
 import java.util.List;
 
-public final class AndCriterion implements Criterion, Serializable
+public final class AndCriterion implements Predicate, Serializable
 {
     public final List predicates;
     
@@ -16,7 +17,7 @@ public final class AndCriterion implements Criterion, Serializable
     public final boolean apply(final Object o) {
         int i = 0;
         while (i < this.predicates.size()) {
-            if (!((Criterion)this.predicates.get(i)).apply(o)) {
+            if (!((Predicate)this.predicates.get(i)).apply(o)) {
                 return false;
             }
             ++i;

@@ -1,15 +1,17 @@
 package unnamed;
 
+import okio.ByteString;
+
 public abstract class Base642 {
 
   /**
    * The standard alphabet, ending in '+' and '/'.
    */
-  public static final byte[] standardAlphabet = MediaParser.stringToBytes(
-      "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").data;
+  public static final byte[] standardAlphabet = ByteString.encodeUtf8(
+      "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").toByteArray();
 
   static {
-    MediaParser.stringToBytes(
+    ByteString.encodeUtf8(
         "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
   }
 

@@ -1,4 +1,6 @@
 package unnamed;
 
-public abstract class BaseListener implements KeyedElement, ElementKey {
+import kotlin.coroutines.CoroutineContext;
+
+public abstract class BaseListener implements CoroutineContext.Element, CoroutineContext.Key {
 }

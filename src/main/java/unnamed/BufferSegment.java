@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * Holds 8192-byte chunks in a circular doubly-linked list. The readable bytes run from pos up to
  * limit.
@@ -85,7 +87,7 @@ public final class BufferSegment {
                 throw new IllegalArgumentException();
             }
             // flatten buffer (discard consumed bytes)
-            ArrayCopy.copyTo(0, sinkPos, sinkLimit, dst, dst);
+            ArraysKt.copyInto(dst, dst, 0, sinkPos, sinkLimit);
             sink.limit -= sink.pos;
             sink.pos = 0;
         }
@@ -93,7 +95,7 @@ public final class BufferSegment {
         // write new portion
         int writeAt = sink.limit;
         int readFrom = this.pos;
-        ArrayCopy.copyTo(writeAt, readFrom, readFrom + byteCount, this.data, dst);
+        ArraysKt.copyInto(this.data, dst, writeAt, readFrom, readFrom + byteCount);
         sink.limit += byteCount;
         // Advancing pos marks the moved bytes as consumed from this segment.
         this.pos += byteCount;

@@ -1,4 +1,7 @@
 package unnamed;
 
-public interface CompositeListener extends CoroutineScope, SelectTarget {
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.SendChannel;
+
+public interface CompositeListener extends CoroutineScope, SendChannel {
 }

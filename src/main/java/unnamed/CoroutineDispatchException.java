@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+
 public final class CoroutineDispatchException extends Exception {
     /**
      * Held in its own field so that getCause returns the dispatcher's throwable.
@@ -11,7 +14,7 @@ public final class CoroutineDispatchException extends Exception {
         return this.cause;
     }
 
-    public CoroutineDispatchException(Throwable throwable, CacheRecord cacheRecord, t50 coroutineContext) {
+    public CoroutineDispatchException(Throwable throwable, CoroutineDispatcher cacheRecord, CoroutineContext coroutineContext) {
         super("Coroutine dispatcher " + cacheRecord + " threw an exception, context = " + coroutineContext, throwable);
         this.cause = throwable;
     }

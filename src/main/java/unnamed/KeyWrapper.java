@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class KeyWrapper implements ContextKey {
-   public final Callback owner;
-   public final ContextKey rootKey;
+import kotlin.coroutines.CoroutineContext;
 
-   public KeyWrapper(ContextKey baseKey, Callback owner) {
+public final class KeyWrapper implements CoroutineContext.Key {
+   public final Callback owner;
+   public final CoroutineContext.Key rootKey;
+
+   public KeyWrapper(CoroutineContext.Key baseKey, Callback owner) {
       NullChecks.checkParameter(baseKey, "baseKey");
       this.owner = owner;
       // Unwraps nested wrappers, so rootKey is never itself a KeyWrapper.

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * The result is an untyped Object; callers must check or cast it.
  */
 public interface Resolver {
-    Object resolve(CoroutineScope2 scope, Continuation3 continuation);
+    Object resolve(CoroutineScope scope, Continuation continuation);
 }

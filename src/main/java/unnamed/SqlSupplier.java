@@ -1,25 +1,30 @@
 package unnamed;
 
-public final class SqlSupplier implements ValueProducer {
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteDriver;
+import kotlin.jvm.functions.Function0;
+
+public final class SqlSupplier implements Function0 {
     public final int type;
-    public final ProductQueryResult source;
+    public final SQLiteDriver source;
     public final String databaseName;
 
-    public SqlSupplier(ProductQueryResult productQueryResult, String str, int i) {
+    public SqlSupplier(SQLiteDriver productQueryResult, String str, int i) {
         this.type = i;
         this.source = productQueryResult;
         this.databaseName = str;
     }
 
     @Override
-    public final Object produce() {
+    public final Object invoke() {
         switch (this.type) {
             case 0:
-                DatabaseConnection connection = this.source.openConnection(this.databaseName);
-                SqlExecutor.execSql(connection, "PRAGMA query_only = 1");
+                SQLiteConnection connection = this.source.open(this.databaseName);
+                SQLite.execSQL(connection, "PRAGMA query_only = 1");
                 return connection;
             default:
-                return this.source.openConnection(this.databaseName);
+                return this.source.open(this.databaseName);
         }
     }
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two keys are equal exactly when they wrap equal ThreadLocal objects.
  */
-public final class ThreadLocalKey implements CoroutineContextKey {
+public final class ThreadLocalKey implements CoroutineContext.Key {
    public final ThreadLocal threadLocal;
 
    public ThreadLocalKey(ThreadLocal threadLocal) {
@@ -16,7 +19,7 @@ public final class ThreadLocalKey implements CoroutineContextKey {
          return true;
       } else if (!(other instanceof ThreadLocalKey)) {
          return false;
-      } else if (!Intrinsics.b(this.threadLocal, ((ThreadLocalKey)other).threadLocal)) {
+      } else if (!Intrinsics.areEqual(this.threadLocal, ((ThreadLocalKey)other).threadLocal)) {
          return false;
       } else {
          return true;

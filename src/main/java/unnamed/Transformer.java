@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.ParentJob;
+
 public interface Transformer extends Job {
-    Object transform(ParentScope scope);
+    Object transform(ParentJob scope);
 }
