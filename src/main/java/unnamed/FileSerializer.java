@@ -1,7 +1,10 @@
 package unnamed;
 
+import androidx.datastore.core.CorruptionException;
+
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * Read failures surface as i60 and write failures as IOException; newInstance supplies a fresh
@@ -10,7 +13,7 @@ import java.io.IOException;
 public interface FileSerializer {
     Object newInstance();
 
-    Object readFrom(FileInputStream input) throws i60;
+    Object readFrom(FileInputStream input) throws CorruptionException;
 
-    void writeTo(Object t, sf3 out) throws IOException;
+    void writeTo(Object t, OutputStream out) throws IOException;
 }
