@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
 public final class GridPosition {
     public ViewHolder viewHolder;
     public int column;

@@ -11,4 +11,10 @@ public class IllegalStateHelper extends RuntimeException {
         super("No branch matched (kind " + kind + ")");
         this.kind = kind;
     }
+
+    /** A message of the caller's own with the kind (as StateHelperException throws it). */
+    public IllegalStateHelper(String message, int kind) {
+        super(message);
+        this.kind = kind;
+    }
 }
