@@ -6,10 +6,16 @@ import java.io.File;
 
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Writes a cache entry's metadata JSON under the store lock, then marks the entry accessed.
  */
-public final class CacheWriteCoroutine extends SuspendLambda implements Function2 {
+public final class CacheWriteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final KaraokeActivity activity;
     public final CacheEntry entry;
@@ -28,14 +34,14 @@ public final class CacheWriteCoroutine extends SuspendLambda implements Function
     public final Object invoke(Object receiver, Object completion) {
         CoroutineScope scope = (CoroutineScope) receiver;
         // Builds a fresh copy through l and runs it at once with Unit.
-        CacheWriteCoroutine coroutine = (CacheWriteCoroutine) l( (Continuation) completion, scope);
-        Unit unit = Unit.a;
+        CacheWriteCoroutine coroutine = (CacheWriteCoroutine) create(scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation l(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         long dur = this.durationMs;
         int mode = this.hfMode;
         return new CacheWriteCoroutine(this.activity, this.entry, dur, mode, continuation);
@@ -57,7 +63,7 @@ public final class CacheWriteCoroutine extends SuspendLambda implements Function
                 AudioMeta meta = activity.audioMeta;
                 if (meta != null) {
                     String name = meta.name;
-                    Intrinsics.k(name, SharedUtils.decodeString(6713675388892456243L));
+                    kf1.k(name, SharedUtils.decodeString(6713675388892456243L));
                     long duration = this.durationMs;
                     // bpm and keyIndex are optional. A null trackInfo leaves both keys out of the
                     // JSON instead of writing nulls.
@@ -69,7 +75,7 @@ public final class CacheWriteCoroutine extends SuspendLambda implements Function
                     }
                     TrackInfo info2 = this.activity.trackInfo;
                     if (info2 != null) {
-                        keyIndex = info2.keyIndex;
+                        keyIndex = info2.key;
                     } else {
                         keyIndex = null;
                     }
@@ -77,7 +83,7 @@ public final class CacheWriteCoroutine extends SuspendLambda implements Function
                     // Writes to the file and directory timestamp happen while holding the store's
                     // monitor, so other code locking the same store cannot interleave.
                     synchronized (store) {
-                        Intrinsics.l( cacheEntry, "entry" );
+                        kf1.l( cacheEntry, "entry" );
                         // lastAccessMs and the directory timestamp both use the time of this
                         // write.
                         JSONObject object = new JSONObject().put( "version", 2 )
@@ -94,7 +100,7 @@ public final class CacheWriteCoroutine extends SuspendLambda implements Function
                         }
                         File myFile = cacheEntry.metaFile();
                         String json = object.toString();
-                        Intrinsics.k( json, "toString(...)" );
+                        kf1.k( json, "toString(...)" );
                         CacheStore.writeFile( myFile, json );
                         cacheEntry.directory.setLastModified( System.currentTimeMillis() );
                     }
@@ -105,15 +111,15 @@ public final class CacheWriteCoroutine extends SuspendLambda implements Function
                     if (store2 != null) {
                         CacheEntry cacheEntry2 = this.entry;
                         CacheStore.markAccessed(store2, cacheEntry2);
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
-                    Intrinsics.E(SharedUtils.decodeString(6713675453316965683L ));
+                    kf1.E(SharedUtils.decodeString(6713675453316965683L ));
                     throw null;
                 }
-                Intrinsics.E(SharedUtils.decodeString(6713675345942783283L));
+                kf1.E(SharedUtils.decodeString(6713675345942783283L));
                 throw null;
             }
-            Intrinsics.E(SharedUtils.decodeString(6713675320172979507L));
+            kf1.E(SharedUtils.decodeString(6713675320172979507L));
             throw null;
         } catch (Throwable throwable) {
             // Any failure, including checked JSON exceptions, is rethrown unchanged instead of

@@ -173,7 +173,7 @@ public final class CellBarView extends View {
             // Each cell claims the gap to its right, so a tap in a gap picks the left cell. In the
             // example above, x = 80 gives 80 / 76.5, which is cell 1. The result is passed through
             // clampInt with bounds 0 and length-1.
-            int index = CoroutineUtils2.clampInt((int) ((event.getX() - paddingLeft) / ((width - ((length - 1) * gap)) / length + gap)), 0, length - 1);
+            int index = AppUtils.clampInt((int) ((event.getX() - paddingLeft) / ((width - ((length - 1) * gap)) / length + gap)), 0, length - 1);
             CellTapListener cellTapListener = this.tapListener;
             if (cellTapListener != null) {
                 cellTapListener.onCellTap(index);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import ai.vocal.remover.splitter.R;
+
 /**
  * Each feature pairs a drawable icon with a string label resource.
  */

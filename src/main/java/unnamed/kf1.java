@@ -48,4 +48,9 @@ public final class kf1 {
     public static void h(Object value) {
         Intrinsics.checkNotNull(value);
     }
+
+    /** Throws when a lateinit property is read before it was set, naming the property. */
+    public static void E(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
 }

@@ -214,7 +214,7 @@ import unnamed.ResultSubmitter;
 import unnamed.ReverbType;
 import unnamed.RowClickHandler;
 import unnamed.RuntimeChecks;
-import unnamed.SaveStemsTask;
+import unnamed.CacheWriteCoroutine;
 import unnamed.ScoreResult;
 import unnamed.ScoreTracker;
 import unnamed.SeekBarHandler;
@@ -3408,14 +3408,14 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                         }
                                     }
                                     try {
-                                        // Cached runs skip SaveStemsTask and go straight to
+                                        // Cached runs skip CacheWriteCoroutine and go straight to
                                         // binding the song; only freshly separated stems are
                                         // saved.
                                         if (cached) {
                                             break finish;
                                         }
                                         CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                                        SaveStemsTask saveTask = new SaveStemsTask(this, session, durationMs, hfMode, null);
+                                        CacheWriteCoroutine saveTask = new CacheWriteCoroutine(this, session, durationMs, hfMode, null);
                                         state.sourceFile = null;
                                         state.session = null;
                                         state.accompaniment = null;
