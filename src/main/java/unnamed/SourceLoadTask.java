@@ -49,7 +49,7 @@ public final class SourceLoadTask extends SuspendLambda implements Function2<Obj
         if (fingerprint == null) {
             throw new IllegalArgumentException("Cannot fingerprint " + source.getAbsolutePath());
         }
-        File dir = new File(new File(activity.getFilesDir(), "karaoke_stems"), fingerprint);
+        File dir = new File(new File(activity.getFilesDir(), "karaoke"), fingerprint);
         dir.mkdirs();
         dir.setLastModified(System.currentTimeMillis());
         return new CacheEntry(dir, fingerprint);

@@ -97,7 +97,7 @@ class SuspendTask : SuspendBlock, Function2<Any?, Any?, Any?> {
             }
             5 -> {
                 AppHelpers.throwOnFailure(result)
-                val cache = File((receiver as KaraokeActivity).filesDir, "karaoke_stems")
+                val cache = File((receiver as KaraokeActivity).filesDir, "karaoke")
                 val source = input as File
                 var fingerprint: String? = null
                 try {
