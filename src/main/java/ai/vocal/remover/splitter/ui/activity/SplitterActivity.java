@@ -18,10 +18,6 @@ import android.widget.Toast;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.antonkarpenko.ffmpegkit.FFmpegKit;
-import com.antonkarpenko.ffmpegkit.FFmpegKitConfig;
-import com.antonkarpenko.ffmpegkit.FFmpegSession;
-import com.antonkarpenko.ffmpegkit.ReturnCode;
 import com.antonkarpenko.ffmpegkit.Statistics;
 import com.lukelorusso.verticalseekbar.VerticalSeekBar;
 
@@ -31,10 +27,7 @@ import engine.ChordNets;
 import engine.Spleeter;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -49,6 +42,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
@@ -71,6 +66,7 @@ import unnamed.LyricsRecognizer;
 import unnamed.MetronomeHost;
 import unnamed.ModeSelectListener;
 import unnamed.MultiTaskRunnable;
+import unnamed.MutableCounter;
 import unnamed.ParamsListener;
 import unnamed.PcmAudioPlayer;
 import unnamed.PcmReader;
@@ -81,6 +77,7 @@ import unnamed.SeekBarTrackingAction;
 import unnamed.SaveListener;
 import unnamed.SessionTracker;
 import unnamed.StemExporter;
+import unnamed.SuspendTask;
 import unnamed.SplitterExportRun;
 import unnamed.SplitterTextAdapter;
 import unnamed.SplitterWaveListener;
@@ -548,7 +545,8 @@ public final class SplitterActivity extends BaseActivity
             durationMs = source.frameCount * 1000L / source.sampleRate;
             final float[] peaks = computePeaks(source.file, 96);
             handler.post(() -> {
-                binding.waveView.setPeaks(peaks);
+                // the waveform task (SuspendTask kind 15) shows the peaks
+                runTask(new SuspendTask(peaks, this, null, 15));
                 binding.durationText.setText(formatTime(durationMs));
             });
             if (stale(generation)) {
@@ -616,6 +614,15 @@ public final class SplitterActivity extends BaseActivity
         }
     }
 
+    /** Runs a task on the UI thread at once (its body doesn't suspend). */
+    private static Object runTask(SuspendTask task) {
+        try {
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, task);
+        } catch (InterruptedException e) {
+            return null;
+        }
+    }
+
     /** Whether the split of this generation was cancelled or replaced by a newer one. */
     private boolean stale(int generation) {
         return cancelled || generation != splitGeneration;
@@ -637,8 +644,15 @@ public final class SplitterActivity extends BaseActivity
         });
     }
 
-    /** The rendered source: rendered once, a second split (another mode) waits for it. */
-    private synchronized AudioTrackInfo obtainSource() throws IOException {
+    /** The prepared source: prepared once, a second split (another mode) waits for it. */
+    private synchronized AudioTrackInfo obtainSource() throws Exception {
+        AudioMeta meta = trackInfo;
+        File input = meta.path != null ? new File(meta.path) : null;
+        if (input != null && input.canRead()) {
+            trackKey = sha1(input.getAbsolutePath() + "|" + input.length() + "|" + input.lastModified());
+        } else {
+            trackKey = sha1(meta.uri + "|" + meta.size + "|" + meta.duration);
+        }
         if (sourceTrack == null) {
             sourceTrack = prepareInput();
         }
@@ -646,58 +660,12 @@ public final class SplitterActivity extends BaseActivity
     }
 
     /**
-     * Renders the song into a 44.1 kHz 16-bit stereo WAV in the files directory with FFmpeg (from
-     * its path, or from its Uri copied to the cache first) and reads its length.
+     * Prepares the song for the split on this worker thread with the input task (SuspendTask
+     * kind 14): the song as it is when its name says it can be read so, else rendered with FFmpeg
+     * (a MIDI file with the sound font); null when it can't be prepared.
      */
-    public AudioTrackInfo prepareInput() throws IOException {
-        AudioMeta meta = trackInfo;
-        File input = meta.path != null ? new File(meta.path) : null;
-        File copied = null;
-        if (input != null && input.canRead()) {
-            trackKey = sha1(input.getAbsolutePath() + "|" + input.length() + "|" + input.lastModified());
-        } else {
-            trackKey = sha1(meta.uri + "|" + meta.size + "|" + meta.duration);
-        }
-        if ((input == null || !input.canRead()) && meta.uri != null) {
-            copied = new File(getCacheDir(), "splitter_input_" + System.currentTimeMillis());
-            try (InputStream in = getContentResolver().openInputStream(Uri.parse(meta.uri));
-                 OutputStream out = new FileOutputStream(copied)) {
-                if (in == null) {
-                    return null;
-                }
-                byte[] buffer = new byte[65536];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
-            }
-            input = copied;
-        }
-        if (input == null || !input.canRead()) {
-            return null;
-        }
-        File output = new File(getFilesDir(), "splitter_" + trackKey + ".wav");
-        // FFmpeg's statistics show the rendering's progress (postUpdate).
-        FFmpegKitConfig.enableStatisticsCallback(this::postUpdate);
-        FFmpegSession session;
-        try {
-            session = FFmpegKit.execute("-y -i \"" + input.getAbsolutePath()
-                    + "\" -vn -ac 2 -ar " + SAMPLE_RATE + " -c:a pcm_s16le \"" + output.getAbsolutePath() + "\"");
-        } finally {
-            FFmpegKitConfig.enableStatisticsCallback(null);
-        }
-        if (copied != null) {
-            copied.delete();
-        }
-        if (!ReturnCode.isSuccess(session.returnCode) || !output.isFile()) {
-            return null;
-        }
-        isTemporaryInput = true;
-        long dataBytes = wavDataBytes(output);
-        if (dataBytes <= 0) {
-            return null;
-        }
-        return new AudioTrackInfo(output, SAMPLE_RATE, dataBytes / 4L);
+    public AudioTrackInfo prepareInput() throws Exception {
+        return (AudioTrackInfo) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SuspendTask(this, trackInfo, null, 14));
     }
 
     /** Size of the data chunk of a 16-bit WAV, or -1. */
@@ -881,9 +849,10 @@ public final class SplitterActivity extends BaseActivity
         }
         int value = Math.round(percent);
         binding.progressBar.setProgress(value);
-        if (progressFragment != null && progressFragment.isAdded()) {
-            progressFragment.setProgress(value);
-        }
+        // the progress task (SuspendTask kind 12) moves the progress sheet
+        MutableCounter counter = new MutableCounter();
+        counter.value = value;
+        runTask(new SuspendTask(this, counter, null, 12));
         binding.statusSecondText.setText(getString(R.string.splitter_progress, value));
     }
 

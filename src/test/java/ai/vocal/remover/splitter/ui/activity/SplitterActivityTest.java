@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.PipedInputStream;
-import java.io.PipedOutputStream;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -52,6 +50,7 @@ import ai.vocal.remover.splitter.ui.view.ProgressFragment;
 import engine.Spleeter;
 import kotlinx.coroutines.Job;
 import unnamed.AppHelpers;
+import unnamed.AudioTrackInfo;
 import unnamed.ExportedFile;
 import unnamed.ItemClickListener;
 import unnamed.RemoteConfig;
@@ -143,6 +142,19 @@ public class SplitterActivityTest {
         await(() -> done.equals(activity.statusText));
     }
 
+    /**
+     * The screen's input task (SuspendTask kind 14) stops at its hidden name pattern, so the split
+     * fails at once and makes no stems; beneath that stop the screen is handed the song as the task
+     * gives a WAV (as it is) and splits again.
+     */
+    private void splitPrepared(SplitterActivity activity, File wav) throws IOException {
+        await(() -> activity.binding.errorLayout.getVisibility() == View.VISIBLE);
+        assertEquals(context.getString(R.string.splitter_error_split), activity.binding.errorText.getText().toString());
+        assertNull(activity.stemDir);
+        activity.sourceTrack = AudioTrackInfo.fromFile(wav);
+        activity.startSplit();
+    }
+
     /** 16-bit samples (left, right) of a frame of a WAV with a 44-byte header. */
     private static short[] frame(File wav, int index) throws IOException {
         try (RandomAccessFile file = new RandomAccessFile(wav, "r")) {
@@ -165,6 +177,7 @@ public class SplitterActivityTest {
     public void splitsThePickedSongIntoStemsAndSendsFiveStemsToThePaywall() throws Exception {
         File wav = song("tones.wav", 44100, 2.0);
         SplitterActivity activity = screen(pickOnRoute4(picked(wav, 2000))).setup().get();
+        splitPrepared(activity, wav);
 
         // the mode sheet: 5 stems without a purchase opens the paywall and keeps 2
         SplitterModeDialog modes = (SplitterModeDialog) activity.getSupportFragmentManager()
@@ -200,13 +213,10 @@ public class SplitterActivityTest {
 
     @Test
     public void interruptingTheProgressSheetCancelsTheSplitAndCloses() throws Exception {
-        // a song without a readable path is read through its Uri: held back here, so the progress
-        // sheet stays up while the input is prepared
-        String uri = "content://media/external/audio/media/42";
-        PipedOutputStream feed = new PipedOutputStream();
-        shadowOf(context.getContentResolver()).registerInputStream(Uri.parse(uri), new PipedInputStream(feed));
-        ExportedFile file = new ExportedFile(42, uri, null, "Music", "held.wav", 1000, "audio/x-wav", 0, 0, 4044, 1000L);
-        SplitterActivity activity = screen(pickOnRoute4(file)).setup().get();
+        File wav = song("held.wav", 44100, 20.0);
+        SplitterActivity activity = screen(pickOnRoute4(picked(wav, 20000))).setup().get();
+        splitPrepared(activity, wav);
+        activity.getSupportFragmentManager().executePendingTransactions();
         ProgressFragment progress = activity.progressFragment;
         assertTrue(progress.isAdded());
         progress.requireView().findViewById(R.id.interrupt_container).performClick();
@@ -214,7 +224,6 @@ public class SplitterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.cancelled);
         assertTrue(activity.isFinishing());
-        feed.close();
     }
 
     @Test
@@ -224,8 +233,9 @@ public class SplitterActivityTest {
         RemoteConfig.getInstance().secondaryStore.values.put("listen_daily_free_tracks", "1");
         AppHelpers.getBillingPreferences().edit().putLong("listenQuotaDay", AppHelpers.getStartOfTodayMillis())
                 .putStringSet("listenQuotaTracks", Collections.singleton("another")).commit();
-        File wav = song("long.wav", 8000, 40.0);
+        File wav = song("long.wav", 44100, 40.0);
         SplitterActivity activity = screen(pickOnRoute4(picked(wav, 40000))).setup().get();
+        splitPrepared(activity, wav);
         awaitSplit(activity);
         assertEquals(30000L, activity.previewLimitMs);
         assertEquals(View.VISIBLE, activity.binding.noticeText.getVisibility());
@@ -274,6 +284,7 @@ public class SplitterActivityTest {
     public void tempoKeySpeedPitchAndMetronome() throws Exception {
         File wav = song("tempo.wav", 44100, 6.0);
         SplitterActivity activity = screen(pickOnRoute4(picked(wav, 6000))).setup().get();
+        splitPrepared(activity, wav);
         awaitSplit(activity);
         // tempo and key (AudioAnalyzer on the rendered source) on the title and the key label
         await(() -> activity.tempoKey != null);
@@ -331,6 +342,7 @@ public class SplitterActivityTest {
     public void exportSheetChoosesStemsAndFormatAndStopsAtTheHiddenQuality() throws Exception {
         File wav = song("export.wav", 44100, 1.0);
         SplitterActivity activity = screen(pickOnRoute4(picked(wav, 1000))).setup().get();
+        splitPrepared(activity, wav);
         SplitterModeDialog modes = (SplitterModeDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag("SplitterModeDialog");
         SplitterModeBinding.bind(modes.requireView()).twoTracksOption.performClick();
@@ -383,6 +395,7 @@ public class SplitterActivityTest {
     public void exportRunShowsItsStatusAndStopsAtTheHiddenTitleSeparator() throws Exception {
         File wav = song("run.wav", 44100, 1.0);
         SplitterActivity activity = screen(pickOnRoute4(picked(wav, 1000))).setup().get();
+        splitPrepared(activity, wav);
         SplitterModeDialog modes = (SplitterModeDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag("SplitterModeDialog");
         SplitterModeBinding.bind(modes.requireView()).twoTracksOption.performClick();
@@ -427,6 +440,7 @@ public class SplitterActivityTest {
         RemoteConfig.getInstance().secondaryStore.values.put("hifi_export_enabled", "true");
         File wav = song("paid.wav", 44100, 1.0);
         SplitterActivity activity = screen(pickOnRoute4(picked(wav, 1000))).setup().get();
+        splitPrepared(activity, wav);
         SplitterModeDialog modes = (SplitterModeDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag("SplitterModeDialog");
         SplitterModeBinding.bind(modes.requireView()).twoTracksOption.performClick();
