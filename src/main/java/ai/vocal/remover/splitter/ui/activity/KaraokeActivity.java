@@ -235,7 +235,7 @@ import unnamed.ExportTrackTask;
 import unnamed.KaraokeExporter;
 import unnamed.KaraokeOptions;
 import unnamed.KaraokeTrack;
-import unnamed.SourceLoadTask;
+import unnamed.SuspendTask;
 import unnamed.StateCollector;
 import unnamed.MediaJob;
 import unnamed.StringSplitter;
@@ -2731,7 +2731,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                 throw new IllegalStateException(SharedUtils.decodeString(6713657435929158963L));
                                                                                                             }
                                                                                                             CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                                                                                                            SourceLoadTask loadTask = new SourceLoadTask(this, sourceFile, null, 5);
+                                                                                                            SuspendTask loadTask = new SuspendTask(this, sourceFile, null, 5);
                                                                                                             // Cases 2 through 5 reload sourceFile from the
                                                                                                             // frame, so it is stored before each of those steps.
                                                                                                             state.sourceFile = sourceFile;
