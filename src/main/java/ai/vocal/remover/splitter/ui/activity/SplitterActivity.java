@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -56,7 +58,9 @@ import unnamed.AudioMeta;
 import unnamed.AudioTaskQueue;
 import unnamed.AudioTrackInfo;
 import unnamed.BaseActivity;
+import unnamed.BaseDialog;
 import unnamed.CallbackRunnable;
+import unnamed.CancelDialogListener;
 import unnamed.CancelScreenBinding;
 import unnamed.ChordDetector;
 import unnamed.DurationUnit;
@@ -83,6 +87,7 @@ import unnamed.SplitterTextAdapter;
 import unnamed.SplitterWaveListener;
 import unnamed.TimedLyrics;
 import unnamed.TrackInfo;
+import unnamed.UpgradeClickListener;
 
 /**
  * The stem splitter screen. It renders the chosen song (an {@link AudioMeta} in the intent) to a
@@ -203,6 +208,8 @@ public final class SplitterActivity extends BaseActivity
     public int detectedBpm = -1;
     /** True while the source is still being rendered and split. */
     public boolean isRendering;
+    /** Set once the free-limit dialog's upgrade button was tapped. */
+    public final boolean[] limitDialogClicked = new boolean[1];
     /** The running beat and chord detection, null when none runs. */
     public Future<?> cancelBinding;
     /** Click times (ms of the source) of the metronome grid. */
@@ -889,8 +896,31 @@ public final class SplitterActivity extends BaseActivity
             player.seekTo(0L);
         }
         binding.noticeText.setVisibility(View.VISIBLE);
-        Toast.makeText(this, R.string.splitter_preview_notice, Toast.LENGTH_SHORT).show();
         AnalyticsEvents.logLimitHit(this, LISTEN_LIMIT, "reached");
+        showLimitDialog();
+    }
+
+    /**
+     * The free-limit dialog: its upgrade button (UpgradeClickListener) logs the upgrade and opens
+     * the paywall, a cancel logs the dismissal (CancelDialogListener kind 0).
+     */
+    public BaseDialog showLimitDialog() {
+        BaseDialog dialog = new BaseDialog(this);
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        int padding = Math.round(24 * getResources().getDisplayMetrics().density);
+        content.setPadding(padding, padding, padding, padding);
+        TextView message = new TextView(this);
+        message.setText(R.string.splitter_preview_notice);
+        Button upgrade = new Button(this);
+        upgrade.setText(R.string.splitter_export_upgrade);
+        upgrade.setOnClickListener(new UpgradeClickListener(limitDialogClicked, this, LISTEN_LIMIT, dialog, LISTEN_LIMIT, 0));
+        content.addView(message);
+        content.addView(upgrade);
+        dialog.setContentView(content);
+        dialog.setOnCancelListener(new CancelDialogListener(this, LISTEN_LIMIT, 0));
+        dialog.show();
+        return dialog;
     }
 
     /** Creates the player on the engine's play buffer (if needed) and plays from the position. */

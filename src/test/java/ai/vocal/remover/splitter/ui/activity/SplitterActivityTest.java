@@ -9,11 +9,13 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -279,6 +282,13 @@ public class SplitterActivityTest {
         activity.onProgress(SplitterActivity.toPlayerPosition(30000), 0, true);
         assertFalse(activity.playing.get());
         assertEquals(0L, activity.positionMs);
+        // with the free-limit dialog, whose upgrade button opens the paywall for the listen limit
+        Dialog limit = ShadowDialog.getLatestDialog();
+        assertTrue(limit.isShowing());
+        ((ViewGroup) ((ViewGroup) limit.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(activity.limitDialogClicked[0]);
+        assertFalse(limit.isShowing());
+        assertEquals("listen_limit", shadowOf(activity).getNextStartedActivity().getStringExtra("source"));
     }
     @Test
     public void tempoKeySpeedPitchAndMetronome() throws Exception {
