@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -70,12 +68,7 @@ public class AudioWaveformDecoderTest {
     /** The WAV's MediaStore row, as the picker's content URI resolves it. */
     public static Uri publish(File wav) {
         Uri uri = Uri.parse("content://media/external/audio/media/7");
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
+        ShadowContentResolver.registerProviderInternal("media", new MediaStoreProvider() {
             @Override
             public Cursor query(Uri u, String[] projection, String selection, String[] args, String order) {
                 MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME,
@@ -89,21 +82,6 @@ public class AudioWaveformDecoderTest {
             @Override
             public String getType(Uri u) {
                 return "audio/x-wav";
-            }
-
-            @Override
-            public Uri insert(Uri u, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri u, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri u, ContentValues values, String selection, String[] args) {
-                return 0;
             }
         });
         return uri;

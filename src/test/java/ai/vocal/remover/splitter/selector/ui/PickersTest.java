@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -48,6 +47,7 @@ import unnamed.AudioMeta;
 import unnamed.ExportedFile;
 import unnamed.FileManager;
 import unnamed.FolderEntry;
+import unnamed.MediaStoreProvider;
 import unnamed.SongInfo;
 
 /**
@@ -67,12 +67,7 @@ public class PickersTest {
         media.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, mime_type TEXT, width INTEGER,"
                 + " height INTEGER, duration INTEGER, _size INTEGER, _display_name TEXT, bucket_id INTEGER,"
                 + " bucket_display_name TEXT, date_added INTEGER, media_type INTEGER)");
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
+        ShadowContentResolver.registerProviderInternal("media", new MediaStoreProvider() {
             @Override
             public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
                 String limit = args.containsKey("android:query-arg-limit")
@@ -85,26 +80,6 @@ public class PickersTest {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
                 return media.query("files", projection, selection, args, null, null, order);
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
             }
         });
     }

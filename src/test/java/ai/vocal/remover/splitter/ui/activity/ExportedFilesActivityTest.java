@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -45,6 +43,7 @@ import ai.vocal.remover.splitter.data.AppDatabase;
 import unnamed.ExportDao;
 import unnamed.ExportRecord;
 import unnamed.FileManager;
+import unnamed.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExportedFilesActivityTest {
@@ -60,35 +59,10 @@ public class ExportedFilesActivityTest {
 
     /** The device's MediaStore, which holds none of the tests' files. */
     static void emptyMediaStore() {
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
+        ShadowContentResolver.registerProviderInternal("media", new MediaStoreProvider() {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
                 return null;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
             }
         });
     }

@@ -158,6 +158,25 @@ public class SplitterActivityTest {
         activity.startSplit();
     }
 
+    /** A one-second song picked on route 4 and split into two stems beneath the input task's stop. */
+    private SplitterActivity splitOneSecond(String name) throws IOException {
+        File wav = song(name, 44100, 1.0);
+        SplitterActivity activity = screen(pickOnRoute4(picked(wav, 1000))).setup().get();
+        splitPrepared(activity, wav);
+        awaitSplit(activity);
+        return activity;
+    }
+
+    /** Taps Export and returns the view of the save sheet (SplitterSaveDialog) it opens. */
+    private static View openSaveSheet(SplitterActivity activity) {
+        activity.binding.actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SplitterSaveDialog sheet = (SplitterSaveDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("SplitterSaveDialog");
+        assertNotNull(sheet);
+        return sheet.requireView();
+    }
+
     /** 16-bit samples (left, right) of a frame of a WAV with a 44-byte header. */
     private static short[] frame(File wav, int index) throws IOException {
         try (RandomAccessFile file = new RandomAccessFile(wav, "r")) {
@@ -350,21 +369,10 @@ public class SplitterActivityTest {
      */
     @Test
     public void exportSheetChoosesStemsAndFormatAndStopsAtTheHiddenQuality() throws Exception {
-        File wav = song("export.wav", 44100, 1.0);
-        SplitterActivity activity = screen(pickOnRoute4(picked(wav, 1000))).setup().get();
-        splitPrepared(activity, wav);
-        SplitterModeDialog modes = (SplitterModeDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag("SplitterModeDialog");
-        SplitterModeBinding.bind(modes.requireView()).twoTracksOption.performClick();
-        awaitSplit(activity);
+        SplitterActivity activity = splitOneSecond("export.wav");
         assertEquals(View.VISIBLE, activity.binding.actionButton.getVisibility());
 
-        activity.binding.actionButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        SplitterSaveDialog sheet = (SplitterSaveDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag("SplitterSaveDialog");
-        assertNotNull(sheet);
-        View root = sheet.requireView();
+        View root = openSaveSheet(activity);
         View vocals = root.findViewById(R.id.save_stemRow0);
         View accompaniment = root.findViewById(R.id.save_twoStemRow);
         View export = root.findViewById(R.id.playPauseLabel);
@@ -403,17 +411,8 @@ public class SplitterActivityTest {
      */
     @Test
     public void exportRunShowsItsStatusAndStopsAtTheHiddenTitleSeparator() throws Exception {
-        File wav = song("run.wav", 44100, 1.0);
-        SplitterActivity activity = screen(pickOnRoute4(picked(wav, 1000))).setup().get();
-        splitPrepared(activity, wav);
-        SplitterModeDialog modes = (SplitterModeDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag("SplitterModeDialog");
-        SplitterModeBinding.bind(modes.requireView()).twoTracksOption.performClick();
-        awaitSplit(activity);
-        activity.binding.actionButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = ((SplitterSaveDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag("SplitterSaveDialog")).requireView();
+        SplitterActivity activity = splitOneSecond("run.wav");
+        View root = openSaveSheet(activity);
         root.findViewById(R.id.save_stemRow0).performClick();
         assertThrows(UnsupportedOperationException.class, root.findViewById(R.id.playPauseLabel)::performClick);
 
@@ -448,17 +447,8 @@ public class SplitterActivityTest {
     public void paidExportSheetOffersWavAndHifiByTheRemoteFlag() throws Exception {
         context.getSharedPreferences("billing", 0).edit().putString("sku_INAPP", "lifetime").commit();
         RemoteConfig.getInstance().secondaryStore.values.put("hifi_export_enabled", "true");
-        File wav = song("paid.wav", 44100, 1.0);
-        SplitterActivity activity = screen(pickOnRoute4(picked(wav, 1000))).setup().get();
-        splitPrepared(activity, wav);
-        SplitterModeDialog modes = (SplitterModeDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag("SplitterModeDialog");
-        SplitterModeBinding.bind(modes.requireView()).twoTracksOption.performClick();
-        awaitSplit(activity);
-        activity.binding.actionButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = ((SplitterSaveDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag("SplitterSaveDialog")).requireView();
+        SplitterActivity activity = splitOneSecond("paid.wav");
+        View root = openSaveSheet(activity);
 
         assertEquals(View.VISIBLE, root.findViewById(R.id.save_proBadge).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.save_upsellBanner).getVisibility());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -32,6 +30,7 @@ import java.io.File;
 
 import ai.vocal.remover.splitter.R;
 import unnamed.BaseRepository;
+import unnamed.MediaStoreProvider;
 import unnamed.VideoFrameExtractor;
 
 /**
@@ -79,12 +78,7 @@ public class VideoTrimTest {
         ShadowMediaMetadataRetriever.addMetadata(source, 24, "90");
         ShadowMediaMetadataRetriever.addFrame(source, 1_000_000L, BitmapFactory.decodeFile(png.getPath()));
         String[] asked = new String[1];
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
+        ShadowContentResolver.registerProviderInternal("media", new MediaStoreProvider() {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
                 asked[0] = selection + " " + args[0];
@@ -93,26 +87,6 @@ public class VideoTrimTest {
                     cursor.addRow(new Object[]{2000L});
                 }
                 return cursor;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
             }
         });
 
