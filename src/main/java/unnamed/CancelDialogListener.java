@@ -29,7 +29,7 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
                 SettingsRequest mediaFeature = (SettingsRequest) this.payload;
                 AnalyticsEvents.logMediaPermission(ma, MainActivity.featureName(mediaFeature), "settings_cancelled");
                 ma.pendingFeature = null;
-                ma.pendingFeature = null;
+                ma.pendingSong = null;
                 break;
         }
     }

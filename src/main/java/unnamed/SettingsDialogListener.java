@@ -31,7 +31,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 MainActivity mainActivity2 = this.activity;
                 // Both pending fields are cleared so no request stays pending after a cancel.
                 mainActivity2.pendingFeature = null;
-                mainActivity2.pendingFeature = null;
+                mainActivity2.pendingSong = null;
                 return;
             default:
                 String featureName = MainActivity.featureName(this.settingsRequest);
@@ -47,7 +47,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 } catch (RuntimeException unused) {
                     mainActivity.returningFromSettings = false;
                     mainActivity.pendingFeature = null;
-                    mainActivity.pendingFeature = null;
+                    mainActivity.pendingSong = null;
                     ActivityMainBinding activityMainBinding = mainActivity.binding;
                     if (activityMainBinding != null) {
                         SnackbarFactory.make((LinearLayout) activityMainBinding.root, 2131952556).show();

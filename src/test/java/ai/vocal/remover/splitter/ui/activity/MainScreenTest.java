@@ -243,6 +243,29 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aPracticeSongLeftByACancelledPermissionDialogIsNotOpenedByALaterKaraokePick() throws Exception {
+        KaraokeSongDao songs = AppDatabase.getDatabase(app).karaokeSongDao();
+        KaraokeSongRecord record = new KaraokeSongRecord(1000, 2000, null, null, "f1", "song.wav", stem("song.wav").getAbsolutePath(), null, "audio/wav");
+        Executors.newSingleThreadExecutor().submit(() -> DBUtil.performBlocking(songs.db, false, true,
+                connection -> songs.insertAdapter.insertAndReturnId(connection, record))).get();
+        app.getSharedPreferences("media_permission_state", 0).edit().putBoolean("requested_" + AUDIO, true).commit();
+        MainActivity activity = launchSeen();
+        View tab = tabView(activity, "tab_karaoke", R.id.nav_karaoke);
+        RecyclerView songList = tab.findViewById(2131362728);
+        waitFor(() -> songList.getAdapter().getItemCount() == 1);
+        layOut(songList);
+
+        // refused for good: the song's tap shows the rationale, which is cancelled
+        assertNull(click(activity, songList.getChildAt(0)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+
+        // granted later: "Sing a song" opens the picker, not the song left pending
+        shadowOf(app).grantPermissions(AUDIO);
+        assertRoute(click(activity, tab.findViewById(2131362883)), 5);
+    }
+
+    @Test
     public void eachTabRowLeadsWhereTheCodeSaysAndVipBadgesOpenThePaywallUnpaid() throws Exception {
         shadowOf(app).grantPermissions(AUDIO, "android.permission.READ_MEDIA_VIDEO");
         MainActivity activity = launchSeen();
