@@ -106,8 +106,6 @@ public final class SplitterActivity extends BaseActivity
         SaveListener {
     /** Intent extra holding the song, as AudioMeta's callers name it. */
     public static final String EXTRA_AUDIO_META = "AudioMeta";
-    /** Intent extra with the split mode (2 or 5 stems); 2 when missing. */
-    public static final String EXTRA_STEM_MODE = "stemMode";
     /** The engine splits and plays at 44.1 kHz. */
     public static final int SAMPLE_RATE = 44100;
     /** Fader value of unity gain; the faders run 0..FADER_MAX, so unity sits at 2/3. */
@@ -121,6 +119,8 @@ public final class SplitterActivity extends BaseActivity
     public static final long PREVIEW_MS = 30_000L;
     /** Source of the listen limit in analytics and billing. */
     public static final String LISTEN_LIMIT = "listen_limit";
+    /** Source of the export limit in billing. */
+    public static final String EXPORT_LIMIT = "export_limit";
 
     /** Open splitter screens; counts up in onCreate, down in onDestroy. */
     public static int instanceCount;
@@ -275,7 +275,6 @@ public final class SplitterActivity extends BaseActivity
             finish();
             return;
         }
-        stemMode = getIntent().getIntExtra(EXTRA_STEM_MODE, 2) == 5 ? 5 : 2;
         sessionTracker = AnalyticsEvents.createEventTracker(this, "splitter");
         getLifecycle().addObserver(sessionTracker);
         taskQueue = AnalyticsEvents.createAnalysisTracker(this, "splitter", "chords");
@@ -286,11 +285,8 @@ public final class SplitterActivity extends BaseActivity
         setupViews();
         updateTitleSubtitle();
         startSplit();
-        // Without a mode from the caller the mode sheet is offered; the split starts with 2
-        // stems and a choice of 5 splits again.
-        if (!getIntent().hasExtra(EXTRA_STEM_MODE)) {
-            showModeDialog();
-        }
+        // The mode sheet is offered; the split starts with 2 stems and a choice of 5 splits again.
+        showModeDialog();
     }
 
     /** Offers 2 or 5 stems (SplitterModeDialog; 5 needs a purchase). */
@@ -804,8 +800,16 @@ public final class SplitterActivity extends BaseActivity
         showMetronome();
     }
 
-    /** Opens the export sheet (SplitterSaveDialog) for the current stem mode and format. */
+    /**
+     * Opens the export sheet (SplitterSaveDialog) for the current stem mode and format, with a
+     * purchase or today's free export left (the check of CoroutineUtils2.canExport, which is left
+     * out of the build); else the paywall.
+     */
     public void showExportSheet() {
+        if (!AppUtils.hasPurchase() && AppUtils.remainingExports("separation") <= 0) {
+            BillingActivity.launchBilling(this, EXPORT_LIMIT);
+            return;
+        }
         SplitterSaveDialog dialog = new SplitterSaveDialog();
         Bundle args = new Bundle();
         args.putInt("stemMode", stemMode);

@@ -53,6 +53,7 @@ import ai.vocal.remover.splitter.ui.view.ProgressFragment;
 import engine.Spleeter;
 import kotlinx.coroutines.Job;
 import unnamed.AppHelpers;
+import unnamed.AppUtils;
 import unnamed.AudioTrackInfo;
 import unnamed.ExportedFile;
 import unnamed.ItemClickListener;
@@ -198,7 +199,8 @@ public class SplitterActivityTest {
     @Test
     public void splitsThePickedSongIntoStemsAndSendsFiveStemsToThePaywall() throws Exception {
         File wav = song("tones.wav", 44100, 2.0);
-        SplitterActivity activity = screen(pickOnRoute4(picked(wav, 2000))).setup().get();
+        // a five-stem extra, which no caller sends, is ignored
+        SplitterActivity activity = screen(pickOnRoute4(picked(wav, 2000)).putExtra("stemMode", 5)).setup().get();
         splitPrepared(activity, wav);
 
         // the mode sheet: 5 stems without a purchase opens the paywall and keeps 2
@@ -377,7 +379,11 @@ public class SplitterActivityTest {
         View accompaniment = root.findViewById(R.id.save_twoStemRow);
         View export = root.findViewById(R.id.playPauseLabel);
         android.widget.TextView title = root.findViewById(R.id.save_titleText);
-        assertEquals(View.GONE, root.findViewById(R.id.save_stemRow2).getVisibility());
+        // two stem rows in two-stem mode
+        for (int row : new int[]{R.id.save_stemRow1, R.id.save_stemRow2, R.id.save_stemRow3, R.id.save_stemRow4}) {
+            assertFalse(root.findViewById(row).isShown());
+        }
+        assertTrue(vocals.isShown() && accompaniment.isShown());
         assertEquals("Export 2 stems", title.getText().toString());
         vocals.performClick();
         assertFalse(vocals.isActivated());
@@ -401,6 +407,12 @@ public class SplitterActivityTest {
         assertThrows(UnsupportedOperationException.class, export::performClick);
         assertEquals("mp3", activity.exportFormat);
         assertEquals(null, activity.exportJob);
+
+        // today's free export used, unpaid: Export opens the paywall, not the sheet
+        AppUtils.incrementExportQuota("separation");
+        activity.binding.actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("export_limit", shadowOf(activity).getNextStartedActivity().getStringExtra("source"));
     }
 
     /**
