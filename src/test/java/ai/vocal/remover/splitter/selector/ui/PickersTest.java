@@ -177,6 +177,8 @@ public class PickersTest {
         row((RecyclerView) picker.getFolderPopup().getContentView(), 1).performClick();
         waitFor(() -> picker.getAdapter().items.size() == 30);
         assertEquals("Voice", picker.getBinding().titleText.getText().toString());
+        // the folder title is the bar's only text
+        assertTrue(android.text.TextUtils.isEmpty(picker.getBinding().toolbar.getTitle()));
         assertTrue(!picker.getFolderPopup().isShowing());
 
         // route 1: a tap opens the music editor with the file
