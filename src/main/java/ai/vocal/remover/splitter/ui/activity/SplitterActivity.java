@@ -531,6 +531,8 @@ public final class SplitterActivity extends BaseActivity
         statusText = getString(R.string.splitter_status_preparing);
         binding.statusText.setText(statusText);
         binding.progressBar.setProgress(0);
+        binding.progressBar.setVisibility(View.VISIBLE);
+        binding.errorLayout.setVisibility(View.GONE);
         if (progressFragment == null || !progressFragment.isAdded()) {
             progressFragment = ProgressFragment.show(this, this);
         }
@@ -647,6 +649,10 @@ public final class SplitterActivity extends BaseActivity
             }
             binding.errorLayout.setVisibility(View.VISIBLE);
             binding.errorText.setText(messageId);
+            // the status line at the top says it too, in place of the preparation and its bar
+            statusText = getString(messageId);
+            binding.statusText.setText(statusText);
+            binding.progressBar.setVisibility(View.GONE);
             Toast.makeText(this, messageId, Toast.LENGTH_SHORT).show();
         });
     }

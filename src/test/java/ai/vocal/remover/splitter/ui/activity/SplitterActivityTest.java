@@ -153,6 +153,8 @@ public class SplitterActivityTest {
     private void splitPrepared(SplitterActivity activity, File wav) throws IOException {
         await(() -> activity.binding.errorLayout.getVisibility() == View.VISIBLE);
         assertEquals(context.getString(R.string.splitter_error_split), activity.binding.errorText.getText().toString());
+        // the status line at the top says so too
+        assertEquals(context.getString(R.string.splitter_error_split), activity.binding.statusText.getText().toString());
         assertNull(activity.stemDir);
         activity.sourceTrack = AudioTrackInfo.fromFile(wav);
         activity.startSplit();
