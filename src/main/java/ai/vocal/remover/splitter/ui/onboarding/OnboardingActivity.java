@@ -251,9 +251,21 @@ public final class OnboardingActivity extends BaseActivity {
         AnalyticsEvents.setUserProperties(this, profile);
     }
 
-    /** Animates the progress bar (max 100) to the current page's share of the flow. */
+    /**
+     * Animates the progress bar (max 100) to the current page's share of the flow. Until the
+     * intent is answered only its question's pages are known: the share is taken of the longest
+     * flow that an answer leads to, so that the bar doesn't go back once the flow is known.
+     */
     private void animateProgress() {
-        int target = pages.isEmpty() ? 0 : (stepIndex + 1) * 100 / pages.size();
+        int total = pages.size();
+        if (AppUtils.getProfile().intent == null) {
+            for (Object option : OnboardingQuestions.intentQuestion.options) {
+                UserProfile answered = new UserProfile(((ProfileOption) option).nextModuleId,
+                        null, null, null, null, null, null, null, null, null, null, null, null);
+                total = Math.max(total, OnboardingQuestions.buildPages(answered, !AppUtils.hasPurchase()).size());
+            }
+        }
+        int target = total == 0 ? 0 : (stepIndex + 1) * 100 / total;
         if (progressAnimator != null) {
             progressAnimator.cancel();
         }

@@ -154,13 +154,17 @@ public class MainScreenTest {
         OnboardingActivity flow = Robolectric.buildActivity(OnboardingActivity.class, onboarding).setup().get();
         waitFor(() -> flow.profileLoaded);
         assertEquals("onboarding", AppUtils.getBucket());
-        // each page: a question is answered with its first option (the intent: karaoke), then Continue
+        // each page: a question is answered with its first option (the intent: karaoke), then
+        // Continue; the progress bar only moves on, also once the intent makes the flow known
+        int progress = 0;
         for (int page = 0; page < 30 && !flow.isFinishing(); page++) {
             if (!flow.binding.continueButton.isEnabled()) {
                 flow.binding.optionList.getChildAt(0).performClick();
             }
             flow.binding.continueButton.performClick();
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+            assertTrue(flow.binding.progressBar.getProgress() + " after " + progress, flow.binding.progressBar.getProgress() >= progress);
+            progress = flow.binding.progressBar.getProgress();
         }
         assertTrue(flow.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(flow).getResultCode());
