@@ -168,9 +168,10 @@ class VolumeDialog : BottomSheetDialogFragment() {
                         enhancer?.enabled = true
                     }
                 } else {
-                    // At or below unity only the player volume changes. The enhancer's gain and
-                    // enabled state stay as they were.
+                    // At or below unity the player volume alone sets the level, so the enhancer
+                    // is switched off.
                     player?.setVolume(value)
+                    enhancer?.enabled = false
                 }
                 dismiss()
             }
