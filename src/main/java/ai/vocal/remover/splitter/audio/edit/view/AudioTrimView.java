@@ -57,6 +57,7 @@ public final class AudioTrimView extends View {
         this.dimPaint = new Paint();
         this.textColor = attributes.getColor(R.styleable.AudioTrimView_trimTextColor, -1);
         this.textBgColor = attributes.getColor(R.styleable.AudioTrimView_trimTextBgColor, -1442840576);
+        attributes.recycle();
         paint.setStrokeWidth(BaseRepository.dpToPx(getContext(), 0.6f));
         this.textPaint.setColor(this.textColor);
         TextPaint textPaint = this.textPaint;
@@ -164,7 +165,7 @@ public final class AudioTrimView extends View {
         // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE. Every path returns true,
         // so the view keeps receiving the rest of the gesture.
         if (action != 0) {
-            if (action != 1) {
+            if (action != 1 && action != MotionEvent.ACTION_CANCEL) {
                 if (action == 2) {
                     TrimHandle handle = this.activeHandle;
                     if (handle != null) {
@@ -237,7 +238,7 @@ public final class AudioTrimView extends View {
                     }
                 }
             } else {
-                // Lifting the finger ends both handle and playhead drags. The up event is still
+                // Lifting the finger or a cancel ends both handle and playhead drags. The event is still
                 // passed to the gesture detector so it can complete a gesture that began on the
                 // down.
                 this.activeHandle = null;
