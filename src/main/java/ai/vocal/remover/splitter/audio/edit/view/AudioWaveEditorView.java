@@ -17,6 +17,7 @@ import android.view.ViewConfiguration;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import unnamed.AudioWaveformDecoder;
 import unnamed.BaseRepository;
@@ -124,6 +125,7 @@ public class AudioWaveEditorView extends View {
         textPaint.setColor(textColor);
 
         timeFormat = new SimpleDateFormat("mm:ss", Locale.US);
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         rulerHeight = BaseRepository.dpToPx(getContext(), 18f);
         sidePadding = BaseRepository.dpToPx(getContext(), 16f);
         verticalPadding = BaseRepository.dpToPx(getContext(), 5f);
@@ -466,7 +468,7 @@ public class AudioWaveEditorView extends View {
                 // its height both above and below it.
                 i = (int) (this.rulerHeight + (float) totalHeight + this.verticalPadding) / 2;
                 int startPixel = (int) (this.pixelHeights.length * this.offset * 1.0F / (float) this.duration);
-                int startPixelAligned = startPixel % this.tickStep * this.tickStep;
+                int startPixelAligned = startPixel / this.tickStep * this.tickStep;
                 int endPixel = (int) ((this.offset + screenSeconds) * this.pixelHeights.length * 1.0F / (float) this.duration);
 
                 for (int pixel = startPixelAligned; pixel < endPixel; pixel += this.tickStep) {
@@ -728,6 +730,9 @@ public class AudioWaveEditorView extends View {
                     return true;
                 }
                 case 3:
+                    // A cancel ends the gesture like a release, so playback moves the head again.
+                    this.touchMode = -1;
+                    return true;
                 default:
                     return true;
             }

@@ -103,6 +103,12 @@ public class AudioWaveEditorViewTest {
         long dragged = (long) (200f * msPerPixel);
         assertEquals(dragged, waveView.getSelectionStart());
         assertEquals(2000L, waveView.getSelectionEnd());
+        // the playback head grabbed, then taken over by a scrolling parent (a cancel): playback
+        // moves it again
+        touch(waveView, MotionEvent.ACTION_DOWN, waveView.sidePadding);
+        touch(waveView, MotionEvent.ACTION_CANCEL, waveView.sidePadding);
+        waveView.setPlayback(500L);
+        assertEquals(500L, waveView.playbackPosition);
 
         // the time-tuning buttons: start + 100 ms, end - 100 ms twice, end + 100 ms; the end stays
         // within the track
