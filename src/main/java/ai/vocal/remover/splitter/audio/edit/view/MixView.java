@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import unnamed.AudioMeta;
 import unnamed.AudioPlayer;
@@ -93,6 +94,7 @@ public class MixView extends View {
         textPaint.setTextSize(BaseRepository.dpToPx(getContext(), 10.0f));
         textPaint.setColor(-1);
         this.timeFormat = new SimpleDateFormat("mm:ss", Locale.US);
+        this.timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         this.topMargin = BaseRepository.dpToPx(getContext(), 18.0f);
         this.sidePadding = BaseRepository.dpToPx(getContext(), 16.0f);
         this.rowSpacing = BaseRepository.dpToPx(getContext(), 12.0f);
@@ -111,9 +113,9 @@ public class MixView extends View {
     }
 
     /**
-     * duration becomes the longest item's duration. pixelsPerMs is reset to 0 here and stays 0
-     * until onSizeChanged recomputes it. requestLayout is needed because the row count changes the
-     * measured height.
+     * duration becomes the longest item's duration. pixelsPerMs is recomputed here when the view
+     * already has a size, and otherwise stays 0 until onSizeChanged recomputes it. requestLayout is
+     * needed because the row count changes the measured height.
      */
     public final void recalculateDuration() {
         // With no list, the zero scale makes onDraw draw only the empty tick row.
@@ -133,6 +135,10 @@ public class MixView extends View {
                 this.duration = itemDuration;
             }
         }
+        if (getWidth() > 0 && getHeight() > 0 && this.duration > 0) {
+            this.pixelsPerMs = getScreenTimeWidth() / ((float) this.duration);
+        }
+        invalidate();
         requestLayout();
     }
 
@@ -340,6 +346,9 @@ public class MixView extends View {
                 this.lastTouchX = event.getX();
                 return true;
             }
+            case 3:
+                this.dragging = false;
+                return true;
             default:
                 return true;
         }

@@ -76,5 +76,17 @@ public class MixViewTest {
         // positions from the playing track are taken only when no drag is on
         view.setPlayPosition(450);
         assertEquals(450, view.playPosition);
+        // a drag that a scrolling parent takes over (a cancel) ends as well
+        touch(view, MotionEvent.ACTION_DOWN, view.sidePadding + 450 * view.pixelsPerMs);
+        assertTrue(view.dragging);
+        touch(view, MotionEvent.ACTION_CANCEL, 0);
+        view.setPlayPosition(100);
+        assertEquals(100, view.playPosition);
+
+        // a track trimmed shorter keeps the rows, so the size stays: the scale follows the new
+        // longest track
+        tracks.get(1).duration = 450;
+        view.recalculateDuration();
+        assertEquals((1000 - 2 * view.sidePadding) / 600f, view.pixelsPerMs, 1e-6);
     }
 }
