@@ -35,6 +35,7 @@ import kotlin.jvm.internal.Ref;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import unnamed.ActionHandler;
 import unnamed.ActivityTrimBinding;
@@ -296,9 +297,10 @@ public final class VideoTrimActivity extends BaseActivity implements ActionHandl
                                                         }
                                                         ((TrimView) activityTrimBinding5.trimView).initWithDuration(scaledWidth, duration);
                                                         // SimpleDateFormat treats the duration as epoch
-                                                        // milliseconds in its own time zone. These
+                                                        // milliseconds, so it is formatted in UTC. These
                                                         // formatters are not thread-safe, so they are kept
                                                         // to this thread.
+                                                        this.timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                                                         String format = this.timeFormat.format(Long.valueOf(this.durationMs));
                                                         NullChecks.checkExpression(format, SharedUtils.decodeString(6713670844817057075L));
                                                         ActivityTrimBinding activityTrimBinding6 = this.binding;
