@@ -84,7 +84,7 @@ public final class ExportedFilesActivity extends BaseActivity implements FilesLi
         }
         // Outside selection mode the item reads "select all". Inside it, the title depends on
         // allSelected.
-        menuItem.setTitle(this.adapter == null || !this.adapter.selectionMode ? getString(R.string.select_all) : (this.allSelected ? getString(R.string.deselect_all) : getString(R.string.deselect)));
+        menuItem.setTitle(this.adapter == null || !this.adapter.selectionMode ? getString(R.string.select_all) : (this.allSelected ? getString(R.string.deselect_all) : getString(R.string.select_all)));
     }
 
     /**
@@ -239,6 +239,11 @@ public final class ExportedFilesActivity extends BaseActivity implements FilesLi
                 }
             } else if (!exportedFilesAdapter.files.isEmpty()) {
                 exportedFilesAdapter.selectionMode = true;
+                set.clear();
+                Iterator it = exportedFilesAdapter.files.iterator();
+                while (it.hasNext()) {
+                    set.add(ExportedFilesAdapter.keyOf((ExportedFile) it.next()));
+                }
                 exportedFilesAdapter.refreshItems();
                 exportedFilesAdapter.notifySelectionChanged();
             }

@@ -175,6 +175,7 @@ public class ExportedFilesActivityTest {
         // a long press selects that row
         first.performLongClick();
         assertEquals("1 selected", title(activity));
+        assertEquals("Select all", activity.selectAllItem.getTitle().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.selectionBar).getVisibility());
         assertTrue(activity.findViewById(R.id.selectAllButton).isEnabled());
 
@@ -214,6 +215,10 @@ public class ExportedFilesActivityTest {
         assertFalse(activity.isFinishing());
         assertEquals("Exported files", title(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.selectionBar).getVisibility());
+        // select all outside selection mode selects every file
+        activity.onOptionsItemSelected(selectAll);
+        assertEquals("2 selected", title(activity));
+        activity.onBackPressed();
         list.getChildAt(0).performLongClick();
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertFalse(activity.isFinishing());
