@@ -141,10 +141,10 @@ public final class SeparateTabFragment extends Fragment implements PremiumListen
     SeparateAdapter adapter = this.adapter;
     adapter.jobs = jobs;
     adapter.notifyDataSetChanged();
-    // emptyText and exportedFiles share one visibility: shown when there is at least one job, GONE
-    // when there are none.
+    // exportedFiles is shown when there is at least one job, GONE when there are none. emptyText
+    // takes the opposite visibility.
     int visibility = jobs.isEmpty() ? 8 : 0;
-    binding1.emptyText.setVisibility(visibility);
+    binding1.emptyText.setVisibility(jobs.isEmpty() ? 0 : 8);
     binding1.exportedFiles.setVisibility(visibility);
   }
 
@@ -194,6 +194,9 @@ public final class SeparateTabFragment extends Fragment implements PremiumListen
 
   @Override
   public void onDestroyView() {
+    if (this.binding != null) {
+      this.binding.jobList.setAdapter(null);
+    }
     this.binding = null;
     this.quotaCard = null;
     super.onDestroyView();

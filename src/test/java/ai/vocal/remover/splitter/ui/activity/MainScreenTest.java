@@ -305,8 +305,12 @@ public class MainScreenTest {
                     connection -> dao.insertAdapter.insertAndReturnId(connection, record))).get();
         }
         MainActivity activity = launchSeen();
-        RecyclerView jobs = tabView(activity, "tab_separate", R.id.nav_separate).findViewById(2131362737);
+        View separate = tabView(activity, "tab_separate", R.id.nav_separate);
+        RecyclerView jobs = separate.findViewById(2131362737);
         waitFor(() -> jobs.getAdapter().getItemCount() == 1);
+        // the empty list's text shows only while there is no split
+        View emptyText = separate.findViewById(R.id.empty_text);
+        assertEquals(View.GONE, emptyText.getVisibility());
         jobs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         jobs.layout(0, 0, 1080, 1920);
@@ -331,6 +335,7 @@ public class MainScreenTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         waitFor(() -> jobs.getAdapter().getItemCount() == 0);
         assertEquals(0, jobs.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, emptyText.getVisibility());
         assertTrue(!vocals.exists() && !accompaniment.exists());
     }
 
