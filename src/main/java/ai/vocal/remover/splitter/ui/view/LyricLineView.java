@@ -250,8 +250,8 @@ public final class LyricLineView extends AppCompatTextView {
             }
         }
         for (int line2 = 0; line2 < lineCount; line2++) {
-            float lineLeft = layout.getLineLeft(line2) + getPaddingLeft();
-            float lineRight = layout.getLineRight(line2) + getPaddingLeft();
+            float lineLeft = layout.getLineLeft(line2);
+            float lineRight = layout.getLineRight(line2);
             Paint p = getPaint();
             float lineFill = this.lineFills[line2];
             LinearGradient gradient = null;
