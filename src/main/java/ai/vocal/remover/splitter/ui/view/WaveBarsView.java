@@ -114,7 +114,7 @@ public final class WaveBarsView extends View {
         int x = seed;
 
         for (int i = 0; i < steps; i++) {
-            x = (x * 9301 + 49297) % 233280;
+            x = (int) ((x * 9301L + 49297) % 233280);
 
             float amp;
             if (useReal) {
