@@ -25,6 +25,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import unnamed.ActivityTrimBinding;
@@ -487,9 +488,10 @@ public class TrimView extends View {
                                 x + dotWidth / 2f,
                                 getHeight() - edgePadding);
                         canvas.drawOval(dotRect, linePaint);
-                        String timeFormat =
-                                new SimpleDateFormat(tickConfigs.get(getTickConfigIndex()).format)
-                                        .format(time);
+                        SimpleDateFormat tickFormat =
+                                new SimpleDateFormat(tickConfigs.get(getTickConfigIndex()).format);
+                        tickFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        String timeFormat = tickFormat.format(time);
                         // 计算文本占据的宽高
                         float textWidth = textPaint.measureText(timeFormat);
                         // 文本居中显示
@@ -510,9 +512,10 @@ public class TrimView extends View {
                                 getHeight() - edgePadding);
                         canvas.drawOval(dotRect, linePaint);
                         if (index == endIndex) {
-                            String timeFormat =
-                                    new SimpleDateFormat(tickConfigs.get(getTickConfigIndex()).format)
-                                            .format(time);
+                            SimpleDateFormat tickFormat =
+                                    new SimpleDateFormat(tickConfigs.get(getTickConfigIndex()).format);
+                            tickFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                            String timeFormat = tickFormat.format(time);
                             // 计算文本占据的宽高
                             float textWidth = textPaint.measureText(timeFormat);
                             // 文本居中显示
@@ -740,6 +743,7 @@ public class TrimView extends View {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (draggingHandle != null) {
                         draggingHandle = null;
                         return true;
@@ -846,6 +850,14 @@ public class TrimView extends View {
             if (gap > getWidth() - leftHandle.width) {
                 leftHandle.setPosition(rightHandle.position + dx - getWidth() - leftHandle.width);
             }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (currentAnimator != null) {
+            currentAnimator.cancel();
         }
     }
 
