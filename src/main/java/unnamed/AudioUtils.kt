@@ -478,8 +478,7 @@ abstract class AudioUtils : ByteSink
                 }
                 return success
             }
-            file.delete()
-            return true
+            return file.delete()
         }
 
         @JvmStatic
