@@ -13,6 +13,7 @@ import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -44,8 +45,8 @@ public final class AudioWaveformDecoder {
         AudioWaveformDecoder decoder = new AudioWaveformDecoder();
         decoder.listener = callback;
         MediaExtractor extractor = new MediaExtractor();
-        // MIME type, size and extension are only read for content URIs. Any other URI is opened by
-        // its path.
+        // MIME type and extension are only read for content URIs. Any other URI is opened by
+        // its path, and its size is taken from the file at that path.
         boolean isContentUri = !TextUtils.isEmpty(inputUri.toString())
             && inputUri.toString().startsWith("content://");
         if (isContentUri) {
@@ -55,6 +56,9 @@ public final class AudioWaveformDecoder {
             // A null or empty cursor means the resolver has no row for the URI. This is reported
             // with code 2, the same code as a missing audio track.
             if (cursor == null || cursor.getCount() <= 0) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 throw new PendingInstance("No file found " + inputUri.toString(), 2);
             }
             try {
@@ -79,6 +83,7 @@ public final class AudioWaveformDecoder {
             extractor.setDataSource(AppContextProvider.getAppContext(), inputUri, null);
         } else {
             extractor.setDataSource(inputUri.getPath());
+            decoder.fileSize = new File(inputUri.getPath()).length();
         }
 
         int trackCount = extractor.getTrackCount();
@@ -95,6 +100,7 @@ public final class AudioWaveformDecoder {
             }
         }
         if (audioTrackIndex == trackCount) {
+            extractor.release();
             throw new PendingInstance("No audio track found in " + inputUri.toString(), 2);
         }
 
@@ -199,6 +205,8 @@ public final class AudioWaveformDecoder {
                     newBuffer.position(currentPosition);
                 }
                 decoder.pcmBuffer.put(tempBuffer, 0, bufferInfo.size);
+                decoderCodec.releaseOutputBuffer(inputBufferIndex, false);
+            } else if (inputBufferIndex >= 0) {
                 decoderCodec.releaseOutputBuffer(inputBufferIndex, false);
             } else if (inputBufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                 codecOutputBuffers = decoderCodec.getOutputBuffers();

@@ -92,10 +92,14 @@ public class AudioWaveformDecoderTest {
      * as one raw PCM track, decoded as it is.
      */
     public static void deviceReadsWav(Context context, Uri uri, File wav) throws Exception {
+        deviceReadsWav(DataSource.toDataSource(context, uri, null), wav);
+    }
+
+    static void deviceReadsWav(DataSource source, File wav) throws Exception {
         byte[] bytes = Files.readAllBytes(wav.toPath());
         MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, RATE, 1);
         format.setLong(MediaFormat.KEY_DURATION, (bytes.length - 44) / 2 * 1000000L / RATE);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(context, uri, null), format,
+        ShadowMediaExtractor.addTrack(source, format,
                 Arrays.copyOfRange(bytes, 44, bytes.length));
         ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_RAW,
                 new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
@@ -126,5 +130,9 @@ public class AudioWaveformDecoderTest {
         assertEquals(16384, Math.abs(decoded.pcmShorts.get(RATE + 10)));
         // 176 KB over 2 s
         assertEquals(705, decoded.bitrateKbps);
+        // the same track by its file path, as the editor opens a track that has no URI: the size,
+        // so the bitrate, comes from the file
+        deviceReadsWav(DataSource.toDataSource(wav.getPath()), wav);
+        assertEquals(705, AudioWaveformDecoder.decode(Uri.fromFile(wav), null).bitrateKbps);
     }
 }
