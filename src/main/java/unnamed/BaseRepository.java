@@ -245,7 +245,7 @@ public abstract class BaseRepository {
    }
 
    public static void logError(String message, Exception error) {
-      formatErrorMessage(message, (Throwable)error);
+      Log.e("BaseRepository", formatErrorMessage(message, (Throwable)error));
       lockBarrierOne();
    }
 
@@ -372,7 +372,7 @@ public abstract class BaseRepository {
    }
 
    public static void logErrorSynced(String message, Throwable error) {
-      formatErrorMessage(message, error);
+      Log.e("BaseRepository", formatErrorMessage(message, error));
       lockBarrierThree();
    }
 
