@@ -33,7 +33,10 @@ class BatchItemsTask(val items: List<*>, val context: Context) : suspend (Corout
         return try {
             val uri = record.mediaUri
             if (uri != null && uri.startsWith("content")) {
-                context.contentResolver.delete(Uri.parse(uri), null, null) > 0
+                val contentUri = Uri.parse(uri)
+                context.contentResolver.delete(contentUri, null, null) > 0 ||
+                    context.contentResolver.query(contentUri, arrayOf(MediaStore.MediaColumns._ID), null, null, null)
+                        ?.use { it.count == 0 } ?: false
             } else {
                 val path = record.filePath ?: (uri?.let { Uri.parse(it).path })
                 if (path == null) {
