@@ -265,6 +265,10 @@ class ConvertCoroutine {
                     if (result != null) "" else null
                 )
             )
+            progressFragment?.dismissAllowingStateLoss()
+            if (code == null || code.value != 255) {
+                Toast.makeText(this, 2131951843, Toast.LENGTH_LONG).show()
+            }
         }
     }
 
@@ -291,15 +295,20 @@ class ConvertCoroutine {
                 val reader = BufferedReader(InputStreamReader(inputStream))
                 val sb = StringBuilder()
                 var line: String?
-                while (reader.readLine().also { line = it } != null) {
-                    sb.append(line!!)
+                try {
+                    while (reader.readLine().also { line = it } != null) {
+                        sb.append(line!!)
+                    }
+                } finally {
+                    reader.close()
+                    inputStream.close()
+                    connection.disconnect()
                 }
-                reader.close()
-                inputStream.close()
 
                 val json = JSONObject(sb.toString())
                 onSuccess(json)
             } else {
+                connection.disconnect()
                 onError("Bad response code: $responseCode")
             }
         } catch (e: Exception) {
