@@ -461,7 +461,7 @@ public abstract class CoroutineUtils2 {
         if (marked instanceof MarkedWrapper) {
             return unwrapMarked(((MarkedWrapper) marked).inner);
         }
-        return null;
+        return marked instanceof MarkedTarget ? (MarkedTarget) marked : null;
     }
 
     /**
