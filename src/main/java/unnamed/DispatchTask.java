@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.antonkarpenko.ffmpegkit.FFmpegKitConfig;
 import com.antonkarpenko.ffmpegkit.FFprobeSession;
+import com.antonkarpenko.ffmpegkit.FFprobeSessionCompleteCallback;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -54,8 +55,18 @@ public final class DispatchTask implements Runnable {
       case 1:
          // Passes the session held in target to FFmpegKitConfig.ffprobeExecute on the thread
          // running this task.
-         FFmpegKitConfig.ffprobeExecute((FFprobeSession)this.target);
-         FFmpegKitConfig.getFFprobeSessionCompleteCallback();
+         FFprobeSession probeSession = (FFprobeSession)this.target;
+         FFmpegKitConfig.ffprobeExecute(probeSession);
+         FFprobeSessionCompleteCallback sessionCallback = probeSession.getCompleteCallback();
+         if (sessionCallback != null) {
+            sessionCallback.apply(probeSession);
+         }
+
+         FFprobeSessionCompleteCallback globalCallback = FFmpegKitConfig.getFFprobeSessionCompleteCallback();
+         if (globalCallback != null) {
+            globalCallback.apply(probeSession);
+         }
+
          return;
       case 6:
          {

@@ -8,4 +8,9 @@ public final class FFprobeSession extends AbstractSession {
     public FFprobeSession(String[] arguments, LogRedirectionStrategy logRedirectionStrategy) {
         super(arguments, logRedirectionStrategy);
     }
+
+    /** The session's own complete callback: none, as this constructor takes none. */
+    public FFprobeSessionCompleteCallback getCompleteCallback() {
+        return null;
+    }
 }
