@@ -35,9 +35,9 @@ public final class ExpectedLengthInputStream extends FilterInputStream {
 
     @Override
     public final synchronized int available() throws IOException {
-        // Reports the larger of bytes still expected and bytes the source has. For example,
-        // expected 100, read 40 and source 10 gives 60.
-        return (int) Math.max(this.expectedLength - this.bytesRead, this.in.available());
+        // Reports the bytes the source has. For example,
+        // expected 100, read 40 and source 10 gives 10.
+        return this.in.available();
     }
 
     @Override
