@@ -43,7 +43,7 @@ public final class ListenableExecutorWrapper extends AbstractExecutorService imp
     public final void close() {
         ForkJoinPool commonPool = ForkJoinPool.commonPool();
         ScheduledExecutorService scheduledExecutorService = this.delegate;
-        if (this == commonPool) {
+        if (scheduledExecutorService == commonPool) {
             return;
         }
         // An already terminated delegate returns at once, without a shutdown call.
