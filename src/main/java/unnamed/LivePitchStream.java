@@ -320,7 +320,7 @@ public final class LivePitchStream implements Closeable {
 
                             // Before clamping, 600 cents scores 1.0, 150 cents off scores 0.5 and
                             // 300 cents off scores 0.
-                            double framePitch = RangesKt.coerceAtMost(1.0 - Math.abs(cents - 600.0) / 300.0, 1.0);
+                            double framePitch = RangesKt.coerceIn(1.0 - Math.abs(cents - 600.0) / 300.0, 0.0, 1.0);
 
                             tracker.confidenceSum += framePitch;
 
