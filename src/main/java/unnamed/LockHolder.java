@@ -3,11 +3,16 @@ package unnamed;
 import android.content.Context;
 import android.os.PowerManager;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Keeps the device awake while a lyrics pack downloads: a partial wake lock per lyrics mode, which
  * releases itself after ten minutes.
  */
 public final class LockHolder {
+    private static final Map<String, PowerManager.WakeLock> LOCKS = new HashMap<>();
+
     private LockHolder() {
     }
 
@@ -16,8 +21,15 @@ public final class LockHolder {
         if (powerManager == null) {
             return;
         }
-        PowerManager.WakeLock lock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "splitter:lyrics_" + mode);
-        lock.setReferenceCounted(false);
+        PowerManager.WakeLock lock;
+        synchronized (LOCKS) {
+            lock = LOCKS.get(mode);
+            if (lock == null) {
+                lock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "splitter:lyrics_" + mode);
+                lock.setReferenceCounted(false);
+                LOCKS.put(mode, lock);
+            }
+        }
         lock.acquire(10 * 60 * 1000L);
     }
 }
