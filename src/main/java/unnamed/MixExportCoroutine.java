@@ -295,6 +295,13 @@ public final class MixExportCoroutine extends SuspendLambda implements Function2
                             String.format(format, formatInfo != null ? formatInfo.state : null,
                             formatInfo != null ? formatInfo.returnCode : null,
                             formatInfo != null ? "" : null));
+                    ProgressFragment failedFragment = activity.progressFragment;
+                    if (failedFragment != null) {
+                        failedFragment.dismissAllowingStateLoss();
+                    }
+                    if (returnCode == null || returnCode.value != 255) {
+                        Toast.makeText(activity, 2131951843, Toast.LENGTH_LONG).show();
+                    }
                     return unit;
                 }
                 SharedUtils.decodeString(6713639981182068019L);
