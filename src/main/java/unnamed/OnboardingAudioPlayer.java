@@ -41,7 +41,7 @@ public final class OnboardingAudioPlayer {
                 created.start();
             }
             this.player = created;
-            this.currentIndex = tileIndex;
+            this.currentIndex = created != null ? tileIndex : -1;
         } catch (final RuntimeException ignored) {
             // Playback could not start; stay silent instead of crashing.
             stopPlayer();
