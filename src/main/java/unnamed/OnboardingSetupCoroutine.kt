@@ -2,6 +2,7 @@ package unnamed
 
 import ai.vocal.remover.splitter.SplitterApp
 import ai.vocal.remover.splitter.ui.onboarding.OnboardingActivity
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -67,6 +68,9 @@ internal class OnboardingSetupCoroutine(
             val context = activity.getApplicationContext()
             val task = PrewarmTask(context, null)
             withContext(Dispatchers.IO, task).toInt()
+        }
+        catch (e: CancellationException) {
+            throw e
         }
         catch (_: RuntimeException) {
         }
