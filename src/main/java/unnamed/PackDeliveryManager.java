@@ -119,6 +119,9 @@ public abstract class PackDeliveryManager implements SplitInstallStateUpdatedLis
             return;
         }
         sessionId = session.sessionId();
+        if (session.status() != SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION) {
+            awaitingConfirmation = false;
+        }
         switch (session.status()) {
             case SplitInstallSessionStatus.PENDING:
                 setState(PendingState.INSTANCE);
