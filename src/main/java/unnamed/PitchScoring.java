@@ -516,9 +516,9 @@ public class PitchScoring {
                         cents += 1200.0d;
                     }
                     // Each matched frame earns 1 minus its folded distance over 300 cents, passed
-                    // through coerceAtMost with 1.0. Example: 100 cents sharp folds to 700, a distance of
+                    // through coerceIn with 0.0 and 1.0. Example: 100 cents sharp folds to 700, a distance of
                     // 100, giving 1 - 100/300 ≈ 0.67.
-                    localCentsScore = RangesKt.coerceAtMost(1.0d - Math.abs(cents - 600.0d) / 300.0d, 1.0d) + localCentsScore;
+                    localCentsScore = RangesKt.coerceIn(1.0d - Math.abs(cents - 600.0d) / 300.0d, 0.0d, 1.0d) + localCentsScore;
                     matchedFrames++;
                 }
             }
@@ -544,9 +544,9 @@ public class PitchScoring {
         if (referenceRun >= 0 && takeRun >= 0) {
             // Timing compares where the first three-frame voiced run starts in each table.
             // Example: with 10 ms frames, runs 10 frames apart are 100 ms off, giving 1 - 100/500
-            // = 0.8, about 80. The raw value is 0 at 500 ms and negative beyond that, before coerceAtMost
-            // is applied.
-            timing = MathKt.roundToInt(RangesKt.coerceAtMost(1.0d - Math.abs(takeRun - referenceRun) * localTable.frameMs / 500.0d, 1.0d) * 100);
+            // = 0.8, about 80. The raw value is 0 at 500 ms and negative beyond that, before coerceIn
+            // clamps it to 0.
+            timing = MathKt.roundToInt(RangesKt.coerceIn(1.0d - Math.abs(takeRun - referenceRun) * localTable.frameMs / 500.0d, 0.0d, 1.0d) * 100);
         } else {
             timing = 0;
         }

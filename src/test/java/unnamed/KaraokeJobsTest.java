@@ -376,6 +376,10 @@ public class KaraokeJobsTest {
         ScoreResult silent = scoring.scoreAllSegments(reference, scoring.loadPcmChannels(take("silent.pcm", new short[2 * RATE]), RATE), segments, 0);
         assertEquals(Grade.S, good.grade);
         assertTrue(good.accuracy > off.accuracy);
+        // a tritone off is the furthest a note can be: each segment's accuracy is none, not less
+        for (Object segment : off.segments) {
+            assertEquals(0, ((SegmentScore) segment).accuracy);
+        }
         assertTrue(off.total < good.total);
         assertEquals(Grade.D, silent.grade);
         assertEquals(segments.size(), good.segments.size());
