@@ -105,10 +105,10 @@ public final class PowerAndTimeMonitor extends BaseReceiverHandler {
                         long sunset = solarCalculator.sunset;
                         long sunrise = solarCalculator.sunrise;
                         solarCalculator.update(location.getLatitude(), location.getLongitude(), currentTimeMillis + 86400000);
-                        long nextSunset = solarCalculator.sunset;
+                        long nextSunrise = solarCalculator.sunrise;
                         // With no sunrise or sunset (-1), the check runs again in 12 hours.
                         // Otherwise it runs one minute after the chosen solar event.
-                        long nextUpdate = (sunset == -1 || sunrise == -1) ? currentTimeMillis + 43200000 : (currentTimeMillis > sunrise ? nextSunset : currentTimeMillis > sunset ? sunrise : sunset) + 60000;
+                        long nextUpdate = (sunset == -1 || sunrise == -1) ? currentTimeMillis + 43200000 : (currentTimeMillis > sunset ? nextSunrise : currentTimeMillis > sunrise ? sunset : sunrise) + 60000;
                         locationCache.value = night;
                         locationCache.expiresAt = nextUpdate;
                         isNight = night;
