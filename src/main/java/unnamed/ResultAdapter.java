@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.MediaItem;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import ai.vocal.remover.splitter.R;
 import ai.vocal.remover.splitter.ui.activity.ResultActivity;
@@ -30,6 +31,16 @@ public final class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.Hold
     public ResultActivity listener;
     private final SimpleDateFormat lengthFormat = new SimpleDateFormat("mm:ss", Locale.US);
 
+    {
+        lengthFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
+
+    /** Formats a length in milliseconds as mm:ss, with leading hours when an hour or longer. */
+    private String formatLength(long ms) {
+        String rest = lengthFormat.format(ms);
+        return ms >= 3600000L ? (ms / 3600000L) + ":" + rest : rest;
+    }
+
     /** Shows items again after the list was replaced. */
     public void refresh() {
         notifyDataSetChanged();
@@ -45,7 +56,7 @@ public final class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.Hold
     public void onBindViewHolder(Holder holder, int position) {
         AudioMeta meta = (AudioMeta) items.get(position);
         holder.name.setText(meta.name);
-        holder.detail.setText(lengthFormat.format(meta.duration) + " · " + Formatter.formatFileSize(host, meta.size));
+        holder.detail.setText(formatLength(meta.duration) + " · " + Formatter.formatFileSize(host, meta.size));
         holder.itemView.setOnClickListener(v -> play(meta));
     }
 
