@@ -358,16 +358,17 @@ public abstract class SharedUtils {
             // content is.
             String fileName = System.currentTimeMillis() + ".mp4";
             File targetFile = new File(context.getExternalCacheDir(), fileName);
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
-            FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
-            byte[] buffer = new byte[2048];
-            int bytesRead;
-            while (-1 != (bytesRead = inputStream.read(buffer))) {
-                fileOutputStream.write(buffer, 0, bytesRead);
+            try (InputStream inputStream = context.getContentResolver().openInputStream(uri);
+                 FileOutputStream fileOutputStream = new FileOutputStream(targetFile)) {
+                byte[] buffer = new byte[2048];
+                int bytesRead;
+                while (-1 != (bytesRead = inputStream.read(buffer))) {
+                    fileOutputStream.write(buffer, 0, bytesRead);
+                }
+                inputStream.close();
+                fileOutputStream.flush();
+                fileOutputStream.close();
             }
-            inputStream.close();
-            fileOutputStream.flush();
-            fileOutputStream.close();
             return targetFile.getAbsolutePath();
         } catch (Exception e) {e.printStackTrace();}
         // On any failure the stack trace is printed and an empty path is returned.
