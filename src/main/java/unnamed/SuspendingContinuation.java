@@ -23,7 +23,6 @@ public final class SuspendingContinuation extends ContinuationBase {
         // convention. The low bits keep the resume point.
         this.label |= Integer.MIN_VALUE;
 
-        this.owner.process(null, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return this.owner.process(null, this);
     }
 }
