@@ -232,10 +232,10 @@ public final class TextStyle implements BundleConvertible {
   public int hashCode() {
     return Arrays.hashCode(
         new Object[] {
-          text,
+          (text == null) ? null : text.toString(),
           alignment,
           textAlignment,
-          bitmap,
+          (bitmap == null) ? null : bitmap.getWidth(),
           lineHeight,
           lineHeightType,
           topMargin,
