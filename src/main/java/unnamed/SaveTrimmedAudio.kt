@@ -164,6 +164,8 @@ suspend fun MusicEditorActivity.saveTrimmedAudio() {
             if (helper?.returnCode?.value == 255) processor.logCancel(decodeString(6713631520096494899L))
             else processor.logFailure(decodeString(6713631631765644595L), helper?.returnCode?.value)
             Log.d(decodeString(6713631670420350259L), String.format(decodeString(6713631756319696179L), helper?.state, helper?.returnCode, helper?.let { "" }))
+            progressFragment?.dismissAllowingStateLoss()
+            if (helper?.returnCode?.value != 255) Toast.makeText(this, 2131951843, Toast.LENGTH_LONG).show()
             return
         }
 
