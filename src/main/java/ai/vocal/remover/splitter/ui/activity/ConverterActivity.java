@@ -38,6 +38,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import unnamed.ActionHandler;
 import unnamed.AnalyticsEvents;
@@ -151,6 +152,8 @@ public final class ConverterActivity extends BaseActivity implements ActionHandl
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Times are lengths in milliseconds, so they are formatted in UTC.
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // The view is inflated with no parent, so its root can be passed directly to
         // setContentView.
         View view = getLayoutInflater().inflate(2131558432, null, false);

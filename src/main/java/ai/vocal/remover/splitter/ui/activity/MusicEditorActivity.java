@@ -44,6 +44,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -376,6 +377,8 @@ public final class MusicEditorActivity extends BaseActivity implements ChangeLis
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // Times are lengths in milliseconds, so they are formatted in UTC.
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         View inflate = getLayoutInflater().inflate(2131558429, null, false);
         // Each required child view is looked up in turn; the first missing one is reported below
         int i = 2131361852;
