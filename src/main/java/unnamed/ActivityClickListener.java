@@ -96,7 +96,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             act.retryCount = currentRetryCount + 1;
             if (act.retryCount == 2) {
                RemoteConfig remoteConfig = RemoteConfig.getInstance();
-               kf1.k(remoteConfig, "getInstance(...)");
+               Intrinsics.checkNotNullExpressionValue(remoteConfig, "getInstance(...)");
                if (remoteConfig.getBoolean("punchin_prompt_enabled")
                   && !AppUtils.hasPurchase()
                   && AppHelpers.getBillingPreferences()
@@ -164,7 +164,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                                     LinearLayout exportChecklist = (LinearLayout)view;
                                     SharedUtils.decodeString(6713603229146916147L);
                                     AlertDialog corners = new DialogBuilder(act).setView(exportChecklist).create();
-                                    kf1.k(corners, SharedUtils.decodeString(6713603276391556403L));
+                                    Intrinsics.checkNotNullExpressionValue(corners, SharedUtils.decodeString(6713603276391556403L));
                                     Pair[] pairs = new Pair[]{
                                        new Pair(SharedUtils.decodeString(6713603327931163955L), hqButton),
                                        new Pair(SharedUtils.decodeString(6713603345111033139L), stdButton),
@@ -255,7 +255,7 @@ public final class ActivityClickListener implements View.OnClickListener {
          case 5: {
             KaraokeActivity act = this.activity;
             RemoteConfig remoteConfig = RemoteConfig.getInstance();
-            kf1.k(remoteConfig, "getInstance(...)");
+            Intrinsics.checkNotNullExpressionValue(remoteConfig, "getInstance(...)");
             if (remoteConfig.getBoolean("score_detail_pro") && !AppUtils.hasPurchase()) {
                ImageTypeParser.showOptionsDialog(act, 2131231168, 2131952651, 2131952650, new int[]{2131951860, 2131951858}, SharedUtils.decodeString(6713616255782724915L), SharedUtils.decodeString(6713616320207234355L));
             } else {
@@ -286,7 +286,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             break;
          case 7: {
             KaraokeActivity act = this.activity;
-            kf1.h(v);
+            Intrinsics.checkNotNull(v);
             PopupMenu popup = new PopupMenu(act, v);
             popup.getMenuInflater().inflate(2131689474, popup.getMenu());
             popup.setOnMenuItemClickListener(new MenuItemClickListener(act, 0));

@@ -245,7 +245,7 @@ public abstract class BaseRepository {
    }
 
    public static void logError(String message, Exception error) {
-      Log.e("BaseRepository", formatErrorMessage(message, (Throwable)error));
+      Log.e("BaseRepository", formatErrorMessage(message, error));
       lockBarrierOne();
    }
 

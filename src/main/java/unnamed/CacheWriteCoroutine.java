@@ -11,6 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes a cache entry's metadata JSON under the store lock, then marks the entry accessed.
@@ -63,7 +64,7 @@ public final class CacheWriteCoroutine extends SuspendLambda implements Function
                 AudioMeta meta = activity.audioMeta;
                 if (meta != null) {
                     String name = meta.name;
-                    kf1.k(name, SharedUtils.decodeString(6713675388892456243L));
+                    Intrinsics.checkNotNullExpressionValue(name, SharedUtils.decodeString(6713675388892456243L));
                     long duration = this.durationMs;
                     // bpm and keyIndex are optional. A null trackInfo leaves both keys out of the
                     // JSON instead of writing nulls.
@@ -83,7 +84,7 @@ public final class CacheWriteCoroutine extends SuspendLambda implements Function
                     // Writes to the file and directory timestamp happen while holding the store's
                     // monitor, so other code locking the same store cannot interleave.
                     synchronized (store) {
-                        kf1.l( cacheEntry, "entry" );
+                        Intrinsics.checkNotNullParameter( cacheEntry, "entry" );
                         // lastAccessMs and the directory timestamp both use the time of this
                         // write.
                         JSONObject object = new JSONObject().put( "version", 2 )
@@ -100,7 +101,7 @@ public final class CacheWriteCoroutine extends SuspendLambda implements Function
                         }
                         File myFile = cacheEntry.metaFile();
                         String json = object.toString();
-                        kf1.k( json, "toString(...)" );
+                        Intrinsics.checkNotNullExpressionValue( json, "toString(...)" );
                         CacheStore.writeFile( myFile, json );
                         cacheEntry.directory.setLastModified( System.currentTimeMillis() );
                     }
@@ -113,13 +114,13 @@ public final class CacheWriteCoroutine extends SuspendLambda implements Function
                         CacheStore.markAccessed(store2, cacheEntry2);
                         return Unit.INSTANCE;
                     }
-                    kf1.E(SharedUtils.decodeString(6713675453316965683L ));
+                    Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713675453316965683L ));
                     throw null;
                 }
-                kf1.E(SharedUtils.decodeString(6713675345942783283L));
+                Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713675345942783283L));
                 throw null;
             }
-            kf1.E(SharedUtils.decodeString(6713675320172979507L));
+            Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713675320172979507L));
             throw null;
         } catch (Throwable throwable) {
             // Any failure, including checked JSON exceptions, is rethrown unchanged instead of

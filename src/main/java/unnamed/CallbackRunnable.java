@@ -94,10 +94,10 @@ public final class CallbackRunnable implements Runnable {
                                 value = lengthMs;
                             }
                         }
-                        kf1.h(value);
+                        Intrinsics.checkNotNull(value);
                         long longValue = (long) lengthMs;
                         String percent = decimal.divide(new BigDecimal(longValue), 0, 4).toString();
-                        kf1.k(percent, SharedUtils.decodeString(6713708889637365043L));
+                        Intrinsics.checkNotNullExpressionValue(percent, SharedUtils.decodeString(6713708889637365043L));
                         ProgressFragment progressView = activity.progressFragment;
                         if (progressView != null) {
                             // With scale 0, the string has no decimal point, so it parses as an
@@ -125,7 +125,7 @@ public final class CallbackRunnable implements Runnable {
                         BigDecimal decimal = new BigDecimal(fraction).multiply(new BigDecimal(100));
                         long longValue = (long) lengthMs;
                         String percent = decimal.divide(new BigDecimal(longValue), 0, 4).toString();
-                        kf1.k(percent, SharedUtils.decodeString(6713645972661445939L));
+                        Intrinsics.checkNotNullExpressionValue(percent, SharedUtils.decodeString(6713645972661445939L));
                         ProgressFragment fragment = editor.progressFragment;
                         if (fragment != null) {
                             fragment.setProgress(Integer.parseInt(percent));
@@ -172,7 +172,7 @@ public final class CallbackRunnable implements Runnable {
                 LyricsResult result = (LyricsResult) this.target;
                 SplitterActivity activity = (SplitterActivity) this.argument;
                 AudioMeta trackInfoMeta = activity.trackInfo;
-                // A missing track info ends in a NullPointerException after kf1.E is called.
+                // A missing track info ends in a NullPointerException after Intrinsics.throwUninitializedPropertyAccessException is called.
                 if (trackInfoMeta == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(SharedUtils.decodeString(6713735561384273203L));
                     throw null;
@@ -333,7 +333,7 @@ public final class CallbackRunnable implements Runnable {
                         BigDecimal decimal = new BigDecimal(fraction).multiply(new BigDecimal(100));
                         long longValue = (long) lengthMs;
                         String percent = decimal.divide(new BigDecimal(longValue), 0, 4).toString();
-                        kf1.k(percent, SharedUtils.decodeString(6713672618638550323L));
+                        Intrinsics.checkNotNullExpressionValue(percent, SharedUtils.decodeString(6713672618638550323L));
                         ProgressFragment fragment = activity.progressFragment;
                         if (fragment != null) {
                             fragment.setProgress(Integer.parseInt(percent));

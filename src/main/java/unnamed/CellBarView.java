@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A row of equal-width rounded cells; a tap reports the touched cell's index to tapListener.
@@ -89,7 +90,7 @@ public final class CellBarView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        kf1.l(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         int length = this.labels.length;
         if (length == 0) {
             return;
@@ -162,7 +163,7 @@ public final class CellBarView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        kf1.l(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Acts on ACTION_UP (1). ACTION_DOWN (0) returns true below so the rest of the gesture
         // arrives.
         if (event.getActionMasked() == 1 && (!(this.labels.length == 0))) {

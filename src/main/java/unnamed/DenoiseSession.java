@@ -9,6 +9,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DenoiseSession
 implements Closeable {
@@ -68,8 +69,8 @@ implements Closeable {
 
     public DenoiseSession(File file) {
         ExecutorService executorService = Executors.newSingleThreadExecutor(new NamedThreadFactory(3));
-        kf1.k(executorService, "newSingleThreadExecutor(...)");
-        kf1.l(file, "directory");
+        Intrinsics.checkNotNullExpressionValue(executorService, "newSingleThreadExecutor(...)");
+        Intrinsics.checkNotNullParameter(file, "directory");
         this.directory = file;
         this.executor = executorService;
         this.lock = new Object();

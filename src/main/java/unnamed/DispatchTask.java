@@ -146,7 +146,7 @@ public final class DispatchTask implements Runnable {
                playPosition = player.getPlayPosition();
             }
 
-            kf1.h(playPosition);
+            Intrinsics.checkNotNull(playPosition);
             mixView.setPlayPosition(playPosition);
             // Rescheduled every 30 ms whether or not a player was found.
             activity.handler.postDelayed(activity.progressUpdater, 30L);
@@ -180,7 +180,7 @@ public final class DispatchTask implements Runnable {
                   boxedPosition = null;
                }
 
-               kf1.h(boxedPosition);
+               Intrinsics.checkNotNull(boxedPosition);
                long longValue = boxedPosition;
                ActivityEditorBinding binding = activity.binding;
                if (binding == null) {

@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The value passed to ResultBase is always Integer.MAX_VALUE, whatever the cause.
@@ -7,7 +8,7 @@ public final class FatalError extends ResultBase {
     public final Throwable cause;
 
     public FatalError(Throwable finalException) {
-        kf1.l(finalException, "finalException");
+        Intrinsics.checkNotNullParameter(finalException, "finalException");
         super(Integer.MAX_VALUE);
         this.cause = finalException;
     }

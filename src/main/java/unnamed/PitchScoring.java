@@ -16,6 +16,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.math.MathKt;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Karaoke scoring: splits the song into segments (lyric lines, voiced regions of the reference,
@@ -74,7 +75,7 @@ public class PitchScoring {
             Pair pair = weighted.get(i);
             SegmentScore segmentScore = (SegmentScore) pair.getFirst();
             int weight = ((Number) pair.getSecond()).intValue();
-            kf1.l(segmentScore, "it");
+            Intrinsics.checkNotNullParameter(segmentScore, "it");
             weightedAccuracy += segmentScore.accuracy * weight;
         }
         int finalAccuracy = RangesKt.coerceIn(MathKt.roundToInt(weightedAccuracy / divisor), 0, 100);
@@ -83,7 +84,7 @@ public class PitchScoring {
             Pair pair = weighted.get(i);
             SegmentScore segmentScore = (SegmentScore) pair.getFirst();
             int weight = ((Number) pair.getSecond()).intValue();
-            kf1.l(segmentScore, "it");
+            Intrinsics.checkNotNullParameter(segmentScore, "it");
             weightedTiming += segmentScore.timing * weight;
         }
         int finalTiming = RangesKt.coerceIn(MathKt.roundToInt(weightedTiming / divisor), 0, 100);
@@ -92,7 +93,7 @@ public class PitchScoring {
             Pair pair = weighted.get(i);
             SegmentScore segmentScore = (SegmentScore) pair.getFirst();
             int weight = ((Number) pair.getSecond()).intValue();
-            kf1.l(segmentScore, "it");
+            Intrinsics.checkNotNullParameter(segmentScore, "it");
             weightedVoiced += segmentScore.voicing * weight;
         }
         int finalVoiced = RangesKt.coerceIn(MathKt.roundToInt(weightedVoiced / divisor), 0, 100);
@@ -175,10 +176,10 @@ public class PitchScoring {
      * empty or of odd length.
      */
     public static PitchTable splicePitchRange(File wavFile, int sampleRate, AffectedRange affectedMs, PitchTable previous) {
-        kf1.l(affectedMs, "affectedMs");
+        Intrinsics.checkNotNullParameter(affectedMs, "affectedMs");
         long affectedEndMs = affectedMs.last;
         long affectedStartMs = affectedMs.first;
-        kf1.l(previous, "previous");
+        Intrinsics.checkNotNullParameter(previous, "previous");
         int frameSize = previous.frameMs;
 
         float[] previousData = previous.left;
@@ -236,10 +237,10 @@ public class PitchScoring {
         }
         // The arrays are copied, so previous itself is never modified.
         float[] newLeft = Arrays.copyOf(previousData, previousData.length);
-        kf1.k(newLeft, "copyOf(...)");
+        Intrinsics.checkNotNullExpressionValue(newLeft, "copyOf(...)");
         float[] previousRight = previous.right;
         float[] newRight = Arrays.copyOf(previousRight, previousRight.length);
-        kf1.k(newRight, "copyOf(...)");
+        Intrinsics.checkNotNullExpressionValue(newRight, "copyOf(...)");
 
         long frameLength = frameSize;
         // These offsets assume previous uses the same 10 ms frames as the splice table, so splice
@@ -316,12 +317,12 @@ public class PitchScoring {
      * reference, otherwise from fixed ten-second blocks.
      */
     public static ArrayList buildSegments(PitchTable reference, TimedLyrics timedLyrics, long totalMs) {
-        kf1.l(reference, "reference");
+        Intrinsics.checkNotNullParameter(reference, "reference");
         int frameMs = reference.frameMs;
         if (timedLyrics != null) {
             String[] lines = timedLyrics.lines;
             if (!timedLyrics.isEmpty()) {
-                kf1.l(lines, "<this>");
+                Intrinsics.checkNotNullParameter(lines, "<this>");
                 IntRange indices = ArraysKt.getIndices(lines);
                 ArrayList<SegmentRange> lyricSegments = new ArrayList<>();
                 Iterator<Integer> indexIterator = indices.iterator();
@@ -417,8 +418,8 @@ public class PitchScoring {
             AffectedRange affectedMs,
             int offsetMs
     ) {
-        kf1.l(previous, "previous");
-        kf1.l(affectedMs, "affectedMs");
+        Intrinsics.checkNotNullParameter(previous, "previous");
+        Intrinsics.checkNotNullParameter(affectedMs, "affectedMs");
         ArrayList previousScores = previous.segments;
         // A change in the segment count, or in any segment's range, falls back to scoring every
         // segment.
@@ -466,8 +467,8 @@ public class PitchScoring {
     }
 
     public static ScoreResult scoreAllSegments(PitchTable localTable, PitchTable take, ArrayList segments, int offsetMs) {
-        kf1.l(localTable, "reference");
-        kf1.l(take, "take");
+        Intrinsics.checkNotNullParameter(localTable, "reference");
+        Intrinsics.checkNotNullParameter(take, "take");
         int offsetFrames = MathKt.roundToInt((double) offsetMs / localTable.frameMs);
         ArrayList<SegmentScore> scoredResult = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(segments, 10));
         int size = segments.size();

@@ -16,6 +16,7 @@ import java.util.List;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SongListAdapter extends RecyclerView.Adapter<SongViewHolder> {
     public final KaraokeTabFragment fragment;
@@ -55,11 +56,11 @@ public final class SongListAdapter extends RecyclerView.Adapter<SongViewHolder> 
         int colorRes;
         if (!available) {
             details = context.getString(2131952023);
-            kf1.k(details, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(details, "getString(...)");
             colorRes = 2131100796;
         } else if (!item.hasCache) {
             details = context.getString(2131951979);
-            kf1.k(details, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(details, "getString(...)");
             colorRes = 2131100782;
         } else {
             colorRes = 2131100780;
@@ -75,7 +76,7 @@ public final class SongListAdapter extends RecyclerView.Adapter<SongViewHolder> 
     @Override
     public final SongViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558514, viewGroup, false);
-        kf1.h(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new SongViewHolder(inflate);
     }
 

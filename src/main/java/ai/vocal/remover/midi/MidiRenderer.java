@@ -10,9 +10,9 @@ import java.util.Set;
 
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
-import unnamed.kf1;
 import unnamed.ArrayUtils2;
 import unnamed.RenderResult;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders MIDI through the "midirender" native library. Whether the library loaded is decided
@@ -39,7 +39,7 @@ public final class MidiRenderer {
     public static final Throwable loadError;
 
     public final RenderResult render(String midiPath, String soundFontPath, String tempOutputPath) {
-        kf1.l(midiPath, "midiPath");
+        Intrinsics.checkNotNullParameter(midiPath, "midiPath");
 
         if (loadError != null) {
             return new RenderResult(100, 0L, "NATIVE_UNAVAILABLE", false);
@@ -99,7 +99,7 @@ public final class MidiRenderer {
         // is copied.
         if (target.length() > 0L) {
             String path = target.getAbsolutePath();
-            kf1.k(path, "getAbsolutePath(...)");
+            Intrinsics.checkNotNullExpressionValue(path, "getAbsolutePath(...)");
             return path;
         }
 
@@ -110,7 +110,7 @@ public final class MidiRenderer {
         try {
             FileOutputStream fileOutput = new FileOutputStream(staging);
             try {
-                kf1.h(assetStream);
+                Intrinsics.checkNotNull(assetStream);
                 ByteStreamsKt.copyTo(assetStream, fileOutput, 8192);
             } catch (Throwable th) {
                 CloseableKt.closeFinally(fileOutput, th);
@@ -132,7 +132,7 @@ public final class MidiRenderer {
         }
 
         String path = target.getAbsolutePath();
-        kf1.k(path, "getAbsolutePath(...)");
+        Intrinsics.checkNotNullExpressionValue(path, "getAbsolutePath(...)");
         return path;
     }
 

@@ -19,11 +19,12 @@ import kotlinx.coroutines.SupervisorKt;
 import unnamed.RemoteConfig;
 import unnamed.SettingsCallable;
 import unnamed.StartupWork;
-import unnamed.kf1;
 import unnamed.ConfigSettings;
 import unnamed.AppServices;
 import unnamed.LocaleHelper;
 import unnamed.InitContinuation;
+import com.google.android.gms.tasks.Tasks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Application entry point. It owns the app-wide work scope and applies the saved language before
@@ -78,7 +79,7 @@ public final class SplitterApp extends Application {
         try {
             Task[] tasks = new Task[2];
             RemoteConfig remoteConfig = RemoteConfig.getInstance();
-            kf1.k(remoteConfig, "getInstance(...)");
+            Intrinsics.checkNotNullExpressionValue(remoteConfig, "getInstance(...)");
             Executor executor = remoteConfig.executor;
 
             ConfigSettings builder = new ConfigSettings();
@@ -88,13 +89,13 @@ public final class SplitterApp extends Application {
             ConfigSettings updatedBuilder = new ConfigSettings();
             updatedBuilder.fetchIntervalSeconds = builder.fetchIntervalSeconds;
 
-            kf1.e(executor, new SettingsCallable(remoteConfig, 1, updatedBuilder));
+            Tasks.call(executor, new SettingsCallable(remoteConfig, 1, updatedBuilder));
             remoteConfig.fetch();
             Task primaryTask = tasks[0] = remoteConfig.primaryStore.load();
             Task secondaryTask = tasks[1] = remoteConfig.secondaryStore.load();
             // The continuation runs only after both the primary and the secondary store loads
             // complete.
-            kf1.G(tasks).continueWith(executor, new InitContinuation(remoteConfig, primaryTask, secondaryTask, 3));
+            Tasks.whenAllComplete(tasks).continueWith(executor, new InitContinuation(remoteConfig, primaryTask, secondaryTask, 3));
             remoteConfig.activate();
         } catch (RuntimeException ignored) {
         }
@@ -103,7 +104,7 @@ public final class SplitterApp extends Application {
         AppServices.launch(this.scope, null, startupTask, 3);
 
         SharedPreferences prefs = getSharedPreferences("user_data", 0);
-        kf1.k(prefs, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
 
         long installTime = prefs.getLong("installTime", 0L);
         // Recorded once. A stored value of 0 or less counts as unset.

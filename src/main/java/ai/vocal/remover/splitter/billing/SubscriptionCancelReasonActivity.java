@@ -23,7 +23,7 @@ import unnamed.AnalyticsEvents;
 import unnamed.BaseActivity;
 import unnamed.CancelScreenBinding;
 import unnamed.CheckedChangeListener;
-import unnamed.kf1;
+import unnamed.ViewBindings;
 
 public final class SubscriptionCancelReasonActivity extends BaseActivity {
     public static final int UNSET_VALUE = 0;
@@ -90,7 +90,7 @@ public final class SubscriptionCancelReasonActivity extends BaseActivity {
 
     // Looks up a view of the inflated layout and fails with its resource name when it is absent.
     private static View requireChildView(View root, int id) {
-        View child = kf1.q(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -25,7 +25,7 @@ import unnamed.AnalyticsEvents;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.SkuHelper;
-import unnamed.kf1;
+import unnamed.ViewBindings;
 
 public final class SubscriptionManagementActivity extends BaseActivity {
     public static final int UNSET_VALUE = 0;
@@ -134,7 +134,7 @@ public final class SubscriptionManagementActivity extends BaseActivity {
 
     // Looks up a view of the inflated layout and fails with its resource name when it is absent.
     private static View requireChildView(View root, int id) {
-        View child = kf1.q(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

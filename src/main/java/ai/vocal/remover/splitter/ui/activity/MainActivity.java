@@ -58,8 +58,8 @@ import unnamed.SettingsRequest;
 import unnamed.SkuHelper;
 import unnamed.SnackbarFactory;
 import unnamed.ValueHolder;
-import unnamed.kf1;
 import unnamed.VolumeMetaClickListener;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainActivity extends BaseActivity implements PurchaseListener {
 
@@ -154,7 +154,7 @@ public final class MainActivity extends BaseActivity implements PurchaseListener
         // on this flag to tell a first request from a permanent denial. pendingFeature stays set
         // so the result can resume the feature.
         SharedPreferences sharedPreferences = activity.getSharedPreferences("media_permission_state", 0);
-        kf1.k(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("requested_".concat(permission), true);
         editor.apply();
@@ -167,7 +167,7 @@ public final class MainActivity extends BaseActivity implements PurchaseListener
      */
     public final void clearPermissionRequested(String str) {
         SharedPreferences sharedPreferences = getSharedPreferences("media_permission_state", 0);
-        kf1.k(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove("requested_".concat(str));
         editor.apply();
@@ -180,7 +180,7 @@ public final class MainActivity extends BaseActivity implements PurchaseListener
         SplitterApp app = SplitterApp.instance;
         long elapsed = System.currentTimeMillis() - AppContextProvider.getAppContext().getSharedPreferences("billing", 0).getLong("view_billing_time", 0L);
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
-        kf1.k(remoteConfig, "getInstance(...)");
+        Intrinsics.checkNotNullExpressionValue(remoteConfig, "getInstance(...)");
         long intervalHours = remoteConfig.getLong("show_self_interval_hours");
         // The remote interval in hours falls back to 4 when it is zero or negative, is clamped to
         // 1..72 and is then turned into milliseconds. For example, 100 becomes 72, which is
@@ -238,7 +238,7 @@ public final class MainActivity extends BaseActivity implements PurchaseListener
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Iterable fragments = getSupportFragmentManager().getFragments();
-        kf1.k(fragments, "getFragments(...)");
+        Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
         for (Fragment fragment : (Iterable<Fragment>) fragments) {
             if (!RuntimeChecks.areEqual(fragment.getTag(), str)) {
                 transaction.hide(fragment);
@@ -396,14 +396,14 @@ public final class MainActivity extends BaseActivity implements PurchaseListener
                         if (BillingManager.isSuspended(purchaseRecord)) {
                             if (((CharSequence) suspendedSku.value).length() == 0) {
                                 Object first = arrayList2.get(0);
-                                kf1.k(first, "first(...)");
+                                Intrinsics.checkNotNullExpressionValue(first, "first(...)");
                                 suspendedSku.value = first;
                             }
                             hasSuspended = true;
                         } else {
                             if (activeSku.length() == 0) {
                                 Object first = arrayList2.get(0);
-                                kf1.k(first, "first(...)");
+                                Intrinsics.checkNotNullExpressionValue(first, "first(...)");
                                 activeSku = (String) first;
                             }
                             BillingManager billingManager = this.billingClient;
@@ -477,7 +477,7 @@ public final class MainActivity extends BaseActivity implements PurchaseListener
         // Listeners are collected first and then called. Every attached fragment implementing
         // PremiumStateListener is told of the change whatever the product type was.
         Iterable fragments = getSupportFragmentManager().getFragments();
-        kf1.k(fragments, "getFragments(...)");
+        Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
         ArrayList listeners = new ArrayList();
         for (Object next : fragments) {
             if (next instanceof PremiumListener) {

@@ -59,8 +59,8 @@ import unnamed.SharedUtils;
 import unnamed.SongEntry;
 import unnamed.SongListAdapter;
 import unnamed.TabClickListener;
-import unnamed.kf1;
 import unnamed.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Home tab with a horizontal list of practice songs and a vertical list of recordings, plus a
@@ -173,7 +173,7 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
     if (items.isEmpty()) {
       return Collections.emptyList();
     }
-    kf1.l(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     File karaokeDir = new File(context.getApplicationContext().getFilesDir(), "karaoke");
 
     // Read once per call and applied to every item's cache check. It defaults to 0 when never set.
@@ -232,7 +232,7 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    kf1.l(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     // Required views are looked up one by one. missingId always holds the ID being looked up, so
     // the exception names the first absent view.
     View rootView = inflater.inflate(2131558501, container, false);
@@ -263,7 +263,7 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
                   if (vipBadge != null) {
                     ConstraintLayout root = (ConstraintLayout) rootView;
                     this.binding = new KaraokeTabBinding(root, quotaBinding, songsTitle, songList, recordingsTitle, recordingList, openTabButton, vipBadge);
-                    kf1.k(root, "getRoot(...)");
+                    Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                     return root;
                   }
                 }
@@ -288,22 +288,22 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
   }
 
   public void onOpenRecord(ExportRecord record) {
-    kf1.l(record, "record");
+    Intrinsics.checkNotNullParameter(record, "record");
     Context context = this.requireContext();
-    kf1.k(context, "requireContext(...)");
+    Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
     AudioMeta[] metas = {record.toAudioMeta()};
     IntentUtils.openAudioList(context, new ArrayList<>(Arrays.asList(metas)), "history");
   }
 
   public void onOpenSong(SongEntry entry) {
-    kf1.l(entry, "entry");
+    Intrinsics.checkNotNullParameter(entry, "entry");
     // Songs whose file and URI both failed the check in resolvePracticeEntries only show a toast.
     // They never reach the karaoke screen.
     if (!entry.hasFile) {
       Toast.makeText((Context) this.getContext(), 2131952023, 0).show();
     } else {
       Context context = this.requireContext();
-      kf1.k(context, "requireContext(...)");
+      Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
       AnalyticsEvents.logToolOpened(context, "karaoke", "history");
       FragmentActivity activity = this.getActivity();
       MainActivity mainActivity;
@@ -343,7 +343,7 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
   }
 
   public void onRecordActions(ExportRecord record) {
-    kf1.l(record, "record");
+    Intrinsics.checkNotNullParameter(record, "record");
     Context context = this.getContext();
     if (context == null) return;
     String sheetTitle = record.displayName;
@@ -370,7 +370,7 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
   }
 
   public void onSongActions(SongEntry entry) {
-    kf1.l(entry, "entry");
+    Intrinsics.checkNotNullParameter(entry, "entry");
     Context context = this.getContext();
     if (context == null) return;
     // The context captured here is the one from when the dialog opened. Deletion starts only from
@@ -385,7 +385,7 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    kf1.l(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     KaraokeTabBinding binding1 = this.binding;
     if (binding1 != null) {
       RecyclerView recordingList = binding1.recordingList;

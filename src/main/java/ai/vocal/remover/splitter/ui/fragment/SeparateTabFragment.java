@@ -52,7 +52,7 @@ import unnamed.SeparateTabBinding;
 import unnamed.SettingsRequest;
 import unnamed.SharedUtils;
 import unnamed.RuntimeChecks;
-import unnamed.kf1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Home tab listing past separation jobs, with a splitter entry card, an exported-files link, a
@@ -150,7 +150,7 @@ public final class SeparateTabFragment extends Fragment implements PremiumListen
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    kf1.l(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
 
     View rootView = inflater.inflate(2131558503, container, false);
     int missingId = 2131362286;
@@ -177,7 +177,7 @@ public final class SeparateTabFragment extends Fragment implements PremiumListen
                 if (vipBadge != null) {
                   ConstraintLayout root = (ConstraintLayout) rootView;
                   this.binding = new SeparateTabBinding(root, emptyText, quotaBinding, jobList, splitterCard, exportedFiles, vipBadge);
-                  kf1.k(root, "getRoot(...)");
+                  Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                   return root;
                 }
               }
@@ -203,7 +203,7 @@ public final class SeparateTabFragment extends Fragment implements PremiumListen
   }
 
   public void onJobActions(ExportJob job) {
-    kf1.l(job, "job");
+    Intrinsics.checkNotNullParameter(job, "job");
     List records = job.records;
     Context context = this.getContext();
     if (context == null) return;
@@ -228,7 +228,7 @@ public final class SeparateTabFragment extends Fragment implements PremiumListen
             records.size(),
             DateUtils.getRelativeTimeSpanString(job.createdAt, System.currentTimeMillis(), 60000L));
 
-    kf1.k(subtitle, "getQuantityString(...)");
+    Intrinsics.checkNotNullExpressionValue(subtitle, "getQuantityString(...)");
     // Jobs have no single length or size, so zeros are passed to the sheet.
     long length = 0L;
     long size = 0L;
@@ -236,12 +236,12 @@ public final class SeparateTabFragment extends Fragment implements PremiumListen
   }
 
   public void onOpenJob(ExportJob job) {
-    kf1.l(job, "job");
+    Intrinsics.checkNotNullParameter(job, "job");
     Context context = this.requireContext();
-    kf1.k(context, "requireContext(...)");
+    Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
     AnalyticsEvents.logToolOpened(context, "splitter", "history");
     Context context1 = this.requireContext();
-    kf1.k(context1, "requireContext(...)");
+    Intrinsics.checkNotNullExpressionValue(context1, "requireContext(...)");
     // Every record becomes an AudioMeta in job order, and all of them open as one list.
     Iterable iterable = (Iterable) job.records;
     Collection collection =
@@ -286,7 +286,7 @@ public final class SeparateTabFragment extends Fragment implements PremiumListen
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    kf1.l(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     SeparateTabBinding binding1 = this.binding;
     if (binding1 != null) {
       RecyclerView jobList = binding1.jobList;
