@@ -1,8 +1,7 @@
 /*
  * Stand-in for the app's native library "Spleeter" (libSpleeter.so), which the first commit
  * lacks. It hosts the JNI functions of engine.Spleeter, KaraokeDsp, PitchAnalyzer,
- * AudioAnalyzer, ChordFeatures and ChordNets with the contracts in the notes
- * (notes/separation.md, notes/karaoke.md).
+ * AudioAnalyzer, ChordFeatures and ChordNets, with the contracts their Java callers use.
  * - Spleeter: the neural split is replaced by a plain centre/side split (vocals = (L+R)/2 on both
  *   channels, accompaniment = the rest), run on its own thread into vocal.wav and
  *   accompaniment.wav (16-bit stereo, 44100 Hz, the input resampled); playback mixes the two

@@ -293,7 +293,7 @@ public class KaraokeJobsTest {
         player.close();
     }
 
-    /** Issue 11: a weak line's retake (RowClickHandler kind 1) re-records its span only and ends by itself. */
+    /** A weak line's retake (RowClickHandler kind 1) re-records its span only and ends by itself. */
     @Test
     public void aLinesRetakeReplacesItsSpanOnlyAndStopsByItselfAfterIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -400,7 +400,7 @@ public class KaraokeJobsTest {
         // no take: nothing to export
         assertFalse(exporter.export(out, new File(tmp.getRoot(), "none.pcm"), new KaraokeOptions(0f), null));
     }
-    /** Issue 10, job 1: the free preparation quota counts each song once a day; a purchase lifts it. */
+    /** The free preparation quota counts each song once a day; a purchase lifts it. */
     @Test
     public void theFreePreparationQuotaCountsEachSongOnceADayAndSparesPurchasers() {
         RemoteConfig.getInstance().secondaryStore.values.put("karaoke_prep_limit_enabled", "true");

@@ -367,7 +367,7 @@ public class SplitterActivityTest {
     }
 
     /**
-     * Job 4's sheet: the Export button appears with the stems and opens SplitterSaveDialog; stems
+     * The export sheet: the Export button appears with the stems and opens SplitterSaveDialog; stems
      * toggle (none selected disables export), WAV without a purchase opens the paywall and keeps
      * MP3, and the export tap stops at the hidden quality string before runExport.
      */
@@ -418,7 +418,7 @@ public class SplitterActivityTest {
     }
 
     /**
-     * Job 4's export run: the sheet's choice (MP3, the accompaniment alone), then runExport as the
+     * The export run: the sheet's choice (MP3, the accompaniment alone), then runExport as the
      * sheet's launch calls it. TrackSplitJob shows its status and holds Export, then stops at the
      * hidden title separator, before its work directory, any encoding or any export row; in HI-FI
      * after the stems were rendered.
