@@ -178,9 +178,9 @@ class ConvertCoroutine {
         bu.add(SharedUtils.decodeString(6713636897395549491L) + lastPath + SharedUtils.decodeString(6713636905985484083L))
 
         val command = bu.build()
-        formatInfo = executeCommand(command)
+        ffmpegSession = executeCommand(command)
 
-        val result = formatInfo
+        val result = ffmpegSession
         if (ReturnCode.isSuccess(result?.returnCode)) {
             // Below API 29 the file is scanned into the media index. From API 29 on it is copied
             // through saveToMediaStore instead.
@@ -209,27 +209,27 @@ class ConvertCoroutine {
                 return
             }
 
-            val af2 = ConversionState()
-            af2.uri = outputUri.toString()
-            af2.path = lastPath
-            af2.name = audioModel.name
-            af2.placeholderAssetUri = SharedUtils.decodeString(6713637472921167155L)
-            af2.durationMs = conversionState.durationMs
-            af2.sizeBytes = File(lastPath!!).length()
+            val converted = ConversionState()
+            converted.uri = outputUri.toString()
+            converted.path = lastPath
+            converted.name = audioModel.name
+            converted.placeholderAssetUri = SharedUtils.decodeString(6713637472921167155L)
+            converted.durationMs = conversionState.durationMs
+            converted.sizeBytes = File(lastPath!!).length()
 
             val outputList = ArrayList<ConversionState>()
-            outputList.add(af2)
+            outputList.add(converted)
 
             OutputHistory.save(
                 applicationContext,
                 ContextUtils.resolveString(6713637490101036339L, applicationContext, 6713637614655087923L),
                 audioModel.name,
-                af2.uri,
+                converted.uri,
                 null,
                 if (Build.VERSION.SDK_INT >= 29) null else lastPath,
                 SharedUtils.decodeString(6713637777863845171L),
-                af2.durationMs,
-                af2.sizeBytes
+                converted.durationMs,
+                converted.sizeBytes
             )
 
             processor.logSuccess(

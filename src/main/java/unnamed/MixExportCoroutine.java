@@ -251,11 +251,11 @@ public final class MixExportCoroutine extends SuspendLambda implements Function2
                     }
                     sessionOwner = activity;
                 }
-                sessionOwner.playerListener = (FFmpegSession) sessionResult;
-                FFmpegSession session = activity.playerListener;
+                sessionOwner.ffmpegSession = (FFmpegSession) sessionResult;
+                FFmpegSession session = activity.ffmpegSession;
                 // A missing session counts as a failure, the same as a non-success return code.
                 if (!ReturnCode.isSuccess(session != null ? session.returnCode : null)) {
-                    FFmpegSession failedSession = activity.playerListener;
+                    FFmpegSession failedSession = activity.ffmpegSession;
                     ReturnCode returnCode;
                     if (failedSession != null) {
                         returnCode = failedSession.returnCode;
@@ -277,7 +277,7 @@ public final class MixExportCoroutine extends SuspendLambda implements Function2
                             throw null;
                         }
                         String event = SharedUtils.decodeString(6713649546074236211L);
-                        FFmpegSession currentSession = activity.playerListener;
+                        FFmpegSession currentSession = activity.ffmpegSession;
                         ReturnCode currentCode;
                         Integer codeValue;
                         if (currentSession != null && (currentCode = currentSession.returnCode) != null) {
@@ -290,7 +290,7 @@ public final class MixExportCoroutine extends SuspendLambda implements Function2
                     }
                     String logTag = activity.logTag;
                     String format = SharedUtils.decodeString(6713649567549072691L);
-                    FFmpegSession formatInfo = activity.playerListener;
+                    FFmpegSession formatInfo = activity.ffmpegSession;
                     Log.e(logTag,
                             String.format(format, formatInfo != null ? formatInfo.state : null,
                             formatInfo != null ? formatInfo.returnCode : null,

@@ -156,16 +156,16 @@ suspend fun MusicEditorActivity.saveTrimmedAudio() {
         // The statistics callback is registered before the command runs so progress arrives during
         // execution.
         FFmpegKitConfig.enableStatisticsCallback(SessionCallback(4, this))
-        helper = executeCommand(args.build())
+        ffmpegSession = executeCommand(args.build())
 
         // On failure, exit code 255 goes to submit and every other code to report. The output file
         // is not deleted.
-        if (!ReturnCode.isSuccess(helper?.returnCode)) {
-            if (helper?.returnCode?.value == 255) processor.logCancel(decodeString(6713631520096494899L))
-            else processor.logFailure(decodeString(6713631631765644595L), helper?.returnCode?.value)
-            Log.d(decodeString(6713631670420350259L), String.format(decodeString(6713631756319696179L), helper?.state, helper?.returnCode, helper?.let { "" }))
+        if (!ReturnCode.isSuccess(ffmpegSession?.returnCode)) {
+            if (ffmpegSession?.returnCode?.value == 255) processor.logCancel(decodeString(6713631520096494899L))
+            else processor.logFailure(decodeString(6713631631765644595L), ffmpegSession?.returnCode?.value)
+            Log.d(decodeString(6713631670420350259L), String.format(decodeString(6713631756319696179L), ffmpegSession?.state, ffmpegSession?.returnCode, ffmpegSession?.let { "" }))
             progressFragment?.dismissAllowingStateLoss()
-            if (helper?.returnCode?.value != 255) Toast.makeText(this, 2131951843, Toast.LENGTH_LONG).show()
+            if (ffmpegSession?.returnCode?.value != 255) Toast.makeText(this, 2131951843, Toast.LENGTH_LONG).show()
             return
         }
 

@@ -97,7 +97,7 @@ public final class ConverterActivity extends BaseActivity implements ActionHandl
      */
     public String outputName = SharedUtils.decodeString(6713628745547621683L);
     public String lastPath;
-    public FFmpegSession formatInfo;
+    public FFmpegSession ffmpegSession;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {

@@ -77,7 +77,7 @@ public final class MixActivity extends BaseActivity implements ActionHandler, Mi
      * Id of the longest selected track. It stays 0 until a track is added.
      */
     public long activePlayerId;
-    public FFmpegSession playerListener;
+    public FFmpegSession ffmpegSession;
     /**
      * Reason reported when the session ends in onDestroy. A configuration change reports a
      * different fixed reason instead.

@@ -144,7 +144,7 @@ public final class MusicEditorActivity extends BaseActivity implements ChangeLis
      * per activity instance.
      */
     public boolean seekStarted;
-    public FFmpegSession helper;
+    public FFmpegSession ffmpegSession;
     public final DispatchTask dispatchTask = new DispatchTask(16, this);
 
     /**
