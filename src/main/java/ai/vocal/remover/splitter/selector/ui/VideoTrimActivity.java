@@ -159,6 +159,8 @@ public final class VideoTrimActivity extends BaseActivity implements ActionHandl
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Times are lengths in milliseconds, so they are formatted in UTC.
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         View inflate = getLayoutInflater().inflate(R.layout.activity_trim, null, false);
         // i always holds the id being looked up, so the exception at the end of the method names
         // the first view that is missing. All lookups must succeed. frameLayout and title are only
@@ -300,7 +302,6 @@ public final class VideoTrimActivity extends BaseActivity implements ActionHandl
                                                         // milliseconds, so it is formatted in UTC. These
                                                         // formatters are not thread-safe, so they are kept
                                                         // to this thread.
-                                                        this.timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                                                         String format = this.timeFormat.format(Long.valueOf(this.durationMs));
                                                         NullChecks.checkExpression(format, SharedUtils.decodeString(6713670844817057075L));
                                                         ActivityTrimBinding activityTrimBinding6 = this.binding;
