@@ -517,8 +517,8 @@ public class PitchScoring {
                         cents += 1200.0d;
                     }
                     // Each matched frame earns 1 minus its folded distance over 300 cents, passed
-                    // through coerceIn with 0.0 and 1.0. Example: 100 cents sharp folds to 700, a distance of
-                    // 100, giving 1 - 100/300 ≈ 0.67.
+                    // through coerceIn with 0.0 and 1.0. Example: 100 cents sharp folds to 700, a
+                    // distance of 100, giving 1 - 100/300 ≈ 0.67.
                     localCentsScore = RangesKt.coerceIn(1.0d - Math.abs(cents - 600.0d) / 300.0d, 0.0d, 1.0d) + localCentsScore;
                     matchedFrames++;
                 }

@@ -278,7 +278,8 @@ class MetronomeDialog : BottomSheetDialogFragment() {
     }
 
     private fun trimSpeed(speed: Float): String {
-        // Trailing zeros and the decimal separator are stripped, so 1.50 becomes "1.5" and 2.00 becomes "2".
+        // Trailing zeros and the decimal separator are stripped, so 1.50 becomes "1.5" and 2.00
+        // becomes "2".
         return String.format("%.2f", speed).trimEnd('0').trimEnd('.', ',')
     }
 

@@ -238,9 +238,9 @@ public final class AudioTrimView extends View {
                     }
                 }
             } else {
-                // Lifting the finger or a cancel ends both handle and playhead drags. The event is still
-                // passed to the gesture detector so it can complete a gesture that began on the
-                // down.
+                // Lifting the finger or a cancel ends both handle and playhead drags. The event is
+                // still passed to the gesture detector so it can complete a gesture that began on
+                // the down.
                 this.activeHandle = null;
                 this.isSeeking = false;
                 GestureDetector gestureDetector = this.gestureDetector;
