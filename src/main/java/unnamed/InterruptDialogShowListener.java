@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
+import ai.vocal.remover.splitter.R;
 import ai.vocal.remover.splitter.ui.view.ProgressFragment;
 
 /**
@@ -24,7 +25,7 @@ public final class InterruptDialogShowListener implements DialogInterface.OnShow
         Button positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         Button negative = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         if (positive != null) {
-            positive.setTextColor(dialog.getContext().getColor(2131099673));
+            positive.setTextColor(dialog.getContext().getColor(R.color.accent));
         }
         if (negative != null) {
             negative.setTextColor(dialog.getContext().getColor(ai.vocal.remover.splitter.R.color.status_error));

@@ -47,7 +47,7 @@ public final class SeparateAdapter extends RecyclerView.Adapter<TrackViewHolder>
         }
         holder.titleView.setText(title);
         int count = job.records.size();
-        holder.detailsView.setText(context.getResources().getQuantityString(2131820552, count, count,
+        holder.detailsView.setText(context.getResources().getQuantityString(R.plurals.separate_job_details, count, count,
                 DateUtils.getRelativeTimeSpanString(job.createdAt, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS)));
         holder.itemView.setOnClickListener(v -> fragment.onOpenJob(job));
         holder.actionButton.setOnClickListener(v -> fragment.onJobActions(job));

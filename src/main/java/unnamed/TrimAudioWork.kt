@@ -1,5 +1,6 @@
 package unnamed
 
+import ai.vocal.remover.splitter.R
 import ai.vocal.remover.splitter.ui.activity.MixActivity
 import android.net.Uri
 import android.widget.Toast
@@ -29,7 +30,7 @@ class TrimAudioWork(
         if (input == null) {
             activity.analyticsLogger?.logFailure("trim_no_input", null)
             activity.progressFragment?.dismissAllowingStateLoss()
-            Toast.makeText(activity, 2131951843, Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, R.string.export_failed, Toast.LENGTH_LONG).show()
             return
         }
         val extension = File(input).extension.ifEmpty { "m4a" }
@@ -45,7 +46,7 @@ class TrimAudioWork(
                 activity.analyticsLogger?.logCancel("trim")
             } else {
                 activity.analyticsLogger?.logFailure("trim", session.returnCode?.value)
-                Toast.makeText(activity, 2131951843, Toast.LENGTH_LONG).show()
+                Toast.makeText(activity, R.string.export_failed, Toast.LENGTH_LONG).show()
             }
             return
         }
