@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keeps the device awake while a lyrics pack downloads: a partial wake lock per lyrics mode, which
- * releases itself after ten minutes.
+ * Keeps the device awake while a lyrics pack downloads: a partial wake lock per lyrics mode, released
+ * when the download ends, or by itself after ten minutes.
  */
 public final class LockHolder {
     private static final Map<String, PowerManager.WakeLock> LOCKS = new HashMap<>();
@@ -31,5 +31,16 @@ public final class LockHolder {
             }
         }
         lock.acquire(10 * 60 * 1000L);
+    }
+
+    /** Lets the device sleep again once the lyrics pack download has ended. */
+    public static void releaseAll() {
+        synchronized (LOCKS) {
+            for (PowerManager.WakeLock lock : LOCKS.values()) {
+                if (lock.isHeld()) {
+                    lock.release();
+                }
+            }
+        }
     }
 }

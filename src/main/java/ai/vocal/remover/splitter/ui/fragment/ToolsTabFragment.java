@@ -912,6 +912,12 @@ public final class ToolsTabFragment extends Fragment
             refreshLyricsPacksInstalled();
         }
 
+        if (state instanceof InstalledState || state instanceof FailedState)
+        {
+            // The download has ended, so the device may sleep again.
+            LockHolder.releaseAll();
+        }
+
         return Unit.INSTANCE;
     }
 

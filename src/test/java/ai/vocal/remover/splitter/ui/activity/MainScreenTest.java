@@ -1,6 +1,7 @@
 package ai.vocal.remover.splitter.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import ai.vocal.remover.splitter.R;
@@ -485,6 +488,10 @@ public class MainScreenTest {
         waitFor(() -> deliveryEvent(analytics, "failed") != null);
         assertNotNull(deliveryEvent(analytics, "download_requested"));
         assertNotNull(deliveryEvent(analytics, "failed"));
+        // the device was kept awake for the download only
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        waitFor(() -> !lock.isHeld());
+        assertFalse(lock.isHeld());
     }
 
     private static Bundle deliveryEvent(FirebaseAnalytics analytics, String action) {
