@@ -16,6 +16,8 @@ import java.util.regex.Pattern;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 public final class AnalyticsEvents {
 
@@ -23,7 +25,7 @@ public final class AnalyticsEvents {
      * Compared against sanitized values, so entries must be lowercase and use only a-z, 0-9 and
      * underscore.
      */
-    public final static Set SUPPORTED_FORMATS = ArrayUtils2.setOf(new String[]{"mp3", "wav", "flac", "m4a", "aac", "ogg", "opus", "wma", "amr", "aiff", "alac", "mp4", "3gp", "mkv", "mov", "webm", "avi"});
+    public final static Set SUPPORTED_FORMATS = SetsKt.setOf(new String[]{"mp3", "wav", "flac", "m4a", "aac", "ogg", "opus", "wma", "amr", "aiff", "alac", "mp4", "3gp", "mkv", "mov", "webm", "avi"});
 
     /**
      * Several action names map to the same feature name, for example act_record and act_stop both
@@ -347,8 +349,8 @@ public final class AnalyticsEvents {
         try {
 
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context.getApplicationContext());
-            String key = StringSplitter.take(24, sanitizeEventValue("onboarding_bucket"));
-            String value = StringSplitter.take(36, sanitizeEventValue(bucket));
+            String key = StringsKt.take(sanitizeEventValue("onboarding_bucket"), 24);
+            String value = StringsKt.take(sanitizeEventValue(bucket), 36);
             instance.setUserProperty(key, value);
         } catch (RuntimeException e) {
         }
@@ -395,7 +397,7 @@ public final class AnalyticsEvents {
      * underscores are then stripped, giving "hi_fi_mode". An empty result becomes "unknown".
      */
     public static String sanitizeEventValue(String value) {
-        String result = StringSplitter.trim(value).toString();
+        String result = StringsKt.trim((CharSequence) value).toString();
         Locale locale = Locale.US;
         Intrinsics.checkNotNullExpressionValue(locale, "US");
         String lowerCase = result.toLowerCase(locale);
@@ -406,7 +408,7 @@ public final class AnalyticsEvents {
         Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
         // Underscores are stripped before the 64-character cut, so a cut can still leave a
         // trailing underscore.
-        String truncated = StringSplitter.take(64, StringSplitter.trimChar(replaceAll, '_'));
+        String truncated = StringsKt.take(StringsKt.trim(replaceAll, new char[]{'_'}), 64);
         return truncated.length() == 0 ? "unknown" : truncated;
     }
 }

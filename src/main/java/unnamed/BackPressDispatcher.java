@@ -11,6 +11,7 @@ import android.window.OnBackInvokedDispatcher;
 import java.util.Iterator;
 import java.util.ListIterator;
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps back callbacks in a deque, newest last, and on API 33+ mirrors whether any is enabled into
@@ -95,7 +96,7 @@ public final class BackPressDispatcher {
    }
 
    public final void addCallback(LifecycleHost owner, BackPressCallback onBackPressedCallback) {
-      NullChecks.checkParameter(onBackPressedCallback, "onBackPressedCallback");
+      Intrinsics.checkNotNullParameter(onBackPressedCallback, "onBackPressedCallback");
       HostLifecycle lifecycle = owner.getLifecycle();
       TrackedLifecycle trackedLifecycle = (TrackedLifecycle)lifecycle;
       // Callbacks for an owner that is already destroyed are dropped without being recorded.

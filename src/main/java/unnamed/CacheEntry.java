@@ -3,6 +3,8 @@ package unnamed;
 import java.io.File;
 
 import org.json.JSONObject;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /**
  * A cache entry: a fingerprint and the on-disk {@link #directory}, with
@@ -44,7 +46,7 @@ public final class CacheEntry {
 			if (!metaFile().isFile()) {
 				return false;
 			}
-			JSONObject metaJobj = new JSONObject(FileUtils.readText(metaFile()));
+			JSONObject metaJobj = new JSONObject(FilesKt.readText(metaFile(), Charsets.UTF_8));
 			if (metaJobj.optInt("version") != 2) {
 				return false;
 			}

@@ -8,6 +8,8 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /**
  * The karaoke screen's file store as CacheWriteCoroutine uses it (KaraokeActivity.fileRequest): the
@@ -33,7 +35,7 @@ public class CacheStore {
             File meta = entry.metaFile();
             if (meta.isFile()) {
                 try {
-                    JSONObject object = new JSONObject(FileUtils.readText(meta));
+                    JSONObject object = new JSONObject(FilesKt.readText(meta, Charsets.UTF_8));
                     object.put("lastAccessMs", now);
                     writeFile(meta, object.toString());
                 } catch (IOException | JSONException | RuntimeException e) {

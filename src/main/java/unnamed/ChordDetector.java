@@ -126,7 +126,7 @@ public final class ChordDetector {
 
     public CancelScreenBinding loadOrAnalyze(File cacheFile, String internalPath) {
         if (cacheFile.isFile()) {
-            String json = FileUtils.readText(cacheFile);
+            String json = FilesKt.readText(cacheFile, Charsets.UTF_8);
             CancelScreenBinding cached = null;
             try {
                 JSONObject root = new JSONObject(json);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ColorProgressUpdater implements Callback {
     public final MutableCounter counter;
@@ -43,10 +44,10 @@ public final class ColorProgressUpdater implements Callback {
                 }
                 BeatActivations pair = (BeatActivations) item;
                 Object iconView = pair.first;
-                NullChecks.checkExpression(iconView, "component1(...)");
+                Intrinsics.checkNotNullExpressionValue(iconView, "component1(...)");
                 ImageView imageView = (ImageView) iconView;
                 Object labelView = pair.second;
-                NullChecks.checkExpression(labelView, "component2(...)");
+                Intrinsics.checkNotNullExpressionValue(labelView, "component2(...)");
                 TextView textView = (TextView) labelView;
                 int active = activeColor;
                 int inactive = inactiveColor;

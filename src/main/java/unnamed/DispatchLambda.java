@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import androidx.room.util.SQLiteConnectionUtil;
 
 /**
  * One callback class whose behaviour is chosen by switchingField; target, payload and argument are
@@ -80,7 +81,7 @@ public final class DispatchLambda implements Callback {
                         statement.step();
                         // The change count is read after the step and before the statement is
                         // closed.
-                        changes = LifecycleScopeKt.getChangeCount(connection);
+                        changes = SQLiteConnectionUtil.getTotalChangedRows(connection);
                     }
                     finally {
                         statement.close();

@@ -1,13 +1,14 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyWrapper implements CoroutineContext.Key {
    public final Callback owner;
    public final CoroutineContext.Key rootKey;
 
    public KeyWrapper(CoroutineContext.Key baseKey, Callback owner) {
-      NullChecks.checkParameter(baseKey, "baseKey");
+      Intrinsics.checkNotNullParameter(baseKey, "baseKey");
       this.owner = owner;
       // Unwraps nested wrappers, so rootKey is never itself a KeyWrapper.
       if (baseKey instanceof KeyWrapper) {

@@ -32,6 +32,8 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 import javax.net.ssl.SSLSocket;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 /**
  * Behaviour of the shared methods depends only on type. In parse, 1 reads a colour, 7 reads a
@@ -273,11 +275,11 @@ public final class MediaParser
         Intrinsics.checkNotNullExpressionValue(highlightTint, "valueOf(...)");
         ColorStateList dimmedTint = ColorStateList.valueOf(context.getColor(2131099791));
         Intrinsics.checkNotNullExpressionValue(dimmedTint, "valueOf(...)");
-        List tabs = ArrayUtils2.asList(new LinearLayout[]{binding.tab1, binding.tab2, binding.tab3, binding.tab4, binding.tab5});
-        List containers = ArrayUtils2.asList(new View[]{binding.container1, binding.container2, binding.container3, binding.container4, binding.container5});
-        List barTracks = ArrayUtils2.asList(new View[]{binding.track1, binding.track2, binding.track3, binding.track4, binding.track5});
-        List labels = ArrayUtils2.asList(new TextView[]{binding.label1, binding.label2, binding.label3, binding.label4, binding.label5});
-        List icons = ArrayUtils2.asList(new ImageView[]{binding.icon1, binding.icon2, binding.icon3, binding.icon4, binding.icon5});
+        List tabs = ArraysKt.asList(new LinearLayout[]{binding.tab1, binding.tab2, binding.tab3, binding.tab4, binding.tab5});
+        List containers = ArraysKt.asList(new View[]{binding.container1, binding.container2, binding.container3, binding.container4, binding.container5});
+        List barTracks = ArraysKt.asList(new View[]{binding.track1, binding.track2, binding.track3, binding.track4, binding.track5});
+        List labels = ArraysKt.asList(new TextView[]{binding.label1, binding.label2, binding.label3, binding.label4, binding.label5});
+        List icons = ArraysKt.asList(new ImageView[]{binding.icon1, binding.icon2, binding.icon3, binding.icon4, binding.icon5});
         // One target per tab. The length must match the five tabs.
         float[] progressTargets = {0.62f, 0.78f, 0.7f, 0.66f, 0.84f};
         float[] weightTargets = new float[tabs.size()];
@@ -545,13 +547,13 @@ public Class<InputStream> getDataClass() {
         // Exactly one of the monthly and default views is visible.
         binding.monthlyView.setVisibility(monthly ? 0 : 8);
         binding.defaultView.setVisibility(monthly ? 8 : 0);
-        playIcons = ArrayUtils2.asList(new View[] {binding.bar1, binding.bar2, binding.bar3, binding.bar4, binding.bar5, binding.bar6, binding.bar7, binding.bar8});
+        playIcons = ArraysKt.asList(new View[] {binding.bar1, binding.bar2, binding.bar3, binding.bar4, binding.bar5, binding.bar6, binding.bar7, binding.bar8});
         int playColor = context.getColor(2131100677);
         int pauseColor = context.getColor(2131099828);
         final int timelineDim = context.getColor(2131099812);
         String connectingText = context.getString(2131952361);
         Intrinsics.checkNotNullExpressionValue(connectingText, "getString(...)");
-        List connectingWords = StringSplitter.split(connectingText, new char[] {' '});
+        List connectingWords = StringsKt.split$default(connectingText, new char[] {' '}, false, 0, 6, null);
 
         final MutableCounter lastHighlighted = new MutableCounter();
         lastHighlighted.value = -1;

@@ -26,6 +26,8 @@ import java.util.concurrent.ExecutorService;
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /**
  * Holds four untyped arguments whose types depend on kind; each case casts them to what it
@@ -229,7 +231,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // file.
                     if (result != null && offsetFile != null && offsetFile.isFile()) {
                         try {
-                            offsetMs = new JSONObject(FileUtils.readText(offsetFile)).optLong("offset_ms");
+                            offsetMs = new JSONObject(FilesKt.readText(offsetFile, Charsets.UTF_8)).optLong("offset_ms");
                         } catch (Exception exception) {
                             // Unreadable offset data keeps the offset at zero
                         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import kotlin.jvm.internal.Intrinsics;
 
 // Type 0 refreshes the tracked network state; other types forward availability changes to the main thread.
 public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCallback {
@@ -35,8 +36,8 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
          case 0:
             // Re-reads the whole state from connectivity rather than using the passed
             // capabilities, so every change yields a fresh snapshot.
-            NullChecks.checkParameter(network, "network");
-            NullChecks.checkParameter(networkCapabilities, "capabilities");
+            Intrinsics.checkNotNullParameter(network, "network");
+            Intrinsics.checkNotNullParameter(networkCapabilities, "capabilities");
             Logger2 logger = Logger2.getInstance();
             int i = NetworkStateUtils.logTag;
             networkCapabilities.toString();
@@ -54,7 +55,7 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
       switch (this.type) {
          // Same refresh as a capability change; the lost network itself is only null-checked.
          case 0:
-            NullChecks.checkParameter(network, "network");
+            Intrinsics.checkNotNullParameter(network, "network");
             Logger2 logger = Logger2.getInstance();
             int i = NetworkStateUtils.logTag;
             logger.getClass();

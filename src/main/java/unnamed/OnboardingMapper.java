@@ -8,9 +8,10 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.SetsKt;
 
 public abstract class OnboardingMapper {
-    public static final Set onboardingKeys = ArrayUtils2.setOf(new String[]{"onboarding_intent", "onb_sing_goal", "onb_confidence", "onb_hardest", "onb_instrument", "onb_level", "onb_goal", "onb_frequency", "onb_usecase", "onb_experience", "onb_output", "onb_priority"});
+    public static final Set onboardingKeys = SetsKt.setOf(new String[]{"onboarding_intent", "onb_sing_goal", "onb_confidence", "onb_hardest", "onb_instrument", "onb_level", "onb_goal", "onb_frequency", "onb_usecase", "onb_experience", "onb_output", "onb_priority"});
 
     /**
      * Returns onboarding key to answer, one entry per question on the pages built with the flag

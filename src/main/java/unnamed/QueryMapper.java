@@ -7,6 +7,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.text.StringsKt;
 
 /**
  * One Callback whose behaviour is chosen by kind. Each case casts the argument to a different
@@ -62,7 +63,7 @@ public final class QueryMapper implements Callback {
                     if (!value.equals(EncodedStrings.decode(6713731863417431347L)) && !value.equals(EncodedStrings.decode(6713731872007365939L))) {
                         // A negative index means no ':' was found, and the value is returned
                         // unchanged.
-                        final int index = StringSplitter.indexOf(value, ':', 0, 6);
+                        final int index = StringsKt.indexOf$default(value, ':', 0, false, 6, null);
                         if (index >= 0) {
                             final String prefix = value.substring(0, index);
                             SharedUtils.checkNotNullExpressionValue(prefix, EncodedStrings.decode(6713731876302333235L));

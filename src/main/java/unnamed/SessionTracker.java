@@ -11,6 +11,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Acumula el tiempo en primer plano, el uso de cada feature y las propiedades
@@ -77,21 +78,21 @@ public final class SessionTracker implements DefaultLifecycleObserver {
      * Runs once. Setting finished first freezes every counter and property for any later call.
      */
     public final synchronized void reportSession(String exitReason) {
-        NullChecks.checkParameter(exitReason, "exitReason");
+        Intrinsics.checkNotNullParameter(exitReason, "exitReason");
         if (finished) {
             return;
         }
         finished = true;
         accumulateElapsed();
         Iterable<String> keys = eventCounts.keySet();
-        NullChecks.checkExpression(keys, "<get-keys>(...)");
+        Intrinsics.checkNotNullExpressionValue(keys, "<get-keys>(...)");
         HashSet<String> features = new HashSet<>();
         for (String key : keys) {
             // Actions listed in FEATURE_ACTIONS count as their feature. Others count as
             // themselves, so feature_count is the number of distinct results.
             String feature = (String) ((Map) AnalyticsEvents.FEATURE_ACTIONS).get(key);
             if (feature == null) {
-                NullChecks.checkNotNull(key);
+                Intrinsics.checkNotNull(key);
             } else {
                 key = feature;
             }
@@ -134,7 +135,7 @@ public final class SessionTracker implements DefaultLifecycleObserver {
     }
 
     public final synchronized void putProperty(String key, String value) {
-        NullChecks.checkParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         if (finished) {
             return;
         }

@@ -6,6 +6,8 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import androidx.room.util.SQLiteConnectionUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind is fixed by the constructor and decides how first, second and third are cast in invoke.
@@ -110,7 +112,7 @@ public final class SwitchFunction implements Callback {
                     Integer keyIndex = (Integer) third;
                     String fingerprint = (String) first;
                     DatabaseConnection databaseConnection = (DatabaseConnection) obj;
-                    NullChecks.checkParameter(databaseConnection, "_connection");
+                    Intrinsics.checkNotNullParameter(databaseConnection, "_connection");
                     // COALESCE keeps the current column value when its parameter is bound to null.
                     // For example, a null bpm leaves bpm unchanged.
                     DatabaseStatement statement = databaseConnection.prepare("UPDATE karaoke_song SET bpm = COALESCE(?, bpm), key_index = COALESCE(?, key_index) WHERE fingerprint = ?");
@@ -130,7 +132,7 @@ public final class SwitchFunction implements Callback {
                         statement.step();
                         // The row count is read before close. The finally block closes the
                         // statement even if binding or step throws.
-                        changedRows = LifecycleScopeKt.changedRowCount(databaseConnection);
+                        changedRows = SQLiteConnectionUtil.getTotalChangedRows(databaseConnection);
                     } finally {
                         statement.close();
                     }
@@ -143,7 +145,7 @@ public final class SwitchFunction implements Callback {
                     OnboardingAudioPlayer onboardingAudioPlayer = (OnboardingAudioPlayer) third;
                     String effect = (String) obj;
                     int initialStep = OnboardingActivity.initialStep;
-                    NullChecks.checkParameter(effect, "effect");
+                    Intrinsics.checkNotNullParameter(effect, "effect");
                     // Logs only while the activity is still on this step and not finishing. The
                     // fourth argument tells whether a player was supplied.
                     if (onboardingActivity.currentStep().id.equals(step.id) && !onboardingActivity.finishing) {

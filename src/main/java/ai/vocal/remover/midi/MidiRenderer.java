@@ -10,9 +10,9 @@ import java.util.Set;
 
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
-import unnamed.ArrayUtils2;
 import unnamed.RenderResult;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.SetsKt;
 
 /**
  * Renders MIDI through the "midirender" native library. Whether the library loaded is decided
@@ -34,8 +34,8 @@ public final class MidiRenderer {
         loadError = err;
     }
 
-    public static final Set midiExtensions = ArrayUtils2.setOf(new String[]{"mid", "midi"});
-    public static final Set midiVariantExtensions = ArrayUtils2.setOf(new String[]{"rmi", "kar", "xmf", "mxmf"});
+    public static final Set midiExtensions = SetsKt.setOf(new String[]{"mid", "midi"});
+    public static final Set midiVariantExtensions = SetsKt.setOf(new String[]{"rmi", "kar", "xmf", "mxmf"});
     public static final Throwable loadError;
 
     public final RenderResult render(String midiPath, String soundFontPath, String tempOutputPath) {

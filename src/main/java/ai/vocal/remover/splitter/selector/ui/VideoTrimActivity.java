@@ -45,7 +45,6 @@ import unnamed.BaseActivity;
 import unnamed.BaseRepository;
 import unnamed.CallbackRunnable;
 import unnamed.Checks;
-import unnamed.NullChecks;
 import unnamed.RuntimeChecks;
 import unnamed.ClickHandler;
 import unnamed.ContextUtils;
@@ -59,6 +58,7 @@ import unnamed.SharedUtils;
 import unnamed.Throttle;
 import unnamed.TrimSeekListener;
 import unnamed.VideoFrameExtractor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Trim screen for one video. It shows the clip in a player, draws a thumbnail strip in the
@@ -303,7 +303,7 @@ public final class VideoTrimActivity extends BaseActivity implements ActionHandl
                                                         // formatters are not thread-safe, so they are kept
                                                         // to this thread.
                                                         String format = this.timeFormat.format(Long.valueOf(this.durationMs));
-                                                        NullChecks.checkExpression(format, SharedUtils.decodeString(6713670844817057075L));
+                                                        Intrinsics.checkNotNullExpressionValue(format, SharedUtils.decodeString(6713670844817057075L));
                                                         ActivityTrimBinding activityTrimBinding6 = this.binding;
                                                         if (activityTrimBinding6 == null) {
                                                             RuntimeChecks.throwUninitialized(SharedUtils.decodeString(6713670896356664627L));

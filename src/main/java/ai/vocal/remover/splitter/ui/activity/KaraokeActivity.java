@@ -115,7 +115,6 @@ import unnamed.AppHelpers;
 import unnamed.AppServices;
 import unnamed.AppStatus;
 import unnamed.AppUtils;
-import unnamed.ArrayUtils2;
 import unnamed.AudioFocusListener;
 import unnamed.AudioInfo;
 import unnamed.AudioMeta;
@@ -151,7 +150,6 @@ import unnamed.EngineStepTask;
 import unnamed.FeatureFlags;
 import kotlin.io.FilesKt;
 import unnamed.FileRequest;
-import unnamed.FileUtils;
 import unnamed.Grade;
 import unnamed.IllegalStateHelper;
 import unnamed.ImageTypeParser;
@@ -188,7 +186,6 @@ import unnamed.NoiseAnalysis;
 import unnamed.NoiseAnalysisResult;
 import unnamed.NoiseStats;
 import unnamed.NoteScorer;
-import unnamed.NullChecks;
 import unnamed.ObjectHolder;
 import unnamed.PcmAudioPlayer;
 import unnamed.PitchCapture;
@@ -238,7 +235,6 @@ import unnamed.KaraokeTrack;
 import unnamed.SuspendTask;
 import unnamed.StateCollector;
 import unnamed.MediaJob;
-import unnamed.StringSplitter;
 import unnamed.TaskHolder;
 import unnamed.TaskRunnable;
 import unnamed.TimedLyrics;
@@ -250,6 +246,7 @@ import kotlin.NoWhenBranchMatchedException;
 import unnamed.VoiceEffectSettings;
 import unnamed.VolumeMetaClickListener;
 import unnamed.WeightTable;
+import kotlin.text.Charsets;
 
 /**
  * Karaoke screen: plays the prepared track with synced lyrics and live pitch tracking.
@@ -3536,7 +3533,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
             File meta = getLyricsCacheFile();
             if (meta != null && meta.isFile()) {
                 try {
-                    offsetMs = new JSONObject(FileUtils.readText(meta)).optLong("offset_ms");
+                    offsetMs = new JSONObject(FilesKt.readText(meta, Charsets.UTF_8)).optLong("offset_ms");
                 } catch (Exception ignored) {
                 }
             }
@@ -4442,7 +4439,7 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
                                                                                                                                                                                                                                                                                                                                             modeOptions[2] = new Pair(vb9.modeOptionA, 2131231259);
                                                                                                                                                                                                                                                                                                                                             // A fixed three-item list. The loop below runs
                                                                                                                                                                                                                                                                                                                                             // exactly three times.
-                                                                                                                                                                                                                                                                                                                                            List<Pair> modes = ArrayUtils2.asList(modeOptions);
+                                                                                                                                                                                                                                                                                                                                            List<Pair> modes = ArraysKt.asList(modeOptions);
                                                                                                                                                                                                                                                                                                                                             // Put a rounded icon on top of each mode button.
                                                                                                                                                                                                                                                                                                                                             for (Pair item : modes) {
                                                                                                                                                                                                                                                                                                                                                 // Each entry pairs the button as first with a

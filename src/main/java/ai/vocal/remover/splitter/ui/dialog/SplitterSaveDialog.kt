@@ -33,7 +33,6 @@ import unnamed.AnalyticsEvents
 import unnamed.AppContextProvider
 import unnamed.AppHelpers
 import unnamed.AppUtils
-import unnamed.ArrayUtils2
 import unnamed.CancelDialogListener
 import unnamed.Checks
 import unnamed.DialogShowListener
@@ -85,7 +84,7 @@ class SplitterSaveDialog : BottomSheetDialogFragment() {
             val stems = exportStems
             // With nothing selected the tap does nothing and the sheet stays open. updateTitle
             // also disables the button in that case.
-            if (ArrayUtils2.sum(stems) == 0) {
+            if (stems.sum() == 0) {
                 return@setOnClickListener
             }
             if (hifiEnabled && (!hifiOffered || !Checks.isProPlan())) {
@@ -149,10 +148,10 @@ class SplitterSaveDialog : BottomSheetDialogFragment() {
                             EncodedStrings.decode(6713716629168432435L),
                             selectedFormat,
                             activity.stemMode,
-                            ArrayUtils2.sum(stems),
+                            stems.sum(),
                             if (activity.stemMode == 2 && RemoteConfig.getInstance().getBoolean("hifi_export_enabled")) hifiExport else null
                         )
-                        activity.exportLog.logExport(ArrayUtils2.sum(stems), activity.stemMode, activity.trackInfo.duration, selectedFormat, quality)
+                        activity.exportLog.logExport(stems.sum(), activity.stemMode, activity.trackInfo.duration, selectedFormat, quality)
                         activity.exportJob = activity.lifecycleScope.launch(Dispatchers.Main) {
                             // previousJob is null or already finished at this point, so join
                             // returns at once.
@@ -307,7 +306,7 @@ class SplitterSaveDialog : BottomSheetDialogFragment() {
     }
 
     private fun updateTitle() {
-        val selectedCount = ArrayUtils2.sum(exportStems)
+        val selectedCount = exportStems.sum()
         // The plural is picked by count, for example 3 selects the form for 3. At 0 the button is
         // disabled and dimmed to 0.4.
         binding.titleText.text = resources.getQuantityString(R.plurals.splitter_export_title, selectedCount, selectedCount)
@@ -482,7 +481,7 @@ class SplitterSaveDialog : BottomSheetDialogFragment() {
     private fun logSheetAbandoned() {
         // Skips logging once the fragment is detached.
         val context = context ?: return
-        AnalyticsEvents.logExportSheetSimple(context, "splitter", "abandoned", selectedFormat, stemMode, ArrayUtils2.sum(exportStems), 0)
+        AnalyticsEvents.logExportSheetSimple(context, "splitter", "abandoned", selectedFormat, stemMode, exportStems.sum(), 0)
     }
 
     /**

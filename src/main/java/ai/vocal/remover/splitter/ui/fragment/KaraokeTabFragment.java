@@ -47,7 +47,6 @@ import unnamed.IntentUtils;
 import unnamed.KaraokeCompanion;
 import unnamed.KaraokeTabAdapter;
 import unnamed.KaraokeTabBinding;
-import unnamed.LifecycleScopeKt;
 import unnamed.KaraokeSongRecord;
 import unnamed.PremiumListener;
 import unnamed.QuotaCard;
@@ -61,6 +60,7 @@ import unnamed.SongListAdapter;
 import unnamed.TabClickListener;
 import unnamed.RuntimeChecks;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Home tab with a horizontal list of practice songs and a vertical list of recordings, plus a
@@ -128,7 +128,7 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
   public static void deleteRecord(KaraokeTabFragment fragment, Context context, ExportRecord record) {
     // Runs in the view lifecycle scope, so the coroutine is cancelled if the view is destroyed
     // first.
-    AppServices.launch(LifecycleScopeKt.getLifecycleScope(fragment.getViewLifecycleOwner()), null, new CoroutineTasks(context, record, null, 15), 3);
+    AppServices.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), null, new CoroutineTasks(context, record, null, 15), 3);
   }
 
   /**
@@ -138,8 +138,8 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
    */
   private final void observeHistory() {
     Context appContext = this.requireContext().getApplicationContext();
-    AppServices.launch(LifecycleScopeKt.getLifecycleScope(this.getViewLifecycleOwner()), null, new HistoryLoader(this, appContext, null, 1), 3);
-    AppServices.launch(LifecycleScopeKt.getLifecycleScope(this.getViewLifecycleOwner()), null, new HistoryLoader(this, appContext, null, 3), 3);
+    AppServices.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), null, new HistoryLoader(this, appContext, null, 1), 3);
+    AppServices.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), null, new HistoryLoader(this, appContext, null, 3), 3);
   }
 
   /**
@@ -366,7 +366,7 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
     // on the next.
     revision.setValue(((Number) revision.getValue()).intValue() + 1);
     // Runs on every resume, bound to the view lifecycle like the history loaders.
-    AppServices.launch(LifecycleScopeKt.getLifecycleScope(this.getViewLifecycleOwner()), null, new FragmentTask(this, null, 6), 3);
+    AppServices.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), null, new FragmentTask(this, null, 6), 3);
   }
 
   public void onSongActions(SongEntry entry) {
@@ -379,7 +379,7 @@ public final class KaraokeTabFragment extends Fragment implements PremiumListene
     builder.setMessage(2131952009);
     builder.setCancelButton(null).setPositiveButton(
             2131952640,
-            (dialog, which) -> AppServices.launch(LifecycleScopeKt.getLifecycleScope(this.getViewLifecycleOwner()), null, new CoroutineTasks(context, entry, null, 16), 3))
+            (dialog, which) -> AppServices.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), null, new CoroutineTasks(context, entry, null, 16), 3))
         .show();
   }
 

@@ -40,7 +40,6 @@ import unnamed.FragmentTask;
 import unnamed.Hashing;
 import unnamed.IntentUtils;
 import unnamed.JobDeleteCallback;
-import unnamed.LifecycleScopeKt;
 import unnamed.PremiumListener;
 import unnamed.QuotaCard;
 import unnamed.QuotaLayoutBinding;
@@ -53,6 +52,7 @@ import unnamed.SettingsRequest;
 import unnamed.SharedUtils;
 import unnamed.RuntimeChecks;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Home tab listing past separation jobs, with a splitter entry card, an exported-files link, a
@@ -106,7 +106,7 @@ public final class SeparateTabFragment extends Fragment implements PremiumListen
 
   public static void deleteJob(SeparateTabFragment fragment, Context context, ExportJob job) {
     // Bound to the view lifecycle, so the deletion coroutine is cancelled if the view goes away.
-    AppServices.launch(LifecycleScopeKt.getLifecycleScope(fragment.getViewLifecycleOwner()), null, new CoroutineTasks(context, job, null, 26), 3);
+    AppServices.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), null, new CoroutineTasks(context, job, null, 26), 3);
   }
 
   public static void openSplitter(SeparateTabFragment fragment, View view) {
@@ -129,7 +129,7 @@ public final class SeparateTabFragment extends Fragment implements PremiumListen
 
   private final void observeHistory() {
     Context appContext = this.requireContext().getApplicationContext();
-    AppServices.launch(LifecycleScopeKt.getLifecycleScope(this.getViewLifecycleOwner()), null, new SeparateHistoryLoader(this, appContext, null), 3);
+    AppServices.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), null, new SeparateHistoryLoader(this, appContext, null), 3);
   }
 
   /**
@@ -281,7 +281,7 @@ public final class SeparateTabFragment extends Fragment implements PremiumListen
 
     // Unlike the karaoke tab, resume here runs only the FragmentTask and increments no revision
     // counter.
-    AppServices.launch(LifecycleScopeKt.getLifecycleScope(this.getViewLifecycleOwner()), null, new FragmentTask(this, null, 9), 3);
+    AppServices.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), null, new FragmentTask(this, null, 9), 3);
   }
 
   @Override

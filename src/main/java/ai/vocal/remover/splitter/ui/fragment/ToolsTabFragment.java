@@ -66,8 +66,6 @@ import unnamed.FiveStemModelDelivery;
 import unnamed.FragmentToolsTabBinding;
 import unnamed.InstalledState;
 import unnamed.KaraokeCacheTask;
-import unnamed.LifecycleScopeKt;
-import unnamed.ListUtils;
 import unnamed.LocaleHelper;
 import unnamed.LockHolder;
 import unnamed.LyricsModes;
@@ -81,6 +79,8 @@ import unnamed.RuntimeChecks;
 import unnamed.SettingsRequest;
 import unnamed.SuccessListenerAdapter;
 import unnamed.IllegalStateHelper;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Tools tab: opens the cutter, mixer, video converter, exported files and
@@ -553,7 +553,7 @@ public final class ToolsTabFragment extends Fragment
 
         // Runs in the view lifecycle scope, so the job ends when the view is destroyed. The task
         // argument 1 differs from the 0 used by clearKaraokeCache.
-        karaokeCacheUsageJob = AppServices.launch(LifecycleScopeKt.getLifecycleScope(getViewLifecycleOwner()), null,
+        karaokeCacheUsageJob = AppServices.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null,
                 new KaraokeCacheTask(this, appContext, null, 1), 3);
     }
 
@@ -605,7 +605,7 @@ public final class ToolsTabFragment extends Fragment
 
         // This job is not stored in karaokeCacheUsageJob, so onDestroyView does not cancel it
         // directly; it is still bound to the view lifecycle scope.
-        AppServices.launch(LifecycleScopeKt.getLifecycleScope(getViewLifecycleOwner()), null,
+        AppServices.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null,
                 new KaraokeCacheTask(this, appContext, null, 0), 3);
     }
 
@@ -633,7 +633,7 @@ public final class ToolsTabFragment extends Fragment
         AnalyticsEvents.logModelDelivery(deliveryManager.context, deliveryManager.analyticsName,
                 "remove_requested", null);
 
-        List modules = ListUtils.listOf(deliveryManager.moduleName);
+        List modules = CollectionsKt.listOf(deliveryManager.moduleName);
         // The store runs the uninstall on its own background executor and completes the task. The
         // listeners are attached on the main executor, so onFiveStemRemoved shows its toast on the
         // main thread.
@@ -859,7 +859,7 @@ public final class ToolsTabFragment extends Fragment
     private void refreshLyricsPacksInstalled()
     {
         Context appContext = requireContext().getApplicationContext();
-        AppServices.launch(LifecycleScopeKt.getLifecycleScope(getViewLifecycleOwner()), null,
+        AppServices.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null,
                 new Continuation(this, appContext, null, 13), 3);
     }
 

@@ -23,7 +23,6 @@ import unnamed.AppServices;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.CompletionPage;
-import unnamed.LifecycleScopeKt;
 import unnamed.NoticeBlock;
 import unnamed.OnboardingAudioPlayer;
 import unnamed.OnboardingQuestions;
@@ -35,6 +34,7 @@ import unnamed.Screen;
 import unnamed.SummaryPage;
 import unnamed.UserProfile;
 import unnamed.WelcomeScreen;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * First-run onboarding, started by MainActivity for a result. The setup (OnboardingSetupCoroutine)
@@ -96,7 +96,7 @@ public final class OnboardingActivity extends BaseActivity {
         });
         binding.continueButton.setOnClickListener(view -> next());
         binding.continueButton.setEnabled(false);
-        AppServices.launch(LifecycleScopeKt.getLifecycleScope(this), null, new OnboardingSetupTask(this), 3);
+        AppServices.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new OnboardingSetupTask(this), 3);
     }
 
     @Override
