@@ -221,23 +221,13 @@ public final class ExportedFilesActivity extends BaseActivity implements FilesLi
             }
             AbstractCollection set = exportedFilesAdapter.selected;
             // If everything is selected, the selection is cleared but selection mode stays on.
-            // Otherwise every current file's key is selected.
-            if (exportedFilesAdapter.selectionMode) {
-                if (this.allSelected) {
-                    set.clear();
-                    exportedFilesAdapter.refreshItems();
-                    exportedFilesAdapter.notifySelectionChanged();
-                } else {
-                    exportedFilesAdapter.selectionMode = true;
-                    set.clear();
-                    Iterator it = exportedFilesAdapter.files.iterator();
-                    while (it.hasNext()) {
-                        set.add(ExportedFilesAdapter.keyOf((ExportedFile) it.next()));
-                    }
-                    exportedFilesAdapter.refreshItems();
-                    exportedFilesAdapter.notifySelectionChanged();
-                }
-            } else if (!exportedFilesAdapter.files.isEmpty()) {
+            // Otherwise every current file's key is selected, entering selection mode when there
+            // are files.
+            if (exportedFilesAdapter.selectionMode && this.allSelected) {
+                set.clear();
+                exportedFilesAdapter.refreshItems();
+                exportedFilesAdapter.notifySelectionChanged();
+            } else if (exportedFilesAdapter.selectionMode || !exportedFilesAdapter.files.isEmpty()) {
                 exportedFilesAdapter.selectionMode = true;
                 set.clear();
                 Iterator it = exportedFilesAdapter.files.iterator();
