@@ -3,8 +3,8 @@ package unnamed;
 public final class DispatchingFactory extends BaseFactory {
 
   public DispatchingFactory(int type) {
-    this.kind = type;
     super(1);
+    this.kind = type;
   }
 
   /**

@@ -8,8 +8,8 @@ public final class FatalError extends ResultBase {
     public final Throwable cause;
 
     public FatalError(Throwable finalException) {
-        Intrinsics.checkNotNullParameter(finalException, "finalException");
         super(Integer.MAX_VALUE);
+        Intrinsics.checkNotNullParameter(finalException, "finalException");
         this.cause = finalException;
     }
 }

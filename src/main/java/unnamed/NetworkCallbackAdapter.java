@@ -11,9 +11,9 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
    public final Object target;
 
    public NetworkCallbackAdapter(int type, Object target) {
+      super();
       this.type = type;
       this.target = target;
-      super();
    }
 
    @Override
