@@ -2,18 +2,18 @@ package unnamed;
 
 import java.util.List;
 
-public final class ProtoMessage extends GeneratedMessageLite2 {
-    private static final ProtoMessage DEFAULT_INSTANCE;
+public final class ProtoElementList extends GeneratedMessageLite2 {
+    private static final ProtoElementList DEFAULT_INSTANCE;
     private static volatile MessageParser parser;
     private RepeatedField zzb = ArrayRepeatedField.EMPTY;
 
     static {
-        ProtoMessage defaultInstance = new ProtoMessage();
+        ProtoElementList defaultInstance = new ProtoElementList();
         DEFAULT_INSTANCE = defaultInstance;
-        GeneratedMessageLite2.registerDefaultInstance(ProtoMessage.class, defaultInstance);
+        GeneratedMessageLite2.registerDefaultInstance(ProtoElementList.class, defaultInstance);
     }
 
-    public static ProtoMessage getDefaultInstance() {
+    public static ProtoElementList getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -25,7 +25,7 @@ public final class ProtoMessage extends GeneratedMessageLite2 {
             case 2:
                 return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", ProtoElement.class});
             case 3:
-                return new ProtoMessage();
+                return new ProtoElementList();
             case 4:
                 return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
@@ -33,7 +33,7 @@ public final class ProtoMessage extends GeneratedMessageLite2 {
             case 6:
                 MessageParser messageParser = parser;
                 if (messageParser == null) {
-                    synchronized (ProtoMessage.class) {
+                    synchronized (ProtoElementList.class) {
                         messageParser = parser;
                         if (messageParser == null) {
                             messageParser = new LazyMessageParser(DEFAULT_INSTANCE);

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ResultContinuation extends ContinuationBase {
+public final class SettingsSyncContinuation extends ContinuationBase {
     public final SettingsResolver outer;
     public Object result;
     public int label;
 
-    public ResultContinuation(SettingsResolver settingsResolver, ContinuationBase continuation) {
+    public SettingsSyncContinuation(SettingsResolver settingsResolver, ContinuationBase continuation) {
         super(continuation);
         this.outer = settingsResolver;
     }
