@@ -52,7 +52,7 @@ public final class SongListAdapter extends RecyclerView.Adapter<SongViewHolder> 
             int intValue = keyIndex.intValue();
             keyText = context.getString(intValue >= 12 ? 2131952038 : 2131952036, TrackInfo.noteNames[intValue % 12]);
         }
-        String details = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{formatElapsedTime, tempoText, keyText}), "", "", "", -1, "...", null);
+        String details = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{formatElapsedTime, tempoText, keyText}), " · ", "", "", -1, "...", null);
         int colorRes;
         if (!available) {
             details = context.getString(2131952023);

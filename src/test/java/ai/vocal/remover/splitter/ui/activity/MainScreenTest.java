@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +31,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.concurrent.Executors;
 
 import org.junit.After;
@@ -65,6 +69,7 @@ import unnamed.KaraokeSongDao;
 import unnamed.KaraokeSongRecord;
 import unnamed.RemoteConfig;
 import unnamed.SongViewHolder;
+import unnamed.TrackInfo;
 import unnamed.TrackViewHolder;
 
 /** The main screen from the launcher: onboarding, the media permission, the tabs' rows, settings. */
@@ -349,7 +354,7 @@ public class MainScreenTest {
         File take = stem("take.wav");
         KaraokeSongDao songs = AppDatabase.getDatabase(app).karaokeSongDao();
         for (KaraokeSongRecord record : new KaraokeSongRecord[] {
-                new KaraokeSongRecord(1000, 2000, null, null, "f1", "song.wav", song.getAbsolutePath(), null, "audio/wav"),
+                new KaraokeSongRecord(1000, 2000, 120, 12, "f1", "song.wav", song.getAbsolutePath(), null, "audio/wav"),
                 new KaraokeSongRecord(1000, 1000, null, null, "f2", "gone.wav", "/nowhere/gone.wav", null, "audio/wav")}) {
             Executors.newSingleThreadExecutor().submit(() -> DBUtil.performBlocking(songs.db, false, true,
                     connection -> songs.insertAdapter.insertAndReturnId(connection, record))).get();
@@ -359,6 +364,16 @@ public class MainScreenTest {
                 null, null, null, take.getAbsolutePath(), "wav", 1000, take.length(), 3000);
         Executors.newSingleThreadExecutor().submit(() -> DBUtil.performBlocking(exports.db, false, true,
                 connection -> exports.insertAdapter.insertAndReturnId(connection, recording))).get();
+        // the first song's stems are cached: its row gives its length, tempo and key
+        File cache = new File(app.getFilesDir(), "karaoke/f1");
+        cache.mkdirs();
+        ByteBuffer wav = ByteBuffer.allocate(444).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(436).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 2).putInt(44100).putInt(44100 * 4).putShort((short) 4).putShort((short) 16)
+                .put("data".getBytes()).putInt(400);
+        Files.write(new File(cache, "accompaniment.wav").toPath(), wav.array());
+        Files.write(new File(cache, "vocal.wav").toPath(), wav.array());
+        Files.write(new File(cache, "meta.json").toPath(), "{\"version\":2,\"fingerprint\":\"f1\"}".getBytes());
         MainActivity activity = launchSeen();
         View tab = tabView(activity, "tab_karaoke", R.id.nav_karaoke);
         RecyclerView songList = tab.findViewById(2131362728);
@@ -366,6 +381,9 @@ public class MainScreenTest {
         waitFor(() -> songList.getAdapter().getItemCount() == 2 && recordings.getAdapter().getItemCount() == 1);
         layOut(songList);
         layOut(recordings);
+        assertEquals(DateUtils.formatElapsedTime(1) + " · " + app.getString(2131951708, 120) + " · "
+                        + app.getString(2131952038, TrackInfo.noteNames[0]),
+                ((SongViewHolder) songList.getChildViewHolder(songList.getChildAt(0))).detailsView.getText().toString());
 
         // a song on disk opens the karaoke screen with it; a missing one only says so
         songList.getChildAt(0).performClick();
