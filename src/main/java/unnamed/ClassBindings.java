@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
 /**
@@ -7,6 +8,8 @@ import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
  */
 public abstract class ClassBindings {
     public static final int MARKER;
+    /** The JSON encoder that holds the bindings below. */
+    public static final DataEncoder ENCODER;
 
     static {
         // Runs once at class initialization; both classes get the same DEFAULT binding.
@@ -15,5 +18,6 @@ public abstract class ClassBindings {
         DefaultBinding binding = DefaultBinding.DEFAULT;
         registry.registerEncoder(ClassBindings.class, binding);
         registry.registerEncoder(RolloutAssignment.class, binding);
+        ENCODER = registry.build();
     }
 }

@@ -7,6 +7,6 @@ public final class CpuInfo {
    public static final CpuInfo INSTANCE = new CpuInfo();
 
    public final int getCpuCount() {
-      return WindowCompatHelper.getAndroidExtensionVersion();
+      return Runtime.getRuntime().availableProcessors();
    }
 }

@@ -88,7 +88,7 @@ public final class MediaQueryTask extends BackgroundTask {
 						}
 						int mediaType = this.source.mediaType;
 						if ((mediaType == 1
-										? mimeType.endsWith("image/*")
+										? mimeType.startsWith("image")
 										: mediaType == 3
 												? mimeType.startsWith("video")
 												: mediaType != 2 || mimeType.startsWith("audio"))) {

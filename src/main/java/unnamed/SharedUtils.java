@@ -782,9 +782,10 @@ public abstract class SharedUtils {
 
     public static int resolveThemeColor(Context context, int attrId, int defaultColor) {
         TypedValue typedValue = MaterialAttributes.resolve(context, attrId);
-        // Only a value of TYPE_INT_DEC is used. Any other type, or an unresolved attribute, gives
+        // An integer or colour value is used. Any other type, or an unresolved attribute, gives
         // defaultColor.
-        return typedValue != null && typedValue.type == TypedValue.TYPE_INT_DEC ? typedValue.data : defaultColor;
+        return typedValue != null && typedValue.type >= TypedValue.TYPE_FIRST_INT
+                && typedValue.type <= TypedValue.TYPE_LAST_INT ? typedValue.data : defaultColor;
     }
 
     public abstract boolean tryCaptureView(View view, int i);

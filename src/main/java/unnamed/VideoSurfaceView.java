@@ -27,8 +27,9 @@ public final class VideoSurfaceView extends GLSurfaceView implements oi3 {
 
     public void setOutputBuffer(ni3 outputBuffer) {
         li3 renderer = this.renderer;
-        if (renderer.u.getAndSet(outputBuffer) != null) {
-            throw new ClassCastException();
+        ni3 replaced = renderer.u.getAndSet(outputBuffer);
+        if (replaced != null) {
+            replaced.release();
         }
         renderer.p.requestRender();
     }

@@ -5108,13 +5108,11 @@ public final class KaraokeActivity extends BaseActivity implements PlaybackListe
     }
 
     /**
-     * The latency offset between the take and the reference, in samples of the song: the offset
-     * the score rows shift the sung pitch by (the scoring itself takes it in ms).
+     * The latency offset between the take and the reference, in ms like the pitch tables' hop: the
+     * offset the score rows shift the sung pitch by, as the scoring does.
      */
     public final int currentFrame() {
-        Song song = this.currentSong;
-        int sampleRate = song != null ? song.sampleRate : 44100;
-        return (int) ((long) getLatencyOffsetMs() * sampleRate / 1000L);
+        return getLatencyOffsetMs();
     }
 
     public final void releaseToneGenerator() {
